@@ -1,0 +1,46 @@
+package app.solravan.android.mic;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultRegistry$register$2;
+import androidx.activity.result.contract.ActivityResultContracts$OpenDocumentTree;
+
+import app.solravan.android.SolravanApplication;
+
+import kotlin.ResultKt;
+
+/** Starts using the phone as a PC's mic: clears the PC's request, asks for the
+ * microphone permission if it isn't granted yet, then starts streaming. */
+public final class MicStartActivity extends ComponentActivity {
+    public String pcId;
+
+    /**
+     * Registered as a field so it exists before the activity starts, as registerForActivityResult
+     * requires.
+     */
+    public final ActivityResultRegistry$register$2 permission =
+            registerForActivityResult(new ActivityResultContracts$OpenDocumentTree((byte) 3),
+                    (Boolean granted) -> {
+                        // Uses the pcId field, which onCreate sets again on recreation.
+                        if (granted) ResultKt.start(this, pcId);
+                        // Finish whether or not permission was granted, since there's nothing to
+                        // show.
+                        finish();
+                    });
+
+    @Override public void onCreate(Bundle s) {
+        super.onCreate(s);
+        String id = getIntent().getStringExtra("mic_pc");
+        // Without a PC id there is nothing to start.
+        if (id == null) { finish(); return; }
+        pcId = id;
+        ((SolravanApplication) getApplication()).getCore().clearMicRequest(id);
+        // Already granted, so start right away and skip the permission prompt.
+        if (ResultKt.hasPermission(this)) {
+            ResultKt.start(this, id); finish(); return;
+        }
+        // only ask on first creation; a recreated activity already has the request pending
+        if (s == null) permission.launch("android.permission.RECORD_AUDIO");
+    }
+}

@@ -1,0 +1,227 @@
+package app.solravan.android.ui.deck
+
+import android.content.res.Configuration
+import android.view.View
+
+import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.pager.PagerScopeImpl
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+
+import app.solravan.R
+import app.solravan.android.core.Core
+import app.solravan.android.core.Device
+import app.solravan.core.DeckPage
+import app.solravan.core.DeckState
+
+import kotlin.ExceptionsKt
+import kotlin.Unit
+import kotlin.UnsignedKt
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Renders one pager page: a centred notice when the page has no tiles, otherwise a fixed-column
+ * grid. pages must not be empty, because an out-of-range index falls back to its first entry.
+ */
+class DeckPageItem(
+    private val view: View,
+    private val gamepadAxes: MutableState<*>,
+    private val joystickAxes: MutableState<*>,
+    private val core: Core,
+    private val device: Device,
+    private val deckState: DeckState,
+    private val pages: List<DeckPage>,
+    private val scope: CoroutineScope,
+    private val wideLayout: Boolean,
+) : Function4<PagerScopeImpl, Int, GapComposer, Int, Unit> {
+    override fun invoke(
+        pagerScope: PagerScopeImpl,
+        page: Int,
+        composer: GapComposer,
+        flags: Int,
+    ) {
+        var dirty = flags
+        // When neither bit of 0x30 is set, the caller did not say whether page changed, so the
+        // composer is asked: 32 marks it changed, 16 unchanged.
+        if ((dirty and 0x30) == 0) {
+            dirty = dirty or if (composer.changed(page)) 32 else 16
+        }
+        // The body is skipped only when the composer allows it and the flags report nothing
+        // changed; the else branch then keeps the previous output.
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x91) != 144)) {
+            // Fall back to the first page when the index is out of range
+            val pageGroup: DeckPage = pages.getOrNull(page) ?: pages.first()
+            // A page with no tiles shows a message naming the device instead of an empty grid.
+            if (pageGroup.tiles.isEmpty()) {
+                composer.startReplaceGroup(-29863734)
+                val fillModifier: FillElement = SizeKt.FillWholeMaxSize
+                val emptyOuterBoxMeasurePolicy: MeasurePolicy =
+                    BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                val compositeKeyHash: Int = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalScope()
+                val outerBoxMaterialized: Modifier =
+                    AbsoluteAlignment.materializeModifier(composer, fillModifier)
+                // A new layout node is created on first insertion; on recomposition the existing
+                // node is reused.
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(LayoutNode.Constructor)
+                } else {
+                    composer.useNode()
+                }
+                // The measure policy, composition locals and key hash are set before the modifier,
+                // which is applied last.
+                Updater.set_impl(composer, emptyOuterBoxMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                Updater.set_impl(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                Updater.reconcile_impl(composer)
+                Updater.set_impl(composer, outerBoxMaterialized, ComposeUiNode.Companion.SetModifier)
+                val text: String =
+                    UnsignedKt.stringResource(R.string.deck_empty_page, arrayOf<Any?>(device.name), composer)
+                val textStyle: TextStyle =
+                    (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
+                val color: Long = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant
+                TextKt.Text_Nvy7gAk(
+                    text,
+                    OffsetKt.padding_3ABfNKs(Modifier, 24.0f),
+                    color,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    TextAlign(3),
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    textStyle,
+                    composer,
+                    48,
+                    0,
+                    130040
+                )
+                // end(true) closes the reusable node; end(false) closes the replace group opened
+                // for the empty case.
+                composer.end(true)
+                composer.end(false)
+            } else {
+                composer.startReplaceGroup(-29307625)
+                val configuration: Configuration =
+                    composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration) as Configuration
+                var largeFont: Boolean
+                // A fontScale of 1.2 or more counts as large, so 1.15 keeps the normal column
+                // count.
+                if (configuration.fontScale >= 1.2f) {
+                    largeFont = true
+                } else {
+                    largeFont = false
+                }
+                // Wide layouts get one more column, large fonts one fewer
+                var columns: Int
+                // Example: a wide layout at normal font gets 4 columns; a narrow one at large font
+                // gets 2.
+                if (wideLayout) {
+                    if (largeFont) {
+                        columns = 3
+                    } else {
+                        columns = 4
+                    }
+                } else {
+                    if (largeFont) {
+                        columns = 2
+                    } else {
+                        columns = 3
+                    }
+                }
+                val fixed: GridCells.Fixed = GridCells.Fixed(columns)
+                val fillModifier: FillElement = SizeKt.FillWholeMaxSize
+                val contentPadding: PaddingValuesImpl = OffsetKt.`PaddingValues_YgX7TsA$default`(1)
+                val horizontalSpacing = Arrangement.SpacedAligned(
+                    10.0f,
+                    true,
+                    `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
+                )
+                val verticalSpacing = Arrangement.SpacedAligned(
+                    10.0f,
+                    true,
+                    `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
+                )
+                // A change to any captured input rebuilds the grid content. view and scope are
+                // compared by instance, the rest by equality. Otherwise the remembered lambda is
+                // reused.
+                val changed: Boolean = composer.changed(pageGroup)
+                val changed2: Boolean = changed or composer.changed(deckState)
+                val changed3: Boolean = changed2 or composer.changed(wideLayout)
+                val changed4: Boolean = changed3 or composer.changed(device)
+                val changed5: Boolean = changed4 or composer.changedInstance(view)
+                val changed6: Boolean = changed5 or composer.changedInstance(scope)
+                val changed7: Boolean = changed6 or composer.changed(core)
+                val changed8: Boolean = changed7 or composer.changed(gamepadAxes)
+                val changed9: Boolean = changed8 or composer.changed(joystickAxes)
+                var gridContent: Any? = composer.rememberedValue()
+                // Empty means nothing has been remembered yet, so the first composition always
+                // builds the content.
+                if (changed9 || gridContent === Composer.Companion.Empty) {
+                    gridContent =
+                        DeckPageGridContent(
+                            pageGroup,
+                            deckState,
+                            wideLayout,
+                            device,
+                            view,
+                            scope,
+                            core,
+                            gamepadAxes,
+                            joystickAxes
+                        )
+                    composer.updateRememberedValue(gridContent)
+                }
+                @Suppress("UNCHECKED_CAST")
+                ExceptionsKt.LazyVerticalGrid(
+                    fixed,
+                    fillModifier,
+                    null,
+                    contentPadding,
+                    verticalSpacing,
+                    horizontalSpacing,
+                    null,
+                    false,
+                    null,
+                    gridContent as Function1<Any?, Any?>,
+                    composer,
+                    1772592
+                )
+                // Closes the replace group opened for the grid case.
+                composer.end(false)
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

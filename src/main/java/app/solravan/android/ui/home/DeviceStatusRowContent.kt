@@ -1,0 +1,196 @@
+package app.solravan.android.ui.home
+
+import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.FlowRowScopeInstance
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.`BroadcastFrameClock$$ExternalSyntheticLambda0`
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+
+import app.solravan.R
+import app.solravan.android.core.Device
+import app.solravan.android.core.WakeState
+import app.solravan.core.Link
+
+import kotlin.UnsignedKt
+
+/**
+ * One FlowRow item: a status dot and label in a weighted row, then up to two buttons chosen from
+ * link state, the reconnect flag and wake state.
+ */
+class DeviceStatusRowContent(
+    val device: Device,
+    val onSetReconnect: Function2<Any?, Any?, Any?>,
+    val tonalButtonColors: ButtonColors,
+    val onWake: Function1<Any?, Any?>,
+    val accentColor: Long,
+    val statusColor: Long,
+) : Function3<FlowRowScopeInstance, GapComposer, Int, Unit> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: FlowRowScopeInstance, composer: GapComposer, changed: Int) {
+        var flags = changed
+        // When the caller gave no change bits for scope, compare it here: 4 marks it changed, 2
+        // marks it unchanged.
+        if ((flags and 6) == 0) {
+            flags = flags or (if (composer.changed(scope)) 4 else 2)
+        }
+        // The body runs if bit 0 forces it or the masked bits differ from 18, meaning scope
+        // unchanged. Otherwise the previous output is kept.
+        if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+            val vertical = Alignment.CenterVertically
+            val companion = Modifier
+            // weight(1, fill = true) gives the row the width the buttons leave over; widthIn with
+            // mask 2 sets a minimum of 0 and keeps the default maximum.
+            val rowModifier = SizeKt.`widthIn_VpY3zN4$default`(with(scope) { companion.weight(1.0f, true) }, 0.0f, 2)
+            val policy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, composer, 48)
+            val hashCode = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalScope()
+            val materialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+            // Emits the row's layout node inline, creating a node only while inserting and reusing
+            // the existing one otherwise. end(true) below must close it.
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(LayoutNode.Constructor)
+            } else {
+                composer.useNode()
+            }
+            Updater.set_impl(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
+            Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+            Updater.reconcile_impl(composer)
+            Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+            // A 10dp box with 1dp padding, so the dot is drawn in 8dp.
+            val dotModifier = OffsetKt.padding_3ABfNKs(SizeKt.size_3ABfNKs(companion, 10.0f), 1.0f)
+            val color = statusColor
+            val colorChanged = composer.changed(color)
+            var drawDot = composer.rememberedValue()
+            val empty = Composer.Empty
+            // The draw lambda is rebuilt only when statusColor changes, so the Spacer's modifier
+            // stays equal between recompositions.
+            if (colorChanged || drawDot === empty) {
+                drawDot = `BroadcastFrameClock$$ExternalSyntheticLambda0`(color, 6.toByte())
+                composer.updateRememberedValue(drawDot)
+            }
+            OffsetKt.Spacer(composer, ClipKt.drawBehind(dotModifier, drawDot as Function1<DrawScope, Unit>))
+            OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 8.0f))
+            val link: Link = device.link
+            val auto: Boolean = device.reconnect
+            val state: WakeState = device.wakeState
+            val online: Boolean = link is Link.Online
+            val waking = WakeState.Waking
+            val t: String
+            // Offline label order: the waking text with the device name, then the not-reconnecting
+            // text when auto reconnect is off, else the link text. Both link-text branches share
+            // one group key because they emit the same content.
+            if (!online) {
+                if (state == waking) {
+                    composer.startReplaceGroup(1188032236)
+                    t = UnsignedKt.stringResource(R.string.wake_waking, arrayOf<Any?>(device.name), composer)
+                    composer.end(false)
+                } else if (!auto) {
+                    t = `Key$$ExternalSyntheticOutline0`.m(composer, 1188182927, R.string.link_not_reconnecting, composer, false)
+                } else {
+                    composer.startReplaceGroup(1188289288)
+                    t = HomeScreenKt.linkText(link, composer)
+                    composer.end(false)
+                }
+            } else {
+                composer.startReplaceGroup(1188289288)
+                t = HomeScreenKt.linkText(link, composer)
+                composer.end(false)
+            }
+            TextKt.Text_Nvy7gAk(t, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composer.consume(TypographyKt.LocalTypography) as Typography).labelLarge, composer, 0, 0, 131070)
+            // Closes the row node; the buttons below become separate FlowRow items and can wrap on
+            // their own.
+            composer.end(true)
+            // Offline with reconnect off shows a reconnect button whose id 2 passes true. Offline,
+            // wakeable and not yet waking shows a wake button. Empty groups keep sibling positions
+            // stable when neither applies.
+            if (!online) {
+                val colors = tonalButtonColors
+                if (!auto) {
+                    composer.startReplaceGroup(-657767156)
+                    val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
+                    val heightModifier = SizeKt.`heightIn_VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                    // Non-short-circuit or, so both changed() calls always run and the composer
+                    // reads the same slots every time.
+                    val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
+                    var onClick = composer.rememberedValue()
+                    if (inputsChanged || onClick === empty) {
+                        onClick = DeviceFlagAction(onSetReconnect, device, 2.toByte())
+                        composer.updateRememberedValue(onClick)
+                    }
+                    ButtonKt.FilledTonalButton(onClick as Function0<Unit>, heightModifier, false, null, colors, null, null, padding,
+                        ComposableSingletonsHomeScreenKt.reconnectButtonLabel, composer, 817889328, 364)
+                    composer.end(false)
+                } else if (device.canWake && state != waking) {
+                    composer.startReplaceGroup(-657036548)
+                    val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
+                    val heightModifier = SizeKt.`heightIn_VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                    val inputsChanged = composer.changed(onWake) or composer.changed(device)
+                    var onClick = composer.rememberedValue()
+                    if (inputsChanged || onClick === empty) {
+                        onClick = DeviceIdAction(onWake, device, 7.toByte())
+                        composer.updateRememberedValue(onClick)
+                    }
+                    ButtonKt.FilledTonalButton(onClick as Function0<Unit>, heightModifier, false, null, colors, null, null, padding,
+                        ComposableSingletonsHomeScreenKt.wakeButtonLabel, composer, 817889328, 364)
+                    composer.end(false)
+                } else {
+                    composer.startReplaceGroup(-656444975)
+                    composer.end(false)
+                }
+            } else {
+                composer.startReplaceGroup(-656444975)
+                composer.end(false)
+            }
+            // While reconnecting automatically and not waking, an outlined button with id 3, which
+            // passes false, turns reconnect off. Its border uses the accent at 35% alpha.
+            if (auto && state != waking) {
+                composer.startReplaceGroup(-656151405)
+                val accent = accentColor
+                val stroke = ImageKt.BorderStroke_cXLIe8U(Color.`copy_wmQWz5c$default`(accent, 0.35f), 1.0f)
+                val outlinedColors = ButtonDefaults.outlinedButtonColors_ro_MJ88(accent, 0L, composer, 13)
+                val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
+                val heightModifier = SizeKt.`heightIn_VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
+                var onClick = composer.rememberedValue()
+                if (inputsChanged || onClick === empty) {
+                    onClick = DeviceFlagAction(onSetReconnect, device, 3.toByte())
+                    composer.updateRememberedValue(onClick)
+                }
+                ButtonKt.OutlinedButton(onClick as Function0<Unit>, heightModifier, false, null, outlinedColors, stroke, padding,
+                    Expect_jvmKt.rememberComposableLambda(942686829, DeviceButtonContent(device, 0.toByte()), composer),
+                    composer, 817889328, 300)
+                composer.end(false)
+            } else {
+                composer.startReplaceGroup(-655366671)
+                composer.end(false)
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

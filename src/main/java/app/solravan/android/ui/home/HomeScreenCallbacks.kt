@@ -1,0 +1,52 @@
+package app.solravan.android.ui.home
+
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+
+/**
+ * Callback shared by several call sites; [kind] selects the behaviour.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class HomeScreenCallbacks(
+    private val kind: Byte,
+    private val target: Any,
+    private val flag: Boolean,
+) : () -> Unit {
+
+    /**
+     * This constructor always builds kind 0. Kinds 1 and 2 need the primary constructor.
+     */
+    constructor(callback: (Int, Any?) -> Unit, flag: Boolean) : this(0, callback, flag)
+
+    public override fun invoke() {
+        when (kind.toInt()) {
+            0 -> {
+                val f = target as (Int, Any?) -> Unit
+                // flag false passes 201 and flag true passes 200. The second argument is always
+                // null.
+                f(
+                    if (!flag) {
+                        201
+                    } else {
+                        200
+                    },
+                    null,
+                )
+            }
+            1 -> {
+                val onClick = target as () -> Unit
+                // When flag is false, this call does nothing.
+                if (flag) {
+                    onClick()
+                }
+            }
+            else -> {
+                val adapter = target as AndroidLegacyPlatformTextInputServiceAdapter
+                if (flag) {
+                    // A null trigger makes this a no-op, and the result of tryEmit is ignored.
+                    adapter.stylusHandwritingTrigger?.tryEmit(Unit)
+                }
+            }
+        }
+    }
+
+}

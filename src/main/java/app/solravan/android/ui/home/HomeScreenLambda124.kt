@@ -1,0 +1,208 @@
+package app.solravan.android.ui.home
+
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+import app.solravan.R
+import kotlin.UnsignedKt
+
+/**
+ * Composable bodies for two banners. classId 0 draws the ringing row and 1 re-enters
+ * RingingBanner. classId 2 draws the keyboard row, and any other value re-enters KeyboardBanner.
+ */
+class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
+    val classId: Byte
+    val text: String
+    val function: Function0<Unit>
+
+    constructor(text: String, function: Function0<Unit>, classId: Byte) {
+        this.classId = classId
+        this.text = text
+        this.function = function
+    }
+
+    /**
+     * The second constructor ignores i, so it acts the same as the first.
+     */
+    constructor(text: String, function: Function0<Unit>, i: Int, classId: Byte) {
+        this.classId = classId
+        this.text = text
+        this.function = function
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val setModifier = ComposeUiNode.SetModifier
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+        val setResolvedCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        val nodeConstructor = LayoutNode.Constructor
+        val companion = Modifier
+
+        when (classId.toInt()) {
+            0 -> {
+                val gapComposer = p1 as GapComposer
+                val intValue = p2 as Int
+                // When the low two bits of the changed flags equal 2 the caller reports no change,
+                // so the body may be skipped. skipToGroupEnd then keeps the earlier output.
+                if (gapComposer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                    // Row with the title text followed by the action button.
+                    val modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+                    val vertical = Alignment.CenterVertically
+                    val rowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, gapComposer, 48)
+                    val hashCode = java.lang.Long.hashCode(gapComposer.compositeKeyHashCode)
+                    val currentCompositionLocalScope = gapComposer.currentCompositionLocalScope()
+                    val modifier3 = AbsoluteAlignment.materializeModifier(gapComposer, modifier)
+                    // The Row node is opened here and closed by end(true) below. A node is created
+                    // only while inserting and reused on recomposition. The measure policy,
+                    // locals, key hash and modifier are then applied in this order.
+                    gapComposer.startReusableNode()
+                    if (gapComposer.inserting) {
+                        gapComposer.createNode(nodeConstructor)
+                    } else {
+                        gapComposer.useNode()
+                    }
+                    Updater.set_impl(gapComposer, rowMeasurePolicy, setMeasurePolicy)
+                    Updater.set_impl(gapComposer, currentCompositionLocalScope, setResolvedCompositionLocals)
+                    Updater.set_impl(gapComposer, hashCode, setCompositeKeyHash)
+                    Updater.reconcile_impl(gapComposer)
+                    Updater.set_impl(gapComposer, modifier3, setModifier)
+                    val str: String
+                    // An empty name falls back to the generic title. Otherwise the name is
+                    // formatted into ringing_title. Each branch sits in its own group so switching
+                    // between them keeps the slot table aligned.
+                    if (text.isEmpty()) {
+                        str = `Key$$ExternalSyntheticOutline0`.m(
+                            gapComposer,
+                            -1598090709,
+                            R.string.ringing_title_unknown,
+                            gapComposer,
+                            false
+                        )
+                    } else {
+                        gapComposer.startReplaceGroup(-1598089047)
+                        str = UnsignedKt.stringResource(
+                            R.string.ringing_title,
+                            arrayOf(text),
+                            gapComposer
+                        )
+                        gapComposer.end(false)
+                    }
+                    val titleMedium = (gapComposer.consume(TypographyKt.LocalTypography) as Typography).titleMedium
+                    val onPrimary = (gapComposer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onPrimary
+                    // A weight of 1 with fill set gives the text all remaining width, which pushes
+                    // the button to the end of the row.
+                    TextKt.Text_Nvy7gAk(
+                        str, LayoutWeightElement(1.0f, true), onPrimary, null, 0L, null, null, 0L, null, 0L,
+                        0, false, 0, 0,
+                        titleMedium,
+                        gapComposer,
+                        0,
+                        0,
+                        131064
+                    )
+                    ButtonKt.FilledTonalButton(
+                        function,
+                        null,
+                        false,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        `ComposableSingletons$HomeScreenKt`.ringingButtonContent,
+                        gapComposer,
+                        805306368,
+                        510
+                    )
+                    gapComposer.end(true)
+                } else {
+                    gapComposer.skipToGroupEnd()
+                }
+                return Unit
+            }
+
+            1 -> {
+                val composer = p1 as GapComposer
+                // Re-entry point on recomposition. It passes the same text and callback with
+                // changed flag 1.
+                HomeScreenKt.RingingBanner(text, function, composer, Updater.updateChangedFlags(1))
+                return Unit
+            }
+
+            2 -> {
+                val gapComposer2 = p1 as GapComposer
+                val intValue2 = p2 as Int
+                if (gapComposer2.shouldExecute(intValue2 and 1, (intValue2 and 3) != 2)) {
+                    val modifier4 = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+                    val vertical2 = Alignment.CenterVertically
+                    val rowMeasurePolicy2 = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical2, gapComposer2, 48)
+                    val hashCode2 = java.lang.Long.hashCode(gapComposer2.compositeKeyHashCode)
+                    val currentCompositionLocalScope2 = gapComposer2.currentCompositionLocalScope()
+                    val modifier5 = AbsoluteAlignment.materializeModifier(gapComposer2, modifier4)
+                    gapComposer2.startReusableNode()
+                    if (gapComposer2.inserting) {
+                        gapComposer2.createNode(nodeConstructor)
+                    } else {
+                        gapComposer2.useNode()
+                    }
+                    Updater.set_impl(gapComposer2, rowMeasurePolicy2, setMeasurePolicy)
+                    Updater.set_impl(gapComposer2, currentCompositionLocalScope2, setResolvedCompositionLocals)
+                    Updater.set_impl(gapComposer2, hashCode2, setCompositeKeyHash)
+                    Updater.reconcile_impl(gapComposer2)
+                    Updater.set_impl(gapComposer2, modifier5, setModifier)
+                    // Unlike the ringing title, there is no fallback for an empty text here.
+                    val stringResource4 = UnsignedKt.stringResource(
+                        R.string.keyboard_from_pc_banner,
+                        arrayOf(text),
+                        gapComposer2
+                    )
+                    val titleMedium2 = (gapComposer2.consume(TypographyKt.LocalTypography) as Typography).titleMedium
+                    val onSecondaryContainer =
+                        (gapComposer2.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSecondaryContainer
+                    TextKt.Text_Nvy7gAk(
+                        stringResource4, LayoutWeightElement(1.0f, true), onSecondaryContainer, null, 0L,
+                        null, null, 0L, null, 0L, 0, false, 0, 0,
+                        titleMedium2,
+                        gapComposer2,
+                        0,
+                        0,
+                        131064
+                    )
+                    // A 12 dp gap separates the text from the button. The ringing row has no such
+                    // gap.
+                    OffsetKt.Spacer(gapComposer2, SizeKt.width_3ABfNKs(companion, 12.0f))
+                    ButtonKt.Button(
+                        function, null, false, null, null, null, null,
+                        null, `ComposableSingletons$HomeScreenKt`.keyboardButtonContent, gapComposer2,
+                        805306368, 510
+                    )
+                    gapComposer2.end(true)
+                } else {
+                    gapComposer2.skipToGroupEnd()
+                }
+                return Unit
+            }
+
+            else -> {
+                val composer2 = p1 as GapComposer
+                HomeScreenKt.KeyboardBanner(text, function, composer2, Updater.updateChangedFlags(1))
+                return Unit
+            }
+        }
+    }
+}

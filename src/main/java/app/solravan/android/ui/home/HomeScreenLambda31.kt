@@ -1,0 +1,112 @@
+package app.solravan.android.ui.home
+
+import androidx.compose.material3.ButtonKt
+import androidx.compose.runtime.GapComposer
+
+import app.solravan.R
+import app.solravan.android.calls.PhoneCalls
+import app.solravan.android.contacts.PhoneContacts
+import app.solravan.android.core.CoreState
+import app.solravan.android.sms.PhoneSms
+import app.solravan.android.ui.settings.SettingsScreenKt
+
+import kotlin.UnsignedKt
+
+/**
+ * Two composable bodies share this class. classId 0 shows an optional text button, and any other
+ * value shows the call, contacts and SMS permission rows.
+ */
+class HomeScreenLambda31(
+    @JvmField val state: CoreState,
+    @JvmField val onRequestNeeded: Function0<Unit>,
+    // Selects which of the merged lambda bodies invoke runs.
+    @JvmField val classId: Byte
+) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = Unit
+        when (classId.toInt()) {
+            0 -> {
+                val composer = p1 as GapComposer
+                val changedFlags = p2 as Int
+                // The body runs unless the low two bits of changedFlags equal 2 and skipping is
+                // allowed. When it skips, skipToGroupEnd keeps the previous output.
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    // The button appears only once the timeline has entries. The empty replace
+                    // group on the other path keeps group keys distinct between the two states.
+                    if (!state.timeline.isEmpty()) {
+                        composer.startReplaceGroup(752860167)
+                        ButtonKt.TextButton(
+                            onRequestNeeded,
+                            null,
+                            false,
+                            null,
+                            null,
+                            null,
+                            `ComposableSingletons$HomeScreenKt`.`_lambda$_1960605950`,
+                            composer,
+                            805306368,
+                            510
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(753014888)
+                        composer.end(false)
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return unit
+            }
+            else -> {
+                val composer = p1 as GapComposer
+                val changedFlags = p2 as Int
+                // Three permission rows, for calls, contacts and SMS, are separated by dividers.
+                // Each row uses its own access state and permission list, and all three share
+                // onRequestNeeded.
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    val callsTitle = UnsignedKt.stringResource(R.string.calls_title, composer)
+                    val callsOn = UnsignedKt.stringResource(R.string.calls_on, composer)
+                    val callsOff = UnsignedKt.stringResource(R.string.calls_off, composer)
+                    val callAccess = state.callAccess
+                    val permissions = PhoneCalls.permissions
+                    SettingsScreenKt.RuntimePermissionAccess(
+                        callsTitle,
+                        callsOn,
+                        callsOff,
+                        callAccess,
+                        permissions,
+                        onRequestNeeded,
+                        composer,
+                        0
+                    )
+                    SettingsScreenKt.SettingRowDivider(0, composer)
+                    SettingsScreenKt.RuntimePermissionAccess(
+                        UnsignedKt.stringResource(R.string.contacts_title, composer),
+                        UnsignedKt.stringResource(R.string.contacts_on, composer),
+                        UnsignedKt.stringResource(R.string.contacts_off, composer),
+                        state.contactsAccess,
+                        PhoneContacts.permissions,
+                        onRequestNeeded,
+                        composer,
+                        0
+                    )
+                    SettingsScreenKt.SettingRowDivider(0, composer)
+                    SettingsScreenKt.RuntimePermissionAccess(
+                        UnsignedKt.stringResource(R.string.sms_title, composer),
+                        UnsignedKt.stringResource(R.string.sms_on, composer),
+                        UnsignedKt.stringResource(R.string.sms_off, composer),
+                        state.smsAccess,
+                        PhoneSms.permissions,
+                        onRequestNeeded,
+                        composer,
+                        0
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return unit
+            }
+        }
+    }
+}

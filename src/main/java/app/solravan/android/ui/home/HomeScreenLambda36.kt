@@ -1,0 +1,134 @@
+package app.solravan.android.ui.home
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.ArcSplineKt
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.`SheetDefaultsKt$$ExternalSyntheticLambda2`
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.NeverEqualPolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.`Alignment$Companion`
+import androidx.compose.ui.`BiasAlignment$Vertical`
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.`Modifier$Companion`
+import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.TextStyle
+
+import app.solravan.R
+
+import kotlin.Unit
+import kotlin.UnsignedKt
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function3
+import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Header row of the home list: the title, a text button, the refresh icon button
+ * and a filled tonal icon button.
+ */
+class HomeScreenLambda36(
+    @JvmField val onClick: Function0<*>,
+    @JvmField val onIconClick: Function0<*>,
+    @JvmField val animateRefresh: Boolean,
+    @JvmField val onFilledClick: Function0<*>
+) : Function3<Any?, Any?, Any?, Any?> {
+
+    /**
+     * Item content for the lazy list. p2 is the composer and p3 the change flags; when
+     * shouldExecute declines, the group is skipped and the row emitted last time stays as it was.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        p1 as LazyItemScopeImpl
+        val composer = p2 as GapComposer
+        val flags = p3 as Int
+        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+            // Only top (8) and bottom (4) padding are given; start and end keep their defaults.
+            val modifier: Modifier = OffsetKt.`padding_qDBjuR0$default`(`Modifier$Companion`.`$$INSTANCE`, 0.0f, 8.0f,
+                    0.0f, 4.0f, 5)
+            val vertical: `BiasAlignment$Vertical` = `Alignment$Companion`.CenterVertically
+            val measurePolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, composer, 48)
+            val keyHash = composer.compositeKeyHashCode.hashCode()
+            val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+            val materialized: Modifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+            // Emit the row layout node.
+            composer.startReusableNode()
+            // A node is created only on first insertion. On later passes the existing node is
+            // reused, so the setters below update it in place.
+            if (composer.inserting) {
+                composer.createNode(LayoutNode.Constructor)
+            } else {
+                composer.useNode()
+            }
+            Updater.set_impl(composer, measurePolicy, `ComposeUiNode$Companion`.SetMeasurePolicy)
+            Updater.set_impl(composer, locals, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
+            Updater.set_impl(composer, keyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
+            Updater.reconcile_impl(composer)
+            Updater.set_impl(composer, materialized, `ComposeUiNode$Companion`.SetModifier)
+            val title: String = UnsignedKt.stringResource(R.string.home_title, composer)
+            val headlineMedium: TextStyle = (composer.consume(TypographyKt.LocalTypography) as Typography).headlineMedium
+            // Weight 1 with fill true gives the title all remaining width, which pushes the three
+            // buttons to the end of the row.
+            TextKt.Text_Nvy7gAk(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, 0L, null, 0L, 0,
+                    false, 0, 0, headlineMedium, composer, 0, 0, 131068)
+            val buttonPadding = PaddingValuesImpl(10.0f, 4.0f, 10.0f, 4.0f)
+            ButtonKt.TextButton(onClick, null, false, null, null, buttonPadding,
+                    `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720`, composer, 817889280, 382)
+            val empty: NeverEqualPolicy = `Composer$Companion`.Empty
+            // Starts at 0 and is remembered, so the rotation value survives recomposition and is
+            // created once for this slot.
+            var rotationValue = composer.rememberedValue()
+            if (rotationValue === empty) {
+                rotationValue = ArcSplineKt.`Animatable$default`(0.0f)
+                composer.updateRememberedValue(rotationValue)
+            }
+            val animatable = rotationValue as Animatable<*, *>
+            // This scope is tied to the composition, so coroutines started from the click are
+            // cancelled when this item leaves composition.
+            var scopeValue = composer.rememberedValue()
+            if (scopeValue === empty) {
+                scopeValue = Updater.createCompositionCoroutineScope(composer)
+                composer.updateRememberedValue(scopeValue)
+            }
+            val scope = scopeValue as CoroutineScope
+            // Uses `or` rather than `||` so every changed() call runs and stores its new value.
+            // Short-circuiting would leave a stale comparison for the next pass.
+            val invalid = composer.changed(onIconClick) or composer.changed(animateRefresh) or
+                    composer.changedInstance(scope) or composer.changedInstance(animatable)
+            var refreshClick = composer.rememberedValue()
+            // The click lambda is rebuilt whenever any captured value changes, so it never holds
+            // an old callback, flag, scope or animatable.
+            if (invalid || refreshClick === empty) {
+                refreshClick = `SheetDefaultsKt$$ExternalSyntheticLambda2`(onIconClick, animateRefresh, scope, animatable)
+                composer.updateRememberedValue(refreshClick)
+            }
+            // The icon content receives the same animatable that the click lambda captured.
+            ButtonKt.IconButton(refreshClick as Function0<*>, null, false, null, null,
+                    Expect_jvmKt.rememberComposableLambda(-1254307951,
+                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer), composer,
+                    1572864, 62)
+            ButtonKt.FilledTonalIconButton(onFilledClick, null, false, null, null,
+                    `ComposableSingletons$HomeScreenKt`.`lambda$578362025`, composer, 1572864, 62)
+            // Closes the row node opened by startReusableNode.
+            composer.end(true)
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
+    }
+}

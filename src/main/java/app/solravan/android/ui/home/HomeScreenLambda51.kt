@@ -1,0 +1,131 @@
+package app.solravan.android.ui.home
+
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.`Alignment$Companion`
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.`Modifier$Companion`
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import androidx.compose.ui.node.LayoutNode
+
+import app.solravan.android.core.CoreState
+import app.solravan.android.ui.`MainActivityKt$$ExternalSyntheticLambda68`
+import app.solravan.android.ui.guide.GuideHighlightTarget
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function3
+
+/**
+ * Home cards inside a guide highlight ring: kind 0 is the clipboard history card,
+ * any other kind the timeline card.
+ */
+class HomeScreenLambda51(
+    @JvmField val guideHighlight: MutableState<*>,
+    @JvmField val state: CoreState,
+    @JvmField val actionState: MutableState<*>,
+    @JvmField val kind: Byte
+) : Function3<Any?, Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (kind.toInt()) {
+            0 -> {
+                p1 as LazyItemScopeImpl
+                val composer = p2 as GapComposer
+                val flags = p3 as Int
+                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                    // The ring is on only when the highlight target equals HOME_CLIPBOARD_HISTORY.
+                    // A null value or any other target leaves it off.
+                    val modifier: Modifier = HomeScreenKt.guideHighlightRing(`Modifier$Companion`.`$$INSTANCE`,
+                            (guideHighlight.value as GuideHighlightTarget?) == GuideHighlightTarget.HOME_CLIPBOARD_HISTORY,
+                            composer)
+                    // A top-start box that does not pass minimum constraints to its content.
+                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart,
+                            false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val materialized: Modifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    // Emit the box layout node.
+                    composer.startReusableNode()
+                    // A node is created only on first insertion; otherwise the existing box node
+                    // is reused and updated by the setters below.
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNode.Constructor)
+                    } else {
+                        composer.useNode()
+                    }
+                    Updater.set_impl(composer, measurePolicy, `ComposeUiNode$Companion`.SetMeasurePolicy)
+                    Updater.set_impl(composer, locals, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
+                    Updater.set_impl(composer, keyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
+                    Updater.reconcile_impl(composer)
+                    Updater.set_impl(composer, materialized, `ComposeUiNode$Companion`.SetModifier)
+                    val clipboardHistory: List<*> = state.clipboardHistory
+                    // Remembered with no keys: the lambda is built once for this slot and keeps
+                    // the actionState it first captured.
+                    var onOpen = composer.rememberedValue()
+                    if (onOpen === `Composer$Companion`.Empty) {
+                        onOpen = `MainActivityKt$$ExternalSyntheticLambda68`(actionState, 21.toByte())
+                        composer.updateRememberedValue(onOpen)
+                    }
+                    HomeScreenKt.ClipboardHistoryCard(clipboardHistory, onOpen as Function0<*>, composer, 48)
+                    // Closes the box node opened by startReusableNode.
+                    composer.end(true)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+            else -> {
+                p1 as LazyItemScopeImpl
+                val composer = p2 as GapComposer
+                val flags = p3 as Int
+                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                    // The ring is on only when the highlight target equals HOME_TIMELINE.
+                    val modifier: Modifier = HomeScreenKt.guideHighlightRing(`Modifier$Companion`.`$$INSTANCE`,
+                            (guideHighlight.value as GuideHighlightTarget?) == GuideHighlightTarget.HOME_TIMELINE,
+                            composer)
+                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart,
+                            false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val materialized: Modifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    // Emit the box layout node.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNode.Constructor)
+                    } else {
+                        composer.useNode()
+                    }
+                    Updater.set_impl(composer, measurePolicy, `ComposeUiNode$Companion`.SetMeasurePolicy)
+                    Updater.set_impl(composer, locals, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
+                    Updater.set_impl(composer, keyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
+                    Updater.reconcile_impl(composer)
+                    Updater.set_impl(composer, materialized, `ComposeUiNode$Companion`.SetModifier)
+                    val timeline: List<*> = state.timeline
+                    // The total is passed separately from the list, so the card receives it even
+                    // when it differs from the list's size.
+                    val timelineTotal: Int = state.timelineTotal
+                    // Built once for this slot, like the clipboard branch, but with a different
+                    // tag byte.
+                    var onOpen = composer.rememberedValue()
+                    if (onOpen === `Composer$Companion`.Empty) {
+                        onOpen = `MainActivityKt$$ExternalSyntheticLambda68`(actionState, 12.toByte())
+                        composer.updateRememberedValue(onOpen)
+                    }
+                    HomeScreenKt.TimelineCard_roUYKiI(timeline, timelineTotal, onOpen as Function0<*>, composer, 384)
+                    // Closes the box node opened by startReusableNode.
+                    composer.end(true)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,199 @@
+package app.solravan.android.ui.home
+
+import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.IconKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.StaticProvidableCompositionLocal
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.TextStyle
+
+import app.solravan.R
+import app.solravan.android.ui.theme.ThemeKt
+
+import kotlin.UnsignedKt
+
+/**
+ * Composable body whose content classId picks; active chooses the label, style or border each case
+ * shows.
+ */
+class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?) -> Unit {
+    val active: Boolean
+
+    /**
+     * The receiver is never read; only the composer and the changed flags are used.
+     */
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?) {
+        when (classId.toInt()) {
+            0 -> {
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
+                // With changed equal to 16 (0x10), bit 0 is clear and the mask test is false, so
+                // the body may be skipped. Any other low bits force it to run.
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                    IconKt.Icon_ww6aTOc_2(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
+                        SizeKt.size_3ABfNKs(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
+                    OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(Modifier.Companion, 6.0f))
+                    // While ringing is active the same button offers to stop it.
+                    HomeScreenKt.ButtonLabel(UnsignedKt.stringResource(
+                        if (!active) R.string.action_ring_device else R.string.action_stop_ringing, composer),
+                        composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+
+            1 -> {
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                    val modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)
+                    val colorSchemeLocal: StaticProvidableCompositionLocal = ColorSchemeKt.LocalColorScheme
+                    val surfaceContainer: Long = (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer
+                    val primary: Long = (composer.consume(colorSchemeLocal) as ColorScheme).primary
+                    // The card border is only drawn when active
+                    val outlineVariant: Long
+                    // Each branch opens and closes its own replace group under a distinct key, so
+                    // switching active never shifts the slots of the groups that follow.
+                    if (active) {
+                        composer.startReplaceGroup(1739745620)
+                        outlineVariant = (composer.consume(colorSchemeLocal) as ColorScheme).outlineVariant
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(1739746449)
+                        composer.end(false)
+                        // An inactive card gets a transparent border, which keeps the card the
+                        // same size in both states.
+                        outlineVariant = Color.Transparent
+                    }
+                    // Padding is applied outside the card modifier, so the 20 inset sits inside
+                    // the card's background and border.
+                    val cardModifier = OffsetKt.padding_3ABfNKs(ThemeKt.liquidGlassCard_oIEGMZg(modifier, 24.0f,
+                        active, surfaceContainer, outlineVariant), 20.0f)
+                    // Children are spaced 6 apart vertically and aligned to the start edge.
+                    val measurePolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
+                        Arrangement.SpacedAligned(6.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Alignment.Companion.Start, composer, 6)
+                    // These values are read before the node is started, so they describe the
+                    // column's own position and locals.
+                    val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val materializedModifier = AbsoluteAlignment.materializeModifier(composer, cardModifier)
+                    // Emit the column's layout node
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNode.Constructor)
+                    } else {
+                        composer.useNode()
+                    }
+                    // The measure policy, locals and key hash are set before the modifier, because
+                    // the modifier is applied last after reconcile.
+                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater.set_impl(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater.reconcile_impl(composer)
+                    Updater.set_impl(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
+                    val title = UnsignedKt.stringResource(R.string.guide_empty_title, composer)
+                    val typographyLocal: StaticProvidableCompositionLocal = TypographyKt.LocalTypography
+                    TextKt.Text_Nvy7gAk(title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        (composer.consume(typographyLocal) as Typography).titleMedium, composer, 0, 0, 131070)
+                    val body = UnsignedKt.stringResource(R.string.guide_empty_body, composer)
+                    val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
+                    TextKt.Text_Nvy7gAk(body, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
+                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066)
+                    // Closes the node group opened by startReusableNode; leaving it out would
+                    // unbalance the composition.
+                    composer.end(true)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+
+            2 -> {
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                    // Same layout as case 0, but its idle label targets the PC instead of the
+                    // device.
+                    IconKt.Icon_ww6aTOc_2(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
+                        SizeKt.size_3ABfNKs(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
+                    OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(Modifier.Companion, 6.0f))
+                    HomeScreenKt.ButtonLabel(UnsignedKt.stringResource(
+                        if (!active) R.string.action_ring_pc else R.string.action_stop_ringing, composer),
+                        composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+
+            3 -> {
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                    // The label shows the action that will happen next: stop while active, play
+                    // otherwise.
+                    TextKt.Text_Nvy7gAk(
+                        UnsignedKt.stringResource(if (active) R.string.action_stop else R.string.media_play, composer),
+                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                        0, 0, 262142)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+
+            else -> {
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
+                // The label text changes depending on whether extra controls are available.
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) TextKt.Text_Nvy7gAk(
+                    UnsignedKt.stringResource(
+                        if (active) R.string.remote_more_controls else R.string.remote_touchpad_only,
+                        composer
+                    ),
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    2,
+                    false,
+                    1,
+                    0,
+                    (composer.consume(TypographyKt.LocalTypography) as Typography).labelLarge,
+                    composer,
+                    0,
+                    24960,
+                    110590
+                ) else composer.skipToGroupEnd()
+            }
+        }
+    }
+
+    /**
+     * Assigned here so that active is set before invoke can run.
+     */
+    init {
+        this.active = active
+    }
+}

@@ -1,0 +1,280 @@
+package app.solravan.android.ui.remote
+
+import androidx.compose.foundation.`BorderKt$$ExternalSyntheticLambda0`
+import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.FlowRowOverflow
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.style.TextAlign
+
+import app.solravan.R
+
+import kotlin.UnsignedKt
+
+/**
+ * Status overlay for the remote screen: a full-size box with a canvas layer, a title column at the
+ * top and a hint at the bottom. It is invoked with a composer and change flags.
+ */
+class RemoteStatusContent(
+     val primaryColor: Long,
+     val secondaryColor: Long,
+     val rayState: MutableState<Boolean>,
+     val borderState: MutableState<Boolean>,
+    val hasGyro: Boolean,
+     val deviceName: String,
+) : Function2<GapComposer, Int, Unit> {
+    override fun invoke(
+        composer: GapComposer,
+        changed: Int,
+    ) {
+        // A value of 2 in the low two bits of changed means nothing changed, so the body is
+        // skipped unless the composer forces it to run.
+        if (composer.shouldExecute(
+                changed and 1,
+                (changed and 3) != 2
+            )
+        ) {
+            // Full-size box holding the canvas overlay and the status texts.
+            val fillElement = SizeKt.FillWholeMaxSize
+            val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(
+                Alignment.Companion.TopStart,
+                false
+            )
+            // The hash, composition locals and materialized modifier read here are applied to the
+            // box node by the setters below.
+            val boxHash = composer.compositeKeyHashCode.hashCode()
+            val boxLocals = composer.currentCompositionLocalScope()
+            val boxModifier = AbsoluteAlignment.materializeModifier(
+                composer,
+                fillElement
+            )
+            composer.startReusableNode()
+            val factory = LayoutNode.Constructor
+            // A new node is created only on first insertion. On recomposition the existing node is
+            // reused and the setters update it in place.
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
+            Updater.set_impl(
+                composer,
+                boxPolicy,
+                setMeasurePolicy
+            )
+            val setResolvedCompositionLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
+            Updater.set_impl(
+                composer,
+                boxLocals,
+                setResolvedCompositionLocals
+            )
+            val setCompositeKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
+            Updater.set_impl(
+                composer,
+                boxHash,
+                setCompositeKeyHash
+            )
+            Updater.reconcile_impl(composer)
+            val setModifier = ComposeUiNode.Companion.SetModifier
+            Updater.set_impl(
+                composer,
+                boxModifier,
+                setModifier
+            )
+            val boxScope = FlowRowOverflow.INSTANCE
+            // The draw lambda is rebuilt only when a colour changes. rayState and borderState are
+            // passed as state holders, not values, so they are not part of the key.
+            val invalid = composer.changed(primaryColor) or composer.changed(secondaryColor)
+            var drawBlock = composer.rememberedValue()
+            if (invalid || drawBlock === Composer.Companion.Empty) {
+                drawBlock = `BorderKt$$ExternalSyntheticLambda0`(primaryColor, secondaryColor, rayState, borderState)
+                composer.updateRememberedValue(drawBlock)
+            }
+            @Suppress("UNCHECKED_CAST")
+            ImageKt.Canvas(
+                6,
+                composer,
+                fillElement,
+                drawBlock as (DrawScope) -> Unit
+            )
+            // Padding is 20 horizontally and 18 vertically around the top-centred title column.
+            val columnModifier = OffsetKt.padding_VpY3zN4(
+                boxScope.align(
+                    Modifier.Companion,
+                    Alignment.Companion.TopCenter
+                ),
+                20f,
+                18f
+            )
+            val columnPolicy = ColumnKt.columnMeasurePolicy(
+                OffsetKt.Top,
+                Alignment.Companion.CenterHorizontally,
+                composer,
+                48
+            )
+            val columnHash = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalScope()
+            val columnMaterialized = AbsoluteAlignment.materializeModifier(
+                composer,
+                columnModifier
+            )
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            Updater.set_impl(
+                composer,
+                columnPolicy,
+                setMeasurePolicy
+            )
+            Updater.set_impl(
+                composer,
+                columnLocals,
+                setResolvedCompositionLocals
+            )
+            `Key$$ExternalSyntheticOutline0`.m(
+                columnHash,
+                composer,
+                setCompositeKeyHash,
+                composer
+            )
+            Updater.set_impl(
+                composer,
+                columnMaterialized,
+                setModifier
+            )
+            // Without a gyroscope a fixed message is shown. Otherwise the active or hold text is
+            // shown, both formatted with deviceName. Each branch uses its own group key, so
+            // switching branches replaces the slot data instead of reusing it.
+            val title = if (!hasGyro) {
+                `Key$$ExternalSyntheticOutline0`.m(
+                    composer,
+                    60237032,
+                    R.string.remote_air_no_gyro_title,
+                    composer,
+                    false
+                )
+            } else {
+                if (rayState.value) {
+                    composer.startReplaceGroup(60360071)
+                    val activeText = UnsignedKt.stringResource(
+                        R.string.remote_air_active,
+                        arrayOf<Any>(deviceName),
+                        composer
+                    )
+                    composer.end(false)
+                    activeText
+                } else {
+                    composer.startReplaceGroup(60471113)
+                    val holdText = UnsignedKt.stringResource(
+                        R.string.remote_air_hold,
+                        arrayOf<Any>(deviceName),
+                        composer
+                    )
+                    composer.end(false)
+                    holdText
+                }
+            }
+            val typographyLocal = TypographyKt.LocalTypography
+            val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
+            TextKt.Text_Nvy7gAk(
+                title,
+                null,
+                0L,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                TextAlign.Center,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                titleMedium,
+                composer,
+                0,
+                0,
+                130046
+            )
+            // Closes the column node. It must pair with the second startReusableNode.
+            composer.end(true)
+            val hint = UnsignedKt.stringResource(
+                R.string.remote_air_hint,
+                composer
+            )
+            val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
+            val hintColor: Long
+            // While the ray is active the hint uses onPrimaryContainer at 80% alpha. Otherwise it
+            // uses onSurfaceVariant.
+            if (rayState.value) {
+                composer.startReplaceGroup(-472120916)
+                hintColor = Color.`copy_wmQWz5c$default`(
+                    (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onPrimaryContainer,
+                    0.8f
+                )
+                composer.end(false)
+            } else {
+                composer.startReplaceGroup(-472005503)
+                hintColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant
+                composer.end(false)
+            }
+            TextKt.Text_Nvy7gAk(
+                hint,
+                OffsetKt.padding_VpY3zN4(
+                    boxScope.align(
+                        Modifier.Companion,
+                        Alignment.Companion.BottomCenter
+                    ),
+                    20f,
+                    14f
+                ),
+                hintColor,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                TextAlign.Center,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                bodySmall,
+                composer,
+                0,
+                0,
+                130040
+            )
+            // Closes the outer box node opened by the first startReusableNode.
+            composer.end(true)
+        } else {
+            // Skipped: the group's previous output is kept as is.
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.solravan.android.ui.settings
+
+import androidx.compose.ui.graphics.AndroidImageBitmap
+
+/**
+ * `pkg` is the value kept in the selected set; `icon` may be null.
+ */
+data class Choosable(val pkg: String, val label: String, val icon: AndroidImageBitmap?)

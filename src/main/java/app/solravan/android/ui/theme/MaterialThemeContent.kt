@@ -1,0 +1,28 @@
+package app.solravan.android.ui.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.rememberComposableLambda
+
+/** Wraps the backdrop content in a MaterialTheme. */
+class MaterialThemeContent(
+    private val colorScheme: ColorScheme, private val shapes: Shapes, private val typography: Typography,
+    private val drawBackdrop: Boolean, private val backdropScheme: ColorScheme, private val combEnabled: Boolean,
+    private val appearance: Appearance, private val motionBlocked: Boolean, private val motionDisabled: Boolean,
+    private val content: ComposableLambdaImpl
+) : Function2<GapComposer, Int, Unit> {
+    override fun invoke(composer: GapComposer, changed: Int) {
+        // Runs unless the low two changed bits equal 2 and the composer allows skipping. A skipped
+        // call keeps its previous group.
+        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            // The fixed key lets the remembered lambda be reused across recompositions. The
+            // backdrop takes backdropScheme, not colorScheme, for its surface colour.
+            val themedContent = rememberComposableLambda(1372793848, ThemeBackdropContent(drawBackdrop, backdropScheme, combEnabled, appearance, motionBlocked, motionDisabled, content), composer)
+            MaterialTheme(colorScheme, shapes, typography, themedContent, composer, (6 shl 9))
+        } else composer.skipToGroupEnd()
+    }
+}

@@ -1,0 +1,136 @@
+package app.solravan.android.ui.theme;
+
+import androidx.compose.ui.graphics.Color;
+
+import kotlin.ULong;
+
+/**
+ * Every color role of one theme variant, as packed Compose color values.
+ */
+public final class Palette {
+    public final long primary;
+    public final long onPrimary;
+    public final long primaryContainer;
+    public final long onPrimaryContainer;
+    public final long secondaryContainer;
+    public final long onSecondaryContainer;
+    public final long surface;
+    public final long surfaceContainerLow;
+    public final long surfaceContainer;
+    public final long surfaceContainerHigh;
+    public final long surfaceContainerHighest;
+    public final long onSurface;
+    public final long onSurfaceVariant;
+    public final long outline;
+    public final long outlineVariant;
+
+    /**
+     * All fifteen parameters are longs. Swapping two arguments still compiles and silently mixes
+     * roles, so keep call sites in this exact order.
+     */
+    public Palette(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer, long secondaryContainer, long onSecondaryContainer, long surface, long surfaceContainerLow, long surfaceContainer, long surfaceContainerHigh, long surfaceContainerHighest, long onSurface, long onSurfaceVariant, long outline, long outlineVariant) {
+        this.primary = primary;
+        this.onPrimary = onPrimary;
+        this.primaryContainer = primaryContainer;
+        this.onPrimaryContainer = onPrimaryContainer;
+        this.secondaryContainer = secondaryContainer;
+        this.onSecondaryContainer = onSecondaryContainer;
+        this.surface = surface;
+        this.surfaceContainerLow = surfaceContainerLow;
+        this.surfaceContainer = surfaceContainer;
+        this.surfaceContainerHigh = surfaceContainerHigh;
+        this.surfaceContainerHighest = surfaceContainerHighest;
+        this.onSurface = onSurface;
+        this.onSurfaceVariant = onSurfaceVariant;
+        this.outline = outline;
+        this.outlineVariant = outlineVariant;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Palette)) {
+            return false;
+        }
+        Palette palette = (Palette) other;
+        // equals_impl0 compares the raw packed values, so two colors match only when every bit
+        // matches. Any field added to the class must also be added here, in hashCode and in
+        // toString, or equal palettes could hash differently.
+        if (!ULong.equals_impl0(primary, palette.primary)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(onPrimary, palette.onPrimary)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(primaryContainer, palette.primaryContainer)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(onPrimaryContainer, palette.onPrimaryContainer)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(secondaryContainer, palette.secondaryContainer)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(onSecondaryContainer, palette.onSecondaryContainer)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(surface, palette.surface)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(surfaceContainerLow, palette.surfaceContainerLow)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(surfaceContainer, palette.surfaceContainer)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(surfaceContainerHigh, palette.surfaceContainerHigh)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(surfaceContainerHighest, palette.surfaceContainerHighest)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(onSurface, palette.onSurface)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(onSurfaceVariant, palette.onSurfaceVariant)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(outline, palette.outline)) {
+            return false;
+        }
+        if (!ULong.equals_impl0(outlineVariant, palette.outlineVariant)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // This uses the same fields, in the same order, as equals. Multiplying by 31 may overflow,
+        // which wraps harmlessly and stays deterministic.
+        int value = Long.hashCode(primary);
+        value = value * 31 + Long.hashCode(onPrimary);
+        value = value * 31 + Long.hashCode(primaryContainer);
+        value = value * 31 + Long.hashCode(onPrimaryContainer);
+        value = value * 31 + Long.hashCode(secondaryContainer);
+        value = value * 31 + Long.hashCode(onSecondaryContainer);
+        value = value * 31 + Long.hashCode(surface);
+        value = value * 31 + Long.hashCode(surfaceContainerLow);
+        value = value * 31 + Long.hashCode(surfaceContainer);
+        value = value * 31 + Long.hashCode(surfaceContainerHigh);
+        value = value * 31 + Long.hashCode(surfaceContainerHighest);
+        value = value * 31 + Long.hashCode(onSurface);
+        value = value * 31 + Long.hashCode(onSurfaceVariant);
+        value = value * 31 + Long.hashCode(outline);
+        value = value * 31 + Long.hashCode(outlineVariant);
+        return value;
+    }
+
+    @Override
+    public final String toString() {
+        // Color.toString_impl prints each packed value as a readable color rather than a raw long.
+        return "Palette(primary=" + Color.toString_impl(primary) + ", onPrimary=" + Color.toString_impl(onPrimary) + ", primaryContainer=" + Color.toString_impl(primaryContainer) + ", onPrimaryContainer=" + Color.toString_impl(onPrimaryContainer) + ", secondaryContainer=" + Color.toString_impl(secondaryContainer) + ", onSecondaryContainer=" + Color.toString_impl(onSecondaryContainer) + ", surface=" + Color.toString_impl(surface) + ", surfaceContainerLow=" + Color.toString_impl(surfaceContainerLow) + ", surfaceContainer=" + Color.toString_impl(surfaceContainer) + ", surfaceContainerHigh=" + Color.toString_impl(surfaceContainerHigh) + ", surfaceContainerHighest=" + Color.toString_impl(surfaceContainerHighest) + ", onSurface=" + Color.toString_impl(onSurface) + ", onSurfaceVariant=" + Color.toString_impl(onSurfaceVariant) + ", outline=" + Color.toString_impl(outline) + ", outlineVariant=" + Color.toString_impl(outlineVariant) + ")";
+    }
+}

@@ -1,0 +1,142 @@
+package app.solravan.android.ui.walkthrough
+
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+
+import app.solravan.R
+import app.solravan.core.DiscoveredDevice
+
+import kotlin.UnsignedKt
+
+/**
+ * Composable lambda from WalkthroughScreen. Variant 0 draws the content of the
+ * nearby-PC row (device name, hint text and a tonal button); variant 1 recomposes
+ * [WalkthroughScreenKt.NearbyPcWalkthroughRow].
+ */
+class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
+    val variant: Byte
+    val device: DiscoveredDevice
+    val onClick: Function0<Unit>
+
+    constructor(device: DiscoveredDevice, onClick: Function0<Unit>, changed: Int) {
+        this.variant = 1
+        this.device = device
+        this.onClick = onClick
+    }
+
+    constructor(onClick: Function0<Unit>, device: DiscoveredDevice) {
+        this.variant = 0
+        this.onClick = onClick
+        this.device = device
+    }
+
+    override fun invoke(composer: GapComposer, changed: Int) {
+        when (variant.toInt()) {
+            0 -> {
+                // Bit 0 of changed forces execution; otherwise the body is skipped when the low
+                // two bits equal 2, meaning nothing relevant changed.
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                    val modifier = OffsetKt.padding_VpY3zN4(Modifier.Companion, 16.0f, 12.0f)
+                    val vertical = Alignment.CenterVertically
+                    val policy = RowKt.rowMeasurePolicy(OffsetKt.SpaceBetween, vertical, composer, 54)
+                    val hashCode = composer.compositeKeyHashCode.hashCode()
+                    val map = composer.currentCompositionLocalScope()
+                    val modifier1 = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    // On first composition a new LayoutNode is created; on recomposition the
+                    // existing node at this slot is reused.
+                    composer.startReusableNode()
+                    val inserting = composer.inserting
+                    val constructor = LayoutNode.Constructor
+                    if (inserting) {
+                        composer.createNode(constructor)
+                    } else {
+                        composer.useNode()
+                    }
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater.set_impl(composer, policy, setMeasurePolicy)
+                    val setResolvedCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater.set_impl(composer, map, setResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    Updater.set_impl(composer, hashCode, setCompositeKeyHash)
+                    Updater.reconcile_impl(composer)
+                    val setModifier = ComposeUiNode.SetModifier
+                    // The modifier is applied after the measure policy, composition locals, key
+                    // hash and reconcile step.
+                    Updater.set_impl(composer, modifier1, setModifier)
+                    // Text column takes the remaining width, with a gap before the button
+                    val weighted = RowScopeInstance.weight(Modifier.Companion, 1.0f, true)
+                    // Mask 11 (binary 1011) leaves start, top and bottom at their defaults, so
+                    // only the end padding of 12 is applied.
+                    val modifier2 = OffsetKt.`padding_qDBjuR0$default`(weighted, 0.0f, 0.0f, 12.0f, 0.0f, 11)
+                    val policy1 = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
+                    val hashCode1 = composer.compositeKeyHashCode.hashCode()
+                    val map1 = composer.currentCompositionLocalScope()
+                    val modifier3 = AbsoluteAlignment.materializeModifier(composer, modifier2)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
+                    } else {
+                        composer.useNode()
+                    }
+                    Updater.set_impl(composer, policy1, setMeasurePolicy)
+                    Updater.set_impl(composer, map1, setResolvedCompositionLocals)
+                    Updater.set_impl(composer, hashCode1, setCompositeKeyHash)
+                    Updater.reconcile_impl(composer)
+                    Updater.set_impl(composer, modifier3, setModifier)
+                    var name = device.name
+                    // A null device name falls back to the your_pc string. Each branch opens a
+                    // replace group with its own key, so switching between named and unnamed
+                    // devices replaces the group.
+                    if (name == null) {
+                        composer.startReplaceGroup(-625447832)
+                        name = UnsignedKt.stringResource(R.string.your_pc, composer)
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(-625448173)
+                        composer.end(false)
+                    }
+                    val local = TypographyKt.LocalTypography
+                    TextKt.Text_Nvy7gAk(name, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            (composer.consume(local) as Typography).titleSmall, composer, 0, 0, 131070)
+                    val s = UnsignedKt.stringResource(R.string.walkthrough_pair_nearby_tap, composer)
+                    val bodySmall = (composer.consume(local) as Typography).bodySmall
+                    // Mask 131066 differs from 131070 above by bit 2 (value 4), marking the color
+                    // argument as explicitly given.
+                    TextKt.Text_Nvy7gAk(s, null,
+                            (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant, null,
+                            0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066)
+                    // Closes the text column before the button is emitted, so the button becomes
+                    // the column's sibling inside the row.
+                    composer.end(true)
+                    ButtonKt.FilledTonalButton(onClick, null, false, null, null, null, null, null,
+                            `ComposableSingletons$WalkthroughScreenKt`.`lambda$1868854244`, composer, 805306368, 510)
+                    // Closes the row node opened before the column.
+                    composer.end(true)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+            else -> {
+                // Flag value 1 forces the row to recompose regardless of the parent's change
+                // state.
+                val updateChangedFlags = Updater.updateChangedFlags(1)
+                WalkthroughScreenKt.NearbyPcWalkthroughRow(device, onClick, composer, updateChangedFlags)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.solravan.android.ui.walkthrough
+
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.input.GapBuffer
+
+/**
+ * [n] is captured when the lambda is built, so every call writes that same value.
+ */
+@Suppress("FunctionName")
+internal fun WalkthroughSetIntAction(n: Int, state: ParcelableSnapshotMutableIntState): () -> Unit =
+    { state.intValue = n }
+
+/**
+ * Writes n + 1 from the captured [n], not from the state's current value, so repeated calls keep
+ * storing the same number.
+ */
+@Suppress("FunctionName")
+internal fun WalkthroughIncrementIntAction(n: Int, state: ParcelableSnapshotMutableIntState): () -> Unit =
+    { state.intValue = n + 1 }
+
+/** Line of the laid-out text that holds offset [n]. */
+@Suppress("FunctionName")
+internal fun WalkthroughIntAction(buffer: GapBuffer, n: Int): () -> Int =
+    { (buffer.buffer as TextLayoutResult).multiParagraph.getLineForOffset(n) }

@@ -1,0 +1,14 @@
+package app.solravan.core
+
+/**
+ * Volume is a UByte, so 0..255; micMuted may be null, distinct from false.
+ */
+data class DeckState(
+    var `playing`: kotlin.Boolean,
+    var `volume`: kotlin.UByte,
+    var `muted`: kotlin.Boolean,
+    var `micMuted`: kotlin.Boolean?,
+    var `outputDevices`: List<AudioOutputDevice>
+) {
+    companion object
+}

@@ -1,0 +1,84 @@
+package app.solravan.core;
+
+import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
+
+/**
+ * Lists travel as a 4-byte element count followed by each element in list order, each encoded by
+ * FfiConverterTypeMediaPlayer.
+ */
+public final class FfiConverterSequenceTypeMediaPlayer implements FfiConverterRustBuffer<List<? extends MediaPlayer>> {
+    public static final int $stable = 0;
+    public static final FfiConverterSequenceTypeMediaPlayer INSTANCE = new FfiConverterSequenceTypeMediaPlayer();
+
+    private FfiConverterSequenceTypeMediaPlayer() {
+    }
+
+    /**
+     * Example: two elements of 12 and 20 bytes give 12 + 20 + 4 = 36 bytes; an empty list gives 4.
+     */
+    @Override
+    public long allocationSize_I7RO_PI(List<? extends MediaPlayer> list) {
+        // Throws NullPointerException on a null list before any work is done.
+        list.getClass();
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        Iterator<? extends MediaPlayer> it = list.iterator();
+        while (it.hasNext()) {
+            OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeMediaPlayer.INSTANCE.allocationSize_I7RO_PI(it.next()), arrayList);
+        }
+        // element sizes plus 4 bytes for the element count
+        return ResultKt.sumOfULong(arrayList) + 4;
+    }
+
+    @Override
+    public List<MediaPlayer> liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (List) FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
+    }
+
+    @Override
+    public List<MediaPlayer> read(ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Fewer than 4 remaining bytes throw BufferUnderflowException, and a negative count makes
+        // the ArrayList constructor throw IllegalArgumentException.
+        int count = byteBuffer.getInt();
+        ArrayList arrayList = new ArrayList(count);
+        // Every element advances the shared buffer position, so elements must be read in the order
+        // they were written.
+        for (int index = 0; index < count; index++) {
+            arrayList.add(FfiConverterTypeMediaPlayer.INSTANCE.read(byteBuffer));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void write(List<? extends MediaPlayer> list, ByteBuffer byteBuffer) {
+        Iterator iterator = Key$$ExternalSyntheticOutline0.m(list, byteBuffer);
+        while (iterator.hasNext()) {
+            FfiConverterTypeMediaPlayer.INSTANCE.write((MediaPlayer) iterator.next(), byteBuffer);
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(List<? extends MediaPlayer> list) {
+        return FfiConverterRustBuffer.super.lower(list);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(List<? extends MediaPlayer> list) {
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(list);
+    }
+
+    @Override
+    public List<MediaPlayer> lift(RustBuffer.ByValue byValue) {
+        return (List) FfiConverterRustBuffer.super.lift(byValue);
+    }
+}

@@ -1,0 +1,20 @@
+package app.solravan.core
+
+/**
+ * The generated equals and hashCode compare art by array reference, not by content.
+ */
+public data class MediaPlayer(
+    public var `id`: String,
+    public var `app`: String,
+    public var `title`: String?,
+    public var `artist`: String?,
+    public var `album`: String?,
+    public var `playing`: Boolean,
+    public var `duration`: ULong?,
+    public var `position`: ULong?,
+    public var `actions`: List<MediaAction>,
+    public var `artKey`: String?,
+    public var `art`: ByteArray?
+) {
+    public companion object
+}

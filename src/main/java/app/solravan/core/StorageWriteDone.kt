@@ -1,0 +1,11 @@
+package app.solravan.core
+
+/**
+ * size is a ULong, so mixing it with signed Long math needs explicit conversion.
+ */
+data class StorageWriteDone (
+    var `size`: kotlin.ULong, 
+    var `modified`: kotlin.Long
+) {
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.solravan.core
+
+/**
+ * Nothing here ties total or hasMore to items, so callers set all three consistently.
+ */
+data class TimelinePage(
+    var `items`: List<TimelineEntry>,
+    var `hasMore`: kotlin.Boolean,
+    var `total`: kotlin.UInt
+) {
+    companion object
+}

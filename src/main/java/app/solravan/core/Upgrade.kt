@@ -1,0 +1,12 @@
+package app.solravan.core
+
+/**
+ * minutes is a UByte, so it can only hold 0 to 255.
+ */
+data class Upgrade (
+    var action: String, 
+    var target: String, 
+    var minutes: UByte
+) {
+    companion object
+}
