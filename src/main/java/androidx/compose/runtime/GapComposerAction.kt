@@ -77,7 +77,7 @@ import org.conscrypt.`Hex$$ExternalSyntheticBUOutline0`
  * Shared action holder: [classId] selects which action runs, [first], [second] and [third]
  * hold the values it captured.
  */
-class GapComposerAction(
+internal class GapComposerAction(
     val first: Any?,
     val second: Any?,
     val third: Any?,
@@ -491,7 +491,7 @@ class GapComposerAction(
                 Unit
             }
             23 -> {
-                (first as Function1<Long, Unit>).invoke((second as MutableState<Boolean>).also { it.value = false }.let { (third as ParcelableSnapshotMutableFloatState).floatValue.toLong() })
+                (first as Function1<Long, Unit>).invoke((second as MutableState<Boolean>).also { it.value = false }.let { (third as MutableFloatState).floatValue.toLong() })
                 Unit
             }
             24 -> {

@@ -13,6 +13,7 @@ data class CallLogEntry (
     /** When the call happened. */
     var date: Long,
     /** The call duration. */
+    @get:JvmName("getDuration_pVg5ArA")
     var duration: UInt,
     /** The contact's photo bytes, or null if none. */
     var photo: ByteArray?

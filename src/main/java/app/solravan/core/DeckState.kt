@@ -5,6 +5,7 @@ package app.solravan.core
  */
 data class DeckState(
     var `playing`: kotlin.Boolean,
+    @get:JvmName("getVolume_w2LRezQ")
     var `volume`: kotlin.UByte,
     var `muted`: kotlin.Boolean,
     var `micMuted`: kotlin.Boolean?,

@@ -43,18 +43,18 @@ sealed class Event {
     data class ReconnectChanged(val id: String, val on: Boolean) : Event() { companion object }
     data class UpdateHint(val id: String, val channel: String, val version: String) : Event() { companion object }
     data class RemoteInputRequested(val id: String) : Event() { companion object }
-    data class PcMirrorConfig(val id: String, val codec: String, val width: UInt, val height: UInt) : Event() { companion object }
+    data class PcMirrorConfig(val id: String, val codec: String, @get:JvmName("getWidth_pVg5ArA") val width: UInt, @get:JvmName("getHeight_pVg5ArA") val height: UInt) : Event() { companion object }
     /**
      * Generated equals and hashCode compare a ByteArray by reference, not by contents, so two
      * frames holding equal bytes in different arrays are unequal. PcAudioFrame.pcm behaves the
      * same way.
      */
-    data class PcMirrorFrame(val id: String, val keyframe: Boolean, val timeUs: ULong, val data: ByteArray) : Event() { companion object }
+    data class PcMirrorFrame(val id: String, val keyframe: Boolean, @get:JvmName("getTimeUs_s_VKNKU") val timeUs: ULong, val data: ByteArray) : Event() { companion object }
     data class PcMirrorEnded(val id: String) : Event() { companion object }
-    data class PcAudioFrame(val device: String, val sampleRate: UInt, val channels: UByte, val pcm: ByteArray) : Event() { companion object }
+    data class PcAudioFrame(val device: String, @get:JvmName("getSampleRate_pVg5ArA") val sampleRate: UInt, @get:JvmName("getChannels_w2LRezQ") val channels: UByte, val pcm: ByteArray) : Event() { companion object }
     data class Webcam(val id: String, val on: Boolean) : Event() { companion object }
     data class Ring(val id: String, val on: Boolean) : Event() { companion object }
-    data class Mirroring(val id: String, val session: UInt, val on: Boolean) : Event() { companion object }
+    data class Mirroring(val id: String, @get:JvmName("getSession_pVg5ArA") val session: UInt, val on: Boolean) : Event() { companion object }
     data class RemoteRing(val id: String, val on: Boolean) : Event() { companion object }
     data class StorageRequested(val id: String) : Event() { companion object }
     data class PhotosChanged(val id: String) : Event() { companion object }
@@ -65,6 +65,7 @@ sealed class Event {
     data class QueueDroppedOnUnpair(
         val deviceId: String,
         val deviceName: String,
+        @get:JvmName("getDroppedCount_pVg5ArA")
         val droppedCount: UInt,
     ) : Event() {
         companion object

@@ -30,7 +30,7 @@ public final class FfiConverterOptionalTypeUpgrade implements FfiConverterRustBu
 
     @Override
     public Upgrade liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -59,6 +59,6 @@ public final class FfiConverterOptionalTypeUpgrade implements FfiConverterRustBu
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Upgrade value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 }

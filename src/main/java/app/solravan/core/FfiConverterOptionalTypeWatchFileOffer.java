@@ -29,7 +29,7 @@ public final class FfiConverterOptionalTypeWatchFileOffer implements FfiConverte
 
     @Override
     public WatchFileOffer liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class FfiConverterOptionalTypeWatchFileOffer implements FfiConverte
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(WatchFileOffer value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 }

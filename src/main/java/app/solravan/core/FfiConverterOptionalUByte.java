@@ -22,7 +22,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer<U
         }
         // The inner converter takes the raw byte held in data, not the boxed UByte; the extra 1 is
         // the tag.
-        return FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(value.data) + 1;
+        return FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(UniffiUnsigned.bits(value)) + 1;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer<U
 
     @Override
     public UByte liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer<U
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(UByte value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer<U
             return null;
         }
         // The raw value is wrapped back into UByte so callers get the same type they wrote.
-        return new UByte(FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf));
+        return UniffiUnsigned.toUByte(FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf));
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer<U
             return;
         }
         buf.put((byte) 1);
-        FfiConverterUByte.INSTANCE.write_0ky7B_Q(value.data, buf);
+        FfiConverterUByte.INSTANCE.write_0ky7B_Q(UniffiUnsigned.bits(value), buf);
     }
 }

@@ -22,7 +22,7 @@ public final class FfiConverterOptionalUInt implements FfiConverterRustBuffer<UI
         }
         // Works on the raw int in data. The size is the inner size plus the tag byte, or 1 for
         // null.
-        return FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.data) + 1;
+        return FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(UniffiUnsigned.bits(value)) + 1;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class FfiConverterOptionalUInt implements FfiConverterRustBuffer<UI
 
     @Override
     public UInt liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterOptionalUInt implements FfiConverterRustBuffer<UI
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(UInt value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalUInt implements FfiConverterRustBuffer<UI
             return null;
         }
         // Rewraps the raw int as UInt; no sign conversion is done here.
-        return new UInt(FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
+        return UniffiUnsigned.toUInt(FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class FfiConverterOptionalUInt implements FfiConverterRustBuffer<UI
             return;
         }
         buf.put((byte) 1);
-        FfiConverterUInt.INSTANCE.write_qim9Vi0(value.data, buf);
+        FfiConverterUInt.INSTANCE.write_qim9Vi0(UniffiUnsigned.bits(value), buf);
     }
 }

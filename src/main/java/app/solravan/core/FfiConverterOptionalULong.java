@@ -21,7 +21,7 @@ public final class FfiConverterOptionalULong implements FfiConverterRustBuffer<U
             return 1L;
         }
         // Passes the raw long in data to the inner converter and adds 1 for the tag.
-        return FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.data) + 1;
+        return FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(UniffiUnsigned.bits(value)) + 1;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class FfiConverterOptionalULong implements FfiConverterRustBuffer<U
 
     @Override
     public ULong liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterOptionalULong implements FfiConverterRustBuffer<U
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(ULong value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalULong implements FfiConverterRustBuffer<U
             return null;
         }
         // Tag already consumed; the remaining bytes are the raw long, rewrapped as ULong.
-        return new ULong(FfiConverterULong.INSTANCE.read_I7RO_PI(buf));
+        return UniffiUnsigned.toULong(FfiConverterULong.INSTANCE.read_I7RO_PI(buf));
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class FfiConverterOptionalULong implements FfiConverterRustBuffer<U
             return;
         }
         buf.put((byte) 1);
-        FfiConverterULong.INSTANCE.write_4PLdz1A(value.data, buf);
+        FfiConverterULong.INSTANCE.write_4PLdz1A(UniffiUnsigned.bits(value), buf);
     }
 }

@@ -21,7 +21,7 @@ public final class FfiConverterOptionalUShort implements FfiConverterRustBuffer<
             return 1L;
         }
         // Inner size of the raw short in data, plus the tag byte; null needs only the tag.
-        return FfiConverterUShort.INSTANCE.allocationSize_AGRhNks(value.data) + 1;
+        return FfiConverterUShort.INSTANCE.allocationSize_AGRhNks(UniffiUnsigned.bits(value)) + 1;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class FfiConverterOptionalUShort implements FfiConverterRustBuffer<
 
     @Override
     public UShort liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.super.liftFromRustBuffer(rbuf);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterOptionalUShort implements FfiConverterRustBuffer<
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(UShort value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalUShort implements FfiConverterRustBuffer<
             return null;
         }
         // Rewraps the raw short read after the tag as UShort.
-        return new UShort(FfiConverterUShort.INSTANCE.read_BwKQO78(buf));
+        return UniffiUnsigned.toUShort(FfiConverterUShort.INSTANCE.read_BwKQO78(buf));
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class FfiConverterOptionalUShort implements FfiConverterRustBuffer<
             return;
         }
         buf.put((byte) 1);
-        FfiConverterUShort.INSTANCE.write_vckuEUM(value.data, buf);
+        FfiConverterUShort.INSTANCE.write_vckuEUM(UniffiUnsigned.bits(value), buf);
     }
 }

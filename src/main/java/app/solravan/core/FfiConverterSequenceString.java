@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -24,14 +24,14 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer 
     }
 
     public long allocationSize_I7RO_PI(List<String> value) {
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (String str : value) {
             // Per-element sizes are collected, then summed as unsigned longs. For example,
             // elements sized 5 and 9 give 5 + 9 + 4 = 18.
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterString.INSTANCE.allocationSize_I7RO_PI(str), arrayList);
         }
         // 4 bytes for the element count
-        return ResultKt.sumOfULong(arrayList) + 4L;
+        return UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer 
 
     @Override
     public List<String> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List) FfiConverter.super.liftFromRustBuffer(rbuf);
+        return (List) FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer 
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer(List<String> value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override

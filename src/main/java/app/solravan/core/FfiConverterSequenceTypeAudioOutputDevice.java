@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceTypeAudioOutputDevice implements FfiConve
     }
 
     public long allocationSize_I7RO_PI(List<AudioOutputDevice> value) {
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (AudioOutputDevice audioOutputDevice : value) {
             // Each device's size is gathered into the list and summed unsigned. Three devices of
             // 8, 8 and 10 bytes give 26 + 4 = 30.
@@ -33,7 +33,7 @@ public final class FfiConverterSequenceTypeAudioOutputDevice implements FfiConve
                     arrayList);
         }
         // 4 bytes for the element count
-        return ResultKt.sumOfULong(arrayList) + 4L;
+        return UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterSequenceTypeAudioOutputDevice implements FfiConve
 
     @Override
     public List<AudioOutputDevice> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List) FfiConverter.super.liftFromRustBuffer(rbuf);
+        return (List) FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class FfiConverterSequenceTypeAudioOutputDevice implements FfiConve
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer(List<AudioOutputDevice> value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override

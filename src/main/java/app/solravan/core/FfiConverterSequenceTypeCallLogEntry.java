@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceTypeCallLogEntry implements FfiConverterR
     }
 
     public long allocationSize_I7RO_PI(List<CallLogEntry> value) {
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (CallLogEntry callLogEntry : value) {
             // Entry sizes are collected, then summed as unsigned longs. Two entries of 20 and 30
             // bytes give 50 + 4 = 54.
@@ -33,7 +33,7 @@ public final class FfiConverterSequenceTypeCallLogEntry implements FfiConverterR
                     arrayList);
         }
         // 4 bytes for the element count
-        return ResultKt.sumOfULong(arrayList) + 4L;
+        return UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterSequenceTypeCallLogEntry implements FfiConverterR
 
     @Override
     public List<CallLogEntry> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List) FfiConverter.super.liftFromRustBuffer(rbuf);
+        return (List) FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class FfiConverterSequenceTypeCallLogEntry implements FfiConverterR
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer(List<CallLogEntry> value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 
     @Override

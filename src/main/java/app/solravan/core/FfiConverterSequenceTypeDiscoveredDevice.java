@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -30,13 +30,13 @@ public final class FfiConverterSequenceTypeDiscoveredDevice implements FfiConver
      */
     public long allocationSize_I7RO_PI(List<DiscoveredDevice> list) {
         list.getClass();
-        ArrayList sizes = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (DiscoveredDevice device : list) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeDiscoveredDevice.INSTANCE.allocationSize_I7RO_PI(device),
                     sizes);
         }
         // 4 bytes for the element count prefix
-        return ResultKt.sumOfULong(sizes) + 4L;
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -26,13 +26,13 @@ public final class FfiConverterSequenceTypeFileToSend implements FfiConverterRus
     @Override
     public long allocationSize_I7RO_PI(List<? extends FileToSend> list) {
         list.getClass();
-        ArrayList sizes = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (FileToSend send : list) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeFileToSend.INSTANCE.allocationSize_I7RO_PI(send),
                     sizes);
         }
         // 4 bytes for the element count prefix
-        return ResultKt.sumOfULong(sizes) + 4L;
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -29,13 +29,13 @@ public final class FfiConverterSequenceTypeLivePoint implements FfiConverterRust
      */
     public long allocationSize_I7RO_PI(List<LivePoint> list) {
         list.getClass();
-        ArrayList sizes = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (LivePoint point : list) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeLivePoint.INSTANCE.allocationSize_I7RO_PI(point),
                     sizes);
         }
         // 4 bytes for the element count prefix
-        return ResultKt.sumOfULong(sizes) + 4L;
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -30,13 +30,13 @@ public final class FfiConverterSequenceTypeNotification implements FfiConverterR
     public long allocationSize_I7RO_PI(List<? extends Notification> list) {
         // Throws NullPointerException on a null list before any work is done.
         list.getClass();
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<? extends Notification> it = list.iterator();
         while (it.hasNext()) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeNotification.INSTANCE.allocationSize_I7RO_PI(it.next()), arrayList);
         }
         // element sizes plus 4 bytes for the element count
-        return ResultKt.sumOfULong(arrayList) + 4;
+        return UCollectionsKt.sumOfULong(arrayList) + 4;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -68,11 +68,11 @@ public final class FfiConverterSequenceTypeSmsThread implements FfiConverterRust
     @Override
     public long allocationSize_I7RO_PI(List<SmsThread> list) {
         // Example: three threads of 20, 30 and 40 bytes give 90 + 4 = 94.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (SmsThread smsThread : list) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeSmsThread.INSTANCE.allocationSize_I7RO_PI(smsThread), sizes);
         }
         // plus 4 bytes for the element count
-        return ResultKt.sumOfULong(sizes) + 4L;
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -67,11 +67,11 @@ public final class FfiConverterSequenceTypeStorageEntry implements FfiConverterR
     @Override
     public long allocationSize_I7RO_PI(List<StorageEntry> list) {
         // Example: two entries of 12 and 30 bytes give 42 + 4 = 46.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (StorageEntry storageEntry : list) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeStorageEntry.INSTANCE.allocationSize_I7RO_PI(storageEntry), sizes);
         }
         // plus 4 bytes for the element count
-        return ResultKt.sumOfULong(sizes) + 4L;
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 }

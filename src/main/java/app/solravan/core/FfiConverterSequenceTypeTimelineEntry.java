@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.UCollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.conscrypt.OpenSSLProvider$$ExternalSyntheticOutline0;
 
@@ -68,11 +68,11 @@ public final class FfiConverterSequenceTypeTimelineEntry implements FfiConverter
     @Override
     public long allocationSize_I7RO_PI(List<TimelineEntry> list) {
         // Example: one entry of 50 bytes gives 50 + 4 = 54. An empty list still needs 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (TimelineEntry timelineEntry : list) {
             OpenSSLProvider$$ExternalSyntheticOutline0.m(FfiConverterTypeTimelineEntry.INSTANCE.allocationSize_I7RO_PI(timelineEntry), sizes);
         }
         // plus 4 bytes for the element count
-        return ResultKt.sumOfULong(sizes) + 4L;
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 }

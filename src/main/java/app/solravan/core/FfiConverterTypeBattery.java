@@ -23,7 +23,7 @@ public final class FfiConverterTypeBattery implements FfiConverterRustBuffer<Bat
     public Battery read(ByteBuffer buf) {
         // Seven fields are read in the order write emits them. The final null argument is not
         // taken from the buffer.
-        return new Battery(FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf), FfiConverterBoolean.INSTANCE.read(buf).booleanValue(), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterOptionalUShort.INSTANCE.read(buf), FfiConverterOptionalUByte.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterOptionalUByte.INSTANCE.read(buf), null);
+        return UniffiRecords.newBattery(FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf), FfiConverterBoolean.INSTANCE.read(buf).booleanValue(), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterOptionalUShort.INSTANCE.read(buf), FfiConverterOptionalUByte.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterOptionalUByte.INSTANCE.read(buf));
     }
 
     @Override

@@ -34,16 +34,14 @@ public final class FfiConverterTypeCallLogEntry implements FfiConverterRustBuffe
     public CallLogEntry read(@org.jetbrains.annotations.NotNull java.nio.ByteBuffer buf) {
         // Arguments are evaluated left to right, and each read advances buf. The eighth argument
         // is always null and takes nothing from buf.
-        return new CallLogEntry(
+        return UniffiRecords.newCallLogEntry(
         FfiConverterString.INSTANCE.read(buf),
         FfiConverterString.INSTANCE.read(buf),
         FfiConverterOptionalString.INSTANCE.read(buf),
         FfiConverterString.INSTANCE.read(buf),
         FfiConverterLong.INSTANCE.read(buf),
         FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
-        FfiConverterOptionalByteArray.INSTANCE.read(buf),
-        null
-        );
+        FfiConverterOptionalByteArray.INSTANCE.read(buf));
     }
 
     @Override

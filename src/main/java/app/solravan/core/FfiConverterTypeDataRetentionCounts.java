@@ -32,9 +32,9 @@ public final class FfiConverterTypeDataRetentionCounts implements app.solravan.c
         // converter would misalign every count after it.
         FfiConverterUInt uints = FfiConverterUInt.INSTANCE;
         // The trailing null fills the marker parameter of the synthetic constructor.
-        return new DataRetentionCounts(uints.read_OGnWXxg(rbuf),
+        return UniffiRecords.newDataRetentionCounts(uints.read_OGnWXxg(rbuf),
                 FfiConverterULong.INSTANCE.read_I7RO_PI(rbuf), uints.read_OGnWXxg(rbuf), uints.read_OGnWXxg(rbuf),
-                uints.read_OGnWXxg(rbuf), uints.read_OGnWXxg(rbuf), uints.read_OGnWXxg(rbuf), null);
+                uints.read_OGnWXxg(rbuf), uints.read_OGnWXxg(rbuf), uints.read_OGnWXxg(rbuf));
     }
     
     @java.lang.Override

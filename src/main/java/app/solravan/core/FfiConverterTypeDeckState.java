@@ -32,10 +32,10 @@ public final class FfiConverterTypeDeckState implements app.solravan.core.FfiCon
         // the second, so their argument positions must not swap.
         FfiConverterBoolean booleans = FfiConverterBoolean.INSTANCE;
         // The trailing null fills the marker parameter of the synthetic constructor.
-        return new DeckState(booleans.read(rbuf),
+        return UniffiRecords.newDeckState(booleans.read(rbuf),
                 FfiConverterUByte.INSTANCE.read_Wa3L5BU(rbuf), booleans.read(rbuf),
                 FfiConverterOptionalBoolean.INSTANCE.read(rbuf),
-                FfiConverterSequenceTypeAudioOutputDevice.INSTANCE.read(rbuf), null);
+                FfiConverterSequenceTypeAudioOutputDevice.INSTANCE.read(rbuf));
     }
     
     @java.lang.Override

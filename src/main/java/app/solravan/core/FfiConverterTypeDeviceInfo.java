@@ -35,11 +35,11 @@ public final class FfiConverterTypeDeviceInfo implements app.solravan.core.FfiCo
         // Reading the two back to back would assign both wrongly.
         FfiConverterOptionalString optionalStrings = FfiConverterOptionalString.INSTANCE;
         // The trailing null fills the marker parameter of the synthetic constructor.
-        return new DeviceInfo(strings.read(rbuf),
+        return UniffiRecords.newDeviceInfo(strings.read(rbuf),
                 FfiConverterTypeDeviceKind.INSTANCE.read(rbuf), strings.read(rbuf), strings.read(rbuf),
                 optionalStrings.read(rbuf),
                 FfiConverterOptionalUInt.INSTANCE.read(rbuf),
-                FfiConverterOptionalTypeScreenShape.INSTANCE.read(rbuf), optionalStrings.read(rbuf), null);
+                FfiConverterOptionalTypeScreenShape.INSTANCE.read(rbuf), optionalStrings.read(rbuf));
     }
     
     @java.lang.Override

@@ -66,7 +66,7 @@ public final class FfiConverterTypeEvent implements FfiConverterRustBuffer<Event
         case 24: return new Event.CallChanged(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
         case 25: return new Event.CallLogChanged(FfiConverterString.INSTANCE.read(buf));
         case 26: return new Event.ContactsChanged(FfiConverterString.INSTANCE.read(buf));
-        case 27: return new Event.Mirroring(FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
+        case 27: return UniffiRecords.newEventMirroring(FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterBoolean.INSTANCE.read(buf));
         // The thread goes through the optional-string converter, so it may be absent. write and
         // allocationSize use the same converter for it.
         case 28: return new Event.SmsChanged(FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf));
@@ -85,15 +85,15 @@ public final class FfiConverterTypeEvent implements FfiConverterRustBuffer<Event
         // Field order is device, sample rate, channels, then pcm. Channels goes through the UByte
         // converter and sample rate through UInt. read, allocationSize and write must use the same
         // converter for each.
-        case 41: return new Event.PcAudioFrame(FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf), FfiConverterByteArray.INSTANCE.read(buf), null);
+        case 41: return UniffiRecords.newEventPcAudioFrame(FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf), FfiConverterByteArray.INSTANCE.read(buf));
         // Width is read before height. Both are unsigned ints, so a swap here or in write would
         // parse without error and transpose the dimensions.
-        case 42: return new Event.PcMirrorConfig(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), null);
-        case 43: return new Event.PcMirrorFrame(FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterByteArray.INSTANCE.read(buf), null);
+        case 42: return UniffiRecords.newEventPcMirrorConfig(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
+        case 43: return UniffiRecords.newEventPcMirrorFrame(FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterByteArray.INSTANCE.read(buf));
         case 44: return new Event.PcMirrorEnded(FfiConverterString.INSTANCE.read(buf));
         case 45: return Event.QueueChanged.INSTANCE;
         // deviceId comes before deviceName, both strings, and the dropped count comes last.
-        case 46: return new Event.QueueDroppedOnUnpair(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), null);
+        case 46: return UniffiRecords.newEventQueueDroppedOnUnpair(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
         // Reached for any tag outside 1..46, including 0 and negative values. The four tag bytes
         // have already been consumed and the payload is left unread. The buffer position is
         // therefore not at a field boundary after this throws.

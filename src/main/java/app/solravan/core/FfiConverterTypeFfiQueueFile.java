@@ -41,9 +41,9 @@ public final class FfiConverterTypeFfiQueueFile implements FfiConverterRustBuffe
         FfiConverterString strings = FfiConverterString.INSTANCE;
         // Path is read before name. Both are strings, so swapping them would still compile but
         // would silently exchange their values. The trailing null is not taken from the buffer.
-        return new FfiQueueFile(strings.read(buf), strings.read(buf),
+        return UniffiRecords.newFfiQueueFile(strings.read(buf), strings.read(buf),
                 FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-                FfiConverterLong.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
+                FfiConverterLong.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf));
     }
     
     @java.lang.Override()

@@ -62,14 +62,14 @@ public final class FfiConverterTypeFfiQueueItem implements FfiConverterRustBuffe
         // Many neighbouring fields share a type: five strings, three longs, three uints and two
         // ulongs. A reordering here compiles but shifts values, so keep this aligned with write.
         // The final null is not read from the buffer.
-        return new FfiQueueItem(strings.read(buf),
+        return UniffiRecords.newFfiQueueItem(strings.read(buf),
                 longs.read(buf), strings.read(buf), strings.read(buf),
                 FfiConverterTypeFfiQueueKind.INSTANCE.read(buf),
                 FfiConverterTypeFfiQueueStatus.INSTANCE.read(buf), longs.read(buf), longs.read(buf),
                 uints.read_OGnWXxg(buf), strings.read(buf), strings.read(buf),
                 ulongs.read_I7RO_PI(buf), ulongs.read_I7RO_PI(buf),
                 uints.read_OGnWXxg(buf), uints.read_OGnWXxg(buf),
-                FfiConverterSequenceTypeFfiQueueFile.INSTANCE.read(buf), null);
+                FfiConverterSequenceTypeFfiQueueFile.INSTANCE.read(buf));
     }
     
     @java.lang.Override()

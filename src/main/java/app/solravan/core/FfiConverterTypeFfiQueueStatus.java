@@ -32,43 +32,40 @@ public final class FfiConverterTypeFfiQueueStatus implements FfiConverterRustBuf
     public long allocationSize_I7RO_PI(@NotNull FfiQueueStatus value) {
         // The size must equal what write emits: a 4-byte tag plus the payload. For example,
         // Waiting takes 4 bytes.
-        return switch (value) {
-            case FfiQueueStatus.Waiting ignored -> {
-                yield (4
+        if (value instanceof FfiQueueStatus.Waiting ignored) {
+            return (4
                         + 0);
-            }
-            case FfiQueueStatus.Sending ignored -> {
-                yield (4
+        }
+        if (value instanceof FfiQueueStatus.Sending ignored) {
+            return (4
                         + 0);
-            }
-            case FfiQueueStatus.Failed v -> {
-                yield ((4)
+        }
+        if (value instanceof FfiQueueStatus.Failed v) {
+            return ((4)
                         + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(v.getError()));
-            }
-            case FfiQueueStatus.Expired v -> {
-                yield ((4)
+        }
+        if (value instanceof FfiQueueStatus.Expired v) {
+            return ((4)
                         + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(v.getError()));
-            }
-        };
+        }
+        throw new IllegalStateException();
     }
 
     @Override
     public void write(@NotNull FfiQueueStatus value, @NotNull ByteBuffer buf) {
-        switch (value) {
-            case FfiQueueStatus.Waiting value_ -> {
+        if (value instanceof FfiQueueStatus.Waiting value_) {
                 buf.putInt(1);
-            }
-            case FfiQueueStatus.Sending value_ -> {
+        }
+        else if (value instanceof FfiQueueStatus.Sending value_) {
                 buf.putInt(2);
-            }
-            case FfiQueueStatus.Failed value_ -> {
+        }
+        else if (value instanceof FfiQueueStatus.Failed value_) {
                 buf.putInt(3);
                 FfiConverterString.INSTANCE.write(value_.getError(), buf);
-            }
-            case FfiQueueStatus.Expired value_ -> {
+        }
+        else if (value instanceof FfiQueueStatus.Expired value_) {
                 buf.putInt(4);
                 FfiConverterString.INSTANCE.write(value_.getError(), buf);
-            }
         }
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeFfiRolePalette implements FfiConverterRustBuf
         // Fifteen unsigned ints are read positionally in the same order write uses. The values
         // carry no field names, so moving one field on either side shifts every later colour into
         // the wrong slot.
-        return new FfiRolePalette(
+        return UniffiRecords.newFfiRolePalette(
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
@@ -33,9 +33,7 @@ public final class FfiConverterTypeFfiRolePalette implements FfiConverterRustBuf
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
-                FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
-                null
-        );
+                FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
     }
 
     @Override

@@ -18,13 +18,11 @@ public final class FfiConverterTypeFfiThemeScheme implements FfiConverterRustBuf
         // Order is seed, achromatic flag, light palette, then dark palette, matching write. Light
         // and dark share one converter, so swapping them would raise no error and would only
         // exchange the colours.
-        return new FfiThemeScheme(
+        return UniffiRecords.newFfiThemeScheme(
                 FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
                 FfiConverterBoolean.INSTANCE.read(buf),
                 FfiConverterTypeFfiRolePalette.INSTANCE.read(buf),
-                FfiConverterTypeFfiRolePalette.INSTANCE.read(buf),
-                null
-        );
+                FfiConverterTypeFfiRolePalette.INSTANCE.read(buf));
     }
 
     @Override

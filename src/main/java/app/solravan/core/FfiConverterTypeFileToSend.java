@@ -35,41 +35,38 @@ public final class FfiConverterTypeFileToSend implements FfiConverterRustBuffer<
 
     @Override
     public long allocationSize_I7RO_PI(@NotNull FileToSend value) {
-        return switch (value) {
-            case FileToSend.Fd v -> {
-                // 4 bytes for the tag, then the same three fields that write emits for this
-                // variant.
-                yield ((4)
+        if (value instanceof FileToSend.Fd v) {
+            // 4 bytes for the tag, then the same three fields that write emits for this
+            // variant.
+            return ((4)
                         + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(v.getName())
                         + FfiConverterInt.INSTANCE.allocationSize_I7RO_PI_2(v.getFd())
                         + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(v.getFolder()));
-            }
-            case FileToSend.Path v -> {
-                yield ((4)
+        }
+        if (value instanceof FileToSend.Path v) {
+            return ((4)
                         + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(v.getName())
                         + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(v.getPath())
                         + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(v.getFolder()));
-            }
-        };
+        }
+        throw new IllegalStateException();
     }
 
     @Override
     public void write(@NotNull FileToSend value, @NotNull ByteBuffer buf) {
-        switch (value) {
-            case FileToSend.Fd value_ -> {
+        if (value instanceof FileToSend.Fd value_) {
                 buf.putInt(1);
                 FfiConverterString.INSTANCE.write(value_.getName(), buf);
                 // Only the descriptor number is written as a plain int. The file contents are not
                 // copied into the buffer.
                 FfiConverterInt.INSTANCE.write(value_.getFd(), buf);
                 FfiConverterOptionalString.INSTANCE.write(value_.getFolder(), buf);
-            }
-            case FileToSend.Path value_ -> {
+        }
+        else if (value instanceof FileToSend.Path value_) {
                 buf.putInt(2);
                 FfiConverterString.INSTANCE.write(value_.getName(), buf);
                 FfiConverterString.INSTANCE.write(value_.getPath(), buf);
                 FfiConverterOptionalString.INSTANCE.write(value_.getFolder(), buf);
-            }
         }
     }
 

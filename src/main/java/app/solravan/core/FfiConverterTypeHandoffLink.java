@@ -18,14 +18,12 @@ public final class FfiConverterTypeHandoffLink implements FfiConverterRustBuffer
         // Order is kind, url, label, optional timestamp, then optional map query. It must stay in
         // step with write and allocationSize_I7RO_PI. url and label are both strings, so a swap
         // between them would decode without any error.
-        return new HandoffLink(
+        return UniffiRecords.newHandoffLink(
                 FfiConverterTypeHandoffKind.INSTANCE.read(buf),
                 FfiConverterString.INSTANCE.read(buf),
                 FfiConverterString.INSTANCE.read(buf),
                 FfiConverterOptionalUInt.INSTANCE.read(buf),
-                FfiConverterOptionalString.INSTANCE.read(buf),
-                null
-        );
+                FfiConverterOptionalString.INSTANCE.read(buf));
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class FfiConverterTypeLink implements app.solravan.core.FfiConverte
 
     @Override
     public Link liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class FfiConverterTypeLink implements app.solravan.core.FfiConverte
                     FfiConverterBoolean booleanConverter;
                     // Java evaluates arguments left to right, so relayed, usb and rttMs are read
                     // in the order write emits them.
-                    return new Link.Online((booleanConverter = FfiConverterBoolean.INSTANCE).read(buffer).booleanValue(),
-                            booleanConverter.read(buffer).booleanValue(), FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer), null);
+                    return UniffiRecords.newLinkOnline((booleanConverter = FfiConverterBoolean.INSTANCE).read(buffer).booleanValue(),
+                            booleanConverter.read(buffer).booleanValue(), FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer));
                 }
                 Hex$$ExternalSyntheticBUOutline0.m$2("invalid enum value, something is very wrong!!");
                 return null;
@@ -99,6 +99,6 @@ public final class FfiConverterTypeLink implements app.solravan.core.FfiConverte
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Link link) {
-        return FfiConverter.super.lowerIntoRustBuffer(link);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(link);
     }
 }

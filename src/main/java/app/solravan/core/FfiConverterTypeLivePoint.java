@@ -30,14 +30,14 @@ public final class FfiConverterTypeLivePoint implements app.solravan.core.FfiCon
 
     @Override
     public LivePoint liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
     public LivePoint read(ByteBuffer buffer) {
         // Arguments are evaluated left to right, so position is read before color, matching write.
-        return new LivePoint(FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer),
-                FfiConverterOptionalUInt.INSTANCE.read(buffer), null);
+        return UniffiRecords.newLivePoint(FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer),
+                FfiConverterOptionalUInt.INSTANCE.read(buffer));
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class FfiConverterTypeLivePoint implements app.solravan.core.FfiCon
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(LivePoint point) {
-        return FfiConverter.super.lowerIntoRustBuffer(point);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(point);
     }
 }

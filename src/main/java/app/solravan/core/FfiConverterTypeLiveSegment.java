@@ -30,14 +30,14 @@ public final class FfiConverterTypeLiveSegment implements app.solravan.core.FfiC
 
     @Override
     public LiveSegment liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
     public LiveSegment read(ByteBuffer buffer) {
         // Arguments are evaluated left to right, so length is read before color, matching write.
-        return new LiveSegment(FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer),
-                FfiConverterOptionalUInt.INSTANCE.read(buffer), null);
+        return UniffiRecords.newLiveSegment(FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer),
+                FfiConverterOptionalUInt.INSTANCE.read(buffer));
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class FfiConverterTypeLiveSegment implements app.solravan.core.FfiC
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(LiveSegment segment) {
-        return FfiConverter.super.lowerIntoRustBuffer(segment);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(segment);
     }
 }

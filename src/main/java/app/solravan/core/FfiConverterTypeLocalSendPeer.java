@@ -37,7 +37,7 @@ public final class FfiConverterTypeLocalSendPeer implements app.solravan.core.Ff
 
     @Override
     public LocalSendPeer liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class FfiConverterTypeLocalSendPeer implements app.solravan.core.Ff
         FfiConverterString stringConverter;
         // Left-to-right argument evaluation makes these reads follow the field order. The
         // constructor's parameter order must match it.
-        return new LocalSendPeer((stringConverter = FfiConverterString.INSTANCE).read(buffer), stringConverter.read(buffer),
+        return UniffiRecords.newLocalSendPeer((stringConverter = FfiConverterString.INSTANCE).read(buffer), stringConverter.read(buffer),
                 FfiConverterOptionalString.INSTANCE.read(buffer), stringConverter.read(buffer), stringConverter.read(buffer),
-                stringConverter.read(buffer), FfiConverterUShort.INSTANCE.read_BwKQO78(buffer), stringConverter.read(buffer), null);
+                stringConverter.read(buffer), FfiConverterUShort.INSTANCE.read_BwKQO78(buffer), stringConverter.read(buffer));
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class FfiConverterTypeLocalSendPeer implements app.solravan.core.Ff
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(LocalSendPeer peer) {
-        return FfiConverter.super.lowerIntoRustBuffer(peer);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(peer);
     }
 }

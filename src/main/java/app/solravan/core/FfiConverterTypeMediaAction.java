@@ -20,7 +20,7 @@ public final class FfiConverterTypeMediaAction implements app.solravan.core.FfiC
 
     @Override
     public MediaAction liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class FfiConverterTypeMediaAction implements app.solravan.core.FfiC
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(MediaAction action) {
-        return FfiConverter.super.lowerIntoRustBuffer(action);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(action);
     }
 }

@@ -41,7 +41,7 @@ public final class FfiConverterTypeMediaFailure implements app.solravan.core.Ffi
 
     @Override
     public MediaFailure liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
@@ -86,6 +86,6 @@ public final class FfiConverterTypeMediaFailure implements app.solravan.core.Ffi
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(MediaFailure failure) {
-        return FfiConverter.super.lowerIntoRustBuffer(failure);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(failure);
     }
 }

@@ -46,7 +46,7 @@ public final class FfiConverterTypeMediaPlayer implements app.solravan.core.FfiC
 
     @Override
     public MediaPlayer liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class FfiConverterTypeMediaPlayer implements app.solravan.core.FfiC
         FfiConverterOptionalULong optionalULongConverter;
         // Arguments are evaluated left to right, so each converter consumes its field in write's
         // order. The cached converter locals are assigned at first use inside the expression.
-        return new MediaPlayer((stringConverter = FfiConverterString.INSTANCE).read(buffer), stringConverter.read(buffer),
+        return UniffiRecords.newMediaPlayer((stringConverter = FfiConverterString.INSTANCE).read(buffer), stringConverter.read(buffer),
                 (optionalStringConverter = FfiConverterOptionalString.INSTANCE).read(buffer), optionalStringConverter.read(buffer),
                 optionalStringConverter.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer),
                 (optionalULongConverter = FfiConverterOptionalULong.INSTANCE).read(buffer), optionalULongConverter.read(buffer),
                 FfiConverterSequenceTypeMediaAction.INSTANCE.read(buffer), optionalStringConverter.read(buffer),
-                FfiConverterOptionalByteArray.INSTANCE.read(buffer), null);
+                FfiConverterOptionalByteArray.INSTANCE.read(buffer));
     }
 
     @Override
@@ -90,6 +90,6 @@ public final class FfiConverterTypeMediaPlayer implements app.solravan.core.FfiC
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(MediaPlayer player) {
-        return FfiConverter.super.lowerIntoRustBuffer(player);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(player);
     }
 }

@@ -58,7 +58,7 @@ public final class FfiConverterTypeMirrorInputEvent implements FfiConverterRustB
 
     @Override
     public MirrorInputEvent liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override // app.solravan.core.FfiConverter
@@ -82,7 +82,7 @@ public final class FfiConverterTypeMirrorInputEvent implements FfiConverterRustB
                 FfiConverterUByte ffiConverterUByte = FfiConverterUByte.INSTANCE;
                 // Buttons are read first, then lx, ly, rx and ry, then lt and rt, matching write.
                 // Swapping two same-typed reads would still compile but misassign axes.
-                return new MirrorInputEvent.Gamepad(FfiConverterUShort.INSTANCE.read_BwKQO78(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterUByte.read_Wa3L5BU(byteBuffer), ffiConverterUByte.read_Wa3L5BU(byteBuffer), null);
+                return UniffiRecords.newMirrorInputEventGamepad(FfiConverterUShort.INSTANCE.read_BwKQO78(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterShort.read(byteBuffer), ffiConverterUByte.read_Wa3L5BU(byteBuffer), ffiConverterUByte.read_Wa3L5BU(byteBuffer));
             default:
                 Hex$$ExternalSyntheticBUOutline0.m$2("invalid enum value, something is very wrong!!");
                 return null;
@@ -137,6 +137,6 @@ public final class FfiConverterTypeMirrorInputEvent implements FfiConverterRustB
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(MirrorInputEvent mirrorInputEvent) {
-        return FfiConverter.super.lowerIntoRustBuffer(mirrorInputEvent);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(mirrorInputEvent);
     }
 }

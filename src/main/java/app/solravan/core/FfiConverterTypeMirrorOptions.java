@@ -31,7 +31,7 @@ public final class FfiConverterTypeMirrorOptions implements FfiConverterRustBuff
 
     @Override
     public MirrorOptions liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override // app.solravan.core.FfiConverter
@@ -42,7 +42,7 @@ public final class FfiConverterTypeMirrorOptions implements FfiConverterRustBuff
         // The arguments are read left to right as max size, fps, bitrate, audio, session, app,
         // stay-awake, screen-off and sound-only. Reordering same-typed reads compiles but silently
         // swaps values.
-        return new MirrorOptions(ffiConverterUInt.read_OGnWXxg(buf), ffiConverterUInt.read_OGnWXxg(buf), ffiConverterUInt.read_OGnWXxg(buf), ffiConverterBoolean.read(buf), ffiConverterUInt.read_OGnWXxg(buf), FfiConverterOptionalString.INSTANCE.read(buf), ffiConverterBoolean.read(buf), ffiConverterBoolean.read(buf), ffiConverterBoolean.read(buf), null);
+        return UniffiRecords.newMirrorOptions(ffiConverterUInt.read_OGnWXxg(buf), ffiConverterUInt.read_OGnWXxg(buf), ffiConverterUInt.read_OGnWXxg(buf), ffiConverterBoolean.read(buf), ffiConverterUInt.read_OGnWXxg(buf), FfiConverterOptionalString.INSTANCE.read(buf), ffiConverterBoolean.read(buf), ffiConverterBoolean.read(buf), ffiConverterBoolean.read(buf));
     }
 
     @Override // app.solravan.core.FfiConverter
@@ -71,6 +71,6 @@ public final class FfiConverterTypeMirrorOptions implements FfiConverterRustBuff
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(MirrorOptions mirrorOptions) {
-        return FfiConverter.super.lowerIntoRustBuffer(mirrorOptions);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(mirrorOptions);
     }
 }

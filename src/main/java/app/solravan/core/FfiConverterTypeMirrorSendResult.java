@@ -21,7 +21,7 @@ public final class FfiConverterTypeMirrorSendResult implements FfiConverterRustB
 
     @Override
     public MirrorSendResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override // app.solravan.core.FfiConverter
@@ -60,6 +60,6 @@ public final class FfiConverterTypeMirrorSendResult implements FfiConverterRustB
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(MirrorSendResult mirrorSendResult) {
-        return FfiConverter.super.lowerIntoRustBuffer(mirrorSendResult);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(mirrorSendResult);
     }
 }

@@ -15,17 +15,14 @@ public final class FfiConverterTypeNodeOptions implements FfiConverterRustBuffer
 
   @Override
   public NodeOptions read(ByteBuffer buf) {
-    return new NodeOptions(
+    return UniffiRecords.newNodeOptions(
       FfiConverterString.INSTANCE.read(buf),
       FfiConverterTypeDeviceInfo.INSTANCE.read(buf),
       FfiConverterString.INSTANCE.read(buf),
       FfiConverterTypePowerLevel.INSTANCE.read(buf),
       FfiConverterBoolean.INSTANCE.read(buf),
       FfiConverterString.INSTANCE.read(buf),
-      FfiConverterOptionalUShort.INSTANCE.read(buf),
-      // Kotlin constructor marker
-      null
-    );
+      FfiConverterOptionalUShort.INSTANCE.read(buf));
   }
 
   @Override

@@ -14,15 +14,12 @@ public final class FfiConverterTypeNotificationConversation implements FfiConver
 
   @Override
   public NotificationConversation read(ByteBuffer buf) {
-    return new NotificationConversation(
+    return UniffiRecords.newNotificationConversation(
       FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
       FfiConverterString.INSTANCE.read(buf),
       FfiConverterBoolean.INSTANCE.read(buf),
       FfiConverterOptionalByteArray.INSTANCE.read(buf),
-      FfiConverterSequenceTypeNotificationChatMessage.INSTANCE.read(buf),
-      // Kotlin constructor marker
-      null
-    );
+      FfiConverterSequenceTypeNotificationChatMessage.INSTANCE.read(buf));
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class FfiConverterTypeNotificationLive implements FfiConverterRustB
         // Java evaluates arguments left to right, so each read takes the next field in write's
         // order. progress and max are both optional unsigned ints, so swapping them would exchange
         // their values silently.
-        return new NotificationLive(FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer), FfiConverterOptionalUInt.INSTANCE.read(buffer), FfiConverterOptionalUInt.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer).booleanValue(), FfiConverterOptionalString.INSTANCE.read(buffer), FfiConverterSequenceTypeLiveSegment.INSTANCE.read(buffer), FfiConverterSequenceTypeLivePoint.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer).booleanValue(), FfiConverterBoolean.INSTANCE.read(buffer).booleanValue(), null);
+        return UniffiRecords.newNotificationLive(FfiConverterUInt.INSTANCE.read_OGnWXxg(buffer), FfiConverterOptionalUInt.INSTANCE.read(buffer), FfiConverterOptionalUInt.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer).booleanValue(), FfiConverterOptionalString.INSTANCE.read(buffer), FfiConverterSequenceTypeLiveSegment.INSTANCE.read(buffer), FfiConverterSequenceTypeLivePoint.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer).booleanValue(), FfiConverterBoolean.INSTANCE.read(buffer).booleanValue());
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FfiConverterTypePhoneToggleValue implements FfiConverterRustB
             case 2:
                 // The trailing null is an extra constructor argument, not a payload; nothing more
                 // is read from the buffer for it.
-                return new PhoneToggleValue.Level(FfiConverterUByte.INSTANCE.read_Wa3L5BU(buffer), null);
+                return UniffiRecords.newPhoneToggleValueLevel(FfiConverterUByte.INSTANCE.read_Wa3L5BU(buffer));
             case 3:
                 return new PhoneToggleValue.Mode(FfiConverterString.INSTANCE.read(buffer));
             default:

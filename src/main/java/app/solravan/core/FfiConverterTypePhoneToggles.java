@@ -35,7 +35,7 @@ public final class FfiConverterTypePhoneToggles implements FfiConverterRustBuffe
     public PhoneToggles read(ByteBuffer buffer) {
         // volume and brightness are both unsigned bytes, and wifi and bluetooth are both booleans.
         // Swapping either pair in read or write exchanges the values silently.
-        return new PhoneToggles(FfiConverterBoolean.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalBoolean.INSTANCE.read(buffer), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buffer), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buffer), FfiConverterBoolean.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer), null);
+        return UniffiRecords.newPhoneToggles(FfiConverterBoolean.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalBoolean.INSTANCE.read(buffer), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buffer), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buffer), FfiConverterBoolean.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
     public Photo read(ByteBuffer buffer) {
         // id and name are both strings, so read must follow write's order or they trade places.
         // The last null is not read from the buffer.
-        return new Photo(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterULong.INSTANCE.read_I7RO_PI(buffer), FfiConverterLong.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer), FfiConverterByteArray.INSTANCE.read(buffer), null);
+        return UniffiRecords.newPhoto(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterULong.INSTANCE.read_I7RO_PI(buffer), FfiConverterLong.INSTANCE.read(buffer), FfiConverterBoolean.INSTANCE.read(buffer), FfiConverterByteArray.INSTANCE.read(buffer));
     }
 
     @Override

@@ -40,14 +40,12 @@ public final class FfiConverterTypeRemoteStorageEntry implements FfiConverterRus
    @NotNull
    public RemoteStorageEntry read(@NotNull ByteBuffer buf) {
       // trailing null is the constructor marker for the unsigned size field
-      return new RemoteStorageEntry(
+      return UniffiRecords.newRemoteStorageEntry(
          FfiConverterString.INSTANCE.read(buf),
          FfiConverterString.INSTANCE.read(buf),
          FfiConverterString.INSTANCE.read(buf),
          FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-         FfiConverterLong.INSTANCE.read(buf),
-         null
-      );
+         FfiConverterLong.INSTANCE.read(buf));
    }
 
    /**

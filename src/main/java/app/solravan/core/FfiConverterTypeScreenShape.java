@@ -40,14 +40,12 @@ public final class FfiConverterTypeScreenShape implements FfiConverterRustBuffer
    @NotNull
    public ScreenShape read(@NotNull ByteBuffer buf) {
       // trailing null is the constructor marker for the unsigned version field
-      return new ScreenShape(
+      return UniffiRecords.newScreenShape(
          FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
          FfiConverterFloat.INSTANCE.read(buf).floatValue(),
          FfiConverterOptionalTypeScreenCorners.INSTANCE.read(buf),
          FfiConverterSequenceTypeScreenRect.INSTANCE.read(buf),
-         FfiConverterOptionalString.INSTANCE.read(buf),
-         null
-      );
+         FfiConverterOptionalString.INSTANCE.read(buf));
    }
 
    /**

@@ -36,12 +36,10 @@ public final class FfiConverterTypeSmsPart implements FfiConverterRustBuffer<Sms
    @NotNull
    public SmsPart read(@NotNull ByteBuffer buf) {
       // trailing null is the constructor marker for the unsigned size field
-      return new SmsPart(
+      return UniffiRecords.newSmsPart(
          FfiConverterString.INSTANCE.read(buf),
          FfiConverterString.INSTANCE.read(buf),
-         FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-         null
-      );
+         FfiConverterULong.INSTANCE.read_I7RO_PI(buf));
    }
 
    /**

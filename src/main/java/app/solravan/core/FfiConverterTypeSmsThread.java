@@ -16,11 +16,11 @@ public final class FfiConverterTypeSmsThread implements FfiConverterRustBuffer<S
   public SmsThread read(ByteBuffer buf) {
     // Addresses and names are read as two separate sequences. Nothing here checks that their
     // lengths match.
-    return new SmsThread(FfiConverterString.INSTANCE.read(buf),
+    return UniffiRecords.newSmsThread(FfiConverterString.INSTANCE.read(buf),
         FfiConverterSequenceString.INSTANCE.read(buf),
         FfiConverterSequenceString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
         FfiConverterLong.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
-        FfiConverterOptionalByteArray.INSTANCE.read(buf), null);
+        FfiConverterOptionalByteArray.INSTANCE.read(buf));
   }
 
   @Override

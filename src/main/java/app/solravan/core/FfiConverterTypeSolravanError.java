@@ -83,7 +83,7 @@ public final class FfiConverterTypeSolravanError implements FfiConverterRustBuff
 
     @Override
     public SolravanException liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override // app.solravan.core.FfiConverter
@@ -187,6 +187,6 @@ public final class FfiConverterTypeSolravanError implements FfiConverterRustBuff
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(SolravanException solravanException) {
-        return FfiConverter.super.lowerIntoRustBuffer(solravanException);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(solravanException);
     }
 }

@@ -14,9 +14,9 @@ public final class FfiConverterTypeStorageEntry implements FfiConverterRustBuffe
 
   @Override
   public StorageEntry read(ByteBuffer buf) {
-    return new StorageEntry(FfiConverterString.INSTANCE.read(buf),
+    return UniffiRecords.newStorageEntry(FfiConverterString.INSTANCE.read(buf),
         FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterLong.INSTANCE.read(buf),
-        FfiConverterBoolean.INSTANCE.read(buf), null);
+        FfiConverterBoolean.INSTANCE.read(buf));
   }
 
   @Override

@@ -14,8 +14,8 @@ public final class FfiConverterTypeStorageReadFile implements FfiConverterRustBu
 
   @Override
   public StorageReadFile read(ByteBuffer buf) {
-    return new StorageReadFile(FfiConverterTypeFileToSend.INSTANCE.read(buf),
-        FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterLong.INSTANCE.read(buf), null);
+    return UniffiRecords.newStorageReadFile(FfiConverterTypeFileToSend.INSTANCE.read(buf),
+        FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterLong.INSTANCE.read(buf));
   }
 
   @Override

@@ -14,8 +14,8 @@ public final class FfiConverterTypeStorageWriteDone implements FfiConverterRustB
 
   @Override
   public StorageWriteDone read(ByteBuffer buf) {
-    return new StorageWriteDone(FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-        FfiConverterLong.INSTANCE.read(buf), null);
+    return UniffiRecords.newStorageWriteDone(FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
+        FfiConverterLong.INSTANCE.read(buf));
   }
 
   @Override

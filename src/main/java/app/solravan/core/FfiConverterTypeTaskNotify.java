@@ -14,10 +14,10 @@ public final class FfiConverterTypeTaskNotify implements FfiConverterRustBuffer<
 
   @Override
   public TaskNotify read(ByteBuffer buf) {
-    return new TaskNotify(FfiConverterString.INSTANCE.read(buf),
+    return UniffiRecords.newTaskNotify(FfiConverterString.INSTANCE.read(buf),
         FfiConverterString.INSTANCE.read(buf),
         FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-        FfiConverterOptionalInt.INSTANCE.read(buf), null);
+        FfiConverterOptionalInt.INSTANCE.read(buf));
   }
 
   @Override

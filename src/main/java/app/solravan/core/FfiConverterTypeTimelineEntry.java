@@ -17,14 +17,14 @@ public final class FfiConverterTypeTimelineEntry implements FfiConverterRustBuff
   public TimelineEntry read(ByteBuffer buf) {
     // Neighbouring fields often share a type: two strings before timestamp, three after it, and
     // two unsigned longs. A swap among them still decodes, but puts values in the wrong fields.
-    return new TimelineEntry(FfiConverterLong.INSTANCE.read(buf),
+    return UniffiRecords.newTimelineEntry(FfiConverterLong.INSTANCE.read(buf),
         FfiConverterTypeTimelineKind.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
         FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf),
         FfiConverterLong.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
         FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
         FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
         FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf),
-        FfiConverterOptionalString.INSTANCE.read(buf), null);
+        FfiConverterOptionalString.INSTANCE.read(buf));
   }
 
   @Override

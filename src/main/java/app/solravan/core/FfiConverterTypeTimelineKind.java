@@ -31,7 +31,7 @@ public final class FfiConverterTypeTimelineKind implements FfiConverterRustBuffe
 
     @NonNull
     public TimelineKind liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -64,6 +64,6 @@ public final class FfiConverterTypeTimelineKind implements FfiConverterRustBuffe
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TimelineKind timelineKind) {
-        return FfiConverter.super.lowerIntoRustBuffer(timelineKind);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(timelineKind);
     }
 }

@@ -39,14 +39,14 @@ public final class FfiConverterTypeTimelinePage implements FfiConverterRustBuffe
 
     @NonNull
     public TimelinePage liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
     public TimelinePage read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the buffer is consumed in the
         // same order write produced it.
-        return new TimelinePage(FfiConverterSequenceTypeTimelineEntry.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), null);
+        return UniffiRecords.newTimelinePage(FfiConverterSequenceTypeTimelineEntry.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
     }
 
     public void write(@NonNull TimelinePage value, @NonNull ByteBuffer buf) {
@@ -63,6 +63,6 @@ public final class FfiConverterTypeTimelinePage implements FfiConverterRustBuffe
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TimelinePage timelinePage) {
-        return FfiConverter.super.lowerIntoRustBuffer(timelinePage);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(timelinePage);
     }
 }

@@ -34,7 +34,7 @@ public final class FfiConverterTypeTimelineRetention implements FfiConverterRust
 
     @NonNull
     public TimelineRetention liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public final class FfiConverterTypeTimelineRetention implements FfiConverterRust
         // The first argument reads maxDays, because arguments are evaluated left to right. Both
         // fields share one converter, so swapping them would not fail; it would silently exchange
         // the two values.
-        return new TimelineRetention(FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), null);
+        return UniffiRecords.newTimelineRetention(FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf));
     }
 
     public void write(@NonNull TimelineRetention value, @NonNull ByteBuffer buf) {
@@ -57,6 +57,6 @@ public final class FfiConverterTypeTimelineRetention implements FfiConverterRust
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TimelineRetention timelineRetention) {
-        return FfiConverter.super.lowerIntoRustBuffer(timelineRetention);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(timelineRetention);
     }
 }

@@ -31,7 +31,7 @@ public final class FfiConverterTypeTouchPhase implements FfiConverterRustBuffer<
 
     @NonNull
     public TouchPhase liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -65,6 +65,6 @@ public final class FfiConverterTypeTouchPhase implements FfiConverterRustBuffer<
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TouchPhase touchPhase) {
-        return FfiConverter.super.lowerIntoRustBuffer(touchPhase);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(touchPhase);
     }
 }

@@ -36,7 +36,7 @@ public final class FfiConverterTypeTransfer implements FfiConverterRustBuffer<Tr
 
     @NonNull
     public Transfer liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -44,7 +44,7 @@ public final class FfiConverterTypeTransfer implements FfiConverterRustBuffer<Tr
         // Arguments are evaluated left to right, so each read takes the next field in write order.
         // Adjacent fields of the same type, id/deviceId and total/done, would swap silently if
         // reordered.
-        return new Transfer(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeTransferDirection.INSTANCE.read(buf), FfiConverterSequenceString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterTypeTransferStatus.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterSequenceTypeRecordingMarker.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
+        return UniffiRecords.newTransfer(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeTransferDirection.INSTANCE.read(buf), FfiConverterSequenceString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterTypeTransferStatus.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterSequenceTypeRecordingMarker.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf));
     }
 
     public void write(@NonNull Transfer value, @NonNull ByteBuffer buf) {
@@ -72,6 +72,6 @@ public final class FfiConverterTypeTransfer implements FfiConverterRustBuffer<Tr
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull Transfer transfer) {
-        return FfiConverter.super.lowerIntoRustBuffer(transfer);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(transfer);
     }
 }

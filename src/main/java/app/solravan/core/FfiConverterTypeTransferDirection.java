@@ -31,7 +31,7 @@ public final class FfiConverterTypeTransferDirection implements FfiConverterRust
 
     @NonNull
     public TransferDirection liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -64,6 +64,6 @@ public final class FfiConverterTypeTransferDirection implements FfiConverterRust
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TransferDirection transferDirection) {
-        return FfiConverter.super.lowerIntoRustBuffer(transferDirection);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(transferDirection);
     }
 }

@@ -52,7 +52,7 @@ public final class FfiConverterTypeTransferStatus implements FfiConverterRustBuf
 
     @NonNull
     public TransferStatus liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -115,6 +115,6 @@ public final class FfiConverterTypeTransferStatus implements FfiConverterRustBuf
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TransferStatus transferStatus) {
-        return FfiConverter.super.lowerIntoRustBuffer(transferStatus);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(transferStatus);
     }
 }

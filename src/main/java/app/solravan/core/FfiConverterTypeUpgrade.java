@@ -36,14 +36,14 @@ public final class FfiConverterTypeUpgrade implements FfiConverterRustBuffer<Upg
 
     @NonNull
     public Upgrade liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
     public Upgrade read(@NonNull ByteBuffer buf) {
         // Left-to-right argument evaluation reads action before target. Both are strings, so
         // swapping them in write would not fail; it would exchange the values.
-        return new Upgrade(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf), null);
+        return UniffiRecords.newUpgrade(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf));
     }
 
     public void write(@NonNull Upgrade value, @NonNull ByteBuffer buf) {
@@ -59,6 +59,6 @@ public final class FfiConverterTypeUpgrade implements FfiConverterRustBuffer<Upg
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull Upgrade upgrade) {
-        return FfiConverter.super.lowerIntoRustBuffer(upgrade);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(upgrade);
     }
 }

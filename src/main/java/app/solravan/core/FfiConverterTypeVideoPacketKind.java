@@ -31,7 +31,7 @@ public final class FfiConverterTypeVideoPacketKind implements FfiConverterRustBu
 
     @NonNull
     public VideoPacketKind liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverter.super.liftFromRustBuffer(value);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(value);
     }
 
     @NonNull
@@ -64,6 +64,6 @@ public final class FfiConverterTypeVideoPacketKind implements FfiConverterRustBu
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull VideoPacketKind videoPacketKind) {
-        return FfiConverter.super.lowerIntoRustBuffer(videoPacketKind);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(videoPacketKind);
     }
 }

@@ -32,7 +32,7 @@ public final class FfiConverterTypeWatchFileChunk implements FfiConverterRustBuf
 
     @Override
     public WatchFileChunk liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterTypeWatchFileChunk implements FfiConverterRustBuf
         // Data is read only after the 8 size bytes have been consumed, matching the order write
         // uses.
         byte[] data = FfiConverterByteArray.INSTANCE.read(buf);
-        return new WatchFileChunk(size, data, null);
+        return UniffiRecords.newWatchFileChunk(size, data);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class FfiConverterTypeWatchFileChunk implements FfiConverterRustBuf
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(WatchFileChunk value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 }

@@ -33,7 +33,7 @@ public final class FfiConverterTypeWatchFileOffer implements FfiConverterRustBuf
 
     @Override
     public WatchFileOffer liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterTypeWatchFileOffer implements FfiConverterRustBuf
         // Both values are 8-byte longs, so swapping this read with the one above would silently
         // exchange size and position.
         long positionMs = FfiConverterULong.INSTANCE.read_I7RO_PI(buf);
-        return new WatchFileOffer(name, size, positionMs, null);
+        return UniffiRecords.newWatchFileOffer(name, size, positionMs);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class FfiConverterTypeWatchFileOffer implements FfiConverterRustBuf
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(WatchFileOffer value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 }

@@ -34,7 +34,7 @@ public final class FfiConverterTypeWebcamOptions implements FfiConverterRustBuff
 
     @Override
     public WebcamOptions liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.super.liftFromRustBuffer(byValue);
+        return FfiConverterRustBuffer.super.liftFromRustBuffer(byValue);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class FfiConverterTypeWebcamOptions implements FfiConverterRustBuff
         int bitrate = FfiConverterUInt.INSTANCE.read_OGnWXxg(buf);
         // Values above Integer.MAX_VALUE arrive as negative Java ints. They are the unsigned bits
         // unchanged.
-        return new WebcamOptions(camera, width, height, fps, bitrate, null);
+        return UniffiRecords.newWebcamOptions(camera, width, height, fps, bitrate);
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class FfiConverterTypeWebcamOptions implements FfiConverterRustBuff
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(WebcamOptions value) {
-        return FfiConverter.super.lowerIntoRustBuffer(value);
+        return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
     }
 }

@@ -29,16 +29,16 @@ public final class FfiConverterUByte implements FfiConverter {
     @Override
     public Object lift(Object value) {
         // Any Number is accepted. byteValue truncates rather than range-checks.
-        return new UByte(lift_Wa3L5BU_2(((Number) value).byteValue()));
+        return UniffiUnsigned.toUByte(lift_Wa3L5BU_2(((Number) value).byteValue()));
     }
 
     public byte liftFromRustBuffer_Wa3L5BU(RustBuffer.ByValue byValue) {
-        return ((UByte) FfiConverter.super.liftFromRustBuffer(byValue)).data;
+        return UniffiUnsigned.bits((UByte) FfiConverter.super.liftFromRustBuffer(byValue));
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return new UByte(liftFromRustBuffer_Wa3L5BU(byValue));
+        return UniffiUnsigned.toUByte(liftFromRustBuffer_Wa3L5BU(byValue));
     }
 
     public byte read_Wa3L5BU(ByteBuffer buf) {
@@ -47,7 +47,7 @@ public final class FfiConverterUByte implements FfiConverter {
 
     @Override
     public Object read(ByteBuffer buf) {
-        return new UByte(read_Wa3L5BU(buf));
+        return UniffiUnsigned.toUByte(read_Wa3L5BU(buf));
     }
 
     public Byte lower_7apg3OU(byte value) {
@@ -57,16 +57,16 @@ public final class FfiConverterUByte implements FfiConverter {
     @Override
     public Object lower(Object value) {
         // The Object overrides cast to UByte, so any other type fails with ClassCastException.
-        return lower_7apg3OU(((UByte) value).data);
+        return lower_7apg3OU(UniffiUnsigned.bits((UByte) value));
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer_7apg3OU(byte value) {
-        return FfiConverter.super.lowerIntoRustBuffer(new UByte(value));
+        return FfiConverter.super.lowerIntoRustBuffer(UniffiUnsigned.toUByte(value));
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return lowerIntoRustBuffer_7apg3OU(((UByte) value).data);
+        return lowerIntoRustBuffer_7apg3OU(UniffiUnsigned.bits((UByte) value));
     }
 
     public long allocationSize_qRK8ubM(byte value) {
@@ -76,7 +76,7 @@ public final class FfiConverterUByte implements FfiConverter {
 
     @Override
     public long allocationSize_I7RO_PI(Object value) {
-        return allocationSize_qRK8ubM(((UByte) value).data);
+        return allocationSize_qRK8ubM(UniffiUnsigned.bits((UByte) value));
     }
 
     public void write_0ky7B_Q(byte value, ByteBuffer buf) {
@@ -85,6 +85,6 @@ public final class FfiConverterUByte implements FfiConverter {
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write_0ky7B_Q(((UByte) value).data, buf);
+        write_0ky7B_Q(UniffiUnsigned.bits((UByte) value), buf);
     }
 }

@@ -24,16 +24,16 @@ public final class FfiConverterUInt implements FfiConverter {
     @Override
     public Object lift(Object value) {
         // intValue truncates wider numbers to their low 32 bits with no range check.
-        return new UInt(lift_OGnWXxg(((Number) value).intValue()));
+        return UniffiUnsigned.toUInt(lift_OGnWXxg(((Number) value).intValue()));
     }
 
     public int liftFromRustBuffer_OGnWXxg(RustBuffer.ByValue byValue) {
-        return ((UInt) FfiConverter.super.liftFromRustBuffer(byValue)).data;
+        return UniffiUnsigned.bits((UInt) FfiConverter.super.liftFromRustBuffer(byValue));
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return new UInt(liftFromRustBuffer_OGnWXxg(byValue));
+        return UniffiUnsigned.toUInt(liftFromRustBuffer_OGnWXxg(byValue));
     }
 
     public int read_OGnWXxg(ByteBuffer buf) {
@@ -44,7 +44,7 @@ public final class FfiConverterUInt implements FfiConverter {
 
     @Override
     public Object read(ByteBuffer buf) {
-        return new UInt(read_OGnWXxg(buf));
+        return UniffiUnsigned.toUInt(read_OGnWXxg(buf));
     }
 
     public Integer lower_WZ4Q5Ns(int value) {
@@ -53,16 +53,16 @@ public final class FfiConverterUInt implements FfiConverter {
 
     @Override
     public Object lower(Object value) {
-        return lower_WZ4Q5Ns(((UInt) value).data);
+        return lower_WZ4Q5Ns(UniffiUnsigned.bits((UInt) value));
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer_WZ4Q5Ns(int value) {
-        return FfiConverter.super.lowerIntoRustBuffer(new UInt(value));
+        return FfiConverter.super.lowerIntoRustBuffer(UniffiUnsigned.toUInt(value));
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return lowerIntoRustBuffer_WZ4Q5Ns(((UInt) value).data);
+        return lowerIntoRustBuffer_WZ4Q5Ns(UniffiUnsigned.bits((UInt) value));
     }
 
     public long allocationSize_j8A87jM(int value) {
@@ -72,7 +72,7 @@ public final class FfiConverterUInt implements FfiConverter {
 
     @Override
     public long allocationSize_I7RO_PI(Object value) {
-        return allocationSize_j8A87jM(((UInt) value).data);
+        return allocationSize_j8A87jM(UniffiUnsigned.bits((UInt) value));
     }
 
     public void write_qim9Vi0(int value, ByteBuffer buf) {
@@ -81,6 +81,6 @@ public final class FfiConverterUInt implements FfiConverter {
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write_qim9Vi0(((UInt) value).data, buf);
+        write_qim9Vi0(UniffiUnsigned.bits((UInt) value), buf);
     }
 }

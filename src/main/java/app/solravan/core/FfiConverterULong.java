@@ -23,16 +23,16 @@ public final class FfiConverterULong implements FfiConverter {
 
     @Override
     public Object lift(Object value) {
-        return new ULong(lift_I7RO_PI(((Number) value).longValue()));
+        return UniffiUnsigned.toULong(lift_I7RO_PI(((Number) value).longValue()));
     }
 
     public long liftFromRustBuffer_I7RO_PI(RustBuffer.ByValue byValue) {
-        return ((ULong) FfiConverter.super.liftFromRustBuffer(byValue)).data;
+        return UniffiUnsigned.bits((ULong) FfiConverter.super.liftFromRustBuffer(byValue));
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return new ULong(liftFromRustBuffer_I7RO_PI(byValue));
+        return UniffiUnsigned.toULong(liftFromRustBuffer_I7RO_PI(byValue));
     }
 
     public long read_I7RO_PI(ByteBuffer buf) {
@@ -43,7 +43,7 @@ public final class FfiConverterULong implements FfiConverter {
 
     @Override
     public Object read(ByteBuffer buf) {
-        return new ULong(read_I7RO_PI(buf));
+        return UniffiUnsigned.toULong(read_I7RO_PI(buf));
     }
 
     public Long lower_VKZWuLQ(long value) {
@@ -52,16 +52,16 @@ public final class FfiConverterULong implements FfiConverter {
 
     @Override
     public Object lower(Object value) {
-        return lower_VKZWuLQ(((ULong) value).data);
+        return lower_VKZWuLQ(UniffiUnsigned.bits((ULong) value));
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer_VKZWuLQ(long value) {
-        return FfiConverter.super.lowerIntoRustBuffer(new ULong(value));
+        return FfiConverter.super.lowerIntoRustBuffer(UniffiUnsigned.toULong(value));
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return lowerIntoRustBuffer_VKZWuLQ(((ULong) value).data);
+        return lowerIntoRustBuffer_VKZWuLQ(UniffiUnsigned.bits((ULong) value));
     }
 
     public long allocationSize_PUiSbYQ(long value) {
@@ -71,7 +71,7 @@ public final class FfiConverterULong implements FfiConverter {
 
     @Override
     public long allocationSize_I7RO_PI(Object value) {
-        return allocationSize_PUiSbYQ(((ULong) value).data);
+        return allocationSize_PUiSbYQ(UniffiUnsigned.bits((ULong) value));
     }
 
     public void write_4PLdz1A(long value, ByteBuffer buf) {
@@ -82,6 +82,6 @@ public final class FfiConverterULong implements FfiConverter {
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write_4PLdz1A(((ULong) value).data, buf);
+        write_4PLdz1A(UniffiUnsigned.bits((ULong) value), buf);
     }
 }

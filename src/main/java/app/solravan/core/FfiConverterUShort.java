@@ -28,16 +28,16 @@ public final class FfiConverterUShort implements FfiConverter {
     @Override
     public Object lift(Object value) {
         // shortValue truncates any Number without a range check.
-        return new UShort(lift_BwKQO78_2(((Number) value).shortValue()));
+        return UniffiUnsigned.toUShort(lift_BwKQO78_2(((Number) value).shortValue()));
     }
 
     public short liftFromRustBuffer_BwKQO78(RustBuffer.ByValue byValue) {
-        return ((UShort) FfiConverter.super.liftFromRustBuffer(byValue)).data;
+        return UniffiUnsigned.bits((UShort) FfiConverter.super.liftFromRustBuffer(byValue));
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return new UShort(liftFromRustBuffer_BwKQO78(byValue));
+        return UniffiUnsigned.toUShort(liftFromRustBuffer_BwKQO78(byValue));
     }
 
     public short read_BwKQO78(ByteBuffer buf) {
@@ -47,7 +47,7 @@ public final class FfiConverterUShort implements FfiConverter {
 
     @Override
     public Object read(ByteBuffer buf) {
-        return new UShort(read_BwKQO78(buf));
+        return UniffiUnsigned.toUShort(read_BwKQO78(buf));
     }
 
     public Short lower_xj2QHRw(short value) {
@@ -56,16 +56,16 @@ public final class FfiConverterUShort implements FfiConverter {
 
     @Override
     public Object lower(Object value) {
-        return lower_xj2QHRw(((UShort) value).data);
+        return lower_xj2QHRw(UniffiUnsigned.bits((UShort) value));
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer_xj2QHRw(short value) {
-        return FfiConverter.super.lowerIntoRustBuffer(new UShort(value));
+        return FfiConverter.super.lowerIntoRustBuffer(UniffiUnsigned.toUShort(value));
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return lowerIntoRustBuffer_xj2QHRw(((UShort) value).data);
+        return lowerIntoRustBuffer_xj2QHRw(UniffiUnsigned.bits((UShort) value));
     }
 
     public long allocationSize_AGRhNks(short value) {
@@ -75,7 +75,7 @@ public final class FfiConverterUShort implements FfiConverter {
 
     @Override
     public long allocationSize_I7RO_PI(Object value) {
-        return allocationSize_AGRhNks(((UShort) value).data);
+        return allocationSize_AGRhNks(UniffiUnsigned.bits((UShort) value));
     }
 
     public void write_vckuEUM(short value, ByteBuffer buf) {
@@ -84,6 +84,6 @@ public final class FfiConverterUShort implements FfiConverter {
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write_vckuEUM(((UShort) value).data, buf);
+        write_vckuEUM(UniffiUnsigned.bits((UShort) value), buf);
     }
 }

@@ -42,430 +42,430 @@ public final class IntegrityCheckingUniffiLib {
     public void ensureInitialized$app() {}
 
     /**
-     * Each accessor takes no arguments and returns an int for one exported item. Direct mapping
+     * Each accessor takes no arguments and returns a short for one exported item. Direct mapping
      * looks up each symbol by the Java method name, so these names must match the library's
      * exports exactly, including the uniffi_solravan_ffi_checksum_ prefix. Renaming one leaves
      * it without a symbol to bind to. This first group holds the node constructor.
      */
-    public native int uniffi_solravan_ffi_checksum_constructor_nectarlinknode_start();
+    public native short uniffi_solravan_ffi_checksum_constructor_nectarlinknode_start();
 
     /**
      * Accessors for the library's free functions, one each, listed alphabetically.
      */
-    public native int uniffi_solravan_ffi_checksum_func_classify_clip();
+    public native short uniffi_solravan_ffi_checksum_func_classify_clip();
 
-    public native int uniffi_solravan_ffi_checksum_func_extract_artwork_scheme();
+    public native short uniffi_solravan_ffi_checksum_func_extract_artwork_scheme();
 
-    public native int uniffi_solravan_ffi_checksum_func_extract_handoff_link();
+    public native short uniffi_solravan_ffi_checksum_func_extract_handoff_link();
 
-    public native int uniffi_solravan_ffi_checksum_func_geo_to_maps_https();
+    public native short uniffi_solravan_ffi_checksum_func_geo_to_maps_https();
 
-    public native int uniffi_solravan_ffi_checksum_func_init_logging();
+    public native short uniffi_solravan_ffi_checksum_func_init_logging();
 
-    public native int uniffi_solravan_ffi_checksum_func_install_id_from();
+    public native short uniffi_solravan_ffi_checksum_func_install_id_from();
 
-    public native int uniffi_solravan_ffi_checksum_func_is_safe_handoff_document();
+    public native short uniffi_solravan_ffi_checksum_func_is_safe_handoff_document();
 
-    public native int uniffi_solravan_ffi_checksum_func_maps_web_url();
+    public native short uniffi_solravan_ffi_checksum_func_maps_web_url();
 
-    public native int uniffi_solravan_ffi_checksum_func_mirror_audio_config();
+    public native short uniffi_solravan_ffi_checksum_func_mirror_audio_config();
 
-    public native int uniffi_solravan_ffi_checksum_func_mirror_config();
+    public native short uniffi_solravan_ffi_checksum_func_mirror_config();
 
-    public native int uniffi_solravan_ffi_checksum_func_mirror_config_codec();
+    public native short uniffi_solravan_ffi_checksum_func_mirror_config_codec();
 
-    public native int uniffi_solravan_ffi_checksum_func_theme_scheme_from_seed();
+    public native short uniffi_solravan_ffi_checksum_func_theme_scheme_from_seed();
 
-    public native int uniffi_solravan_ffi_checksum_func_tracking_search_url();
+    public native short uniffi_solravan_ffi_checksum_func_tracking_search_url();
 
-    public native int uniffi_solravan_ffi_checksum_func_webcam_config();
+    public native short uniffi_solravan_ffi_checksum_func_webcam_config();
 
-    public native int uniffi_solravan_ffi_checksum_func_webcam_config_codec();
+    public native short uniffi_solravan_ffi_checksum_func_webcam_config_codec();
 
-    public native int uniffi_solravan_ffi_checksum_func_with_video_timestamp();
+    public native short uniffi_solravan_ffi_checksum_func_with_video_timestamp();
 
     /**
      * Accessors for methods of the eventlistener, keyprotector and mirrorstream objects, listed
      * alphabetically by object and then by method.
      */
-    public native int uniffi_solravan_ffi_checksum_method_eventlistener_on_event();
+    public native short uniffi_solravan_ffi_checksum_method_eventlistener_on_event();
 
     /**
      * These two pair with protect and unprotect on KeyProtector.
      */
-    public native int uniffi_solravan_ffi_checksum_method_keyprotector_protect();
+    public native short uniffi_solravan_ffi_checksum_method_keyprotector_protect();
 
-    public native int uniffi_solravan_ffi_checksum_method_keyprotector_unprotect();
+    public native short uniffi_solravan_ffi_checksum_method_keyprotector_unprotect();
 
     /**
      * These two pair with end and send on MirrorStreamInterface.
      */
-    public native int uniffi_solravan_ffi_checksum_method_mirrorstream_end();
+    public native short uniffi_solravan_ffi_checksum_method_mirrorstream_end();
 
-    public native int uniffi_solravan_ffi_checksum_method_mirrorstream_send();
+    public native short uniffi_solravan_ffi_checksum_method_mirrorstream_send();
 
     /**
      * Accessors for the node object's methods, one per method, listed alphabetically. The node's
      * constructor accessor is the first one in the class.
      */
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_accept_transfer();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_accept_transfer();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_announce_update();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_announce_update();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_away_mode();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_away_mode();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_call_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_call_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_call_log_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_call_log_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_all_queue_items();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_all_queue_items();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_camera_capture();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_camera_capture();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_queue_item();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_queue_item();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_transfer();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_cancel_transfer();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_capabilities();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_capabilities();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_check_relays();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_check_relays();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_all_local_data();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_all_local_data();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_clipboard_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_clipboard_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_finished_queue_items();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_finished_queue_items();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_message_cache();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_message_cache();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_received_file_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_received_file_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_timeline();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clear_timeline();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clipboard_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clipboard_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clipboard_history_enabled();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clipboard_history_enabled();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_clipboard_history_image();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_clipboard_history_image();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_contacts_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_contacts_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_copy_clipboard_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_copy_clipboard_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_data_retention_counts();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_data_retention_counts();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_deck_layout();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_deck_layout();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_deck_press();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_deck_press();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_deck_state();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_deck_state();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_delete_clipboard_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_delete_clipboard_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_delete_timeline_entry();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_delete_timeline_entry();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_device_id();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_device_id();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_device_toggles();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_device_toggles();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_discovered_devices();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_discovered_devices();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_dismiss_peer_notification();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_dismiss_peer_notification();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_download_remote_storage();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_download_remote_storage();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_edit_relay();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_edit_relay();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_elevated_usb_start();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_elevated_usb_start();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_expire_stale_queue_items();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_expire_stale_queue_items();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_last_clip_suggestion();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_last_clip_suggestion();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_latest_queued_id_for_peer();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_latest_queued_id_for_peer();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_list_remote_storage();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_list_remote_storage();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_localsend_enabled();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_localsend_enabled();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_localsend_peers();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_localsend_peers();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_localsend_receiving();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_localsend_receiving();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_media_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_media_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_media_command();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_media_command();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mic_open();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mic_open();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mic_stop();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mic_stop();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_codecs();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_codecs();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_input_blocked();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_input_blocked();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_open();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_open();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_open_audio();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_open_audio();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_stop();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_mirror_stop();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_network_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_network_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_notification_posted();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_notification_posted();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_notification_removed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_notification_removed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_notifications_reset();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_notifications_reset();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_open_link();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_open_link();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_paired_devices();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_paired_devices();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_cancel();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_cancel();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_confirm();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_confirm();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_join();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_join();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_start_nearby();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_start_nearby();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_start_qr();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pairing_start_qr();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pause_transfer();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pause_transfer();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pc_hibernate();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pc_hibernate();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pc_power();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pc_power();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_photo_taken();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_photo_taken();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_photos_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_photos_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_pin_clipboard_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_pin_clipboard_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_probe_localsend_peer();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_probe_localsend_peer();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_refresh();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_refresh();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_refresh_localsend();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_refresh_localsend();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_relay_snapshot();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_relay_snapshot();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_button();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_button();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_check();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_check();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_key();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_key();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_laser();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_laser();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_move();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_move();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_scroll();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_scroll();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_slide();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_slide();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_text();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_remote_text();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_request_camera_capture();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_request_camera_capture();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_request_pc_mirror_keyframe();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_request_pc_mirror_keyframe();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_resend_clipboard_history();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_resend_clipboard_history();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_resume_transfer();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_resume_transfer();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_retry_all_failed_queue_items();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_retry_all_failed_queue_items();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_retry_queue_item();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_retry_queue_item();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_ring();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_ring();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_camera_capture_result();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_camera_capture_result();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard_image();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard_image();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard_private();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard_private();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard_rich();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_clipboard_rich();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_files();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_files();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_handoff_files();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_handoff_files();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_pc_mirror_input();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_pc_mirror_input();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_queue();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_queue();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_send_recording();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_send_recording();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_away_mode();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_away_mode();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_clipboard_history_enabled();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_clipboard_history_enabled();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_device_toggle();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_device_toggle();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_discovery_fast();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_discovery_fast();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_localsend_enabled();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_localsend_enabled();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_pc_audio();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_pc_audio();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_pc_audio_output();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_pc_audio_output();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_reconnect();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_reconnect();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_set_timeline_retention();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_set_timeline_retention();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_shutdown();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_shutdown();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_sms_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_sms_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_start_pc_mirror();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_start_pc_mirror();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_stop_ringing();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_stop_ringing();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_storage_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_storage_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_storage_open_folders();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_storage_open_folders();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_timeline_page();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_timeline_page();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_timeline_retention();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_timeline_retention();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_toggles_changed();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_toggles_changed();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_unpair();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_unpair();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_update_accent();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_update_accent();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_update_battery();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_update_battery();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_update_device_info();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_update_device_info();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_update_power();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_update_power();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_update_timeline_by_ref();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_update_timeline_by_ref();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_wake();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_wake();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_wake_via_relay();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_wake_via_relay();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_watch_file_read();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_watch_file_read();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_webcam_codecs();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_webcam_codecs();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_webcam_open();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_webcam_open();
 
-    public native int uniffi_solravan_ffi_checksum_method_nectarlinknode_webcam_stop();
+    public native short uniffi_solravan_ffi_checksum_method_nectarlinknode_webcam_stop();
 
     /**
      * Accessors for the platform object's methods, listed alphabetically like the groups above.
      */
-    public native int uniffi_solravan_ffi_checksum_method_platform_call_command();
+    public native short uniffi_solravan_ffi_checksum_method_platform_call_command();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_call_dial();
+    public native short uniffi_solravan_ffi_checksum_method_platform_call_dial();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_call_dial_on();
+    public native short uniffi_solravan_ffi_checksum_method_platform_call_dial_on();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_call_log();
+    public native short uniffi_solravan_ffi_checksum_method_platform_call_log();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_call_sims();
+    public native short uniffi_solravan_ffi_checksum_method_platform_call_sims();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_camera_capture_cancelled();
+    public native short uniffi_solravan_ffi_checksum_method_platform_camera_capture_cancelled();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_camera_capture_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_camera_capture_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_clear_clipboard_private();
+    public native short uniffi_solravan_ffi_checksum_method_platform_clear_clipboard_private();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_contacts();
+    public native short uniffi_solravan_ffi_checksum_method_platform_contacts();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_dismiss_notification();
+    public native short uniffi_solravan_ffi_checksum_method_platform_dismiss_notification();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_media_command();
+    public native short uniffi_solravan_ffi_checksum_method_platform_media_command();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mic_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mic_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mic_stop_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mic_stop_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_input();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_input();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_keyframe_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_keyframe_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_power_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_power_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_resize_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_resize_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_sound_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_sound_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_mirror_stop_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_mirror_stop_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_open_link();
+    public native short uniffi_solravan_ffi_checksum_method_platform_open_link();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_open_photo();
+    public native short uniffi_solravan_ffi_checksum_method_platform_open_photo();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_phone_apps();
+    public native short uniffi_solravan_ffi_checksum_method_platform_phone_apps();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_photo_albums();
+    public native short uniffi_solravan_ffi_checksum_method_platform_photo_albums();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_photo_delete();
+    public native short uniffi_solravan_ffi_checksum_method_platform_photo_delete();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_photo_list();
+    public native short uniffi_solravan_ffi_checksum_method_platform_photo_list();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_photo_thumbs();
+    public native short uniffi_solravan_ffi_checksum_method_platform_photo_thumbs();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_run_notification_action();
+    public native short uniffi_solravan_ffi_checksum_method_platform_run_notification_action();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_send_sms_with_attachments();
+    public native short uniffi_solravan_ffi_checksum_method_platform_send_sms_with_attachments();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_set_clipboard();
+    public native short uniffi_solravan_ffi_checksum_method_platform_set_clipboard();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_set_clipboard_image();
+    public native short uniffi_solravan_ffi_checksum_method_platform_set_clipboard_image();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_set_clipboard_private();
+    public native short uniffi_solravan_ffi_checksum_method_platform_set_clipboard_private();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_set_clipboard_rich();
+    public native short uniffi_solravan_ffi_checksum_method_platform_set_clipboard_rich();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_set_phone_toggle();
+    public native short uniffi_solravan_ffi_checksum_method_platform_set_phone_toggle();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_sms_messages();
+    public native short uniffi_solravan_ffi_checksum_method_platform_sms_messages();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_sms_part();
+    public native short uniffi_solravan_ffi_checksum_method_platform_sms_part();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_sms_send();
+    public native short uniffi_solravan_ffi_checksum_method_platform_sms_send();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_sms_threads();
+    public native short uniffi_solravan_ffi_checksum_method_platform_sms_threads();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_start_ringing();
+    public native short uniffi_solravan_ffi_checksum_method_platform_start_ringing();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_stop_ringing();
+    public native short uniffi_solravan_ffi_checksum_method_platform_stop_ringing();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_storage_delete();
+    public native short uniffi_solravan_ffi_checksum_method_platform_storage_delete();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_storage_list();
+    public native short uniffi_solravan_ffi_checksum_method_platform_storage_list();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_storage_mkdir();
+    public native short uniffi_solravan_ffi_checksum_method_platform_storage_mkdir();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_storage_open_read();
+    public native short uniffi_solravan_ffi_checksum_method_platform_storage_open_read();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_storage_rename();
+    public native short uniffi_solravan_ffi_checksum_method_platform_storage_rename();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_storage_write();
+    public native short uniffi_solravan_ffi_checksum_method_platform_storage_write();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_task_notify();
+    public native short uniffi_solravan_ffi_checksum_method_platform_task_notify();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_watch_offered();
+    public native short uniffi_solravan_ffi_checksum_method_platform_watch_offered();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_webcam_keyframe_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_webcam_keyframe_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_webcam_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_webcam_requested();
 
-    public native int uniffi_solravan_ffi_checksum_method_platform_webcam_stop_requested();
+    public native short uniffi_solravan_ffi_checksum_method_platform_webcam_stop_requested();
 
     /**
      * This is not a checksum. Its name marks it as the contract version of the library, separate

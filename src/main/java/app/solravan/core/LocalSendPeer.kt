@@ -10,7 +10,7 @@ public data class LocalSendPeer(
     public var `deviceType`: String,
     public var `fingerprint`: String,
     public var `ip`: String,
-    public var `port`: UShort,
+    public @get:JvmName("getPort_Mh2AYeg") var `port`: UShort,
     public var `protocol`: String
 ) {
     /**

@@ -29,6 +29,6 @@ public sealed class MediaFailure: kotlin.Exception() {
      * Turns the error buffer of a failed FFI call into the matching subclass.
      */
     public companion object ErrorHandler : UniffiRustCallStatusErrorHandler<MediaFailure> {
-        override fun lift(errorBuf: RustBuffer.ByValue): MediaFailure = FfiConverterTypeMediaFailure.lift(errorBuf)
+        override fun lift(errorBuf: RustBuffer.ByValue): MediaFailure = FfiConverterTypeMediaFailure.INSTANCE.lift(errorBuf)
     }
 }

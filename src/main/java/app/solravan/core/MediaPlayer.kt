@@ -10,8 +10,8 @@ public data class MediaPlayer(
     public var `artist`: String?,
     public var `album`: String?,
     public var `playing`: Boolean,
-    public var `duration`: ULong?,
-    public var `position`: ULong?,
+    public @get:JvmName("getDuration_6VbMDqA") var `duration`: ULong?,
+    public @get:JvmName("getPosition_6VbMDqA") var `position`: ULong?,
     public var `actions`: List<MediaAction>,
     public var `artKey`: String?,
     public var `art`: ByteArray?

@@ -25,12 +25,15 @@ sealed class MirrorInputEvent {
 
     /** Gamepad snapshot — sticks are Short (-32768–32767); left/right triggers UByte (0–255). */
     data class Gamepad(
+        @get:JvmName("getButtons_Mh2AYeg")
         val buttons: UShort,
         val lx: Short,
         val ly: Short,
         val rx: Short,
         val ry: Short,
+        @get:JvmName("getLt_w2LRezQ")
         val lt: UByte,
+        @get:JvmName("getRt_w2LRezQ")
         val rt: UByte,
     ) : MirrorInputEvent() {
         companion object

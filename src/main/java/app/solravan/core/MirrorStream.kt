@@ -136,13 +136,13 @@ public open class MirrorStream: Disposable, AutoCloseable, MirrorStreamInterface
      * returns the outcome reported by the Rust side.
      */
     override fun `send`(`kind`: VideoPacketKind, `captureTimestampUs`: kotlin.ULong, `payload`: kotlin.ByteArray): MirrorSendResult {
-        return FfiConverterTypeMirrorSendResult.lift(
+        return FfiConverterTypeMirrorSendResult.INSTANCE.lift(
             callWithHandle {
                 uniffiRustCall() { _status ->
     UniffiLib.uniffi_solravan_ffi_fn_method_mirrorstream_send(
         it,
-        FfiConverterTypeVideoPacketKind.lower(`kind`),
-        FfiConverterULong.lower(`captureTimestampUs`),
+        FfiConverterTypeVideoPacketKind.INSTANCE.lower(`kind`),
+        (FfiConverterULong.INSTANCE.lower(`captureTimestampUs`) as Long),
         FfiConverterByteArray.lower(`payload`),
         _status
     )

@@ -12,7 +12,7 @@ public interface MirrorStreamInterface {
      * Declares no checked exception; each call's outcome comes back as the returned
      * MirrorSendResult.
      */
-    MirrorSendResult send_z13BHRw(VideoPacketKind packetKind, long timestampUs, byte[] data);
+    MirrorSendResult send(VideoPacketKind packetKind, kotlin.ULong timestampUs, byte[] data);
 
     final class Companion {
         static final Companion INSTANCE = new Companion();

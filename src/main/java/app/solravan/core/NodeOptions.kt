@@ -11,9 +11,23 @@ data class NodeOptions(
     var power: app.solravan.core.PowerLevel, 
     var awayMode: kotlin.Boolean, 
     var downloadsDir: kotlin.String, 
+    @get:JvmName("getUsbPort_XRpZGF0")
     var usbPort: kotlin.UShort? = (-12217).toShort().toUShort()
 ) {
-    
-    
+    /**
+     * The form the app's start code calls, with a null after usbPort that carries nothing (the
+     * decompiled sources' constructor marker).
+     */
+    constructor(
+        dataDir: String,
+        device: DeviceInfo,
+        appVersion: String,
+        power: PowerLevel,
+        awayMode: Boolean,
+        downloadsDir: String,
+        usbPort: UShort?,
+        unused: Nothing?,
+    ) : this(dataDir, device, appVersion, power, awayMode, downloadsDir, usbPort)
+
     companion object
 }

@@ -26,7 +26,7 @@ sealed class NotificationFailure: Exception() {
      * Lifts a failed Rust call's error buffer into a NotificationFailure.
      */
     companion object ErrorHandler : UniffiRustCallStatusErrorHandler<NotificationFailure> {
-        override fun lift(errorBuf: RustBuffer.ByValue): NotificationFailure = FfiConverterTypeNotificationFailure.lift(errorBuf)
+        override fun lift(errorBuf: RustBuffer.ByValue): NotificationFailure = FfiConverterTypeNotificationFailure.INSTANCE.lift(errorBuf)
     }
     
 }

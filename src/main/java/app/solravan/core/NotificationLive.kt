@@ -5,8 +5,11 @@ package app.solravan.core
  * lists.
  */
 data class NotificationLive (
+    @get:JvmName("getV_pVg5ArA")
     var v: UInt = 1u,
+    @get:JvmName("getProgress_0hXNFcg")
     var progress: UInt? = null,
+    @get:JvmName("getMax_0hXNFcg")
     var max: UInt? = null,
     var indeterminate: Boolean = false,
     var chip: String? = null,

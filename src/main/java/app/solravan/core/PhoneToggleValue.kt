@@ -10,6 +10,7 @@ sealed class PhoneToggleValue{
      * UByte limits level to the range 0 through 255.
      */
     data class Level(
+        @get:JvmName("getLevel_w2LRezQ")
         val level: UByte
     ) : PhoneToggleValue() {
         companion object

@@ -5,7 +5,9 @@ data class PhoneToggles(
     var dnd: Boolean,
     var ringer: String,
     var flashlight: Boolean?,
+    @get:JvmName("getVolume_w2LRezQ")
     var volume: UByte,
+    @get:JvmName("getBrightness_w2LRezQ")
     var brightness: UByte,
     var wifi: Boolean,
     var bluetooth: Boolean,

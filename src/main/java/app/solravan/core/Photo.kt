@@ -9,6 +9,7 @@ data class Photo(
 
     var name: String,
 
+    @get:JvmName("getSize_s_VKNKU")
     var size: ULong,
 
     var taken: Long,

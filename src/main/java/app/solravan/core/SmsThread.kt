@@ -9,6 +9,7 @@ data class SmsThread (
     var names: List<kotlin.String>,
     var snippet: kotlin.String,
     var date: kotlin.Long,
+    @get:JvmName("getUnread_pVg5ArA")
     var unread: kotlin.UInt,
     var photo: kotlin.ByteArray?
 ) {

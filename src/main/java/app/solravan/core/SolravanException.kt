@@ -102,6 +102,6 @@ public sealed class SolravanException() : kotlin.Exception() {
      * catch a typed exception.
      */
     companion object ErrorHandler : UniffiRustCallStatusErrorHandler<SolravanException> {
-        override fun lift(error_buf: RustBuffer.ByValue): SolravanException = FfiConverterTypeSolravanError.lift(error_buf)
+        override fun lift(error_buf: RustBuffer.ByValue): SolravanException = FfiConverterTypeSolravanError.INSTANCE.lift(error_buf)
     }
 }

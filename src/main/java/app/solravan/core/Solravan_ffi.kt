@@ -41,9 +41,9 @@ const val UNIFFI_CALLBACK_ERROR = 1
 
 const val UNIFFI_CALLBACK_UNEXPECTED_ERROR = 2
 
-private const val UNIFFI_HANDLEMAP_INITIAL = 1L
+internal const val UNIFFI_HANDLEMAP_INITIAL = 1L
 
-private const val UNIFFI_HANDLEMAP_DELTA = 2L
+internal const val UNIFFI_HANDLEMAP_DELTA = 2L
 
 // Continuations of pending Rust futures, keyed by the handle passed to the poll function.
 val uniffiContinuationHandleMap = UniffiHandleMap<CancellableContinuation<Byte>>()
@@ -53,7 +53,7 @@ val uniffiContinuationHandleMap = UniffiHandleMap<CancellableContinuation<Byte>>
  * find it, the JNA-based cleaner is used instead. Only ClassNotFoundException selects the
  * fallback; any other exception propagates.
  */
-private fun UniffiCleaner.Companion.create(): UniffiCleaner =
+internal fun UniffiCleaner.Companion.create(): UniffiCleaner =
     try {
         Class.forName("java.lang.ref.Cleaner")
         JavaLangRefCleaner()
@@ -66,7 +66,7 @@ private fun UniffiCleaner.Companion.create(): UniffiCleaner =
  * is uniffi.component.foo.libraryOverride. Only a null property falls through to "solravan_ffi".
  */
 @Synchronized
-private fun findLibraryName(componentName: String): String {
+fun findLibraryName(componentName: String): String {
     val libOverride = System.getProperty("uniffi.component.$componentName.libraryOverride")
     if (libOverride != null) {
         return libOverride
@@ -79,7 +79,7 @@ private fun findLibraryName(componentName: String): String {
  * IntegrityCheckingUniffiLib, not UniffiLib.
  */
 fun uniffiEnsureInitialized() {
-    IntegrityCheckingUniffiLib.ensureInitialized()
+    IntegrityCheckingUniffiLib.INSTANCE.`ensureInitialized$app`()
     UniffiLib.ensureInitialized()
 }
 
@@ -88,7 +88,7 @@ fun uniffiEnsureInitialized() {
  * turned into E by the handler. A panic becomes InternalException. Any other code also becomes
  * InternalException and names the code.
  */
-private fun <E : Exception> uniffiCheckCallStatus(
+internal fun <E : Exception> uniffiCheckCallStatus(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     status: UniffiRustCallStatus,
 ) {
@@ -101,7 +101,7 @@ private fun <E : Exception> uniffiCheckCallStatus(
     } else if (status.isPanic()) {
         // A panic may carry its message in the error buffer; an empty buffer means none.
         if (status.error_buf.len > 0) {
-            throw InternalException(FfiConverterString.lift(status.error_buf))
+            throw InternalException(FfiConverterString.INSTANCE.lift(status.error_buf))
         } else {
             throw InternalException("Rust panic")
         }
@@ -118,7 +118,7 @@ private fun <E : Exception> uniffiCheckCallStatus(
  * value is dropped and the exception from uniffiCheckCallStatus is thrown instead, so callers
  * never receive a value from a failed call.
  */
-private inline fun <U, E : Exception> uniffiRustCallWithError(
+internal inline fun <U, E : Exception> uniffiRustCallWithError(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     callback: (UniffiRustCallStatus) -> U,
 ): U {
@@ -132,7 +132,7 @@ private inline fun <U, E : Exception> uniffiRustCallWithError(
  * Every top-level wrapper function below goes through this, with
  * UniffiNullRustCallStatusErrorHandler handling the error case.
  */
-private inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U =
+internal inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U =
     uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
 
 // Polls the Rust future until it reports ready, then completes it and lifts the result.
@@ -196,7 +196,7 @@ inline fun <T> uniffiTraitInterfaceCall(
             ""
         }
         callStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
-        callStatus.error_buf = FfiConverterString.lower(err)
+        callStatus.error_buf = FfiConverterString.INSTANCE.lower(err)
     }
 }
 
@@ -229,7 +229,7 @@ inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallWithError(
                 ""
             }
             callStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
-            callStatus.error_buf = FfiConverterString.lower(err)
+            callStatus.error_buf = FfiConverterString.INSTANCE.lower(err)
         }
     }
 }
@@ -262,7 +262,7 @@ fun uniffiCheckContractApiVersion(lib: IntegrityCheckingUniffiLib) {
 }
 
 // Verifies that the loaded native library was built from the same interface as these bindings.
-private fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
+fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
     // Each expected value is converted with toShort, so values above 32767 wrap to negative. For
     // example, 56030.toShort() is 56030 - 65536 = -9506, while 25339 stays 25339. The checks stop
     // at the first mismatch, and the message is the same for every entry.
@@ -877,7 +877,7 @@ private fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
 fun classifyClip(text: String): ClipSuggestion? = FfiConverterOptionalTypeClipSuggestion.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_classify_clip(
-            FfiConverterString.lower(text),
+            FfiConverterString.INSTANCE.lower(text),
             _status,
         )
     },
@@ -896,8 +896,8 @@ fun extractArtworkScheme(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_extract_artwork_scheme(
             FfiConverterByteArray.lower(bytes),
-            FfiConverterUInt.lower(w),
-            FfiConverterUInt.lower(h),
+            (FfiConverterUInt.INSTANCE.lower(w) as Int),
+            (FfiConverterUInt.INSTANCE.lower(h) as Int),
             FfiConverterOptionalString.lower(hint),
             _status,
         )
@@ -911,7 +911,7 @@ fun extractArtworkScheme(
 fun extractHandoffLink(text: String): HandoffLink? = FfiConverterOptionalTypeHandoffLink.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_extract_handoff_link(
-            FfiConverterString.lower(text),
+            FfiConverterString.INSTANCE.lower(text),
             _status,
         )
     },
@@ -923,7 +923,7 @@ fun extractHandoffLink(text: String): HandoffLink? = FfiConverterOptionalTypeHan
 fun geoToMapsHttps(uri: String): String? = FfiConverterOptionalString.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_geo_to_maps_https(
-            FfiConverterString.lower(uri),
+            FfiConverterString.INSTANCE.lower(uri),
             _status,
         )
     },
@@ -935,7 +935,7 @@ fun geoToMapsHttps(uri: String): String? = FfiConverterOptionalString.lift(
 fun initLogging(filter: String) {
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_init_logging(
-            FfiConverterString.lower(filter),
+            FfiConverterString.INSTANCE.lower(filter),
             _status,
         )
     }
@@ -947,7 +947,7 @@ fun initLogging(filter: String) {
 fun installIdFrom(text: String): String? = FfiConverterOptionalString.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_install_id_from(
-            FfiConverterString.lower(text),
+            FfiConverterString.INSTANCE.lower(text),
             _status,
         )
     },
@@ -960,7 +960,7 @@ fun installIdFrom(text: String): String? = FfiConverterOptionalString.lift(
 fun isSafeHandoffDocument(name: String): Boolean = FfiConverterBoolean.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_is_safe_handoff_document(
-            FfiConverterString.lower(name),
+            FfiConverterString.INSTANCE.lower(name),
             _status,
         )
     },
@@ -969,10 +969,10 @@ fun isSafeHandoffDocument(name: String): Boolean = FfiConverterBoolean.lift(
 /**
  * The result is not optional. A String is always lifted unless the call throws.
  */
-fun mapsWebUrl(query: String): String = FfiConverterString.lift(
+fun mapsWebUrl(query: String): String = FfiConverterString.INSTANCE.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_maps_web_url(
-            FfiConverterString.lower(query),
+            FfiConverterString.INSTANCE.lower(query),
             _status,
         )
     },
@@ -985,8 +985,8 @@ fun mapsWebUrl(query: String): String = FfiConverterString.lift(
 fun mirrorAudioConfig(sampleRate: UInt, channels: UByte): ByteArray = FfiConverterByteArray.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_mirror_audio_config(
-            FfiConverterUInt.lower(sampleRate),
-            FfiConverterUByte.lower(channels),
+            (FfiConverterUInt.INSTANCE.lower(sampleRate) as Int),
+            (FfiConverterUByte.INSTANCE.lower(channels) as Byte),
             _status,
         )
     },
@@ -998,9 +998,9 @@ fun mirrorAudioConfig(sampleRate: UInt, channels: UByte): ByteArray = FfiConvert
 fun mirrorConfig(w: UInt, h: UInt, fps: UInt): ByteArray = FfiConverterByteArray.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_mirror_config(
-            FfiConverterUInt.lower(w),
-            FfiConverterUInt.lower(h),
-            FfiConverterUInt.lower(fps),
+            (FfiConverterUInt.INSTANCE.lower(w) as Int),
+            (FfiConverterUInt.INSTANCE.lower(h) as Int),
+            (FfiConverterUInt.INSTANCE.lower(fps) as Int),
             _status,
         )
     },
@@ -1017,10 +1017,10 @@ fun mirrorConfigCodec(
 ): ByteArray = FfiConverterByteArray.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_mirror_config_codec(
-            FfiConverterString.lower(name),
-            FfiConverterUInt.lower(w),
-            FfiConverterUInt.lower(h),
-            FfiConverterUInt.lower(fps),
+            FfiConverterString.INSTANCE.lower(name),
+            (FfiConverterUInt.INSTANCE.lower(w) as Int),
+            (FfiConverterUInt.INSTANCE.lower(h) as Int),
+            (FfiConverterUInt.INSTANCE.lower(fps) as Int),
             _status,
         )
     },
@@ -1030,10 +1030,10 @@ fun mirrorConfigCodec(
  * Unlike extractArtworkScheme, this result is not optional. Either an FfiThemeScheme is lifted or
  * the call throws.
  */
-fun themeSchemeFromSeed(seed: UInt): FfiThemeScheme = FfiConverterTypeFfiThemeScheme.lift(
+fun themeSchemeFromSeed(seed: UInt): FfiThemeScheme = FfiConverterTypeFfiThemeScheme.INSTANCE.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_theme_scheme_from_seed(
-            FfiConverterUInt.lower(seed),
+            (FfiConverterUInt.INSTANCE.lower(seed) as Int),
             _status,
         )
     },
@@ -1042,10 +1042,10 @@ fun themeSchemeFromSeed(seed: UInt): FfiThemeScheme = FfiConverterTypeFfiThemeSc
 /**
  * The result is not optional. A String is always lifted unless the call throws.
  */
-fun trackingSearchUrl(number: String): String = FfiConverterString.lift(
+fun trackingSearchUrl(number: String): String = FfiConverterString.INSTANCE.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_tracking_search_url(
-            FfiConverterString.lower(number),
+            FfiConverterString.INSTANCE.lower(number),
             _status,
         )
     },
@@ -1064,11 +1064,11 @@ fun webcamConfig(
 ): ByteArray = FfiConverterByteArray.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_webcam_config(
-            FfiConverterUInt.lower(w),
-            FfiConverterUInt.lower(h),
-            FfiConverterString.lower(preset),
-            FfiConverterUInt.lower(fps),
-            FfiConverterUInt.lower(bitrate),
+            (FfiConverterUInt.INSTANCE.lower(w) as Int),
+            (FfiConverterUInt.INSTANCE.lower(h) as Int),
+            FfiConverterString.INSTANCE.lower(preset),
+            (FfiConverterUInt.INSTANCE.lower(fps) as Int),
+            (FfiConverterUInt.INSTANCE.lower(bitrate) as Int),
             _status,
         )
     },
@@ -1088,12 +1088,12 @@ fun webcamConfigCodec(
 ): ByteArray = FfiConverterByteArray.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_webcam_config_codec(
-            FfiConverterString.lower(codecName),
-            FfiConverterUInt.lower(w),
-            FfiConverterUInt.lower(h),
-            FfiConverterString.lower(preset),
-            FfiConverterUInt.lower(fps),
-            FfiConverterUInt.lower(bitrate),
+            FfiConverterString.INSTANCE.lower(codecName),
+            (FfiConverterUInt.INSTANCE.lower(w) as Int),
+            (FfiConverterUInt.INSTANCE.lower(h) as Int),
+            FfiConverterString.INSTANCE.lower(preset),
+            (FfiConverterUInt.INSTANCE.lower(fps) as Int),
+            (FfiConverterUInt.INSTANCE.lower(bitrate) as Int),
             _status,
         )
     },
@@ -1102,11 +1102,11 @@ fun webcamConfigCodec(
 /**
  * seconds is a UInt, so only non-negative offsets from 0 to 4294967295 can be passed.
  */
-fun withVideoTimestamp(text: String, seconds: UInt): String = FfiConverterString.lift(
+fun withVideoTimestamp(text: String, seconds: UInt): String = FfiConverterString.INSTANCE.lift(
     uniffiRustCall { _status ->
         UniffiLib.uniffi_solravan_ffi_fn_func_with_video_timestamp(
-            FfiConverterString.lower(text),
-            FfiConverterUInt.lower(seconds),
+            FfiConverterString.INSTANCE.lower(text),
+            (FfiConverterUInt.INSTANCE.lower(seconds) as Int),
             _status,
         )
     },

@@ -58,6 +58,6 @@ sealed class StorageFailure: kotlin.Exception() {
      * Decodes the error buffer of a failed Rust call into one of these subclasses.
      */
     companion object ErrorHandler : UniffiRustCallStatusErrorHandler<StorageFailure> {
-        override fun lift(error_buf: RustBuffer.ByValue): StorageFailure = FfiConverterTypeStorageFailure.lift(error_buf)
+        override fun lift(error_buf: RustBuffer.ByValue): StorageFailure = FfiConverterTypeStorageFailure.INSTANCE.lift(error_buf)
     }
 }

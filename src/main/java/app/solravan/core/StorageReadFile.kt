@@ -5,6 +5,7 @@ package app.solravan.core
  */
 data class StorageReadFile (
     var `source`: FileToSend, 
+    @get:JvmName("getSize_s_VKNKU")
     var `size`: kotlin.ULong, 
     var `modified`: kotlin.Long
 ) {

@@ -14,7 +14,9 @@ data class TimelineEntry(
     var `title`: kotlin.String,
     var `detail`: kotlin.String,
     var `target`: kotlin.String,
+    @get:JvmName("getSizeBytes_s_VKNKU")
     var `sizeBytes`: kotlin.ULong,
+    @get:JvmName("getDurationSecs_s_VKNKU")
     var `durationSecs`: kotlin.ULong,
     var `refId`: kotlin.String?,
     var `clipAvailable`: kotlin.Boolean,

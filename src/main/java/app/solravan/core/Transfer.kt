@@ -6,8 +6,11 @@ data class Transfer (
     var `deviceId`: kotlin.String,
     var `direction`: TransferDirection,
     var `names`: List<kotlin.String>,
+    @get:JvmName("getFiles_pVg5ArA")
     var `files`: kotlin.UInt,
+    @get:JvmName("getTotal_s_VKNKU")
     var `total`: kotlin.ULong,
+    @get:JvmName("getDone_s_VKNKU")
     var `done`: kotlin.ULong,
     var `status`: TransferStatus,
     var `recording`: kotlin.Boolean,

@@ -6,7 +6,7 @@ import com.sun.jna.Native
  * The object initializer runs on first access to any member. Touching any function here therefore
  * loads the library and registers the callback tables before that call proceeds.
  */
-object UniffiLib {
+internal object UniffiLib {
     // The Cleaner for the whole library
     internal val CLEANER: UniffiCleaner by lazy {
         UniffiCleaner.create()
@@ -26,8 +26,8 @@ object UniffiLib {
         // they call on this object is already bound. Moving them above the register call would
         // call unbound external functions.
         uniffiCallbackInterfaceEventListener.register(this)
-        uniffiCallbackInterfaceKeyProtector.register(this)
-        uniffiCallbackInterfacePlatform.register(this)
+        uniffiCallbackInterfaceKeyProtector.INSTANCE.`register$app`(this)
+        uniffiCallbackInterfacePlatform.INSTANCE.`register$app`(this)
     }
 
     // Calling this forces the object initializer, which loads the native library.

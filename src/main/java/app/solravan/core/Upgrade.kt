@@ -6,6 +6,7 @@ package app.solravan.core
 data class Upgrade (
     var action: String, 
     var target: String, 
+    @get:JvmName("getMinutes_w2LRezQ")
     var minutes: UByte
 ) {
     companion object

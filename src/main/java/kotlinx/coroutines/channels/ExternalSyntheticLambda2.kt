@@ -24,7 +24,7 @@ import androidx.compose.runtime.`Recomposer$$ExternalSyntheticLambda4`
 import androidx.compose.runtime.SnapshotStateKt__DerivedStateKt
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -100,7 +100,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 val changedFlags = p3 as Int
                 // When shouldExecute returns false, the group is skipped and the menu that was
                 // already composed stays in place.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     var rememberedScope = composer.rememberedValue()
                     if (rememberedScope === policy) {
                         rememberedScope = ContextMenuScope()
@@ -211,7 +211,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     composer.updateRememberedValue(pointerHandler)
                 }
                 val modifier = SuspendingPointerInputFilterKt.pointerInput(companion, mutableInteractionSourceImpl, pointerHandler as PointerInputEventHandler)
-                composer.end(false)
+                composer.endReplaceGroup()
                 return modifier
             }
             4 -> {
@@ -258,7 +258,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 // The factory receives a lambda instead of a value, so the current offset is read
                 // each time the lambda is called.
                 val modifier = modifierFactory.invoke(currentOffset as Function0<*>) as Modifier
-                composer.end(false)
+                composer.endReplaceGroup()
                 return modifier
             }
             5 -> {
@@ -307,7 +307,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 val function = secondCapture as Function0<*>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     HomeScreenKt.RingingBanner(text, function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -328,12 +328,12 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 }
                 // The body runs only if shouldExecute allows it. Otherwise the group is skipped
                 // and the previously composed buttons are kept.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     val touchpadSelected = (modeState.value as RemoteMode) == RemoteMode.Touchpad
                     // The four buttons take positions 0 to 3 of a count of 4 and use weights of 1,
                     // 1, 1.1 and 0.95.
                     val itemShape = SegmentedButtonDefaults.itemShape(0, 4, composer)
-                    val modifier = singleChoiceSegmentedButtonScopeWrapper.weight(companion, 1.0f, true)
+                    val modifier = with(singleChoiceSegmentedButtonScopeWrapper) { companion.weight(1.0f, true) }
                     val changed = composer.changed(modeState)
                     var selectTouchpad = composer.rememberedValue()
                     // The click lambda is rebuilt only when modeState changes. In every other case
@@ -344,7 +344,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     }
                     val onClick = selectTouchpad as Function0<*>
                     val icon = PcMirrorMath.`_lambda$_1104985272`
-                    val label = Expect_jvmKt.rememberComposableLambda(-377142470,
+                    val label = ComposableLambdaKt.rememberComposableLambda(-377142470,
                         `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 0.toByte()), composer)
                     // Only the scope argument's bits are passed down, so each SegmentedButton can
                     // skip when the scope is unchanged.
@@ -353,7 +353,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                         label, composer, scopeFlags, 54, 496)
                     val airMouseSelected = (modeState.value as RemoteMode) == RemoteMode.AirMouse
                     val itemShape2 = SegmentedButtonDefaults.itemShape(1, 4, composer)
-                    val modifier2 = singleChoiceSegmentedButtonScopeWrapper.weight(companion, 1.0f, true)
+                    val modifier2 = with(singleChoiceSegmentedButtonScopeWrapper) { companion.weight(1.0f, true) }
                     val changed2 = composer.changed(modeState)
                     var selectAirMouse = composer.rememberedValue()
                     if (changed2 || selectAirMouse === policy) {
@@ -362,12 +362,12 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     }
                     ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, airMouseSelected, selectAirMouse as Function0<*>, itemShape2, modifier2, false, null, null,
                         null, PcMirrorMath.`_lambda$_2005569281`,
-                        Expect_jvmKt.rememberComposableLambda(1666661489,
+                        ComposableLambdaKt.rememberComposableLambda(1666661489,
                             `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 1.toByte()), composer), composer, scopeFlags,
                         54, 496)
                     val presentationSelected = (modeState.value as RemoteMode) == RemoteMode.Presentation
                     val itemShape3 = SegmentedButtonDefaults.itemShape(2, 4, composer)
-                    val modifier3 = singleChoiceSegmentedButtonScopeWrapper.weight(companion, 1.1f, true)
+                    val modifier3 = with(singleChoiceSegmentedButtonScopeWrapper) { companion.weight(1.1f, true) }
                     val changed3 = composer.changed(modeState)
                     var selectPresentation = composer.rememberedValue()
                     if (changed3 || selectPresentation === policy) {
@@ -376,12 +376,12 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     }
                     ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, presentationSelected, selectPresentation as Function0<*>, itemShape3, modifier3, false, null, null,
                         null, PcMirrorMath.`lambda$542380224`,
-                        Expect_jvmKt.rememberComposableLambda(-80356302,
+                        ComposableLambdaKt.rememberComposableLambda(-80356302,
                             `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 2.toByte()), composer), composer, scopeFlags,
                         54, 496)
                     val screenSelected = (modeState.value as RemoteMode) == RemoteMode.Screen
                     val itemShape4 = SegmentedButtonDefaults.itemShape(3, 4, composer)
-                    val modifier4 = singleChoiceSegmentedButtonScopeWrapper.weight(companion, 0.95f, true)
+                    val modifier4 = with(singleChoiceSegmentedButtonScopeWrapper) { companion.weight(0.95f, true) }
                     val changed4 = composer.changed(modeState)
                     var selectScreen = composer.rememberedValue()
                     if (changed4 || selectScreen === policy) {
@@ -390,7 +390,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     }
                     ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, screenSelected, selectScreen as Function0<*>, itemShape4, modifier4, false, null, null,
                         null, PcMirrorMath.`_lambda$_1204637567`,
-                        Expect_jvmKt.rememberComposableLambda(-1827374093,
+                        ComposableLambdaKt.rememberComposableLambda(-1827374093,
                             `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 3.toByte()), composer), composer, scopeFlags,
                         54, 496)
                 } else {

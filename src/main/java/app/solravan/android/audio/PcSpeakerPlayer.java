@@ -8,14 +8,15 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
-import app.solravan.android.core.SignalMonitor$$ExternalSyntheticApiModelOutline0;
+import app.solravan.android.core.SignalMonitorExternalSyntheticApiModelOutline0;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PcSpeakerPlayer {
@@ -51,11 +52,11 @@ public final class PcSpeakerPlayer {
     public volatile String activePcId;
 
     @SuppressWarnings("unchecked")
-    public final StateFlowImpl<Boolean> _playing =
-            (StateFlowImpl<Boolean>) StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> _playing =
+            (MutableStateFlow<Boolean>) StateFlowKt.MutableStateFlow(Boolean.FALSE);
     @SuppressWarnings("unchecked")
-    public final ReadonlyStateFlow<Boolean> playing =
-            (ReadonlyStateFlow<Boolean>) StateFlowKt.asStateFlow(_playing);
+    public final StateFlow<Boolean> playing =
+            (StateFlow<Boolean>) FlowKt.asStateFlow(_playing);
 
     public final void stop() {
         // Activity is cleared before the interrupt, so the watchdog's finally block sees an
@@ -231,7 +232,7 @@ public final class PcSpeakerPlayer {
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
             if (Build.VERSION.SDK_INT >= 29) {
-                SignalMonitor$$ExternalSyntheticApiModelOutline0.m(attrsBuilder);
+                SignalMonitorExternalSyntheticApiModelOutline0.setAllowedCapturePolicy(attrsBuilder);
             }
             AudioAttributes attrs = attrsBuilder.build();
             AudioFormat format = new AudioFormat.Builder()

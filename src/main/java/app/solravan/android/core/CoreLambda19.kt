@@ -42,7 +42,7 @@ import app.solravan.android.update.UpdateCardKt
 import app.solravan.core.ClipboardHistoryEntry
 import app.solravan.core.DeckState
 import java.util.Collections
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
 import kotlin.collections.`AbstractMap$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.`BufferedChannel$$ExternalSyntheticLambda2`
@@ -72,7 +72,7 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
             1 -> {
                 val function = receiver as Function1<Any?, Any?>
                 val change = second as PointerInputChange
-                function.invoke(Offset(change.position))
+                function.invoke(change.position)
                 Unit
             }
             2 -> {
@@ -135,12 +135,12 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 // Must stay paired with the end call below; the remembered slots are read in this
                 // fixed order.
                 composer.startReplaceGroup(1980580247)
-                val density = composer.consume(CompositionLocalsKt.LocalDensity) as Density
+                val density = composer.consume(CompositionLocalsKt.getLocalDensity()) as Density
                 // The size state is created once per composition slot and starts at IntSize(0).
                 var rememberedSize = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (rememberedSize === empty) {
-                    rememberedSize = Updater.`mutableStateOf$default`(IntSize(0L))
+                    rememberedSize = androidx.compose.runtime.mutableStateOf(IntSize(0L))
                     composer.updateRememberedValue(rememberedSize)
                 }
                 val size = rememberedSize as MutableState<*>
@@ -167,25 +167,25 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 )
                 // Closes the replace group opened at the start of this branch; skipping it would
                 // unbalance the composer.
-                composer.end(false)
+                composer.endReplaceGroup()
                 result
             }
             4 -> {
                 val state = receiver as SliderState
                 val scope = first as MeasureScope
-                val placeable = (second as Measurable).measure_BRTryo0((third as Constraints).value)
+                val placeable = (second as Measurable).measure(third as Constraints)
                 // An unspecified corner size falls back to half the thumb thickness. Vertical uses
                 // width/2 and horizontal uses height/2, so a 20px-high horizontal slider gives 10.
-                val cornerSize = if (Dp.equals_impl0(Float.NaN, Float.NaN)) {
+                val cornerSize = if (Dp.`equals-impl0`(Float.NaN, Float.NaN)) {
                     if (state.orientation == Orientation.Vertical) placeable.width / 2 else placeable.height / 2
                 } else {
-                    scope.roundToPx_0680j_4(Float.NaN)
+                    scope.roundToPx(Dp(Float.NaN))
                 }
                 val width = placeable.width
                 val height = placeable.height
                 // The corner size is published as an alignment line so the parent can read it
                 // after measuring.
-                val map = Collections.singletonMap(SliderKt.CornerSizeAlignmentLine, cornerSize)
+                val map = Collections.singletonMap<androidx.compose.ui.layout.AlignmentLine, Int>(SliderKt.getCornerSizeAlignmentLine(), cornerSize)
                 // The layout takes exactly the measured size of the single child.
                 scope.layout(width, height, map, `PainterNode$$ExternalSyntheticLambda0`(placeable, 11))
             }
@@ -196,16 +196,17 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 // Bit 0 of the changed flags says whether anything changed. When (flags and 0x11)
                 // == 16 the content may be skipped, and the group is then jumped over. Ids 6 to 12
                 // use the same check.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The label flips with the muted flag, so the button always names the opposite
                     // action.
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(
                             if (state.muted) R.string.pc_audio_unmute else R.string.pc_audio_mute,
-                            composer
+                            composer, 0
                         ),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0,
-                        (composer.consume(TypographyKt.LocalTypography) as Typography).labelMedium,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0,
+                        null,
+                        (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelMedium,
                         composer, 0, 24576, 114686
                     )
                 } else {
@@ -218,10 +219,10 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val action = receiver as GuideFixAction
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(action.buttonLabelRes, composer),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(action.buttonLabelRes, composer, 0),
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 262142
                     )
                 } else {
@@ -233,14 +234,14 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val entry = receiver as ClipboardHistoryEntry
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // A pinned entry shows unpin and an unpinned one shows pin.
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(
                             if (entry.pinned) R.string.clipboard_history_unpin else R.string.clipboard_history_pin,
-                            composer
+                            composer, 0
                         ),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 262142
                     )
                 } else {
@@ -252,7 +253,7 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val updater = receiver as AppUpdater
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The whole update card is drawn for this updater with no extra modifier.
                     UpdateCardKt.UpdateCard(updater, null, composer, 0)
                 } else {
@@ -264,16 +265,16 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val recording = receiver as SavedRecording
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // Recordings already sent offer send again; every other delivery state offers
                     // send now.
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(
                             if (recording.delivery == DeliveryState.Sent) R.string.recorder_send_again
                             else R.string.recorder_send_now,
-                            composer
+                            composer, 0
                         ),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 262142
                     )
                 } else {
@@ -285,17 +286,17 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val state = receiver as CoreState
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The label switches between reconnect and enable depending on the elevated
                     // flag. Unlike the other labels, this one passes non-default overflow and line
                     // flags.
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(
                             if (state.elevated) R.string.walkthrough_power_elevated_reconnect
                             else R.string.walkthrough_power_elevated_enable,
-                            composer
+                            composer, 0
                         ),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null,
                         composer, 0, 24960, 241662
                     )
                 } else {
@@ -307,14 +308,14 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val spec = receiver as WalkthroughPermissionSpec
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(
                             if (spec.granted) R.string.walkthrough_perm_action_manage
                             else R.string.walkthrough_perm_action_grant,
-                            composer
+                            composer, 0
                         ),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 262142
                     )
                 } else {
@@ -327,13 +328,13 @@ class CoreLambda19(val receiver: Any?, val classId: Byte) : Function3<Any?, Any?
                 val reason = receiver as AppUpdater.Reason?
                 val composer = second as GapComposer
                 val changedFlags = third as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(
                             if (reason != null) R.string.action_try_again else R.string.action_update,
-                            composer
+                            composer, 0
                         ),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 262142
                     )
                 } else {

@@ -1,7 +1,9 @@
 package app.solravan.android.core
 
 import android.net.wifi.WifiManager
-import kotlinx.coroutines.AwaitKt
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.scheduling.DefaultIoScheduler
 
 // Several no-argument lambda bodies over a Core merged into one class; classId selects the body.
@@ -42,8 +44,8 @@ class CoreLambda2(val core: Core, val classId: Byte) : Function0<Any?> {
                 // Any earlier network job is cancelled first, so at most one launched by this
                 // branch stays active.
                 networkChange?.cancel(null)
-                core.networkChange = AwaitKt.`launch$default`(
-                    core.scope, null, null, CoreNetworkBlock(core, null, 0), 3
+                core.networkChange = BuildersKt.launch(
+                    core.scope, EmptyCoroutineContext, CoroutineStart.DEFAULT, CoreNetworkBlock(core, null, 0)
                 )
                 Unit
             }
@@ -82,14 +84,14 @@ class CoreLambda2(val core: Core, val classId: Byte) : Function0<Any?> {
             14 -> {
                 // Runs on the IO dispatcher, so the block does not occupy the scope's default
                 // threads.
-                AwaitKt.`launch$default`(
-                    core.scope, DefaultIoScheduler.INSTANCE, null, CorePcMirrorBlock(core, null, null, 1), 2
+                BuildersKt.launch(
+                    core.scope, DefaultIoScheduler, CoroutineStart.DEFAULT, CorePcMirrorBlock(core, null, null, 1)
                 )
                 Unit
             }
             15 -> {
-                AwaitKt.`launch$default`(
-                    core.scope, DefaultIoScheduler.INSTANCE, null, CorePlatformBlock(core, null, 3), 2
+                BuildersKt.launch(
+                    core.scope, DefaultIoScheduler, CoroutineStart.DEFAULT, CorePlatformBlock(core, null, 3)
                 )
                 Unit
             }

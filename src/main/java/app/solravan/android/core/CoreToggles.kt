@@ -60,7 +60,7 @@ class CoreToggles(
         try {
             val paired = withContext(Dispatchers.IO) { Elevated.pair(code) }
             if (paired) {
-                NotificationManagerCompat(context).cancel(null, 7)
+                NotificationManagerCompat.from(context).cancel(null, 7)
             } else {
                 // The reason is only read when the state is Failed; anything else gets the generic
                 // message.
@@ -99,7 +99,7 @@ class CoreToggles(
         val context = core.context
         // A failure to cancel the notification must not stop the suggestion from opening.
         runCatching {
-            NotificationManagerCompat(context).cancel(
+            NotificationManagerCompat.from(context).cancel(
                 "clip_suggestion",
                 1129072976,
             )

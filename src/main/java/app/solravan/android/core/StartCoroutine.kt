@@ -64,7 +64,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.AwaitKt
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.CoroutineScopeKt
+import kotlinx.coroutines.DelayKt
+import kotlinx.coroutines.JobKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -221,19 +226,18 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                             // Recorded under lifecycleMutex before launching, so the seq is
                             // already set when the start job runs.
                             core.activeStartSeq = startToken.startSeq
-                            val runJob = AwaitKt.`Job$default`()
+                            val runJob = Job()
                             core.runJob = runJob
                             // Adding runJob replaces the Job element of core.scope's context, so
                             // cancelling runJob cancels work launched in runScope without
                             // cancelling core.scope itself.
-                            val innerScope = AwaitKt.CoroutineScope(core.scope.coroutineContext.plus(runJob))
+                            val innerScope = CoroutineScopeKt.CoroutineScope(core.scope.coroutineContext.plus(runJob))
                             core.runScope = innerScope
-                            core.startJob = AwaitKt.`launch$default`(
+                            core.startJob = BuildersKt.launch(
                                 innerScope,
                                 Dispatchers.IO,
-                                null,
+                                CoroutineStart.DEFAULT,
                                 StartJob(core, runJob, startToken, innerScope, null),
-                                2,
                             )
                         }
                     }
@@ -307,7 +311,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     label = true
                     // On resume the received delta arrives in result; slot0 keeps deltaRef so the
                     // resume branch can store the delta there.
-                    received = AwaitKt.coroutineScope(`SliderState$drag$2`(channel, null, 16.toByte()), this)
+                    received = CoroutineScopeKt.coroutineScope(`SliderState$drag$2`(channel, null, 16.toByte()), this)
                     if (received === suspended) {
                         return suspended
                     }
@@ -357,7 +361,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     slot1 = nestedScope
                     slot0 = deltaRef
                     label = true
-                    received = AwaitKt.coroutineScope(`SliderState$drag$2`(channel, null, 16.toByte()), this)
+                    received = CoroutineScopeKt.coroutineScope(`SliderState$drag$2`(channel, null, 16.toByte()), this)
                     if (received === suspended) {
                         break
                     }
@@ -475,7 +479,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The handwriting job is launched in scope only when stylus handwriting is
                     // supported, so it ends with that scope.
                     if (StylusHandwriting_androidKt.isStylusHandwritingSupported) {
-                        AwaitKt.`launch$default`(scope, null, null, Command(adapter, inputMethodManager, null, 4.toByte()), 3)
+                        BuildersKt.launch(scope, EmptyCoroutineContext, CoroutineStart.DEFAULT, Command(adapter, inputMethodManager, null, 4.toByte()))
                     }
                     // The optional callback sees the request before it becomes currentRequest.
                     val onRequest = owner as HomeScreenKtCallback?
@@ -499,7 +503,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var failure: Throwable? = null
                 if (!label) {
                     result.getOrThrow()
-                    runnerJob = AwaitKt.getJob((slot1 as CoroutineScope).coroutineContext)
+                    runnerJob = JobKt.getJob((slot1 as CoroutineScope).coroutineContext)
                     val recomposer = owner as Recomposer
                     // All checks and the runnerJob assignment happen under stateLock, so of two
                     // concurrent callers only one can register as the runner. A failure here is
@@ -539,7 +543,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     do {
                         val running = Recomposer._runningRecomposers
                         current = running.value as PersistentOrderedSet
-                        val chain = EndOfChain.INSTANCE
+                        val chain = EndOfChain
                         val hashMap = current.hashMap
                         updated = if (hashMap.containsKey(recomposerInfo)) {
                             current
@@ -585,7 +589,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         slot1 = runnerJob
                         slot0 = unregister
                         label = true
-                        if (AwaitKt.coroutineScope(calls, this) === suspended) {
+                        if (CoroutineScopeKt.coroutineScope(calls, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
@@ -644,7 +648,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     label = true
                     // The relay runs on Dispatchers.Default. textState is read after it returns,
                     // so the callback gets the text as it is at that moment.
-                    outcome = AwaitKt.withContext(Dispatchers.Default, relay, this)
+                    outcome = BuildersKt.withContext(Dispatchers.Default, relay, this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -834,7 +838,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         return Unit
                     }
                     label = true
-                    if (AwaitKt.delay(1000L, this) === suspended) {
+                    if (DelayKt.delay(1000L, this) === suspended) {
                         return suspended
                     }
                 }
@@ -851,7 +855,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         return Unit
                     }
                     label = true
-                } while (AwaitKt.delay(1000L, this) !== suspended)
+                } while (DelayKt.delay(1000L, this) !== suspended)
                 // Reached when delay suspends; the next resume continues the loop.
                 return suspended
             }

@@ -1,29 +1,27 @@
 package app.solravan.android.elevated
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.Top
-import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.height_3ABfNKs
-import androidx.compose.foundation.layout.size_3ABfNKs
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Icon_ww6aTOc
-import androidx.compose.material3.Icon_ww6aTOc_2
-import androidx.compose.material3.Text_Nvy7gAk
+import androidx.compose.material3.IconKt
+import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.TextStyle
-import kotlin.painterResource
-import kotlin.stringResource
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
 
 import app.solravan.R
 import app.solravan.android.recorder.RecorderSession
@@ -59,8 +57,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         val changed = p1 as Int
         // The body runs only when shouldExecute agrees. Otherwise skipToGroupEnd moves past this
         // group so the composer's slots stay aligned with the previous composition.
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Text_Nvy7gAk(stringResource(R.string.continuity_camera_enhance, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.continuity_camera_enhance, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
         } else {
           composer.skipToGroupEnd()
         }
@@ -69,8 +67,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       2 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Text_Nvy7gAk(stringResource(R.string.pair_link_body, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.pair_link_body, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
         } else {
           composer.skipToGroupEnd()
         }
@@ -87,8 +85,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       4 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_back, 0, composer), stringResource(R.string.action_back, composer), null, 0L, composer, 8, 12)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_back, composer, 0), StringResources_androidKt.stringResource(R.string.action_back, composer, 0), null, 0L, composer, 8, 12)
         } else {
           composer.skipToGroupEnd()
         }
@@ -98,7 +96,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
         // This lambda emits nothing. It only skips its group when shouldExecute declines.
-        if (!composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (!composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           composer.skipToGroupEnd()
         }
         return Unit
@@ -106,8 +104,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       6 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_skip_previous, 0, composer), stringResource(R.string.media_previous, composer), size_3ABfNKs(Modifier, 18.0f), 0L, composer, 392, 8)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_skip_previous, composer, 0), StringResources_androidKt.stringResource(R.string.media_previous, composer, 0), SizeKt.`size-3ABfNKs`(Modifier, 18.0f), 0L, composer, 392, 8)
         } else {
           composer.skipToGroupEnd()
         }
@@ -116,8 +114,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       7 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_skip_next, 0, composer), stringResource(R.string.media_next, composer), size_3ABfNKs(Modifier, 18.0f), 0L, composer, 392, 8)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_skip_next, composer, 0), StringResources_androidKt.stringResource(R.string.media_next, composer, 0), SizeKt.`size-3ABfNKs`(Modifier, 18.0f), 0L, composer, 392, 8)
         } else {
           composer.skipToGroupEnd()
         }
@@ -128,14 +126,14 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         val changed = p1 as Int
         // This branch has no shouldExecute check, and `changed` is not forwarded. DeskClockDisplay
         // always receives updateChangedFlags(1) and makes its own skip decision.
-        DeskClockDisplay(Updater.updateChangedFlags(1), composer)
+        DeskClockDisplay(RecomposeScopeImplKt.updateChangedFlags(1), composer)
         return Unit
       }
       9 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Text_Nvy7gAk(stringResource(R.string.guide_search_placeholder, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.guide_search_placeholder, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
         } else {
           composer.skipToGroupEnd()
         }
@@ -144,8 +142,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       10 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_qr, 0, composer), stringResource(R.string.action_pair_new, composer), null, 0L, composer, 8, 12)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_qr, composer, 0), StringResources_androidKt.stringResource(R.string.action_pair_new, composer, 0), null, 0L, composer, 8, 12)
         } else {
           composer.skipToGroupEnd()
         }
@@ -154,14 +152,14 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       11 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           // Column node emitted by hand: title, spacer, subtitle.
-          val policy = columnMeasurePolicy(Top, Alignment.Start, composer, 0)
+          val policy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
           // The key hash, the composition locals and the modifier are read before the node starts,
           // so they describe this call site rather than the new node.
           val hashCode = composer.compositeKeyHashCode.hashCode()
-          val map: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-          val modifier = AbsoluteAlignment.materializeModifier(composer, Modifier)
+          val map = composer.currentCompositionLocalMap
+          val modifier = ComposedModifierKt.materializeModifier(composer, Modifier)
           // startReusableNode must be balanced by the end(true) call at the bottom of this branch.
           composer.startReusableNode()
           // The first composition creates a LayoutNode. Later passes reuse the node already stored
@@ -174,23 +172,23 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
           // The measure policy, locals and key hash are set before reconcile_impl and the modifier
           // after it. Case 14 uses the same order, so keep the two cases in step if either
           // changes.
-          Updater.set_impl(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-          Updater.set_impl(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-          Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-          Updater.reconcile_impl(composer)
-          Updater.set_impl(composer, modifier, ComposeUiNode.Companion.SetModifier)
+          Updater.`set-impl`(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
+          Updater.`set-impl`(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+          Updater.`set-impl`(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+          Updater.`reconcile-impl`(composer, ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
+          Updater.`set-impl`(composer, modifier, ComposeUiNode.Companion.SetModifier)
           // Children emitted between useNode/createNode and end(true) become children of this
           // column, in this order.
-          Text_Nvy7gAk(stringResource(R.string.clipboard_history_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
-          Spacer(composer, height_3ABfNKs(Modifier, 4.0f))
-          val subtitle = stringResource(R.string.clipboard_history_subtitle, composer)
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clipboard_history_title, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
+          SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier, 4.0f), composer, 0)
+          val subtitle = StringResources_androidKt.stringResource(R.string.clipboard_history_subtitle, composer, 0)
           // The subtitle differs from the title only by reading bodySmall and onSurfaceVariant
           // from the current theme at this point.
           val bodySmall: TextStyle = (composer.consume(LocalTypography) as Typography).bodySmall
-          Text_Nvy7gAk(subtitle, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066)
+          TextKt.`Text-Nvy7gAk`(subtitle, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066)
           // This closes the node opened by startReusableNode. Leaving it out would leave the group
           // unbalanced.
-          composer.end(true)
+          composer.endNode()
         } else {
           composer.skipToGroupEnd()
         }
@@ -199,8 +197,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       12 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_refresh, 0, composer), stringResource(R.string.action_refresh, composer), size_3ABfNKs(Modifier, 20.0f), 0L, composer, 392, 8)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_refresh, composer, 0), StringResources_androidKt.stringResource(R.string.action_refresh, composer, 0), SizeKt.`size-3ABfNKs`(Modifier, 20.0f), 0L, composer, 392, 8)
         } else {
           composer.skipToGroupEnd()
         }
@@ -209,12 +207,12 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       13 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           val icon: ImageVector = CloseQueueIcon
-          val description = stringResource(R.string.action_cancel, composer)
+          val description = StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0)
           val tint = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant
           // The tint comes from the theme's onSurfaceVariant rather than being left at a default.
-          Icon_ww6aTOc_2(icon, description, size_3ABfNKs(Modifier, 18.0f), tint, composer, 384, 0)
+          IconKt.`Icon-ww6aTOc`(icon, description, SizeKt.`size-3ABfNKs`(Modifier, 18.0f), tint, composer, 384, 0)
         } else {
           composer.skipToGroupEnd()
         }
@@ -223,32 +221,32 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       14 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           // Column node emitted by hand: title, spacer, subtitle.
-          val policy = columnMeasurePolicy(Top, Alignment.Start, composer, 0)
+          val policy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
           // The same hand-built column as case 11, with the timeline strings. The steps must run
           // in the same order.
           val hashCode = composer.compositeKeyHashCode.hashCode()
-          val map: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-          val modifier = AbsoluteAlignment.materializeModifier(composer, Modifier)
+          val map = composer.currentCompositionLocalMap
+          val modifier = ComposedModifierKt.materializeModifier(composer, Modifier)
           composer.startReusableNode()
           if (composer.inserting) {
             composer.createNode(LayoutNode.Constructor)
           } else {
             composer.useNode()
           }
-          Updater.set_impl(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-          Updater.set_impl(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-          Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-          Updater.reconcile_impl(composer)
-          Updater.set_impl(composer, modifier, ComposeUiNode.Companion.SetModifier)
-          Text_Nvy7gAk(stringResource(R.string.timeline_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
-          Spacer(composer, height_3ABfNKs(Modifier, 4.0f))
-          val subtitle = stringResource(R.string.timeline_subtitle, composer)
+          Updater.`set-impl`(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
+          Updater.`set-impl`(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+          Updater.`set-impl`(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+          Updater.`reconcile-impl`(composer, ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
+          Updater.`set-impl`(composer, modifier, ComposeUiNode.Companion.SetModifier)
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.timeline_title, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
+          SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier, 4.0f), composer, 0)
+          val subtitle = StringResources_androidKt.stringResource(R.string.timeline_subtitle, composer, 0)
           val bodySmall: TextStyle = (composer.consume(LocalTypography) as Typography).bodySmall
-          Text_Nvy7gAk(subtitle, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066)
+          TextKt.`Text-Nvy7gAk`(subtitle, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066)
           // This closes the column node started above.
-          composer.end(true)
+          composer.endNode()
         } else {
           composer.skipToGroupEnd()
         }
@@ -257,8 +255,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       15 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Text_Nvy7gAk(stringResource(R.string.timeline_filter_all, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.timeline_filter_all, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
         } else {
           composer.skipToGroupEnd()
         }
@@ -267,8 +265,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       16 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_refresh, 0, composer), stringResource(R.string.action_refresh, composer), null, 0L, composer, 8, 12)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_refresh, composer, 0), StringResources_androidKt.stringResource(R.string.action_refresh, composer, 0), null, 0L, composer, 8, 12)
         } else {
           composer.skipToGroupEnd()
         }
@@ -277,8 +275,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       17 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_back, 0, composer), stringResource(R.string.action_back, composer), null, 0L, composer, 8, 12)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_back, composer, 0), StringResources_androidKt.stringResource(R.string.action_back, composer, 0), null, 0L, composer, 8, 12)
         } else {
           composer.skipToGroupEnd()
         }
@@ -294,7 +292,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       19 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           // Cases 19 to 21 differ only in the Boolean passed to ExpandCollapseIcon. Case 19 passes
           // false, and cases 20 and 21 pass true.
           ExpandCollapseIcon(false, null, composer, 6)
@@ -306,7 +304,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       20 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           ExpandCollapseIcon(true, null, composer, 6)
         } else {
           composer.skipToGroupEnd()
@@ -316,7 +314,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       21 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           ExpandCollapseIcon(true, null, composer, 6)
         } else {
           composer.skipToGroupEnd()
@@ -326,8 +324,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       22 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Icon_ww6aTOc(painterResource(R.drawable.ic_back, 0, composer), stringResource(R.string.action_back, composer), null, 0L, composer, 8, 12)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_back, composer, 0), StringResources_androidKt.stringResource(R.string.action_back, composer, 0), null, 0L, composer, 8, 12)
         } else {
           composer.skipToGroupEnd()
         }
@@ -337,7 +335,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
         // Cases 23 to 27 are empty content lambdas like case 5.
-        if (!composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (!composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           composer.skipToGroupEnd()
         }
         return Unit
@@ -345,7 +343,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       24 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (!composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (!composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           composer.skipToGroupEnd()
         }
         return Unit
@@ -353,7 +351,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       25 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (!composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (!composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           composer.skipToGroupEnd()
         }
         return Unit
@@ -361,7 +359,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       26 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (!composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (!composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           composer.skipToGroupEnd()
         }
         return Unit
@@ -369,7 +367,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
       27 -> {
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (!composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (!composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           composer.skipToGroupEnd()
         }
         return Unit
@@ -379,7 +377,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         val changed = p1 as Int
         // Like case 8, this calls BankingPauseAccess with no skip check and with fixed flags
         // instead of `changed`.
-        BankingPauseAccess(Updater.updateChangedFlags(1), composer)
+        BankingPauseAccess(RecomposeScopeImplKt.updateChangedFlags(1), composer)
         return Unit
       }
       else -> {
@@ -387,8 +385,8 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         // the banking pick title.
         val composer = p0 as GapComposer
         val changed = p1 as Int
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
-          Text_Nvy7gAk(stringResource(R.string.banking_pick_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+          TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.banking_pick_title, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
         } else {
           composer.skipToGroupEnd()
         }

@@ -14,7 +14,7 @@ public abstract class ShizukuShellRules {
      */
     public static ArrayList<String> words(String input) {
         String trimmed = StringsKt.trim(input).toString();
-        Iterable<String> parts = new Regex("\\s+").split(0, trimmed);
+        Iterable<String> parts = new Regex("\\s+").split(trimmed, 0);
         ArrayList<String> out = new ArrayList<>();
         for (Object element : parts) {
             Object elem;

@@ -3,8 +3,8 @@ package app.solravan.android.mic;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultRegistry$register$2;
-import androidx.activity.result.contract.ActivityResultContracts$OpenDocumentTree;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.solravan.android.SolravanApplication;
 
@@ -19,8 +19,8 @@ public final class MicStartActivity extends ComponentActivity {
      * Registered as a field so it exists before the activity starts, as registerForActivityResult
      * requires.
      */
-    public final ActivityResultRegistry$register$2 permission =
-            registerForActivityResult(new ActivityResultContracts$OpenDocumentTree((byte) 3),
+    public final ActivityResultLauncher<String> permission =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     (Boolean granted) -> {
                         // Uses the pcId field, which onCreate sets again on recreation.
                         if (granted) ResultKt.start(this, pcId);

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
-import kotlin.jvm.JvmClassMappingKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * In-app language selection through the system {@link LocaleManager}.
@@ -23,7 +23,7 @@ public abstract class AppLanguage {
     public static final List languages;
 
     static {
-        List listOf = JvmClassMappingKt.listOf(new Pair[]{
+        List listOf = CollectionsKt.listOf(new Pair[]{
                 new Pair("en", "English"),
                 new Pair("de", "Deutsch"),
                 new Pair("zh-CN", "\u7b80\u4f53\u4e2d\u6587"),

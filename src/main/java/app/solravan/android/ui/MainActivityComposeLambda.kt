@@ -37,8 +37,8 @@ import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
@@ -47,7 +47,7 @@ import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
-import androidx.compose.ui.layout.RulerKt
+import androidx.compose.ui.layout.OnGloballyPositionedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
@@ -96,11 +96,14 @@ import app.solravan.android.ui.webcam.WebcamPreviewView
 import app.solravan.android.update.AppUpdater
 import app.solravan.android.update.UpdateCardKt
 import app.solravan.core.AudioOutputDevice
-import kotlin.UnsignedKt
-import kotlin.io.TextStreamsKt
-import kotlin.jvm.JvmClassMappingKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.lifecycle.compose.FlowExtKt
 import kotlin.jvm.internal.Ref
 import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.runtime.EffectsKt
+import androidx.compose.foundation.ScrollKt
 
 /**
  * Composable lambdas shared by several screens; [classId] selects which body
@@ -136,19 +139,19 @@ class MainActivityComposeLambda(
         val composer = o as GapComposer
         val changed = o1 as Int
         val start = Alignment.Companion.Start
-        val top = OffsetKt.Top
-        val rowStart = OffsetKt.Start
+        val top = Arrangement.Top
+        val rowStart = Arrangement.Start
         val centerVertically = Alignment.Companion.CenterVertically
         // The body is skipped when the change flags report unchanged inputs and the composer
         // allows skipping. Every branch below opens and closes its groups the same way on every
         // pass, which keeps the slot table consistent between skipped and executed passes.
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-            SettingsScreenKt.Label(UnsignedKt.stringResource(R.string.settings_theme, composer), composer, 0)
-            val themes = JvmClassMappingKt.listOf(
-                Pair("hive", UnsignedKt.stringResource(R.string.theme_hive, composer)),
-                Pair("bloom", UnsignedKt.stringResource(R.string.theme_bloom, composer)),
+            SettingsScreenKt.Label(StringResources_androidKt.stringResource(R.string.settings_theme, composer, 0), composer, 0)
+            val themes = listOf(
+                Pair("hive", StringResources_androidKt.stringResource(R.string.theme_hive, composer, 0)),
+                Pair("bloom", StringResources_androidKt.stringResource(R.string.theme_bloom, composer, 0)),
                 Pair("glass", "Glass"),
-                Pair("graphite", UnsignedKt.stringResource(R.string.theme_graphite, composer)),
+                Pair("graphite", StringResources_androidKt.stringResource(R.string.theme_graphite, composer, 0)),
             )
             val theme = appearance.theme
             val dynamicColor = appearance.dynamicColor
@@ -162,11 +165,11 @@ class MainActivityComposeLambda(
                 composer.updateRememberedValue(onTheme)
             }
             SettingsScreenKt.Choice(themes, theme, onTheme as Function1<*, *>, composer, 0)
-            SettingsScreenKt.Label(UnsignedKt.stringResource(R.string.settings_mode, composer), composer, 0)
-            val modes = JvmClassMappingKt.listOf(
-                Pair("system", UnsignedKt.stringResource(R.string.mode_system, composer)),
-                Pair("light", UnsignedKt.stringResource(R.string.mode_light, composer)),
-                Pair("dark", UnsignedKt.stringResource(R.string.mode_dark, composer)),
+            SettingsScreenKt.Label(StringResources_androidKt.stringResource(R.string.settings_mode, composer, 0), composer, 0)
+            val modes = listOf(
+                Pair("system", StringResources_androidKt.stringResource(R.string.mode_system, composer, 0)),
+                Pair("light", StringResources_androidKt.stringResource(R.string.mode_light, composer, 0)),
+                Pair("dark", StringResources_androidKt.stringResource(R.string.mode_dark, composer, 0)),
             )
             val modeInvalid = composer.changed(onChange)
             var onMode = composer.rememberedValue()
@@ -178,7 +181,7 @@ class MainActivityComposeLambda(
             // The language picker is only offered from API 33 on.
             if (Build.VERSION.SDK_INT >= 33) {
                 composer.startReplaceGroup(-1984602677)
-                val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
+                val context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()) as Context
                 var current = composer.rememberedValue()
                 // This value is remembered without keys, so AppLanguage.current is read on the
                 // first composition only and is not read again on later passes.
@@ -199,8 +202,8 @@ class MainActivityComposeLambda(
                         break
                     }
                 }
-                SettingsScreenKt.Label(UnsignedKt.stringResource(R.string.settings_language, composer), composer, 0)
-                val systemOption = Pair("", UnsignedKt.stringResource(R.string.mode_system, composer))
+                SettingsScreenKt.Label(StringResources_androidKt.stringResource(R.string.settings_language, composer, 0), composer, 0)
+                val systemOption = Pair("", StringResources_androidKt.stringResource(R.string.mode_system, composer, 0))
                 val englishOption = Pair("en", "English")
                 val thirdOption: Pair<*, *>
                 // With no match, the third option opens the wider list under the code "more";
@@ -210,14 +213,14 @@ class MainActivityComposeLambda(
                     // Each branch opens its own replace group, even when it emits nothing, so slot
                     // positions stay aligned if the branch taken changes between passes.
                     composer.startReplaceGroup(213095593)
-                    thirdOption = Pair("more", UnsignedKt.stringResource(R.string.settings_language_more, composer))
-                    composer.end(false)
+                    thirdOption = Pair("more", StringResources_androidKt.stringResource(R.string.settings_language_more, composer, 0))
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(213095284)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     thirdOption = match
                 }
-                val languageOptions = JvmClassMappingKt.listOf(systemOption, englishOption, thirdOption)
+                val languageOptions = listOf(systemOption, englishOption, thirdOption)
                 // The callback is keyed only on context; languageState is captured when the
                 // callback is first built and is not compared afterwards.
                 val contextChanged = composer.changedInstance(context)
@@ -229,11 +232,11 @@ class MainActivityComposeLambda(
                 // The language may be null, and then none of the three options is marked as
                 // current.
                 SettingsScreenKt.Choice(languageOptions, language, onLanguage as Function1<*, *>, composer, 48)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 // This empty group keeps the group structure parallel to the API 33 branch.
                 composer.startReplaceGroup(-1983634950)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // The comb-motion row is shown only for the hive theme.
             val isHive = theme == "hive"
@@ -246,55 +249,55 @@ class MainActivityComposeLambda(
             if (isHive) {
                 composer.startReplaceGroup(-1983543624)
                 SettingsScreenKt.SettingRowDivider(0, composer)
-                val title = UnsignedKt.stringResource(R.string.settings_comb_motion, composer)
+                val title = StringResources_androidKt.stringResource(R.string.settings_comb_motion, composer, 0)
                 // The row holds a weighted text column followed by the switch. The column is
                 // closed first, so the switch becomes the row's second child.
                 val rowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                 val rowPolicy = RowKt.rowMeasurePolicy(rowStart, centerVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                val rowLocals = composer.currentCompositionLocalScope()
-                val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, rowLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
                 // The 12 dp end padding keeps the text clear of the switch.
-                val columnModifier = OffsetKt.`padding_qDBjuR0$default`(
+                val columnModifier = OffsetKt.`padding-qDBjuR0$default`(
                     `Key$$ExternalSyntheticOutline0`.m(composer, rowMaterialized, setModifier, 1.0f, true),
                     0.0f, 0.0f, 12.0f, 0.0f, 11
                 )
                 val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                val columnLocals = composer.currentCompositionLocalScope()
-                val columnMaterialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, columnLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(columnKeyHash, composer, setKeyHash, composer)
-                Updater.set_impl(composer, columnMaterialized, setModifier)
-                val typographyLocal = TypographyKt.LocalTypography
-                TextKt.Text_Nvy7gAk(
-                    title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                val typographyLocal = TypographyKt.getLocalTypography()
+                TextKt.`Text-Nvy7gAk`(
+                    title, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                 )
-                val hint = UnsignedKt.stringResource(R.string.settings_comb_motion_hint, composer)
+                val hint = StringResources_androidKt.stringResource(R.string.settings_comb_motion_hint, composer, 0)
                 val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                TextKt.Text_Nvy7gAk(
-                    hint, null, (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant,
-                    null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066
+                TextKt.`Text-Nvy7gAk`(
+                    hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
+                    null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                 )
                 // This ends the text column node while the row stays open to receive the switch.
-                composer.end(true)
+                composer.endNode()
                 val combMotion = appearance.combMotion
                 val colors = ThemeKt.nectarSwitchColors(composer)
                 // The semantics lambda is rebuilt when the title text changes, for example after a
@@ -315,62 +318,62 @@ class MainActivityComposeLambda(
                 SwitchKt.Switch(combMotion, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
                 // The first end closes the row node; the second closes the replace group opened
                 // for this branch.
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1982342374)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // The AMOLED switch appears for graphite in every mode except light, so both "system"
             // and "dark" show it.
             if (theme == "graphite" && mode != "light") {
                 composer.startReplaceGroup(-1982217692)
                 SettingsScreenKt.SettingRowDivider(0, composer)
-                val title = UnsignedKt.stringResource(R.string.settings_amoled, composer)
+                val title = StringResources_androidKt.stringResource(R.string.settings_amoled, composer, 0)
                 val rowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                 val rowPolicy = RowKt.rowMeasurePolicy(rowStart, centerVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                val rowLocals = composer.currentCompositionLocalScope()
-                val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, rowLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
-                val columnModifier = OffsetKt.`padding_qDBjuR0$default`(
+                val columnModifier = OffsetKt.`padding-qDBjuR0$default`(
                     `Key$$ExternalSyntheticOutline0`.m(composer, rowMaterialized, setModifier, 1.0f, true),
                     0.0f, 0.0f, 12.0f, 0.0f, 11
                 )
                 val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                val columnLocals = composer.currentCompositionLocalScope()
-                val columnMaterialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, columnLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(columnKeyHash, composer, setKeyHash, composer)
-                Updater.set_impl(composer, columnMaterialized, setModifier)
-                val typographyLocal = TypographyKt.LocalTypography
-                TextKt.Text_Nvy7gAk(
-                    title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                val typographyLocal = TypographyKt.getLocalTypography()
+                TextKt.`Text-Nvy7gAk`(
+                    title, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                 )
-                val hint = UnsignedKt.stringResource(R.string.settings_amoled_hint, composer)
+                val hint = StringResources_androidKt.stringResource(R.string.settings_amoled_hint, composer, 0)
                 val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                TextKt.Text_Nvy7gAk(
-                    hint, null, (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant,
-                    null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066
+                TextKt.`Text-Nvy7gAk`(
+                    hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
+                    null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                 )
-                composer.end(true)
+                composer.endNode()
                 val amoled = appearance.amoled
                 val colors = ThemeKt.nectarSwitchColors(composer)
                 val titleChanged = composer.changed(title)
@@ -387,78 +390,78 @@ class MainActivityComposeLambda(
                     composer.updateRememberedValue(onToggle)
                 }
                 SwitchKt.Switch(amoled, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1981027974)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // The artwork-colour, dynamic-colour and swatch rows are shown only for the bloom and
             // glass themes.
             if (theme != "bloom" && theme != "glass") {
                 composer.startReplaceGroup(-1970763750)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1980625532)
                 SettingsScreenKt.SettingRowDivider(0, composer)
                 // When the artwork seed is active, the dynamic-colour switch and the swatch row
                 // are both hidden.
                 val artworkSeed = seed == "artwork"
-                val artworkTitle = UnsignedKt.stringResource(R.string.settings_theme_artwork_color, composer)
+                val artworkTitle = StringResources_androidKt.stringResource(R.string.settings_theme_artwork_color, composer, 0)
                 val rowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                 val rowPolicy = RowKt.rowMeasurePolicy(rowStart, centerVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                val rowLocals = composer.currentCompositionLocalScope()
-                val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, rowLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
-                Updater.set_impl(composer, rowMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // A layout weight must be positive. The constant 1.0 passes this check and is
                 // capped at Float.MAX_VALUE before use.
                 if (!(1.0f > 0.0)) {
                     InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                val columnModifier = OffsetKt.`padding_qDBjuR0$default`(
+                val columnModifier = OffsetKt.`padding-qDBjuR0$default`(
                     LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
                     0.0f, 0.0f, 12.0f, 0.0f, 11
                 )
                 val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                val columnLocals = composer.currentCompositionLocalScope()
-                val columnMaterialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, columnLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(columnKeyHash, composer, setKeyHash, composer)
-                Updater.set_impl(composer, columnMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                 // The title string is resolved a second time here for display; artworkTitle above
                 // feeds the switch's semantics.
-                val artworkText = UnsignedKt.stringResource(R.string.settings_theme_artwork_color, composer)
-                val typographyLocal = TypographyKt.LocalTypography
-                TextKt.Text_Nvy7gAk(
-                    artworkText, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                val artworkText = StringResources_androidKt.stringResource(R.string.settings_theme_artwork_color, composer, 0)
+                val typographyLocal = TypographyKt.getLocalTypography()
+                TextKt.`Text-Nvy7gAk`(
+                    artworkText, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                 )
-                val artworkBody = UnsignedKt.stringResource(R.string.settings_theme_artwork_body, composer)
+                val artworkBody = StringResources_androidKt.stringResource(R.string.settings_theme_artwork_body, composer, 0)
                 val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-                TextKt.Text_Nvy7gAk(
+                val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+                TextKt.`Text-Nvy7gAk`(
                     artworkBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant, null,
-                    0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066
+                    0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                 )
-                composer.end(true)
+                composer.endNode()
                 val colors = ThemeKt.nectarSwitchColors(composer)
                 // The semantics lambda is keyed on the resolved title, and the toggle lambda on
                 // onChange.
@@ -476,60 +479,60 @@ class MainActivityComposeLambda(
                     composer.updateRememberedValue(onToggle)
                 }
                 SwitchKt.Switch(artworkSeed, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
-                composer.end(true)
+                composer.endNode()
                 // Dynamic colour needs API 31+.
                 if (!artworkSeed && Build.VERSION.SDK_INT >= 31) {
                     composer.startReplaceGroup(-1979284596)
                     SettingsScreenKt.SettingRowDivider(0, composer)
-                    val dynamicTitle = UnsignedKt.stringResource(R.string.settings_dynamic_color, composer)
+                    val dynamicTitle = StringResources_androidKt.stringResource(R.string.settings_dynamic_color, composer, 0)
                     val dynamicRowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                     val dynamicRowPolicy = RowKt.rowMeasurePolicy(rowStart, centerVertically, composer, 48)
                     val dynamicRowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val dynamicRowLocals = composer.currentCompositionLocalScope()
-                    val dynamicRowMaterialized = AbsoluteAlignment.materializeModifier(composer, dynamicRowModifier)
+                    val dynamicRowLocals = composer.currentCompositionLocalMap
+                    val dynamicRowMaterialized = ComposedModifierKt.materializeModifier(composer, dynamicRowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, dynamicRowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, dynamicRowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(dynamicRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(dynamicRowLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(dynamicRowKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, dynamicRowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(dynamicRowMaterialized, setModifier)
                     if (!(1.0f > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    val dynamicColumnModifier = OffsetKt.`padding_qDBjuR0$default`(
+                    val dynamicColumnModifier = OffsetKt.`padding-qDBjuR0$default`(
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
                         0.0f, 0.0f, 12.0f, 0.0f, 11
                     )
                     val dynamicColumnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                     val dynamicColumnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val dynamicColumnLocals = composer.currentCompositionLocalScope()
+                    val dynamicColumnLocals = composer.currentCompositionLocalMap
                     val dynamicColumnMaterialized =
-                        AbsoluteAlignment.materializeModifier(composer, dynamicColumnModifier)
+                        ComposedModifierKt.materializeModifier(composer, dynamicColumnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, dynamicColumnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, dynamicColumnLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(dynamicColumnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(dynamicColumnLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(dynamicColumnKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, dynamicColumnMaterialized, setModifier)
-                    TextKt.Text_Nvy7gAk(
-                        dynamicTitle, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    Updater<ComposeUiNode>(composer).set(dynamicColumnMaterialized, setModifier)
+                    TextKt.`Text-Nvy7gAk`(
+                        dynamicTitle, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                     )
-                    val dynamicHint = UnsignedKt.stringResource(R.string.settings_dynamic_color_hint, composer)
+                    val dynamicHint = StringResources_androidKt.stringResource(R.string.settings_dynamic_color_hint, composer, 0)
                     val dynamicBodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                    TextKt.Text_Nvy7gAk(
+                    TextKt.`Text-Nvy7gAk`(
                         dynamicHint, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
-                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dynamicBodySmall, composer, 0, 0, 131066
+                        null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, dynamicBodySmall, composer, 0, 0, 131066
                     )
-                    composer.end(true)
+                    composer.endNode()
                     // The switch shows the stored dynamicColor flag. The swatch selection further
                     // down also checks the API level before treating dynamic colour as active.
                     val dynamicColorChecked = appearance.dynamicColor
@@ -552,11 +555,11 @@ class MainActivityComposeLambda(
                         dynamicColorChecked, onDynamicToggle as Function1<*, *>, dynamicSwitchModifier, false,
                         dynamicColors, composer, 0, 88
                     )
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1977979558)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 // The swatches are shown only while the seed is something other than artwork.
                 if (!artworkSeed) {
@@ -567,7 +570,7 @@ class MainActivityComposeLambda(
                     // The row scrolls, so swatches beyond the available width remain reachable.
                     val seedsModifier = ImageKt.`scroll$default`(
                         SizeKt.fillMaxWidth(companion, 1.0f),
-                        ImageKt.rememberScrollState(composer),
+                        ScrollKt.rememberScrollState(0, composer, 0, 1),
                         false
                     )
                     // Swatches and the AMOLED pill are spaced 10 dp apart.
@@ -578,18 +581,18 @@ class MainActivityComposeLambda(
                         54
                     )
                     val seedsKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val seedsLocals = composer.currentCompositionLocalScope()
-                    val seedsMaterialized = AbsoluteAlignment.materializeModifier(composer, seedsModifier)
+                    val seedsLocals = composer.currentCompositionLocalMap
+                    val seedsMaterialized = ComposedModifierKt.materializeModifier(composer, seedsModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, seedsPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, seedsLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(seedsPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(seedsLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(seedsKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, seedsMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(seedsMaterialized, setModifier)
                     // This group wraps a loop whose length follows Tokens.bloomSeeds. Items are
                     // matched by position, not by key, from one pass to the next.
                     composer.startReplaceGroup(541335795)
@@ -612,7 +615,7 @@ class MainActivityComposeLambda(
                             "ocean" -> R.string.settings_seed_ocean
                             else -> R.string.settings_seed_honey
                         }
-                        val label = UnsignedKt.stringResource(labelRes, composer)
+                        val label = StringResources_androidKt.stringResource(labelRes, composer, 0)
                         val isBlack = key == "black"
                         val ringColor: Long
                         // A selected swatch gets an onSurface ring 2.5 dp wide. An unselected
@@ -620,17 +623,17 @@ class MainActivityComposeLambda(
                         // gets outlineVariant, 1.0 dp wide.
                         if (selected) {
                             composer.startReplaceGroup(1884370092)
-                            ringColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurface
-                            composer.end(false)
+                            ringColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface
+                            composer.endReplaceGroup()
                         } else if (isBlack) {
                             composer.startReplaceGroup(1884373494)
-                            composer.end(false)
-                            ringColor = Color.`copy_wmQWz5c$default`(Color.White, 0.28f)
+                            composer.endReplaceGroup()
+                            ringColor = Color.`copy-wmQWz5c$default`(Color.White, 0.28f)
                         } else {
                             composer.startReplaceGroup(1884376497)
                             ringColor =
-                                (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).outlineVariant
-                            composer.end(false)
+                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).outlineVariant
+                            composer.endReplaceGroup()
                         }
                         val ringWidth: Float
                         if (selected) {
@@ -642,7 +645,7 @@ class MainActivityComposeLambda(
                         }
                         val center = Alignment.Companion.Center
                         // Each swatch is a 38 dp square.
-                        val swatchModifier = SizeKt.size_3ABfNKs(companion, 38.0f)
+                        val swatchModifier = SizeKt.`size-3ABfNKs`(companion, 38.0f)
                         // The draw lambda is rebuilt when the seed, the ring width or the ring
                         // colour changes; otherwise the cached lambda is reused.
                         val drawInvalid =
@@ -662,7 +665,7 @@ class MainActivityComposeLambda(
                             onSeedClick = `HomeScreenKt$$ExternalSyntheticLambda87`(onChange, key, 8.toByte())
                             composer.updateRememberedValue(onSeedClick)
                         }
-                        val clickableModifier = ImageKt.`clickable_oSLSa3U$default`(
+                        val clickableModifier = ImageKt.`clickable-oSLSa3U$default`(
                             drawnModifier, false, null, null, onSeedClick as Function0<*>, 15
                         )
                         // The semantics lambda carries the selected state and the label, and is
@@ -677,41 +680,41 @@ class MainActivityComposeLambda(
                             SemanticsModifierKt.semantics(clickableModifier, false, seedSemantics as Function1<*, *>)
                         val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false)
                         val boxKeyHash = composer.compositeKeyHashCode.hashCode()
-                        val boxLocals = composer.currentCompositionLocalScope()
-                        val boxMaterialized = AbsoluteAlignment.materializeModifier(composer, boxModifier)
+                        val boxLocals = composer.currentCompositionLocalMap
+                        val boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeConstructor)
                         } else {
                             composer.useNode()
                         }
-                        Updater.set_impl(composer, boxPolicy, setMeasurePolicy)
-                        Updater.set_impl(composer, boxLocals, setLocals)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
                         `Key$$ExternalSyntheticOutline0`.m(boxKeyHash, composer, setKeyHash, composer)
-                        Updater.set_impl(composer, boxMaterialized, setModifier)
+                        Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
                         if (selected) {
                             composer.startReplaceGroup(-1354627304)
-                            val labelLarge = (composer.consume(TypographyKt.LocalTypography) as Typography).labelLarge
+                            val labelLarge = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelLarge
                             // The check mark is white on the black swatch and black on every other
                             // swatch.
-                            TextKt.Text_Nvy7gAk(
+                            TextKt.`Text-Nvy7gAk`(
                                 "\u2713", null, if (isBlack) Color.White else Color.Black, null, 0L, null,
-                                null, 0L, null, 0L, 0, false, 0, 0, labelLarge, composer, 6, 0, 131066
+                                null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelLarge, composer, 6, 0, 131066
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-1354234875)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.end(true)
+                        composer.endNode()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The pill is placed after the swatches, inside the same scrolling row.
                     if (showAmoled) {
                         composer.startReplaceGroup(-394526598)
-                        val amoledLabel = UnsignedKt.stringResource(R.string.settings_amoled, composer)
-                        val shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(20.0f)
-                        val pillColorSchemeLocal = ColorSchemeKt.LocalColorScheme
+                        val amoledLabel = StringResources_androidKt.stringResource(R.string.settings_amoled, composer, 0)
+                        val shape = RoundedCornerShapeKt.`RoundedCornerShape-0680j_4`(20.0f)
+                        val pillColorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
                         val surfaceContainerHigh =
                             (composer.consume(pillColorSchemeLocal) as ColorScheme).surfaceContainerHigh
                         val borderColor: Long
@@ -725,33 +728,33 @@ class MainActivityComposeLambda(
                             composer.startReplaceGroup(541478060)
                             borderColor = (composer.consume(pillColorSchemeLocal) as ColorScheme).outlineVariant
                         }
-                        composer.end(false)
-                        val stroke = ImageKt.BorderStroke_cXLIe8U(borderColor, 1.0f)
-                        SurfaceKt.Surface_T9BRK9s(
-                            SizeKt.height_3ABfNKs(companion, 38.0f), shape, surfaceContainerHigh,
+                        composer.endReplaceGroup()
+                        val stroke = ImageKt.`BorderStroke-cXLIe8U`(borderColor, 1.0f)
+                        SurfaceKt.`Surface-T9BRK9s`(
+                            SizeKt.`height-3ABfNKs`(companion, 38.0f), shape, surfaceContainerHigh,
                             0L, 0.0f, 0.0f, stroke,
-                            Expect_jvmKt.rememberComposableLambda(
-                                -646222968,
+                            ComposableLambdaKt.rememberComposableLambda(
+                                -646222968, true,
                                 MainActivityComposeLambda(appearance, amoledLabel, onChange, 20.toByte()),
-                                composer
+                                composer, 54
                             ),
                             composer, 12582918, 56
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-392149084)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // This closes the swatch row node, then the replace group of the non-artwork
                     // branch.
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1970785574)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 // This closes the group opened for the bloom and glass branch.
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         } else {
             // The previous output is kept unchanged, and none of the groups above are visited.
@@ -773,16 +776,16 @@ class MainActivityComposeLambda(
         val shouldExecute = composer.shouldExecute(changed and 1, (changed and 3) != 2)
         val unit = Unit
         if (shouldExecute) {
-            val appearanceState = TextStreamsKt.collectAsStateWithLifecycle(preferences.appearance, composer)
+            val appearanceState = FlowExtKt.collectAsStateWithLifecycle(preferences.appearance, null, null, null, composer, 0, 7)
             // Nothing is composed while targetState is null. The theme and the watch screen first
             // appear on the recomposition after a target has been set.
             val target = activity.targetState.value ?: return unit
             ThemeKt.SolravanTheme_OGExXq4(
                 appearanceState.value as Appearance, null, false,
-                Expect_jvmKt.rememberComposableLambda(
-                    651245414,
+                ComposableLambdaKt.rememberComposableLambda(
+                    651245414, true,
                     MainActivityComposeLambda(target, core, activity, 24.toByte()),
-                    composer
+                    composer, 54
                 ),
                 composer, 3072, 6
             )
@@ -816,8 +819,8 @@ class MainActivityComposeLambda(
                 val composer = o as GapComposer
                 val changed = o1 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val appearanceState = TextStreamsKt.collectAsStateWithLifecycle(preferences.appearance, composer)
-                    val coreState = TextStreamsKt.collectAsStateWithLifecycle(core.state, composer)
+                    val appearanceState = FlowExtKt.collectAsStateWithLifecycle(preferences.appearance, null, null, null, composer, 0, 7)
+                    val coreState = FlowExtKt.collectAsStateWithLifecycle(core.state, null, null, null, composer, 0, 7)
                     // Device presence and core readiness are the keys of the effect below; a
                     // change in either one restarts it.
                     val hasDevices = !(coreState.value as CoreState).devices.isEmpty()
@@ -831,7 +834,7 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(devicesEffect)
                     }
                     // Re-runs whenever device presence or core readiness changes.
-                    Updater.LaunchedEffect(hasDevices, ready, devicesEffect as Function2<*, *, *>, composer)
+                    EffectsKt.LaunchedEffect(hasDevices, ready, devicesEffect as Function2<*, *, *>, composer, 0)
                     val ringingPeer = (coreState.value as CoreState).ringingPeer
                     // The ringing effect is rebuilt on the same inputs as the devices effect and
                     // is keyed on ringingPeer alone.
@@ -842,19 +845,19 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(ringingEffect)
                     }
                     // Re-runs whenever the ringing peer changes.
-                    Updater.LaunchedEffect(composer, ringingPeer, ringingEffect as Function2<*, *, *>)
+                    EffectsKt.LaunchedEffect(ringingPeer, ringingEffect as Function2<*, *, *>, composer, 0)
                     // The core's activeMediaColor is passed into the theme here; the camera and
                     // watch screens pass null and false instead.
                     ThemeKt.SolravanTheme_OGExXq4(
                         appearanceState.value as Appearance,
                         (coreState.value as CoreState).activeMediaColor,
                         true,
-                        Expect_jvmKt.rememberComposableLambda(
-                            301022191,
+                        ComposableLambdaKt.rememberComposableLambda(
+                            301022191, true,
                             `MainActivity$$ExternalSyntheticLambda4`(
                                 core, preferences, activity, coreState, appearanceState, 0.toByte()
                             ),
-                            composer
+                            composer, 54
                         ),
                         composer, 3456, 0
                     )
@@ -871,7 +874,7 @@ class MainActivityComposeLambda(
                 // Only the part not yet consumed is passed on. For example, if 30 is offered and
                 // 10 has already been consumed, 20 is dispatched; if the outer scroll then takes
                 // 15, consumed becomes 25.
-                val offset = logic.toOffset_tuRUvjQ(logic.reverseIfNeeded(floatValue - consumed.element))
+                val offset = logic.`toOffset-tuRUvjQ`(logic.reverseIfNeeded(floatValue - consumed.element))
                 val outerLogic = scope.`this$0`
                 // reverseIfNeeded is applied a second time so the outer result is back in the
                 // caller's direction before it is added to consumed.
@@ -886,7 +889,7 @@ class MainActivityComposeLambda(
                 val alignment = capturedB as BiasAlignment
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
-                OffsetKt.BoxWithConstraints(modifier, alignment, content, composer, Updater.updateChangedFlags(3073))
+                OffsetKt.BoxWithConstraints(modifier, alignment, content, composer, RecomposeScopeImplKt.updateChangedFlags(3073))
             }
 
             3.toByte() -> {
@@ -894,7 +897,7 @@ class MainActivityComposeLambda(
                 val manager = capturedB as TextFieldSelectionManager
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
-                BasicTextKt.CoreTextFieldRootBox(modifier, manager, content, composer, Updater.updateChangedFlags(385))
+                BasicTextKt.CoreTextFieldRootBox(modifier, manager, content, composer, RecomposeScopeImplKt.updateChangedFlags(385))
             }
 
             4.toByte() -> {
@@ -911,22 +914,22 @@ class MainActivityComposeLambda(
                         onPositioned = `MainActivityKt$$ExternalSyntheticLambda62`(state, 3.toByte())
                         composer.updateRememberedValue(onPositioned)
                     }
-                    val positionedModifier = RulerKt.onGloballyPositioned(modifier, onPositioned as Function1<*, *>)
+                    val positionedModifier = OnGloballyPositionedModifierKt.onGloballyPositioned(modifier, onPositioned as Function1<*, *>)
                     val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, true)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, positionedModifier)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, positionedModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, boxPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, locals, setLocals)
-                    Updater.set_impl(composer, keyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // The content is emitted inside the box node, and this call also ends that
                     // node.
                     `Key$$ExternalSyntheticOutline0`.m(0, composer, content, true)
@@ -940,7 +943,7 @@ class MainActivityComposeLambda(
                 val label = capturedB as ComposableLambdaImpl
                 val padding = capturedC as PaddingValuesImpl
                 val composer = o as GapComposer
-                ButtonKt.SegmentedButtonContent(icon, label, padding, composer, Updater.updateChangedFlags(1))
+                ButtonKt.SegmentedButtonContent(icon, label, padding, composer, RecomposeScopeImplKt.updateChangedFlags(1))
             }
 
             6.toByte() -> {
@@ -948,7 +951,7 @@ class MainActivityComposeLambda(
                 val modifier = capturedB as Modifier
                 val snackbar = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
-                ButtonKt.SnackbarHost(hostState, modifier, snackbar, composer, Updater.updateChangedFlags(7))
+                ButtonKt.SnackbarHost(hostState, modifier, snackbar, composer, RecomposeScopeImplKt.updateChangedFlags(7))
             }
 
             7.toByte() -> {
@@ -957,7 +960,7 @@ class MainActivityComposeLambda(
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
                 CompositionLocalsKt.ProvideCommonCompositionLocals(
-                    view, uriHandler, content, composer, Updater.updateChangedFlags(1)
+                    view, uriHandler, content, composer, RecomposeScopeImplKt.updateChangedFlags(1)
                 )
             }
 
@@ -978,14 +981,14 @@ class MainActivityComposeLambda(
                         firstEffect = `WrappedComposition$setContent$1$2$1$1`(composition, null, 0.toByte())
                         composer.updateRememberedValue(firstEffect)
                     }
-                    Updater.LaunchedEffect(composer, owner, firstEffect as Function2<*, *, *>)
+                    EffectsKt.LaunchedEffect(owner, firstEffect as Function2<*, *, *>, composer, 0)
                     val secondInvalid = composer.changedInstance(composition)
                     var secondEffect = composer.rememberedValue()
                     if (secondInvalid || secondEffect === empty) {
                         secondEffect = `WrappedComposition$setContent$1$2$1$1`(composition, null, 1.toByte())
                         composer.updateRememberedValue(secondEffect)
                     }
-                    Updater.LaunchedEffect(composer, owner, secondEffect as Function2<*, *, *>)
+                    EffectsKt.LaunchedEffect(owner, secondEffect as Function2<*, *, *>, composer, 0)
                     // Composition locals are provided after both effects have been registered, and
                     // content is composed inside them.
                     viewContext.`ProvideCompositionLocals$ui`(owner, content, composer, 0)
@@ -1000,7 +1003,7 @@ class MainActivityComposeLambda(
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
                 AndroidDialog_androidKt.Dialog(
-                    onDismissRequest, properties, content, composer, Updater.updateChangedFlags(385)
+                    onDismissRequest, properties, content, composer, RecomposeScopeImplKt.updateChangedFlags(385)
                 )
             }
 
@@ -1009,7 +1012,7 @@ class MainActivityComposeLambda(
                 val lifecycleOwner = capturedB as LifecycleOwner
                 val effects = capturedC as Function1<*, *>
                 val composer = o as GapComposer
-                Trace.LifecycleStartEffect(view, lifecycleOwner, effects, composer, Updater.updateChangedFlags(9))
+                Trace.LifecycleStartEffect(view, lifecycleOwner, effects, composer, RecomposeScopeImplKt.updateChangedFlags(9))
             }
 
             11.toByte() -> {
@@ -1019,9 +1022,9 @@ class MainActivityComposeLambda(
                 val composer = o as GapComposer
                 val changed = o1 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val appearanceState = TextStreamsKt.collectAsStateWithLifecycle(preferences.appearance, composer)
+                    val appearanceState = FlowExtKt.collectAsStateWithLifecycle(preferences.appearance, null, null, null, composer, 0, 7)
                     val requestState =
-                        TextStreamsKt.collectAsStateWithLifecycle(ContinuityCameraRequests.active, composer)
+                        FlowExtKt.collectAsStateWithLifecycle(ContinuityCameraRequests.active, null, null, null, composer, 0, 7)
                     // The permission flag is read at composition time and passed to the content as
                     // a value, so a change shows only after a recomposition.
                     val cameraPermissionGranted = activity.cameraPermissionGranted
@@ -1033,15 +1036,15 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(requestEffect)
                     }
                     // The effect restarts whenever the active camera request changes.
-                    Updater.LaunchedEffect(composer, request, requestEffect as Function2<*, *, *>)
+                    EffectsKt.LaunchedEffect(request, requestEffect as Function2<*, *, *>, composer, 0)
                     ThemeKt.SolravanTheme_OGExXq4(
                         appearanceState.value as Appearance, null, false,
-                        Expect_jvmKt.rememberComposableLambda(
-                            291939078,
+                        ComposableLambdaKt.rememberComposableLambda(
+                            291939078, true,
                             `ContinuityCameraActivity$$ExternalSyntheticLambda2`(
                                 activity, application, cameraPermissionGranted, 0.toByte()
                             ),
-                            composer
+                            composer, 54
                         ),
                         composer, 3072, 6
                     )
@@ -1058,62 +1061,62 @@ class MainActivityComposeLambda(
                 val changed = o1 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // The row has 16 dp of horizontal and 12 dp of vertical padding.
-                    val rowModifier = OffsetKt.padding_VpY3zN4(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f, 12.0f)
+                    val rowModifier = OffsetKt.`padding-VpY3zN4`(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f, 12.0f)
                     val centerVertically = Alignment.Companion.CenterVertically
-                    val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, centerVertically, composer, 48)
+                    val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val rowLocals = composer.currentCompositionLocalScope()
-                    val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, rowLocals, setLocals)
-                    Updater.set_impl(composer, rowKeyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(rowKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     val weight = `Key$$ExternalSyntheticOutline0`.m(composer, rowMaterialized, setModifier, 1.0f, true)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(
-                        OffsetKt.Top, Alignment.Companion.Start, composer, 0
+                        Arrangement.Top, Alignment.Companion.Start, composer, 0
                     )
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val columnLocals = composer.currentCompositionLocalScope()
-                    val columnMaterialized = AbsoluteAlignment.materializeModifier(composer, weight)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = ComposedModifierKt.materializeModifier(composer, weight)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, columnLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(columnKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, columnMaterialized, setModifier)
-                    val typographyLocal = TypographyKt.LocalTypography
-                    TextKt.Text_Nvy7gAk(
-                        title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    val typographyLocal = TypographyKt.getLocalTypography()
+                    TextKt.`Text-Nvy7gAk`(
+                        title, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                     )
                     // The subtitle and the 2 dp gap above it appear only when a subtitle is given.
                     if (subtitle != null) {
                         composer.startReplaceGroup(-1958750147)
-                        OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 2.0f))
-                        TextKt.Text_Nvy7gAk(
-                            subtitle, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 2.0f), composer, 0)
+                        TextKt.`Text-Nvy7gAk`(
+                            subtitle, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             (composer.consume(typographyLocal) as Typography).bodySmall, composer, 0, 0, 131070
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1958611763)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                     // The dismiss button appears only when onDismiss is non-null.
                     if (onDismiss != null) {
                         composer.startReplaceGroup(1441444813)
-                        val dismissLabel = UnsignedKt.stringResource(R.string.action_dismiss, composer)
+                        val dismissLabel = StringResources_androidKt.stringResource(R.string.action_dismiss, composer, 0)
                         // The semantics lambda is keyed on the localized label so it tracks
                         // language changes.
                         val labelChanged = composer.changed(dismissLabel)
@@ -1128,12 +1131,12 @@ class MainActivityComposeLambda(
                             false, null, null, null,
                             DeckScreenKt.`_lambda$_1457076397`, composer, 805306368, 508
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1441792695)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -1149,49 +1152,49 @@ class MainActivityComposeLambda(
                     val spacing = Arrangement.SpacedAligned(
                         10.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
                     )
-                    val columnModifier = ImageKt.`scroll$default`(companion, ImageKt.rememberScrollState(composer), true)
+                    val columnModifier = ImageKt.`scroll$default`(companion, ScrollKt.rememberScrollState(0, composer, 0, 1), true)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.Start, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, locals, setLocals)
-                    Updater.set_impl(composer, keyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // pcName is formatted into the hint; a null value is passed to the formatting
                     // unchanged.
-                    val hint = UnsignedKt.stringResource(R.string.pc_audio_outputs_hint, arrayOf<Any?>(pcName), composer)
-                    val bodySmall = (composer.consume(TypographyKt.LocalTypography) as Typography).bodySmall
-                    TextKt.Text_Nvy7gAk(
-                        hint, null, (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant,
-                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066
+                    val hint = StringResources_androidKt.stringResource(R.string.pc_audio_outputs_hint, arrayOf<Any?>(pcName), composer, 0)
+                    val bodySmall = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+                    TextKt.`Text-Nvy7gAk`(
+                        hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
+                        null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                     )
                     composer.startReplaceGroup(1693559708)
                     // Each output gets one surface, in list order. An empty list shows only the
                     // hint.
                     for (item in outputs) {
                         val device = item as AudioOutputDevice
-                        val medium = (composer.consume(ShapesKt.LocalShapes) as Shapes).medium
+                        val medium = (composer.consume(ShapesKt.getLocalShapes()) as Shapes).medium
                         val containerColor: Long
                         // The default output uses secondaryContainer, and all other outputs use
                         // surfaceContainerHigh.
                         if (device.isDefault) {
                             composer.startReplaceGroup(1686881899)
                             containerColor =
-                                (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).secondaryContainer
-                            composer.end(false)
+                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).secondaryContainer
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(1686987113)
                             containerColor =
-                                (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).surfaceContainerHigh
-                            composer.end(false)
+                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh
+                            composer.endReplaceGroup()
                         }
                         val deviceModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                         // The click callback is rebuilt when the device or onSelect changes.
@@ -1201,19 +1204,19 @@ class MainActivityComposeLambda(
                             onClick = `Elevated$$ExternalSyntheticLambda8`(device, onSelect, 23.toByte())
                             composer.updateRememberedValue(onClick)
                         }
-                        SurfaceKt.Surface_o_FOJdg(
+                        SurfaceKt.`Surface-o_FOJdg`(
                             onClick as Function0<*>, deviceModifier, false, medium, containerColor, 0L,
                             0.0f, null, null,
-                            Expect_jvmKt.rememberComposableLambda(
-                                -1224843544,
+                            ComposableLambdaKt.rememberComposableLambda(
+                                -1224843544, true,
                                 `StringsKt__StringsKt$$ExternalSyntheticLambda0`(device, 4.toByte()),
-                                composer
+                                composer, 54
                             ),
                             composer, 48, 996
                         )
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -1224,7 +1227,7 @@ class MainActivityComposeLambda(
                 val onNewSession = capturedB as Function0<*>
                 val onOpen = capturedC as Function2<*, *, *>
                 val composer = o as GapComposer
-                HomeScreenKt.LocalSendCard(items, onNewSession, onOpen, composer, Updater.updateChangedFlags(1))
+                HomeScreenKt.LocalSendCard(items, onNewSession, onOpen, composer, RecomposeScopeImplKt.updateChangedFlags(1))
             }
 
             15.toByte() -> {
@@ -1232,7 +1235,7 @@ class MainActivityComposeLambda(
                 val second = capturedB as String?
                 val onResult = capturedC as Function1<*, *>
                 val composer = o as GapComposer
-                PairingScreenKt.Compare(first, second, onResult, composer, Updater.updateChangedFlags(1))
+                PairingScreenKt.Compare(first, second, onResult, composer, RecomposeScopeImplKt.updateChangedFlags(1))
             }
 
             16.toByte() -> {
@@ -1240,7 +1243,7 @@ class MainActivityComposeLambda(
                 val onToggle = capturedB as Function1<*, *>
                 val onDone = capturedC as Function0<*>
                 val composer = o as GapComposer
-                SettingsScreenKt.AppPicker(selected, onToggle, onDone, composer, Updater.updateChangedFlags(385))
+                SettingsScreenKt.AppPicker(selected, onToggle, onDone, composer, RecomposeScopeImplKt.updateChangedFlags(385))
             }
 
             17.toByte() -> {
@@ -1276,129 +1279,129 @@ class MainActivityComposeLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val centerVertically = Alignment.Companion.CenterVertically
                     val guideRowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
-                    val rowStart = OffsetKt.Start
+                    val rowStart = Arrangement.Start
                     val guideRowPolicy = RowKt.rowMeasurePolicy(rowStart, centerVertically, composer, 48)
                     val guideRowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val guideRowLocals = composer.currentCompositionLocalScope()
-                    val guideRowMaterialized = AbsoluteAlignment.materializeModifier(composer, guideRowModifier)
+                    val guideRowLocals = composer.currentCompositionLocalMap
+                    val guideRowMaterialized = ComposedModifierKt.materializeModifier(composer, guideRowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, guideRowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, guideRowLocals, setLocals)
-                    Updater.set_impl(composer, guideRowKeyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, guideRowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(guideRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(guideRowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(guideRowKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(guideRowMaterialized, setModifier)
                     if (!(1.0f > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    val guideColumnModifier = OffsetKt.`padding_qDBjuR0$default`(
+                    val guideColumnModifier = OffsetKt.`padding-qDBjuR0$default`(
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
                         0.0f, 0.0f, 12.0f, 0.0f, 11
                     )
-                    val top = OffsetKt.Top
+                    val top = Arrangement.Top
                     val start = Alignment.Companion.Start
                     val guideColumnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                     val guideColumnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val guideColumnLocals = composer.currentCompositionLocalScope()
-                    val guideColumnMaterialized = AbsoluteAlignment.materializeModifier(composer, guideColumnModifier)
+                    val guideColumnLocals = composer.currentCompositionLocalMap
+                    val guideColumnMaterialized = ComposedModifierKt.materializeModifier(composer, guideColumnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, guideColumnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, guideColumnLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(guideColumnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(guideColumnLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(guideColumnKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, guideColumnMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(guideColumnMaterialized, setModifier)
                     // The guide row puts the title and body in a weighted column, followed by a
                     // tonal button.
-                    val guideTitle = UnsignedKt.stringResource(R.string.guide_title, composer)
-                    val typographyLocal = TypographyKt.LocalTypography
-                    TextKt.Text_Nvy7gAk(
-                        guideTitle, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    val guideTitle = StringResources_androidKt.stringResource(R.string.guide_title, composer, 0)
+                    val typographyLocal = TypographyKt.getLocalTypography()
+                    TextKt.`Text-Nvy7gAk`(
+                        guideTitle, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                     )
-                    val guideBody = UnsignedKt.stringResource(R.string.settings_guide_card_body, composer)
+                    val guideBody = StringResources_androidKt.stringResource(R.string.settings_guide_card_body, composer, 0)
                     val guideBodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                    val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-                    TextKt.Text_Nvy7gAk(
+                    val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+                    TextKt.`Text-Nvy7gAk`(
                         guideBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant, null,
-                        0L, null, null, 0L, null, 0L, 0, false, 0, 0, guideBodySmall, composer, 0, 0, 131066
+                        0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, guideBodySmall, composer, 0, 0, 131066
                     )
-                    composer.end(true)
+                    composer.endNode()
                     ButtonKt.FilledTonalButton(
                         onOpenGuide, null, false, null, null, null, null, null,
                         SettingsScreenKt.`_lambda$_948843444`, composer, 805306368, 510
                     )
                     // This closes the guide row node after its button, before the divider and the
                     // walkthrough row.
-                    composer.end(true)
+                    composer.endNode()
                     SettingsScreenKt.SettingRowDivider(0, composer)
                     val walkthroughRowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                     val walkthroughRowPolicy = RowKt.rowMeasurePolicy(rowStart, centerVertically, composer, 48)
                     val walkthroughRowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val walkthroughRowLocals = composer.currentCompositionLocalScope()
+                    val walkthroughRowLocals = composer.currentCompositionLocalMap
                     val walkthroughRowMaterialized =
-                        AbsoluteAlignment.materializeModifier(composer, walkthroughRowModifier)
+                        ComposedModifierKt.materializeModifier(composer, walkthroughRowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, walkthroughRowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, walkthroughRowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(walkthroughRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(walkthroughRowLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(walkthroughRowKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, walkthroughRowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(walkthroughRowMaterialized, setModifier)
                     if (!(1.0f > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    val walkthroughColumnModifier = OffsetKt.`padding_qDBjuR0$default`(
+                    val walkthroughColumnModifier = OffsetKt.`padding-qDBjuR0$default`(
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
                         0.0f, 0.0f, 12.0f, 0.0f, 11
                     )
                     val walkthroughColumnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                     val walkthroughColumnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val walkthroughColumnLocals = composer.currentCompositionLocalScope()
+                    val walkthroughColumnLocals = composer.currentCompositionLocalMap
                     val walkthroughColumnMaterialized =
-                        AbsoluteAlignment.materializeModifier(composer, walkthroughColumnModifier)
+                        ComposedModifierKt.materializeModifier(composer, walkthroughColumnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, walkthroughColumnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, walkthroughColumnLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(walkthroughColumnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(walkthroughColumnLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(walkthroughColumnKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, walkthroughColumnMaterialized, setModifier)
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(R.string.guide_open_walkthrough, composer), null,
-                        0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    Updater<ComposeUiNode>(composer).set(walkthroughColumnMaterialized, setModifier)
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(R.string.guide_open_walkthrough, composer, 0), null,
+                        0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).titleSmall, composer, 0, 0, 131070
                     )
-                    val walkthroughBody = UnsignedKt.stringResource(R.string.settings_walkthrough_body, composer)
+                    val walkthroughBody = StringResources_androidKt.stringResource(R.string.settings_walkthrough_body, composer, 0)
                     val walkthroughBodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                    TextKt.Text_Nvy7gAk(
+                    TextKt.`Text-Nvy7gAk`(
                         walkthroughBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
-                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, walkthroughBodySmall, composer, 0, 0, 131066
+                        null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, walkthroughBodySmall, composer, 0, 0, 131066
                     )
-                    composer.end(true)
+                    composer.endNode()
                     ButtonKt.OutlinedButton(
                         onOpenWalkthrough, null, false, null, null, null, null,
                         SettingsScreenKt.`_lambda$_1206901675`, composer, 805306368, 510
                     )
-                    composer.end(true)
+                    composer.endNode()
                     SettingsScreenKt.SettingRowDivider(0, composer)
                     // The version text is formatted into the about_version string.
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(R.string.about_version, arrayOf<Any?>("0.1.6-nightly.10"), composer),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(R.string.about_version, arrayOf<Any?>("0.1.6-nightly.10"), composer, 0),
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 131070
                     )
                     // The update check is always composed last, below the version line.
@@ -1418,7 +1421,7 @@ class MainActivityComposeLambda(
                 val changed = o1 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // The pill content has 12 dp of start padding and 6 dp of end padding.
-                    val rowModifier = OffsetKt.`padding_qDBjuR0$default`(companion, 12.0f, 0.0f, 6.0f, 0.0f, 10)
+                    val rowModifier = OffsetKt.`padding-qDBjuR0$default`(companion, 12.0f, 0.0f, 6.0f, 0.0f, 10)
                     val centerVertically = Alignment.Companion.CenterVertically
                     // The label and the switch are 4 dp apart.
                     val rowPolicy = RowKt.rowMeasurePolicy(
@@ -1428,33 +1431,33 @@ class MainActivityComposeLambda(
                         54
                     )
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, locals, setLocals)
-                    Updater.set_impl(composer, keyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, setModifier)
-                    val labelMedium = (composer.consume(TypographyKt.LocalTypography) as Typography).labelMedium
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+                    val labelMedium = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelMedium
                     val labelColor: Long
                     // The label is primary while AMOLED is on and onSurfaceVariant while it is
                     // off. The single end call below closes whichever group was opened.
                     if (appearance.amoled) {
                         composer.startReplaceGroup(-238109069)
-                        labelColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).primary
+                        labelColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).primary
                     } else {
                         composer.startReplaceGroup(-238107812)
-                        labelColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant
+                        labelColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant
                     }
-                    composer.end(false)
-                    TextKt.Text_Nvy7gAk(
-                        "AMOLED", null, labelColor, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    composer.endReplaceGroup()
+                    TextKt.`Text-Nvy7gAk`(
+                        "AMOLED", null, labelColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         labelMedium, composer, 6, 0, 131066
                     )
                     val amoled = appearance.amoled
@@ -1481,7 +1484,7 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(onToggle)
                     }
                     SwitchKt.Switch(amoled, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -1495,21 +1498,21 @@ class MainActivityComposeLambda(
                 val changed = o1 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val columnPolicy = ColumnKt.columnMeasurePolicy(
-                        OffsetKt.Top, Alignment.Companion.Start, composer, 0
+                        Arrangement.Top, Alignment.Companion.Start, composer, 0
                     )
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, companion)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, companion)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, locals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(keyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, materialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // This group wraps a loop over AppLanguage.languages. Rows are matched by
                     // position between passes.
                     composer.startReplaceGroup(-1357275422)
@@ -1532,39 +1535,39 @@ class MainActivityComposeLambda(
                         }
                         // Each row gets 12 dp of vertical padding. The whole row is selectable and
                         // handles the click.
-                        val selectableModifier = OffsetKt.`padding_VpY3zN4$default`(
-                            SelectableKt.`selectable_oSLSa3U$default`(
+                        val selectableModifier = OffsetKt.`padding-VpY3zN4$default`(
+                            SelectableKt.`selectable-oSLSa3U$default`(
                                 rowModifier, isSelected, role, onSelect as Function0<*>
                             ),
                             0.0f, 12.0f, 1
                         )
-                        val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, centerVertically, composer, 48)
+                        val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                         val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                        val rowLocals = composer.currentCompositionLocalScope()
-                        val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, selectableModifier)
+                        val rowLocals = composer.currentCompositionLocalMap
+                        val rowMaterialized = ComposedModifierKt.materializeModifier(composer, selectableModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeConstructor)
                         } else {
                             composer.useNode()
                         }
-                        Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                        Updater.set_impl(composer, rowLocals, setLocals)
+                        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                         `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
-                        Updater.set_impl(composer, rowMaterialized, setModifier)
+                        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                         // The radio button has no click handler of its own and only reflects the
                         // selection; taps go to the selectable row.
                         ButtonKt.RadioButton(code == selectedLanguage, null, false, null, composer, 48)
-                        OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 12.0f))
-                        TextKt.Text_Nvy7gAk(
-                            name, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            (composer.consume(TypographyKt.LocalTypography) as Typography).bodyLarge, composer,
+                        SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(companion, 12.0f), composer, 0)
+                        TextKt.`Text-Nvy7gAk`(
+                            name, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodyLarge, composer,
                             0, 0, 131070
                         )
-                        composer.end(true)
+                        composer.endNode()
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -1576,7 +1579,7 @@ class MainActivityComposeLambda(
                 val onClose = capturedC as Function0<*>
                 val composer = o as GapComposer
                 WalkthroughScreenKt.WalkthroughTopProgressRow(
-                    step, onStep, onClose, composer, Updater.updateChangedFlags(1)
+                    step, onStep, onClose, composer, RecomposeScopeImplKt.updateChangedFlags(1)
                 )
             }
 
@@ -1614,7 +1617,7 @@ class MainActivityComposeLambda(
                     )
                     // This closes the movable group opened above, and it has to be closed before
                     // the body returns.
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

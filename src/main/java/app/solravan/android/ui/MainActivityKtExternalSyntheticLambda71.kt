@@ -88,7 +88,7 @@ class MainActivityKtExternalSyntheticLambda71(
                 )
                 // Every startReplaceGroup must be closed by end before returning, or the
                 // composer's group structure breaks.
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(298280645)
                 // Home keeps its saveable state under "tab_home", separate from settings.
@@ -107,7 +107,7 @@ class MainActivityKtExternalSyntheticLambda71(
                     composer,
                     54,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()

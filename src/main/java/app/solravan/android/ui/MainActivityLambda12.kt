@@ -27,11 +27,11 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotId_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
-import androidx.compose.ui.layout.RulerKt
+import androidx.compose.ui.layout.OnGloballyPositionedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.tracing.Trace
@@ -48,7 +48,10 @@ import app.solravan.android.ui.home.HomeScreenKtLambda87
 import app.solravan.android.ui.settings.SettingsScreenKt
 import app.solravan.android.webcam.WebcamRequest
 import app.solravan.core.DeckState
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.SpacerKt
 
 // Shared body for several composable and callback lambdas; classId selects which one runs.
 class MainActivityLambda12(
@@ -150,21 +153,21 @@ class MainActivityLambda12(
                         onPositioned = MainActivityKtLambda62(state, 5.toByte())
                         composer.updateRememberedValue(onPositioned)
                     }
-                    val positioned = RulerKt.onGloballyPositioned(modifier, onPositioned as Function1<Any?, Unit>)
+                    val positioned = OnGloballyPositionedModifierKt.onGloballyPositioned(modifier, onPositioned as Function1<Any?, Unit>)
                     val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, true)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val localMap = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, positioned)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, positioned)
                     // Node setup order: start the node, create or reuse it, set the measure
                     // policy, locals and key hash, reconcile, then set the modifier. Every such
-                    // start must be closed by a matching composer.end(true).
+                    // start must be closed by a matching composer.endNode().
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     // Content is emitted inside this box before the context menu, so both share
                     // the same box and the menu is drawn after the content.
                     content.invoke(composer, 0)
@@ -175,7 +178,7 @@ class MainActivityLambda12(
                     }
                     contextMenu.ContextMenu(onDismiss as Function0<Unit>, composer, 6)
                     // Closes the box node opened above.
-                    composer.end(true)
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 return Unit
             }
@@ -187,7 +190,7 @@ class MainActivityLambda12(
                 val composer = p1 as GapComposer
                 // Branches 2, 3, 4, 5 and 7 never read p2 or check for skipping. They forward
                 // their captures straight to the target composable with fixed changed flags.
-                MaterialThemeKt.MaterialTheme(colorScheme, shapes, typography, content, composer, Updater.updateChangedFlags(3073))
+                MaterialThemeKt.MaterialTheme(colorScheme, shapes, typography, content, composer, RecomposeScopeImplKt.updateChangedFlags(3073))
                 return Unit
             }
             3 -> {
@@ -196,7 +199,7 @@ class MainActivityLambda12(
                 val function = capture1 as Function5<Any?, Any?, Any?, Any?, Any?, Unit>
                 val function1 = capture3 as Function1<Any?, Unit>
                 val composer = p1 as GapComposer
-                ContinuityCameraActivityKt.ContinuityCameraScreen(s, s1, function, function1, composer, Updater.updateChangedFlags(1))
+                ContinuityCameraActivityKt.ContinuityCameraScreen(s, s1, function, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1))
                 return Unit
             }
             4 -> {
@@ -205,7 +208,7 @@ class MainActivityLambda12(
                 val function = capture0 as Function0<Unit>
                 val modifier = capture2 as Modifier
                 val composer = p1 as GapComposer
-                DeckScreenKt.DeckScreen(device, core, function, modifier, composer, Updater.updateChangedFlags(1))
+                DeckScreenKt.DeckScreen(device, core, function, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1))
                 return Unit
             }
             5 -> {
@@ -214,7 +217,7 @@ class MainActivityLambda12(
                 val function = capture1 as Function2<Any?, Any?, Unit>
                 val function1 = capture3 as Function1<Any?, Unit>
                 val composer = p1 as GapComposer
-                DeckScreenKt.DeckAudioHeaderBar(s, state, function, function1, composer, Updater.updateChangedFlags(1))
+                DeckScreenKt.DeckAudioHeaderBar(s, state, function, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1))
                 return Unit
             }
             6 -> {
@@ -227,40 +230,40 @@ class MainActivityLambda12(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // Full-width column with 20dp padding. It holds the title, text and a button
                     // row.
-                    val modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
-                    val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
+                    val modifier = OffsetKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val localMap = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     // The title is formatted with the requester string from capture2.
-                    val title = UnsignedKt.stringResource(R.string.webcam_request_title, arrayOf<Any?>(s), composer)
-                    val typographyLocal = TypographyKt.LocalTypography
+                    val title = StringResources_androidKt.stringResource(R.string.webcam_request_title, arrayOf<Any?>(s), composer, 0)
+                    val typographyLocal = TypographyKt.getLocalTypography()
                     val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
-                    val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-                    TextKt.Text_Nvy7gAk(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, titleMedium, composer, 0, 0, 131066)
-                    OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier.Companion, 4.0f))
-                    val text = UnsignedKt.stringResource(R.string.webcam_request_text, composer)
+                    val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+                    TextKt.`Text-Nvy7gAk`(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066)
+                    SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 4.0f), composer, 0)
+                    val text = StringResources_androidKt.stringResource(R.string.webcam_request_text, composer, 0)
                     val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
-                    TextKt.Text_Nvy7gAk(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066)
-                    OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier.Companion, 12.0f))
+                    TextKt.`Text-Nvy7gAk`(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066)
+                    SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 12.0f), composer, 0)
                     // Button row with 8dp between the buttons.
                     val measurePolicy2 = RowKt.rowMeasurePolicy(SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())), Alignment.Companion.Top, composer, 6)
                     val keyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val localMap2 = composer.currentCompositionLocalScope()
-                    val materialized2 = AbsoluteAlignment.materializeModifier(composer, Modifier.Companion)
+                    val localMap2 = composer.currentCompositionLocalMap
+                    val materialized2 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                    Updater.set_impl(composer, measurePolicy2, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy2, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
                     `Key$$ExternalSyntheticOutline0`.m(keyHash2, composer, ComposeUiNode.Companion.SetCompositeKeyHash, composer)
-                    Updater.set_impl(composer, materialized2, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized2, ComposeUiNode.Companion.SetModifier)
                     // The confirm handler is rebuilt only when the callback or the request
                     // changes.
                     val invalid = composer.changed(function) or composer.changed(request)
@@ -274,8 +277,8 @@ class MainActivityLambda12(
                     ButtonKt.OutlinedButton(function1, null, false, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`_lambda$_41735867`, composer, 805306368, 510)
                     // The first end closes the button row and the second closes the column; the
                     // order must mirror the two node starts.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 return Unit
             }
@@ -285,7 +288,7 @@ class MainActivityLambda12(
                 val function1 = capture3 as Function3<Any?, Any?, Any?, Unit>
                 val function2 = capture0 as Function0<Unit>
                 val composer = p1 as GapComposer
-                HomeScreenKt.PcFilesSheet(device, function, function1, function2, composer, Updater.updateChangedFlags(3073))
+                HomeScreenKt.PcFilesSheet(device, function, function1, function2, composer, RecomposeScopeImplKt.updateChangedFlags(3073))
                 return Unit
             }
             8 -> {
@@ -296,39 +299,39 @@ class MainActivityLambda12(
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
-                    val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
+                    val modifier = OffsetKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val localMap = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     // Same card layout as the webcam branch, but with microphone strings.
-                    val title = UnsignedKt.stringResource(R.string.mic_request_title, arrayOf<Any?>(s), composer)
-                    val typographyLocal = TypographyKt.LocalTypography
+                    val title = StringResources_androidKt.stringResource(R.string.mic_request_title, arrayOf<Any?>(s), composer, 0)
+                    val typographyLocal = TypographyKt.getLocalTypography()
                     val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
-                    val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-                    TextKt.Text_Nvy7gAk(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, titleMedium, composer, 0, 0, 131066)
-                    OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier.Companion, 4.0f))
-                    val text = UnsignedKt.stringResource(R.string.mic_request_card_text, composer)
+                    val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+                    TextKt.`Text-Nvy7gAk`(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066)
+                    SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 4.0f), composer, 0)
+                    val text = StringResources_androidKt.stringResource(R.string.mic_request_card_text, composer, 0)
                     val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
-                    TextKt.Text_Nvy7gAk(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066)
-                    OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier.Companion, 12.0f))
+                    TextKt.`Text-Nvy7gAk`(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066)
+                    SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 12.0f), composer, 0)
                     val measurePolicy2 = RowKt.rowMeasurePolicy(SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())), Alignment.Companion.Top, composer, 6)
                     val keyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val localMap2 = composer.currentCompositionLocalScope()
-                    val materialized2 = AbsoluteAlignment.materializeModifier(composer, Modifier.Companion)
+                    val localMap2 = composer.currentCompositionLocalMap
+                    val materialized2 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                    Updater.set_impl(composer, measurePolicy2, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy2, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
                     `Key$$ExternalSyntheticOutline0`.m(keyHash2, composer, ComposeUiNode.Companion.SetCompositeKeyHash, composer)
-                    Updater.set_impl(composer, materialized2, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized2, ComposeUiNode.Companion.SetModifier)
                     // Remembered slots are consumed in call order, so this slot and the one at the
                     // second button must keep their order. This slot is keyed on the context
                     // instance and the second string.
@@ -348,9 +351,9 @@ class MainActivityLambda12(
                         composer.updateRememberedValue(onOutlinedClick)
                     }
                     ButtonKt.OutlinedButton(onOutlinedClick as Function0<Unit>, null, false, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$1613398585`, composer, 805306368, 510)
-                    composer.end(true)
+                    composer.endNode()
                     // Closes the row, then the column.
-                    composer.end(true)
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 return Unit
             }
@@ -383,15 +386,15 @@ class MainActivityLambda12(
                     // and the list.
                     val measurePolicy = ColumnKt.columnMeasurePolicy(SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())), Alignment.Companion.Start, composer, 6)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val localMap = composer.currentCompositionLocalScope()
-                    val materialized = AbsoluteAlignment.materializeModifier(composer, Modifier.Companion)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, Modifier.Companion)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     val value = state.value
                     val fieldModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)
                     var onValueChange = composer.rememberedValue()
@@ -406,32 +409,32 @@ class MainActivityLambda12(
                     // replaces the branch rather than reusing its slots.
                     if (state1.value == null) {
                         composer.startReplaceGroup(1923124851)
-                        val arrangement = OffsetKt.Center
+                        val arrangement = Arrangement.Center
                         val vertical = Alignment.Companion.CenterVertically
-                        val rowModifier = SizeKt.height_3ABfNKs(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 120.0f)
+                        val rowModifier = SizeKt.`height-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 120.0f)
                         val measurePolicy2 = RowKt.rowMeasurePolicy(arrangement, vertical, composer, 54)
                         val keyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                        val localMap2 = composer.currentCompositionLocalScope()
-                        val materialized2 = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                        val localMap2 = composer.currentCompositionLocalMap
+                        val materialized2 = ComposedModifierKt.materializeModifier(composer, rowModifier)
                         composer.startReusableNode()
                         if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
-                        Updater.set_impl(composer, measurePolicy2, ComposeUiNode.Companion.SetMeasurePolicy)
-                        Updater.set_impl(composer, localMap2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                        Updater<ComposeUiNode>(composer).set(measurePolicy2, ComposeUiNode.Companion.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(localMap2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
                         `Key$$ExternalSyntheticOutline0`.m(keyHash2, composer, ComposeUiNode.Companion.SetCompositeKeyHash, composer)
-                        Updater.set_impl(composer, materialized2, ComposeUiNode.Companion.SetModifier)
-                        ProgressIndicatorKt.CircularProgressIndicator_4lLiAd8(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0, 63)
-                        composer.end(true)
+                        Updater<ComposeUiNode>(composer).set(materialized2, ComposeUiNode.Companion.SetModifier)
+                        ProgressIndicatorKt.`CircularProgressIndicator-4lLiAd8`(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0, 63)
+                        composer.endNode()
                         // The first end closes the row node; end(false) closes the replace group,
                         // which is not a node.
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1923405060)
                         // The loaded branch emits an empty group, so the group structure stays
                         // balanced either way.
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // The list may grow to at most 360dp high.
-                    val listModifier = SizeKt.`heightIn_VpY3zN4$default`(Modifier.Companion, 0.0f, 360.0f, 1)
+                    val listModifier = SizeKt.`heightIn-VpY3zN4$default`(Modifier.Companion, 0.0f, 360.0f, 1)
                     // The item content is rebuilt only when a different list instance arrives.
                     // Changes inside the same list or in state2 do not rebuild it.
                     val invalid = composer.changedInstance(list)
@@ -442,7 +445,7 @@ class MainActivityLambda12(
                     }
                     Trace.LazyColumn(6, 510, null, null, null, null, null, composer, null, listModifier, content as Function1<Any?, Unit>, false)
                     // Closes the outer column.
-                    composer.end(true)
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 return Unit
             }

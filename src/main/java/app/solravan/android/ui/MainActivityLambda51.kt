@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
 import app.solravan.R
 import app.solravan.android.core.Core
@@ -17,7 +17,7 @@ import app.solravan.android.ui.settings.SettingsScreenKt
 import app.solravan.android.ui.walkthrough.WalkthroughPersistence
 import app.solravan.android.ui.walkthrough.WalkthroughScreenKt
 import app.solravan.android.ui.walkthrough.WalkthroughStep
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
 import kotlin.collections.`AbstractMap$$ExternalSyntheticLambda0`
 
 /**
@@ -235,11 +235,11 @@ class MainActivityLambda51 : Function3<Any?, Any?, Any?, Unit> {
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     // The section is expanded only when the state holds exactly "data_storage".
                     // Null or any other key leaves it collapsed.
-                    SettingsScreenKt.Section(UnsignedKt.stringResource(R.string.settings_data_storage_title,
-                            composer), (state.value as String?) == "data_storage",
-                            Expect_jvmKt.rememberComposableLambda(1593471098,
+                    SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.settings_data_storage_title,
+                            composer, 0), (state.value as String?) == "data_storage",
+                            ComposableLambdaKt.rememberComposableLambda(1593471098, true,
                             RecorderScreenLambda4(coreState, first, second, third,
-                            fourth, fifth, sixth, seventh, secondaryState), composer), composer, 384, 0)
+                            fourth, fifth, sixth, seventh, secondaryState), composer, 54), composer, 384, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -257,11 +257,11 @@ class MainActivityLambda51 : Function3<Any?, Any?, Any?, Unit> {
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     // Expanded only when the state holds exactly "devices". The content is
                     // RecorderScreenLambda4 variant 1, with the Set passed through as its items.
-                    SettingsScreenKt.Section(UnsignedKt.stringResource(R.string.settings_devices, composer),
+                    SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.settings_devices, composer, 0),
                             (state.value as String?) == "devices",
-                            Expect_jvmKt.rememberComposableLambda(-672543233,
+                            ComposableLambdaKt.rememberComposableLambda(-672543233, true,
                             RecorderScreenLambda4(coreState, first, second, secondaryState, third,
-                            fourth, items, sixth, seventh, 1.toByte()), composer), composer, 384, 0)
+                            fourth, items, sixth, seventh, 1.toByte()), composer, 54), composer, 384, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

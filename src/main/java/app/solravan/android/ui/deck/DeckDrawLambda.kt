@@ -1,6 +1,6 @@
 package app.solravan.android.ui.deck
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -28,8 +28,8 @@ internal fun deckIconDrawScope(
  * this callback.
  */
 internal fun deckPositionCrosshairDrawScope(
-    xFraction: ParcelableSnapshotMutableFloatState,
-    yFraction: ParcelableSnapshotMutableFloatState,
+    xFraction: MutableFloatState,
+    yFraction: MutableFloatState,
     color: Color,
 ): Function1<DrawScope, Unit> = DeckDrawLambda(xFraction, yFraction, color)
 
@@ -48,8 +48,8 @@ private class DeckDrawLambda private constructor(
 
     // Kind 1 stores the x fraction in first and the y fraction in second.
     constructor(
-        xFraction: ParcelableSnapshotMutableFloatState,
-        yFraction: ParcelableSnapshotMutableFloatState,
+        xFraction: MutableFloatState,
+        yFraction: MutableFloatState,
         color: Color,
     ) : this(1, xFraction, yFraction, color)
 
@@ -64,10 +64,10 @@ private class DeckDrawLambda private constructor(
 
     private fun invokeCrosshair(scope: DrawScope) {
         @Suppress("UNCHECKED_CAST")
-        val xFraction = first as ParcelableSnapshotMutableFloatState
+        val xFraction = first as MutableFloatState
 
         @Suppress("UNCHECKED_CAST")
-        val yFraction = second as ParcelableSnapshotMutableFloatState
+        val yFraction = second as MutableFloatState
 
         // A fraction scales the full draw size. For example, width 200 and xFraction 0.25 give px
         // 50. Values outside 0 to 1 put the center outside the bounds, and a zero size pins it to

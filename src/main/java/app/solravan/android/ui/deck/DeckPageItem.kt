@@ -6,8 +6,7 @@ import android.view.View
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.PaddingValuesImpl
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -21,15 +20,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 
 import app.solravan.R
 import app.solravan.android.core.Core
@@ -39,7 +40,6 @@ import app.solravan.core.DeckState
 
 import kotlin.ExceptionsKt
 import kotlin.Unit
-import kotlin.UnsignedKt
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one pager page: a centred notice when the page has no tiles, otherwise a fixed-column
  * grid. pages must not be empty, because an out-of-range index falls back to its first entry.
  */
-class DeckPageItem(
+internal class DeckPageItem(
     private val view: View,
     private val gamepadAxes: MutableState<*>,
     private val joystickAxes: MutableState<*>,
@@ -72,19 +72,19 @@ class DeckPageItem(
         }
         // The body is skipped only when the composer allows it and the flags report nothing
         // changed; the else branch then keeps the previous output.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x91) != 144)) {
+        if (composer.shouldExecute((dirty and 0x91) != 144, dirty and 1)) {
             // Fall back to the first page when the index is out of range
             val pageGroup: DeckPage = pages.getOrNull(page) ?: pages.first()
             // A page with no tiles shows a message naming the device instead of an empty grid.
             if (pageGroup.tiles.isEmpty()) {
                 composer.startReplaceGroup(-29863734)
-                val fillModifier: FillElement = SizeKt.FillWholeMaxSize
+                val fillModifier: Modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f)
                 val emptyOuterBoxMeasurePolicy: MeasurePolicy =
                     BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                 val compositeKeyHash: Int = composer.compositeKeyHashCode.hashCode()
-                val localMap = composer.currentCompositionLocalScope()
+                val localMap = composer.currentCompositionLocalMap
                 val outerBoxMaterialized: Modifier =
-                    AbsoluteAlignment.materializeModifier(composer, fillModifier)
+                    ComposedModifierKt.materializeModifier(composer, fillModifier)
                 // A new layout node is created on first insertion; on recomposition the existing
                 // node is reused.
                 composer.startReusableNode()
@@ -95,45 +95,45 @@ class DeckPageItem(
                 }
                 // The measure policy, composition locals and key hash are set before the modifier,
                 // which is applied last.
-                Updater.set_impl(composer, emptyOuterBoxMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                Updater.set_impl(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                Updater.reconcile_impl(composer)
-                Updater.set_impl(composer, outerBoxMaterialized, ComposeUiNode.Companion.SetModifier)
+                Updater<ComposeUiNode>(composer).set(emptyOuterBoxMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater<ComposeUiNode>(composer).set(outerBoxMaterialized, ComposeUiNode.Companion.SetModifier)
                 val text: String =
-                    UnsignedKt.stringResource(R.string.deck_empty_page, arrayOf<Any?>(device.name), composer)
+                    StringResources_androidKt.stringResource(R.string.deck_empty_page, arrayOf<Any?>(device.name), composer, 0)
                 val textStyle: TextStyle =
-                    (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
-                val color: Long = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant
-                TextKt.Text_Nvy7gAk(
+                    (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodyMedium
+                val color: Long = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong()
+                TextKt.`Text-Nvy7gAk`(
                     text,
-                    OffsetKt.padding_3ABfNKs(Modifier, 24.0f),
+                    PaddingKt.`padding-3ABfNKs`(Modifier, 24.0f),
                     color,
                     null,
                     0L,
                     null,
                     null,
-                    0L,
-                    TextAlign(3),
+                    null, 0L,
+                    null, TextAlign(3),
                     0L,
                     0,
                     false,
                     0,
                     0,
-                    textStyle,
+                    null, textStyle,
                     composer,
                     48,
                     0,
                     130040
                 )
-                // end(true) closes the reusable node; end(false) closes the replace group opened
+                // endNode() closes the reusable node; endReplaceGroup() closes the replace group opened
                 // for the empty case.
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-29307625)
                 val configuration: Configuration =
-                    composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration) as Configuration
+                    composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration()) as Configuration
                 var largeFont: Boolean
                 // A fontScale of 1.2 or more counts as large, so 1.15 keeps the normal column
                 // count.
@@ -160,15 +160,15 @@ class DeckPageItem(
                     }
                 }
                 val fixed: GridCells.Fixed = GridCells.Fixed(columns)
-                val fillModifier: FillElement = SizeKt.FillWholeMaxSize
-                val contentPadding: PaddingValuesImpl = OffsetKt.`PaddingValues_YgX7TsA$default`(1)
+                val fillModifier: Modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f)
+                val contentPadding: PaddingValuesImpl = PaddingKt.`PaddingValues-YgX7TsA$default`(1)
                 val horizontalSpacing = Arrangement.SpacedAligned(
-                    10.0f,
+                    Dp(10.0f),
                     true,
                     `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
                 )
                 val verticalSpacing = Arrangement.SpacedAligned(
-                    10.0f,
+                    Dp(10.0f),
                     true,
                     `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
                 )
@@ -218,7 +218,7 @@ class DeckPageItem(
                     1772592
                 )
                 // Closes the replace group opened for the grid case.
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()

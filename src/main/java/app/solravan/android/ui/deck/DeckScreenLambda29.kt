@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Shared lambda: kind 0 adds the tile grid items, kind 1 reacts to text field focus changes.
-class DeckScreenLambda29 private constructor(
+internal class DeckScreenLambda29 private constructor(
     val kind: Byte,
     val pageOrFieldState: Any?,
     val deckStateOrInputService: Any?,

@@ -3,7 +3,7 @@ package app.solravan.android.ui.deck
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -40,7 +40,7 @@ class DeckScreenLambda31(
                 this.textOrModifier as String,
                 this.callback as Function0<Unit>,
                 composer,
-                Updater.updateChangedFlags(this.changedFlags.toInt() or 1),
+                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags.toInt() or 1),
                 this.defaultsMask.toInt(),
             )
             else -> AndroidView(
@@ -48,7 +48,7 @@ class DeckScreenLambda31(
                 this.textOrModifier as Modifier,
                 this.callback as Function1<View, Unit>,
                 composer,
-                Updater.updateChangedFlags(this.changedFlags.toInt() or 1),
+                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags.toInt() or 1),
                 this.defaultsMask.toInt(),
             )
         }

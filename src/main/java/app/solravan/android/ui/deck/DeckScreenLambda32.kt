@@ -1,14 +1,15 @@
 package app.solravan.android.ui.deck
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.foundation.ClickableKt
 import androidx.compose.foundation.ImageKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.foundation.layout.internal.InlineClassHelperKt
 import androidx.compose.material3.ButtonKt
 import androidx.compose.material3.ColorScheme
@@ -21,17 +22,20 @@ import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsModifierKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.unit.Dp
 import app.solravan.R
 import app.solravan.android.core.CoreLambda19
 import app.solravan.android.ui.MainActivityLambda68
@@ -98,21 +102,21 @@ class DeckScreenLambda32 private constructor(
                 val changedFlags = changedValue as Int
                 // The body is skipped only when bit 0 is clear and the low two bits equal 2. In
                 // that case skipToGroupEnd keeps the output from the last composition.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val companion = Modifier
                     // Column holding the volume row and the output device row
-                    val columnModifier = OffsetKt.padding_VpY3zN4(SizeKt.fillMaxWidth(companion, 1.0f), 12.0f, 6.0f)
+                    val columnModifier = PaddingKt.`padding-VpY3zN4`(SizeKt.fillMaxWidth(companion, 1.0f), 12.0f, 6.0f)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.SpacedAligned(2.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Arrangement.SpacedAligned(Dp(2.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                         Alignment.Start,
                         composer,
                         6,
                     )
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val columnLocals = composer.currentCompositionLocalScope()
-                    val columnMaterialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
-                    // Each startReusableNode must be matched by a composer.end(true). This column
-                    // is closed by the last end(true) of this branch, after the output device
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
+                    // Each startReusableNode must be matched by a composer.endNode(). This column
+                    // is closed by the last endNode() of this branch, after the output device
                     // group.
                     composer.startReusableNode()
                     val inserting = composer.inserting
@@ -127,37 +131,37 @@ class DeckScreenLambda32 private constructor(
                     // The measure policy, locals and key hash are set before reconcile, and the
                     // modifier after it, in the same order for every node in this block.
                     val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater.set_impl(composer, columnLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    Updater.set_impl(composer, columnKeyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
+                    Updater<ComposeUiNode>(composer).set(columnKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     val setModifier = ComposeUiNode.SetModifier
-                    Updater.set_impl(composer, columnMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
                     // Volume row: mute button, slider and status text
                     val rowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                     val vertical = Alignment.CenterVertically
                     val rowPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Arrangement.SpacedAligned(Dp(8.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                         vertical,
                         composer,
                         54,
                     )
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val rowLocals = composer.currentCompositionLocalScope()
-                    val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, rowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                     `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
-                    Updater.set_impl(composer, rowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                     val handler = this.handler
                     // The remembered slots are read in a fixed order on every pass. The onClick
                     // lambda is rebuilt only when handler or state changes.
@@ -170,8 +174,8 @@ class DeckScreenLambda32 private constructor(
                     }
                     ButtonKt.FilledTonalButton(
                         onClick as Function0<Unit>, null, false, null, null, null, null,
-                        PaddingValuesImpl(10.0f, 4.0f, 10.0f, 4.0f),
-                        Expect_jvmKt.rememberComposableLambda(-1620918769, CoreLambda19(state, 5.toByte()), composer),
+                        PaddingKt.`PaddingValues-a9UjIt4`(10.0f, 4.0f, 10.0f, 4.0f),
+                        ComposableLambdaKt.rememberComposableLambda(-1620918769, CoreLambda19(state, 5.toByte()), composer),
                         composer, 817889280, 382,
                     )
                     // While the slider is being dragged, volumeState holds the value in progress.
@@ -226,64 +230,64 @@ class DeckScreenLambda32 private constructor(
                         composer.startReplaceGroup(-878587172)
                         // Shows percent as passed in. It does not follow the slider value while it
                         // is being dragged.
-                        statusText = UnsignedKt.stringResource(R.string.deck_volume_percent, arrayOf<Any?>(percent), composer)
-                        composer.end(false)
+                        statusText = StringResources_androidKt.stringResource(R.string.deck_volume_percent, arrayOf<Any?>(percent), composer, 0)
+                        composer.endReplaceGroup()
                     }
-                    val typographyLocal = TypographyKt.LocalTypography
-                    TextKt.Text_Nvy7gAk(
-                        statusText, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        (composer.consume(typographyLocal) as Typography).labelMedium, composer, 0, 0, 131070,
+                    val typographyLocal = TypographyKt.getLocalTypography()
+                    TextKt.`Text-Nvy7gAk`(
+                        statusText, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        null, (composer.consume(typographyLocal) as Typography).labelMedium, composer, 0, 0, 131070,
                     )
-                    composer.end(true)
+                    composer.endNode()
 
                     // Output device row, only when a device is known
                     if (device != null) {
                         composer.startReplaceGroup(1300360071)
                         val outputModifier = SizeKt.fillMaxWidth(companion, 1.0f)
-                        val role = Role(0)
+                        val role = Role.Button
                         var onOutputClick = composer.rememberedValue()
                         // Created once and bound to thirdState for the life of this slot.
                         if (onOutputClick === empty) {
                             onOutputClick = MainActivityLambda68(thirdState, 8.toByte())
                             composer.updateRememberedValue(onOutputClick)
                         }
-                        val outputRowModifier = OffsetKt.padding_VpY3zN4(
-                            ImageKt.`clickable_oSLSa3U$default`(
-                                outputModifier, false, null, role, onOutputClick as Function0<Unit>, 11,
+                        val outputRowModifier = PaddingKt.`padding-VpY3zN4`(
+                            ClickableKt.`clickable-oSLSa3U`(
+                                outputModifier, true, null, role, null, onOutputClick as Function0<Unit>,
                             ),
                             4.0f,
                             2.0f,
                         )
-                        val outputPolicy = RowKt.rowMeasurePolicy(OffsetKt.SpaceBetween, vertical, composer, 54)
+                        val outputPolicy = RowKt.rowMeasurePolicy(Arrangement.SpaceBetween, vertical, composer, 54)
                         val outputKeyHash = composer.compositeKeyHashCode.hashCode()
-                        val outputLocals = composer.currentCompositionLocalScope()
-                        val outputMaterialized = AbsoluteAlignment.materializeModifier(composer, outputRowModifier)
+                        val outputLocals = composer.currentCompositionLocalMap
+                        val outputMaterialized = ComposedModifierKt.materializeModifier(composer, outputRowModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeFactory)
                         } else {
                             composer.useNode()
                         }
-                        Updater.set_impl(composer, outputPolicy, setMeasurePolicy)
-                        Updater.set_impl(composer, outputLocals, setLocals)
+                        Updater<ComposeUiNode>(composer).set(outputPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(outputLocals, setLocals)
                         `Key$$ExternalSyntheticOutline0`.m(outputKeyHash, composer, setKeyHash, composer)
-                        Updater.set_impl(composer, outputMaterialized, setModifier)
-                        val outputText = UnsignedKt.stringResource(
-                            R.string.pc_audio_output, arrayOf<Any?>(device.name), composer,
+                        Updater<ComposeUiNode>(composer).set(outputMaterialized, setModifier)
+                        val outputText = StringResources_androidKt.stringResource(
+                            R.string.pc_audio_output, arrayOf<Any?>(device.name), composer, 0,
                         )
                         val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
-                        val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-                        val onSurfaceVariant = (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant
+                        val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+                        val onSurfaceVariant = (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong()
                         val weight = 1.0f
                         if (!(1.0f > 0.0)) {
                             InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                         }
                         // The device label takes weight 1 and is held to a single line without
                         // soft wrap, so the count text keeps its space on the right.
-                        TextKt.Text_Nvy7gAk(
+                        TextKt.`Text-Nvy7gAk`(
                             outputText,
                             LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true),
-                            onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, bodySmall,
+                            onSurfaceVariant, null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, bodySmall,
                             composer, 0, 24960, 110584,
                         )
                         // The count appears only when there is more than one output device. For
@@ -291,28 +295,28 @@ class DeckScreenLambda32 private constructor(
                         // emitted.
                         if (state.outputDevices.size > 1) {
                             composer.startReplaceGroup(-972528656)
-                            OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 8.0f))
+                            SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(companion, 8.0f), composer, 0)
                             val countText = state.outputDevices.size.toString()
                             val labelSmall = (composer.consume(typographyLocal) as Typography).labelSmall
-                            TextKt.Text_Nvy7gAk(
+                            TextKt.`Text-Nvy7gAk`(
                                 countText, null, (composer.consume(colorSchemeLocal) as ColorScheme).primary, null,
-                                0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelSmall, composer, 0, 0, 131066,
+                                0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 0, 0, 131066,
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-972196150)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        // The first end(true) closes the output row node, and the next end(false)
+                        // The first endNode() closes the output row node, and the next endReplaceGroup()
                         // closes its replace group.
-                        composer.end(true)
-                        composer.end(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1301575209)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the column node opened at the top of this branch.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -330,7 +334,7 @@ class DeckScreenLambda32 private constructor(
                 changedValue as Int
                 // The stored changed value is passed on with bit 0 set, and the incoming
                 // changedValue is not used.
-                val updatedFlags = Updater.updateChangedFlags(this.percentOrChanged or 1)
+                val updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.percentOrChanged or 1)
                 HomeScreenKt.ClipboardHistoryDialog(
                     entries, onRestore, this.handler, formatEntry, onClear, onSelect, onDismiss, composer, updatedFlags,
                 )

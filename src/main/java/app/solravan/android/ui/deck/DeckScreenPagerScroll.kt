@@ -1,6 +1,6 @@
 package app.solravan.android.ui.deck
 
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
   */
 class DeckScreenPagerScroll(
     private val reducedMotion: Boolean,
-    private val pagerState: DefaultPagerState,
+    private val pagerState: PagerState,
     private val index: Int,
 ) : suspend (CoroutineScope) -> Unit {
     /**

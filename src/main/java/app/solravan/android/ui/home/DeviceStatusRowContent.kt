@@ -1,8 +1,8 @@
 package app.solravan.android.ui.home
 
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.FlowRowScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.BorderStrokeKt
 import androidx.compose.foundation.layout.PaddingValuesImpl
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
@@ -16,11 +16,11 @@ import androidx.compose.runtime.`BroadcastFrameClock$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.draw.DrawModifierKt
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
@@ -32,7 +32,9 @@ import app.solravan.android.core.Device
 import app.solravan.android.core.WakeState
 import app.solravan.core.Link
 
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.foundation.layout.SpacerKt
 
 /**
  * One FlowRow item: a status dot and label in a weighted row, then up to two buttons chosen from
@@ -62,11 +64,11 @@ class DeviceStatusRowContent(
             val companion = Modifier
             // weight(1, fill = true) gives the row the width the buttons leave over; widthIn with
             // mask 2 sets a minimum of 0 and keeps the default maximum.
-            val rowModifier = SizeKt.`widthIn_VpY3zN4$default`(with(scope) { companion.weight(1.0f, true) }, 0.0f, 2)
-            val policy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, composer, 48)
+            val rowModifier = SizeKt.`widthIn-VpY3zN4$default`(with(scope) { companion.weight(1.0f, true) }, 0.0f, 2)
+            val policy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val hashCode = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalScope()
-            val materialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+            val materialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
             // Emits the row's layout node inline, creating a node only while inserting and reusing
             // the existing one otherwise. end(true) below must close it.
             composer.startReusableNode()
@@ -75,13 +77,13 @@ class DeviceStatusRowContent(
             } else {
                 composer.useNode()
             }
-            Updater.set_impl(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-            Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-            Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-            Updater.reconcile_impl(composer)
-            Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+            Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.Companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
             // A 10dp box with 1dp padding, so the dot is drawn in 8dp.
-            val dotModifier = OffsetKt.padding_3ABfNKs(SizeKt.size_3ABfNKs(companion, 10.0f), 1.0f)
+            val dotModifier = PaddingKt.`padding-3ABfNKs`(SizeKt.`size-3ABfNKs`(companion, 10.0f), 1.0f)
             val color = statusColor
             val colorChanged = composer.changed(color)
             var drawDot = composer.rememberedValue()
@@ -92,8 +94,8 @@ class DeviceStatusRowContent(
                 drawDot = `BroadcastFrameClock$$ExternalSyntheticLambda0`(color, 6.toByte())
                 composer.updateRememberedValue(drawDot)
             }
-            OffsetKt.Spacer(composer, ClipKt.drawBehind(dotModifier, drawDot as Function1<DrawScope, Unit>))
-            OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 8.0f))
+            SpacerKt.Spacer(DrawModifierKt.drawBehind(dotModifier, drawDot as Function1<DrawScope, Unit>), composer, 0)
+            SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(companion, 8.0f), composer, 0)
             val link: Link = device.link
             val auto: Boolean = device.reconnect
             val state: WakeState = device.wakeState
@@ -106,7 +108,7 @@ class DeviceStatusRowContent(
             if (!online) {
                 if (state == waking) {
                     composer.startReplaceGroup(1188032236)
-                    t = UnsignedKt.stringResource(R.string.wake_waking, arrayOf<Any?>(device.name), composer)
+                    t = StringResources_androidKt.stringResource(R.string.wake_waking, arrayOf<Any?>(device.name), composer, 0)
                     composer.end(false)
                 } else if (!auto) {
                     t = `Key$$ExternalSyntheticOutline0`.m(composer, 1188182927, R.string.link_not_reconnecting, composer, false)
@@ -120,8 +122,8 @@ class DeviceStatusRowContent(
                 t = HomeScreenKt.linkText(link, composer)
                 composer.end(false)
             }
-            TextKt.Text_Nvy7gAk(t, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                (composer.consume(TypographyKt.LocalTypography) as Typography).labelLarge, composer, 0, 0, 131070)
+            TextKt.`Text-Nvy7gAk`(t, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelLarge, composer, 0, 0, 131070)
             // Closes the row node; the buttons below become separate FlowRow items and can wrap on
             // their own.
             composer.end(true)
@@ -133,7 +135,7 @@ class DeviceStatusRowContent(
                 if (!auto) {
                     composer.startReplaceGroup(-657767156)
                     val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
-                    val heightModifier = SizeKt.`heightIn_VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
                     // Non-short-circuit or, so both changed() calls always run and the composer
                     // reads the same slots every time.
                     val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
@@ -148,7 +150,7 @@ class DeviceStatusRowContent(
                 } else if (device.canWake && state != waking) {
                     composer.startReplaceGroup(-657036548)
                     val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
-                    val heightModifier = SizeKt.`heightIn_VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
                     val inputsChanged = composer.changed(onWake) or composer.changed(device)
                     var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === empty) {
@@ -171,10 +173,10 @@ class DeviceStatusRowContent(
             if (auto && state != waking) {
                 composer.startReplaceGroup(-656151405)
                 val accent = accentColor
-                val stroke = ImageKt.BorderStroke_cXLIe8U(Color.`copy_wmQWz5c$default`(accent, 0.35f), 1.0f)
+                val stroke = BorderStrokeKt.`BorderStroke-cXLIe8U`(Color.`copy_wmQWz5c$default`(accent, 0.35f), 1.0f)
                 val outlinedColors = ButtonDefaults.outlinedButtonColors_ro_MJ88(accent, 0L, composer, 13)
                 val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
-                val heightModifier = SizeKt.`heightIn_VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
                 val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
                 var onClick = composer.rememberedValue()
                 if (inputsChanged || onClick === empty) {
@@ -182,7 +184,7 @@ class DeviceStatusRowContent(
                     composer.updateRememberedValue(onClick)
                 }
                 ButtonKt.OutlinedButton(onClick as Function0<Unit>, heightModifier, false, null, outlinedColors, stroke, padding,
-                    Expect_jvmKt.rememberComposableLambda(942686829, DeviceButtonContent(device, 0.toByte()), composer),
+                    ComposableLambdaKt.rememberComposableLambda(942686829, true, DeviceButtonContent(device, 0.toByte()), composer, 54),
                     composer, 817889328, 300)
                 composer.end(false)
             } else {

@@ -3,22 +3,22 @@ package app.solravan.android.ui.home;
 import android.content.Context;
 
 import androidx.camera.core.CameraX$$ExternalSyntheticLambda1;
-import androidx.compose.foundation.layout.OffsetKt;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.solravan.R;
 
 import kotlin.Unit;
-import kotlin.UnsignedKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -56,8 +56,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 rowScope.getClass();
                 // Skipping is possible only when bit 0 is clear and flags & 17 equals 16. For
                 // example, flags 16 may skip, while flags 0 or 17 render.
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_pair_new, gapComposer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer, 0, 0, 262142);
+                if (gapComposer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_pair_new, gapComposer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer, 0, 0, 262142);
                 } else {
                     // The earlier output of this group is kept and nothing new is emitted.
                     gapComposer.skipToGroupEnd();
@@ -68,8 +68,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer2 = (GapComposer) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
                 rowScope2.getClass();
-                if (gapComposer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.transfer_resume, gapComposer2), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer2, 0, 0, 262142);
+                if (gapComposer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.transfer_resume, gapComposer2, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer2, 0, 0, 262142);
                 } else {
                     gapComposer2.skipToGroupEnd();
                 }
@@ -79,8 +79,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer3 = (GapComposer) obj2;
                 int intValue3 = ((Integer) obj3).intValue();
                 rowScope3.getClass();
-                if (gapComposer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_cancel, gapComposer3), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer3, 0, 0, 262142);
+                if (gapComposer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_cancel, gapComposer3, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer3, 0, 0, 262142);
                 } else {
                     gapComposer3.skipToGroupEnd();
                 }
@@ -90,8 +90,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer4 = (GapComposer) obj2;
                 int intValue4 = ((Integer) obj3).intValue();
                 rowScope4.getClass();
-                if (gapComposer4.shouldExecute(intValue4 & 1, (intValue4 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_accept, gapComposer4), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer4, 0, 0, 262142);
+                if (gapComposer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_accept, gapComposer4, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer4, 0, 0, 262142);
                 } else {
                     gapComposer4.skipToGroupEnd();
                 }
@@ -101,8 +101,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer5 = (GapComposer) obj2;
                 int intValue5 = ((Integer) obj3).intValue();
                 rowScope5.getClass();
-                if (gapComposer5.shouldExecute(intValue5 & 1, (intValue5 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_decline, gapComposer5), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer5, 0, 0, 262142);
+                if (gapComposer5.shouldExecute((intValue5 & 17) != 16, intValue5 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_decline, gapComposer5, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer5, 0, 0, 262142);
                 } else {
                     gapComposer5.skipToGroupEnd();
                 }
@@ -112,8 +112,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer6 = (GapComposer) obj2;
                 int intValue6 = ((Integer) obj3).intValue();
                 rowScope6.getClass();
-                if (gapComposer6.shouldExecute(intValue6 & 1, (intValue6 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.clipboard_history_done, gapComposer6), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer6, 0, 0, 262142);
+                if (gapComposer6.shouldExecute((intValue6 & 17) != 16, intValue6 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.clipboard_history_done, gapComposer6, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer6, 0, 0, 262142);
                 } else {
                     gapComposer6.skipToGroupEnd();
                 }
@@ -126,11 +126,11 @@ public final class HomeRowContentSecondary implements Function3 {
                 // Has the same effect as the other cases but leaves the switch with break instead
                 // of returning. Control then reaches the return after the switch, which only this
                 // case uses.
-                if (!gapComposer7.shouldExecute(intValue7 & 1, (intValue7 & 17) != 16)) {
+                if (!gapComposer7.shouldExecute((intValue7 & 17) != 16, intValue7 & 1)) {
                     gapComposer7.skipToGroupEnd();
                     break;
                 } else {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_clear_all, gapComposer7), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer7, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_clear_all, gapComposer7, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer7, 0, 0, 262142);
                     break;
                 }
             case 7:
@@ -138,8 +138,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer8 = (GapComposer) obj2;
                 int intValue8 = ((Integer) obj3).intValue();
                 rowScope8.getClass();
-                if (gapComposer8.shouldExecute(intValue8 & 1, (intValue8 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_load_more, gapComposer8), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer8, 0, 0, 262142);
+                if (gapComposer8.shouldExecute((intValue8 & 17) != 16, intValue8 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_load_more, gapComposer8, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer8, 0, 0, 262142);
                 } else {
                     gapComposer8.skipToGroupEnd();
                 }
@@ -149,8 +149,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer9 = (GapComposer) obj2;
                 int intValue9 = ((Integer) obj3).intValue();
                 rowScope9.getClass();
-                if (gapComposer9.shouldExecute(intValue9 & 1, (intValue9 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_open, gapComposer9), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer9, 0, 0, 262142);
+                if (gapComposer9.shouldExecute((intValue9 & 17) != 16, intValue9 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_open, gapComposer9, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer9, 0, 0, 262142);
                 } else {
                     gapComposer9.skipToGroupEnd();
                 }
@@ -160,8 +160,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer10 = (GapComposer) obj2;
                 int intValue10 = ((Integer) obj3).intValue();
                 rowScope10.getClass();
-                if (gapComposer10.shouldExecute(intValue10 & 1, (intValue10 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_not_now, gapComposer10), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer10, 0, 0, 262142);
+                if (gapComposer10.shouldExecute((intValue10 & 17) != 16, intValue10 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_not_now, gapComposer10, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer10, 0, 0, 262142);
                 } else {
                     gapComposer10.skipToGroupEnd();
                 }
@@ -171,8 +171,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer11 = (GapComposer) obj2;
                 int intValue11 = ((Integer) obj3).intValue();
                 rowScope11.getClass();
-                if (gapComposer11.shouldExecute(intValue11 & 1, (intValue11 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_folder, gapComposer11), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer11, 0, 0, 262142);
+                if (gapComposer11.shouldExecute((intValue11 & 17) != 16, intValue11 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_folder, gapComposer11, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer11, 0, 0, 262142);
                 } else {
                     gapComposer11.skipToGroupEnd();
                 }
@@ -182,8 +182,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer12 = (GapComposer) obj2;
                 int intValue12 = ((Integer) obj3).intValue();
                 rowScope12.getClass();
-                if (gapComposer12.shouldExecute(intValue12 & 1, (intValue12 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_copy, gapComposer12), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer12, 0, 0, 262142);
+                if (gapComposer12.shouldExecute((intValue12 & 17) != 16, intValue12 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_copy, gapComposer12, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer12, 0, 0, 262142);
                 } else {
                     gapComposer12.skipToGroupEnd();
                 }
@@ -193,8 +193,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer13 = (GapComposer) obj2;
                 int intValue13 = ((Integer) obj3).intValue();
                 rowScope13.getClass();
-                if (gapComposer13.shouldExecute(intValue13 & 1, (intValue13 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_send_again, gapComposer13), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer13, 0, 0, 262142);
+                if (gapComposer13.shouldExecute((intValue13 & 17) != 16, intValue13 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_send_again, gapComposer13, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer13, 0, 0, 262142);
                 } else {
                     gapComposer13.skipToGroupEnd();
                 }
@@ -204,8 +204,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer14 = (GapComposer) obj2;
                 int intValue14 = ((Integer) obj3).intValue();
                 rowScope14.getClass();
-                if (gapComposer14.shouldExecute(intValue14 & 1, (intValue14 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.timeline_action_remove, gapComposer14), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer14, 0, 0, 262142);
+                if (gapComposer14.shouldExecute((intValue14 & 17) != 16, intValue14 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.timeline_action_remove, gapComposer14, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer14, 0, 0, 262142);
                 } else {
                     gapComposer14.skipToGroupEnd();
                 }
@@ -215,8 +215,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer15 = (GapComposer) obj2;
                 int intValue15 = ((Integer) obj3).intValue();
                 rowScope15.getClass();
-                if (gapComposer15.shouldExecute(intValue15 & 1, (intValue15 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.guide_open_walkthrough, gapComposer15), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer15, 0, 0, 262142);
+                if (gapComposer15.shouldExecute((intValue15 & 17) != 16, intValue15 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.guide_open_walkthrough, gapComposer15, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer15, 0, 0, 262142);
                 } else {
                     gapComposer15.skipToGroupEnd();
                 }
@@ -226,8 +226,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer16 = (GapComposer) obj2;
                 int intValue16 = ((Integer) obj3).intValue();
                 rowScope16.getClass();
-                if (gapComposer16.shouldExecute(intValue16 & 1, (intValue16 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.pc_files_up, gapComposer16), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer16, 0, 0, 262142);
+                if (gapComposer16.shouldExecute((intValue16 & 17) != 16, intValue16 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.pc_files_up, gapComposer16, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer16, 0, 0, 262142);
                 } else {
                     gapComposer16.skipToGroupEnd();
                 }
@@ -237,8 +237,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer17 = (GapComposer) obj2;
                 int intValue17 = ((Integer) obj3).intValue();
                 rowScope17.getClass();
-                if (gapComposer17.shouldExecute(intValue17 & 1, (intValue17 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, gapComposer17), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer17, 0, 0, 262142);
+                if (gapComposer17.shouldExecute((intValue17 & 17) != 16, intValue17 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_allow, gapComposer17, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer17, 0, 0, 262142);
                 } else {
                     gapComposer17.skipToGroupEnd();
                 }
@@ -248,8 +248,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer18 = (GapComposer) obj2;
                 int intValue18 = ((Integer) obj3).intValue();
                 rowScope18.getClass();
-                if (gapComposer18.shouldExecute(intValue18 & 1, (intValue18 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_not_now, gapComposer18), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer18, 0, 0, 262142);
+                if (gapComposer18.shouldExecute((intValue18 & 17) != 16, intValue18 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_not_now, gapComposer18, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer18, 0, 0, 262142);
                 } else {
                     gapComposer18.skipToGroupEnd();
                 }
@@ -271,14 +271,14 @@ public final class HomeRowContentSecondary implements Function3 {
                 // allowed only when the result is exactly 18, meaning 16 plus 2 for an unchanged
                 // scope, with bit 0 clear. Example: flags 2 give 2 & 19 = 2, which is not 18, so
                 // the content renders.
-                if (gapComposer19.shouldExecute(intValue19 & 1, (intValue19 & 19) != 18)) {
+                if (gapComposer19.shouldExecute((intValue19 & 19) != 18, intValue19 & 1)) {
                     // The Context comes from the composition and is captured by the callback
                     // below.
-                    Context context = (Context) gapComposer19.consume(AndroidCompositionLocals_androidKt.LocalContext);
+                    Context context = (Context) gapComposer19.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                     // Both strings are resolved on every pass that executes. Only the callback is
                     // remembered.
-                    String stringResource = UnsignedKt.stringResource(R.string.remote_input_requested_title, gapComposer19);
-                    String stringResource2 = UnsignedKt.stringResource(R.string.remote_input_requested_text, gapComposer19);
+                    String stringResource = StringResources_androidKt.stringResource(R.string.remote_input_requested_title, gapComposer19, 0);
+                    String stringResource2 = StringResources_androidKt.stringResource(R.string.remote_input_requested_text, gapComposer19, 0);
                     // The callback is rebuilt if the Context instance differs or if the scope was
                     // flagged as changed ((flags & 14) == 4). Otherwise SetupCard keeps getting
                     // the same Function0 instance on every recomposition.
@@ -286,7 +286,7 @@ public final class HomeRowContentSecondary implements Function3 {
                     Object rememberedValue = gapComposer19.rememberedValue();
                     // Empty marks a slot with nothing stored yet, so the first composition always
                     // creates the callback.
-                    if (changedInstance || rememberedValue == Composer$Companion.Empty) {
+                    if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                         // Captures the Context and the item scope. Byte 5 selects the callback's
                         // behaviour inside CameraX$$ExternalSyntheticLambda1.
                         rememberedValue = new CameraX$$ExternalSyntheticLambda1((byte) 5, context, lazyItemScopeImpl);
@@ -306,8 +306,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer20 = (GapComposer) obj2;
                 int intValue20 = ((Integer) obj3).intValue();
                 rowScope19.getClass();
-                if (gapComposer20.shouldExecute(intValue20 & 1, (intValue20 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_action_open_guide, gapComposer20), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer20, 0, 0, 262142);
+                if (gapComposer20.shouldExecute((intValue20 & 17) != 16, intValue20 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.walkthrough_action_open_guide, gapComposer20, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer20, 0, 0, 262142);
                 } else {
                     gapComposer20.skipToGroupEnd();
                 }
@@ -317,8 +317,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer21 = (GapComposer) obj2;
                 int intValue21 = ((Integer) obj3).intValue();
                 rowScope20.getClass();
-                if (gapComposer21.shouldExecute(intValue21 & 1, (intValue21 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.guide_title, gapComposer21), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer21, 0, 0, 262142);
+                if (gapComposer21.shouldExecute((intValue21 & 17) != 16, intValue21 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.guide_title, gapComposer21, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer21, 0, 0, 262142);
                 } else {
                     gapComposer21.skipToGroupEnd();
                 }
@@ -328,8 +328,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer22 = (GapComposer) obj2;
                 int intValue22 = ((Integer) obj3).intValue();
                 rowScope21.getClass();
-                if (gapComposer22.shouldExecute(intValue22 & 1, (intValue22 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_stop_ringing, gapComposer22), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer22, 0, 0, 262142);
+                if (gapComposer22.shouldExecute((intValue22 & 17) != 16, intValue22 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_stop_ringing, gapComposer22, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer22, 0, 0, 262142);
                 } else {
                     gapComposer22.skipToGroupEnd();
                 }
@@ -339,8 +339,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer23 = (GapComposer) obj2;
                 int intValue23 = ((Integer) obj3).intValue();
                 rowScope22.getClass();
-                if (gapComposer23.shouldExecute(intValue23 & 1, (intValue23 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.keyboard_stop, gapComposer23), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer23, 0, 0, 262142);
+                if (gapComposer23.shouldExecute((intValue23 & 17) != 16, intValue23 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.keyboard_stop, gapComposer23, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer23, 0, 0, 262142);
                 } else {
                     gapComposer23.skipToGroupEnd();
                 }
@@ -350,13 +350,13 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer24 = (GapComposer) obj2;
                 int intValue24 = ((Integer) obj3).intValue();
                 rowScope23.getClass();
-                if (gapComposer24.shouldExecute(intValue24 & 1, (intValue24 & 17) != 16)) {
+                if (gapComposer24.shouldExecute((intValue24 & 17) != 16, intValue24 & 1)) {
                     // The same row as HomeRowContentPrimary case 4: a 15-unit SendArrowIcon, a
                     // 6-unit spacer and the action_send_files label. Change both places together
                     // to keep them identical.
-                    IconKt.Icon_ww6aTOc_2((ImageVector) HomeScreenKt.SendArrowIcon$delegate.getValue(), null, SizeKt.size_3ABfNKs(Modifier$Companion.$$INSTANCE, 15.0f), 0L, gapComposer24, 432, 8);
-                    OffsetKt.Spacer(gapComposer24, SizeKt.width_3ABfNKs(Modifier$Companion.$$INSTANCE, 6.0f));
-                    HomeScreenKt.ButtonLabel(UnsignedKt.stringResource(R.string.action_send_files, gapComposer24), gapComposer24, 0);
+                    IconKt.Icon_ww6aTOc_2((ImageVector) HomeScreenKt.SendArrowIcon$delegate.getValue(), null, SizeKt.size_3ABfNKs(Modifier.Companion, 15.0f), 0L, gapComposer24, 432, 8);
+                    SpacerKt.Spacer(SizeKt.width_3ABfNKs(Modifier.Companion, 6.0f), gapComposer24, 6);
+                    HomeScreenKt.ButtonLabel(StringResources_androidKt.stringResource(R.string.action_send_files, gapComposer24, 0), gapComposer24, 0);
                 } else {
                     gapComposer24.skipToGroupEnd();
                 }
@@ -366,8 +366,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer25 = (GapComposer) obj2;
                 int intValue25 = ((Integer) obj3).intValue();
                 rowScope24.getClass();
-                if (gapComposer25.shouldExecute(intValue25 & 1, (intValue25 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_try_again, gapComposer25), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer25, 0, 0, 262142);
+                if (gapComposer25.shouldExecute((intValue25 & 17) != 16, intValue25 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_try_again, gapComposer25, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer25, 0, 0, 262142);
                 } else {
                     gapComposer25.skipToGroupEnd();
                 }
@@ -378,8 +378,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer26 = (GapComposer) obj2;
                 int intValue26 = ((Integer) obj3).intValue();
                 rowScope25.getClass();
-                if (gapComposer26.shouldExecute(intValue26 & 1, (intValue26 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_cancel, gapComposer26), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer26, 0, 0, 262142);
+                if (gapComposer26.shouldExecute((intValue26 & 17) != 16, intValue26 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_cancel, gapComposer26, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer26, 0, 0, 262142);
                 } else {
                     gapComposer26.skipToGroupEnd();
                 }
@@ -389,8 +389,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer27 = (GapComposer) obj2;
                 int intValue27 = ((Integer) obj3).intValue();
                 rowScope26.getClass();
-                if (gapComposer27.shouldExecute(intValue27 & 1, (intValue27 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_pair, gapComposer27), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer27, 0, 0, 262142);
+                if (gapComposer27.shouldExecute((intValue27 & 17) != 16, intValue27 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_pair, gapComposer27, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer27, 0, 0, 262142);
                 } else {
                     gapComposer27.skipToGroupEnd();
                 }
@@ -400,8 +400,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer28 = (GapComposer) obj2;
                 int intValue28 = ((Integer) obj3).intValue();
                 rowScope27.getClass();
-                if (gapComposer28.shouldExecute(intValue28 & 1, (intValue28 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_codes_match, gapComposer28), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer28, 0, 0, 262142);
+                if (gapComposer28.shouldExecute((intValue28 & 17) != 16, intValue28 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_codes_match, gapComposer28, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer28, 0, 0, 262142);
                 } else {
                     gapComposer28.skipToGroupEnd();
                 }
@@ -411,8 +411,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer29 = (GapComposer) obj2;
                 int intValue29 = ((Integer) obj3).intValue();
                 rowScope28.getClass();
-                if (gapComposer29.shouldExecute(intValue29 & 1, (intValue29 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_codes_differ, gapComposer29), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer29, 0, 0, 262142);
+                if (gapComposer29.shouldExecute((intValue29 & 17) != 16, intValue29 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_codes_differ, gapComposer29, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer29, 0, 0, 262142);
                 } else {
                     gapComposer29.skipToGroupEnd();
                 }
@@ -423,8 +423,8 @@ public final class HomeRowContentSecondary implements Function3 {
                 GapComposer gapComposer30 = (GapComposer) obj2;
                 int intValue30 = ((Integer) obj3).intValue();
                 rowScope29.getClass();
-                if (gapComposer30.shouldExecute(intValue30 & 1, (intValue30 & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow_camera, gapComposer30), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer30, 0, 0, 262142);
+                if (gapComposer30.shouldExecute((intValue30 & 17) != 16, intValue30 & 1)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.action_allow_camera, gapComposer30, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer30, 0, 0, 262142);
                 } else {
                     gapComposer30.skipToGroupEnd();
                 }

@@ -25,13 +25,13 @@ class HomeScreenKtExternalSyntheticLambda181(
         // When Compose allows skipping and reports nothing changed, the group is skipped and the
         // label drawn earlier stays.
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            val labelMedium = (composer.consume(TypographyKt.LocalTypography) as Typography).labelMedium
-            val primary = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).primary
+            val labelMedium = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelMedium
+            val primary = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).primary
             // Every label after the first gets a small top gap
             val top = if (index > 0) 6.0f else 0.0f
             // For example, index 0 gives 0 dp of top padding and index 3 gives 6 dp.
             val modifier = Modifier.padding(top = top.dp)
-            TextKt.Text_Nvy7gAk(text, modifier, primary, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelMedium,
+            TextKt.`Text-Nvy7gAk`(text, modifier, primary, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelMedium,
                 composer, 0, 0, 131064)
         } else {
             composer.skipToGroupEnd()

@@ -1,7 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ButtonKt
@@ -12,14 +12,17 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import app.solravan.R
-import kotlin.UnsignedKt
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.foundation.layout.SpacerKt
 
 /**
  * Composable bodies for two banners. classId 0 draws the ringing row and 1 re-enters
@@ -61,12 +64,12 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                 // so the body may be skipped. skipToGroupEnd then keeps the earlier output.
                 if (gapComposer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
                     // Row with the title text followed by the action button.
-                    val modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+                    val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
                     val vertical = Alignment.CenterVertically
-                    val rowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, gapComposer, 48)
+                    val rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, gapComposer, 48)
                     val hashCode = java.lang.Long.hashCode(gapComposer.compositeKeyHashCode)
                     val currentCompositionLocalScope = gapComposer.currentCompositionLocalScope()
-                    val modifier3 = AbsoluteAlignment.materializeModifier(gapComposer, modifier)
+                    val modifier3 = ComposedModifierKt.materializeModifier(gapComposer, modifier)
                     // The Row node is opened here and closed by end(true) below. A node is created
                     // only while inserting and reused on recomposition. The measure policy,
                     // locals, key hash and modifier are then applied in this order.
@@ -76,11 +79,11 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                     } else {
                         gapComposer.useNode()
                     }
-                    Updater.set_impl(gapComposer, rowMeasurePolicy, setMeasurePolicy)
-                    Updater.set_impl(gapComposer, currentCompositionLocalScope, setResolvedCompositionLocals)
-                    Updater.set_impl(gapComposer, hashCode, setCompositeKeyHash)
-                    Updater.reconcile_impl(gapComposer)
-                    Updater.set_impl(gapComposer, modifier3, setModifier)
+                    Updater<ComposeUiNode>(gapComposer).set(rowMeasurePolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(gapComposer).set(currentCompositionLocalScope, setResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(gapComposer).set(hashCode, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(gapComposer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(gapComposer).set(modifier3, setModifier)
                     val str: String
                     // An empty name falls back to the generic title. Otherwise the name is
                     // formatted into ringing_title. Each branch sits in its own group so switching
@@ -95,18 +98,18 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                         )
                     } else {
                         gapComposer.startReplaceGroup(-1598089047)
-                        str = UnsignedKt.stringResource(
+                        str = StringResources_androidKt.stringResource(
                             R.string.ringing_title,
                             arrayOf(text),
-                            gapComposer
+                            gapComposer, 0
                         )
                         gapComposer.end(false)
                     }
-                    val titleMedium = (gapComposer.consume(TypographyKt.LocalTypography) as Typography).titleMedium
-                    val onPrimary = (gapComposer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onPrimary
+                    val titleMedium = (gapComposer.consume(TypographyKt.getLocalTypography()) as Typography).titleMedium
+                    val onPrimary = (gapComposer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onPrimary
                     // A weight of 1 with fill set gives the text all remaining width, which pushes
                     // the button to the end of the row.
-                    TextKt.Text_Nvy7gAk(
+                    TextKt.`Text-Nvy7gAk`(
                         str, LayoutWeightElement(1.0f, true), onPrimary, null, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0,
                         titleMedium,
@@ -140,7 +143,7 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                 val composer = p1 as GapComposer
                 // Re-entry point on recomposition. It passes the same text and callback with
                 // changed flag 1.
-                HomeScreenKt.RingingBanner(text, function, composer, Updater.updateChangedFlags(1))
+                HomeScreenKt.RingingBanner(text, function, composer, RecomposeScopeImplKt.updateChangedFlags(1))
                 return Unit
             }
 
@@ -148,33 +151,33 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                 val gapComposer2 = p1 as GapComposer
                 val intValue2 = p2 as Int
                 if (gapComposer2.shouldExecute(intValue2 and 1, (intValue2 and 3) != 2)) {
-                    val modifier4 = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+                    val modifier4 = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
                     val vertical2 = Alignment.CenterVertically
-                    val rowMeasurePolicy2 = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical2, gapComposer2, 48)
+                    val rowMeasurePolicy2 = RowKt.rowMeasurePolicy(Arrangement.Start, vertical2, gapComposer2, 48)
                     val hashCode2 = java.lang.Long.hashCode(gapComposer2.compositeKeyHashCode)
                     val currentCompositionLocalScope2 = gapComposer2.currentCompositionLocalScope()
-                    val modifier5 = AbsoluteAlignment.materializeModifier(gapComposer2, modifier4)
+                    val modifier5 = ComposedModifierKt.materializeModifier(gapComposer2, modifier4)
                     gapComposer2.startReusableNode()
                     if (gapComposer2.inserting) {
                         gapComposer2.createNode(nodeConstructor)
                     } else {
                         gapComposer2.useNode()
                     }
-                    Updater.set_impl(gapComposer2, rowMeasurePolicy2, setMeasurePolicy)
-                    Updater.set_impl(gapComposer2, currentCompositionLocalScope2, setResolvedCompositionLocals)
-                    Updater.set_impl(gapComposer2, hashCode2, setCompositeKeyHash)
-                    Updater.reconcile_impl(gapComposer2)
-                    Updater.set_impl(gapComposer2, modifier5, setModifier)
+                    Updater<ComposeUiNode>(gapComposer2).set(rowMeasurePolicy2, setMeasurePolicy)
+                    Updater<ComposeUiNode>(gapComposer2).set(currentCompositionLocalScope2, setResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(gapComposer2).set(hashCode2, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(gapComposer2).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(gapComposer2).set(modifier5, setModifier)
                     // Unlike the ringing title, there is no fallback for an empty text here.
-                    val stringResource4 = UnsignedKt.stringResource(
+                    val stringResource4 = StringResources_androidKt.stringResource(
                         R.string.keyboard_from_pc_banner,
                         arrayOf(text),
-                        gapComposer2
+                        gapComposer2, 0
                     )
-                    val titleMedium2 = (gapComposer2.consume(TypographyKt.LocalTypography) as Typography).titleMedium
+                    val titleMedium2 = (gapComposer2.consume(TypographyKt.getLocalTypography()) as Typography).titleMedium
                     val onSecondaryContainer =
-                        (gapComposer2.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSecondaryContainer
-                    TextKt.Text_Nvy7gAk(
+                        (gapComposer2.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSecondaryContainer
+                    TextKt.`Text-Nvy7gAk`(
                         stringResource4, LayoutWeightElement(1.0f, true), onSecondaryContainer, null, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0,
                         titleMedium2,
@@ -185,7 +188,7 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                     )
                     // A 12 dp gap separates the text from the button. The ringing row has no such
                     // gap.
-                    OffsetKt.Spacer(gapComposer2, SizeKt.width_3ABfNKs(companion, 12.0f))
+                    SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(companion, 12.0f), gapComposer2, 0)
                     ButtonKt.Button(
                         function, null, false, null, null, null, null,
                         null, `ComposableSingletons$HomeScreenKt`.keyboardButtonContent, gapComposer2,
@@ -200,7 +203,7 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
 
             else -> {
                 val composer2 = p1 as GapComposer
-                HomeScreenKt.KeyboardBanner(text, function, composer2, Updater.updateChangedFlags(1))
+                HomeScreenKt.KeyboardBanner(text, function, composer2, RecomposeScopeImplKt.updateChangedFlags(1))
                 return Unit
             }
         }

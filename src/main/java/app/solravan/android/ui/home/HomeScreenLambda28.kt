@@ -3,7 +3,7 @@ package app.solravan.android.ui.home
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ButtonKt
@@ -17,8 +17,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
@@ -37,7 +37,10 @@ import app.solravan.android.ui.guide.FeaturesGuideScreenKt
 import app.solravan.android.ui.watch.FileWatchViewKt
 import app.solravan.core.WatchFileOffer
 
-import kotlin.UnsignedKt
+import androidx.compose.material3.OutlinedTextFieldKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.foundation.layout.SpacerKt
 
 /**
  * Holds several composable bodies in one Function2; classId picks which runs, and the meaning of
@@ -107,7 +110,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     )
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalScope()
-                    val columnModifier = AbsoluteAlignment.materializeModifier(composer, companion)
+                    val columnModifier = ComposedModifierKt.materializeModifier(composer, companion)
                     // Opens the column's layout node. A new node is made on first insertion and
                     // reused afterwards, then the policy, locals, key hash and modifier are
                     // applied. The end(true) after the list closes this node.
@@ -117,11 +120,11 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, localMap, setResolvedCompositionLocals)
-                    Updater.set_impl(composer, compositeKeyHash, setCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, columnModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, setResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     val historyEmpty = history.isEmpty()
                     val emptyValue = Composer.Companion.Empty
                     // Both sides open a replace group with its own key, so switching between empty
@@ -130,7 +133,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     // both paths.
                     if (!historyEmpty) {
                         composer.startReplaceGroup(-313728379)
-                        val fieldLabel = UnsignedKt.stringResource(R.string.clipboard_history_search, composer)
+                        val fieldLabel = StringResources_androidKt.stringResource(R.string.clipboard_history_search, composer, 0)
                         val value = query.value
                         val fillWidth = SizeKt.fillMaxWidth(companion, 1.0f)
                         val labelChanged = composer.changed(fieldLabel)
@@ -154,17 +157,17 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             onValueChange = MainActivityLambda62(query, 15)
                             composer.updateRememberedValue(onValueChange)
                         }
-                        ButtonKt.OutlinedTextField(
+                        OutlinedTextFieldKt.OutlinedTextField(
                             value,
                             onValueChange as Function1<Any?, Unit>,
                             fieldModifier,
                             false,
                             null,
                             null,
-                            Expect_jvmKt.rememberComposableLambda(
-                                -777682827,
+                            ComposableLambdaKt.rememberComposableLambda(
+                                -777682827, true,
                                 MainActivityLambda14(fieldLabel, 5),
-                                composer
+                                composer, 54
                             ),
                             null,
                             null,
@@ -190,12 +193,12 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     // the query can be changed.
                     if (history.isEmpty()) {
                         composer.startReplaceGroup(-313145021)
-                        val emptyText = UnsignedKt.stringResource(R.string.clipboard_history_empty, composer)
-                        val bodyMedium = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
-                        TextKt.Text_Nvy7gAk(
+                        val emptyText = StringResources_androidKt.stringResource(R.string.clipboard_history_empty, composer, 0)
+                        val bodyMedium = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodyMedium
+                        TextKt.`Text-Nvy7gAk`(
                             emptyText,
                             null,
-                            (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
                             null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                             bodyMedium,
                             composer,
@@ -206,16 +209,16 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         composer.end(false)
                     } else if (filteredHistory.isEmpty()) {
                         composer.startReplaceGroup(-312857806)
-                        val noMatchText = UnsignedKt.stringResource(
+                        val noMatchText = StringResources_androidKt.stringResource(
                             R.string.clipboard_history_no_match,
                             arrayOf<Any>(query.value.trim()),
-                            composer
+                            composer, 0
                         )
-                        val bodyMedium = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
-                        TextKt.Text_Nvy7gAk(
+                        val bodyMedium = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodyMedium
+                        TextKt.`Text-Nvy7gAk`(
                             noMatchText,
                             null,
-                            (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
                             null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                             bodyMedium,
                             composer,
@@ -228,7 +231,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(-702819065)
                         // The height is capped at 360 dp, so a long history scrolls inside the
                         // list instead of stretching the column.
-                        val listModifier = SizeKt.`heightIn_VpY3zN4$default`(
+                        val listModifier = SizeKt.`heightIn-VpY3zN4$default`(
                             SizeKt.fillMaxWidth(companion, 1.0f),
                             0.0f,
                             360.0f,
@@ -292,7 +295,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     onTertiaryAction,
                     modifier,
                     composer,
-                    Updater.updateChangedFlags(1)
+                    RecomposeScopeImplKt.updateChangedFlags(1)
                 )
                 return unit
             }
@@ -310,26 +313,26 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     // The card fills the width with 20 dp padding on all sides. The column stacks
                     // its children from the top with no added spacing, and the spacers set the
                     // gaps.
-                    val cardModifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
-                    val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
+                    val cardModifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+                    val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalScope()
-                    val columnModifier = AbsoluteAlignment.materializeModifier(composer, cardModifier)
+                    val columnModifier = ComposedModifierKt.materializeModifier(composer, cardModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, localMap, setResolvedCompositionLocals)
-                    Updater.set_impl(composer, compositeKeyHash, setCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, columnModifier, setModifier)
-                    val localTypography = TypographyKt.LocalTypography
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, setResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val localTypography = TypographyKt.getLocalTypography()
                     val titleMedium = (composer.consume(localTypography) as Typography).titleMedium
-                    val localColorScheme = ColorSchemeKt.LocalColorScheme
-                    TextKt.Text_Nvy7gAk(
+                    val localColorScheme = ColorSchemeKt.getLocalColorScheme()
+                    TextKt.`Text-Nvy7gAk`(
                         launchOpenFile,
                         null,
                         (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer,
@@ -340,9 +343,9 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         0,
                         131066
                     )
-                    OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 4.0f))
+                    SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 4.0f), composer, 0)
                     val bodyMedium = (composer.consume(localTypography) as Typography).bodyMedium
-                    TextKt.Text_Nvy7gAk(
+                    TextKt.`Text-Nvy7gAk`(
                         launchInstructions,
                         null,
                         (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer,
@@ -358,9 +361,9 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     // the same.
                     if (selectFileLabel != null && !selectFileLabel.isBlank()) {
                         composer.startReplaceGroup(-623308056)
-                        OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 8.0f))
+                        SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 8.0f), composer, 0)
                         val bodySmall = (composer.consume(localTypography) as Typography).bodySmall
-                        TextKt.Text_Nvy7gAk(
+                        TextKt.`Text-Nvy7gAk`(
                             selectFileLabel,
                             null,
                             (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer,
@@ -376,7 +379,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(-623050508)
                         composer.end(false)
                     }
-                    OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 12.0f))
+                    SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 12.0f), composer, 0)
                     // The two buttons sit in a row with 8 dp between them, below a 12 dp gap after
                     // the text.
                     val rowPolicy = RowKt.rowMeasurePolicy(
@@ -387,17 +390,17 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     )
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalScope()
-                    val rowModifier = AbsoluteAlignment.materializeModifier(composer, companion)
+                    val rowModifier = ComposedModifierKt.materializeModifier(composer, companion)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, rowLocalMap, setResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocalMap, setResolvedCompositionLocals)
                     `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setCompositeKeyHash, composer)
-                    Updater.set_impl(composer, rowModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                     ButtonKt.Button(
                         onGiveNotificationAccess,
                         null,
@@ -407,10 +410,10 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         null,
                         null,
                         null,
-                        Expect_jvmKt.rememberComposableLambda(
-                            -299262918,
+                        ComposableLambdaKt.rememberComposableLambda(
+                            -299262918, true,
                             InputServiceLambda10(giveAccessLabel, 2),
-                            composer
+                            composer, 54
                         ),
                         composer,
                         805306368,
@@ -428,10 +431,10 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             null,
                             null,
                             null,
-                            Expect_jvmKt.rememberComposableLambda(
-                                528459261,
+                            ComposableLambdaKt.rememberComposableLambda(
+                                528459261, true,
                                 InputServiceLambda10(giveNotificationLabel, 3),
-                                composer
+                                composer, 54
                             ),
                             composer,
                             805306368,
@@ -470,7 +473,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     offer,
                     onDial,
                     composer,
-                    Updater.updateChangedFlags(1)
+                    RecomposeScopeImplKt.updateChangedFlags(1)
                 )
                 return unit
             }

@@ -10,7 +10,7 @@ import app.solravan.android.core.CoreState
 import app.solravan.android.sms.PhoneSms
 import app.solravan.android.ui.settings.SettingsScreenKt
 
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
 
 /**
  * Two composable bodies share this class. classId 0 shows an optional text button, and any other
@@ -65,9 +65,9 @@ class HomeScreenLambda31(
                 // Each row uses its own access state and permission list, and all three share
                 // onRequestNeeded.
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
-                    val callsTitle = UnsignedKt.stringResource(R.string.calls_title, composer)
-                    val callsOn = UnsignedKt.stringResource(R.string.calls_on, composer)
-                    val callsOff = UnsignedKt.stringResource(R.string.calls_off, composer)
+                    val callsTitle = StringResources_androidKt.stringResource(R.string.calls_title, composer, 0)
+                    val callsOn = StringResources_androidKt.stringResource(R.string.calls_on, composer, 0)
+                    val callsOff = StringResources_androidKt.stringResource(R.string.calls_off, composer, 0)
                     val callAccess = state.callAccess
                     val permissions = PhoneCalls.permissions
                     SettingsScreenKt.RuntimePermissionAccess(
@@ -82,9 +82,9 @@ class HomeScreenLambda31(
                     )
                     SettingsScreenKt.SettingRowDivider(0, composer)
                     SettingsScreenKt.RuntimePermissionAccess(
-                        UnsignedKt.stringResource(R.string.contacts_title, composer),
-                        UnsignedKt.stringResource(R.string.contacts_on, composer),
-                        UnsignedKt.stringResource(R.string.contacts_off, composer),
+                        StringResources_androidKt.stringResource(R.string.contacts_title, composer, 0),
+                        StringResources_androidKt.stringResource(R.string.contacts_on, composer, 0),
+                        StringResources_androidKt.stringResource(R.string.contacts_off, composer, 0),
                         state.contactsAccess,
                         PhoneContacts.permissions,
                         onRequestNeeded,
@@ -93,9 +93,9 @@ class HomeScreenLambda31(
                     )
                     SettingsScreenKt.SettingRowDivider(0, composer)
                     SettingsScreenKt.RuntimePermissionAccess(
-                        UnsignedKt.stringResource(R.string.sms_title, composer),
-                        UnsignedKt.stringResource(R.string.sms_on, composer),
-                        UnsignedKt.stringResource(R.string.sms_off, composer),
+                        StringResources_androidKt.stringResource(R.string.sms_title, composer, 0),
+                        StringResources_androidKt.stringResource(R.string.sms_on, composer, 0),
+                        StringResources_androidKt.stringResource(R.string.sms_off, composer, 0),
                         state.smsAccess,
                         PhoneSms.permissions,
                         onRequestNeeded,

@@ -3,7 +3,7 @@ package app.solravan.android.ui.home
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.ArcSplineKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.PaddingValuesImpl
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowMeasurePolicy
@@ -13,30 +13,32 @@ import androidx.compose.material3.`SheetDefaultsKt$$ExternalSyntheticLambda2`
 import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.NeverEqualPolicy
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
-import androidx.compose.ui.`BiasAlignment$Vertical`
+import androidx.compose.material3.IconButtonKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.BiasAlignment.Vertical
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$Companion`
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.TextStyle
 
 import app.solravan.R
 
 import kotlin.Unit
-import kotlin.UnsignedKt
+import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function3
 import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
 
 /**
  * Header row of the home list: the title, a text button, the refresh icon button
@@ -59,13 +61,13 @@ class HomeScreenLambda36(
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
             // Only top (8) and bottom (4) padding are given; start and end keep their defaults.
-            val modifier: Modifier = OffsetKt.`padding_qDBjuR0$default`(`Modifier$Companion`.`$$INSTANCE`, 0.0f, 8.0f,
+            val modifier: Modifier = PaddingKt.`padding-qDBjuR0$default`(Modifier.Companion, 0.0f, 8.0f,
                     0.0f, 4.0f, 5)
-            val vertical: `BiasAlignment$Vertical` = `Alignment$Companion`.CenterVertically
-            val measurePolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, composer, 48)
+            val vertical: BiasAlignment.Vertical = Alignment.Companion.CenterVertically
+            val measurePolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-            val materialized: Modifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+            val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
             // Emit the row layout node.
             composer.startReusableNode()
             // A node is created only on first insertion. On later passes the existing node is
@@ -75,21 +77,21 @@ class HomeScreenLambda36(
             } else {
                 composer.useNode()
             }
-            Updater.set_impl(composer, measurePolicy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-            Updater.set_impl(composer, locals, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-            Updater.set_impl(composer, keyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-            Updater.reconcile_impl(composer)
-            Updater.set_impl(composer, materialized, `ComposeUiNode$Companion`.SetModifier)
-            val title: String = UnsignedKt.stringResource(R.string.home_title, composer)
-            val headlineMedium: TextStyle = (composer.consume(TypographyKt.LocalTypography) as Typography).headlineMedium
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
+            val title: String = StringResources_androidKt.stringResource(R.string.home_title, composer, 0)
+            val headlineMedium: TextStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).headlineMedium
             // Weight 1 with fill true gives the title all remaining width, which pushes the three
             // buttons to the end of the row.
-            TextKt.Text_Nvy7gAk(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, 0L, null, 0L, 0,
+            TextKt.`Text-Nvy7gAk`(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, 0L, null, 0L, 0,
                     false, 0, 0, headlineMedium, composer, 0, 0, 131068)
             val buttonPadding = PaddingValuesImpl(10.0f, 4.0f, 10.0f, 4.0f)
             ButtonKt.TextButton(onClick, null, false, null, null, buttonPadding,
                     `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720`, composer, 817889280, 382)
-            val empty: NeverEqualPolicy = `Composer$Companion`.Empty
+            val empty: NeverEqualPolicy = Composer.Companion.Empty
             // Starts at 0 and is remembered, so the rotation value survives recomposition and is
             // created once for this slot.
             var rotationValue = composer.rememberedValue()
@@ -118,11 +120,11 @@ class HomeScreenLambda36(
                 composer.updateRememberedValue(refreshClick)
             }
             // The icon content receives the same animatable that the click lambda captured.
-            ButtonKt.IconButton(refreshClick as Function0<*>, null, false, null, null,
-                    Expect_jvmKt.rememberComposableLambda(-1254307951,
-                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer), composer,
+            IconButtonKt.IconButton(refreshClick as Function0<*>, null, false, null, null,
+                    ComposableLambdaKt.rememberComposableLambda(-1254307951, true,
+                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer, 54), composer,
                     1572864, 62)
-            ButtonKt.FilledTonalIconButton(onFilledClick, null, false, null, null,
+            IconButtonKt.FilledTonalIconButton(onFilledClick, null, false, null, null,
                     `ComposableSingletons$HomeScreenKt`.`lambda$578362025`, composer, 1572864, 62)
             // Closes the row node opened by startReusableNode.
             composer.end(true)

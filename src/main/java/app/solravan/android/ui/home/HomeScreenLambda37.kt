@@ -8,9 +8,9 @@ import androidx.compose.material3.ColorSchemeKt
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.ShapesKt
 import androidx.compose.material3.SurfaceKt
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 
@@ -58,12 +58,12 @@ class HomeScreenLambda37(
                     val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
                     // The shape and colour come from the current theme: extraLarge shape and
                     // secondaryContainer.
-                    SurfaceKt.Surface_T9BRK9s(null, (composer.consume(ShapesKt.LocalShapes) as Shapes).extraLarge,
-                            (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).secondaryContainer, 0L,
+                    SurfaceKt.`Surface-T9BRK9s`(null, (composer.consume(ShapesKt.getLocalShapes()) as Shapes).extraLarge,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).secondaryContainer, 0L,
                             0.0f, 0.0f, null,
-                            Expect_jvmKt.rememberComposableLambda(-1010928275,
+                            ComposableLambdaKt.rememberComposableLambda(-1010928275, true,
                             `MainActivity$$ExternalSyntheticLambda12`(name, context, hostId, onTransferInbound),
-                            composer),
+                            composer, 54),
                             composer, 12582912, 121)
                 } else {
                     composer.skipToGroupEnd()
@@ -86,7 +86,7 @@ class HomeScreenLambda37(
                     // changed() calls running.
                     val invalid = composer.changed(onTransferInbound) or composer.changed(hostId)
                     var onBannerClick = composer.rememberedValue()
-                    if (invalid || onBannerClick === `Composer$Companion`.Empty) {
+                    if (invalid || onBannerClick === Composer.Companion.Empty) {
                         onBannerClick = `HomeScreenKt$$ExternalSyntheticLambda87`(onTransferInbound, hostId, 0.toByte())
                         composer.updateRememberedValue(onBannerClick)
                     }

@@ -3,7 +3,7 @@ package app.solravan.android.ui.home
 import androidx.compose.foundation.layout.FlowRowScopeInstance
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.material3.ButtonKt
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 
 import app.solravan.android.elevated.`Elevated$$ExternalSyntheticLambda8`
@@ -33,7 +33,7 @@ class HomeScreenLambda47(
                     // calls always run.
                     val invalid = composer.changed(onCreateHive) or composer.changed(onJoinHive)
                     var onGuideClick = composer.rememberedValue()
-                    if (invalid || onGuideClick === `Composer$Companion`.Empty) {
+                    if (invalid || onGuideClick === Composer.Companion.Empty) {
                         onGuideClick = `Elevated$$ExternalSyntheticLambda8`(onCreateHive, onJoinHive, 24.toByte())
                         composer.updateRememberedValue(onGuideClick)
                     }

@@ -2,17 +2,16 @@ package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$Companion`
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
 import androidx.compose.ui.node.LayoutNode
 
 import app.solravan.android.core.CoreState
@@ -43,15 +42,15 @@ class HomeScreenLambda51(
                 if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
                     // The ring is on only when the highlight target equals HOME_CLIPBOARD_HISTORY.
                     // A null value or any other target leaves it off.
-                    val modifier: Modifier = HomeScreenKt.guideHighlightRing(`Modifier$Companion`.`$$INSTANCE`,
+                    val modifier: Modifier = HomeScreenKt.guideHighlightRing(Modifier.Companion,
                             (guideHighlight.value as GuideHighlightTarget?) == GuideHighlightTarget.HOME_CLIPBOARD_HISTORY,
                             composer)
                     // A top-start box that does not pass minimum constraints to its content.
-                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart,
+                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart,
                             false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-                    val materialized: Modifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Emit the box layout node.
                     composer.startReusableNode()
                     // A node is created only on first insertion; otherwise the existing box node
@@ -61,16 +60,16 @@ class HomeScreenLambda51(
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, measurePolicy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-                    Updater.set_impl(composer, locals, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, `ComposeUiNode$Companion`.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     val clipboardHistory: List<*> = state.clipboardHistory
                     // Remembered with no keys: the lambda is built once for this slot and keeps
                     // the actionState it first captured.
                     var onOpen = composer.rememberedValue()
-                    if (onOpen === `Composer$Companion`.Empty) {
+                    if (onOpen === Composer.Companion.Empty) {
                         onOpen = `MainActivityKt$$ExternalSyntheticLambda68`(actionState, 21.toByte())
                         composer.updateRememberedValue(onOpen)
                     }
@@ -87,14 +86,14 @@ class HomeScreenLambda51(
                 val flags = p3 as Int
                 if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
                     // The ring is on only when the highlight target equals HOME_TIMELINE.
-                    val modifier: Modifier = HomeScreenKt.guideHighlightRing(`Modifier$Companion`.`$$INSTANCE`,
+                    val modifier: Modifier = HomeScreenKt.guideHighlightRing(Modifier.Companion,
                             (guideHighlight.value as GuideHighlightTarget?) == GuideHighlightTarget.HOME_TIMELINE,
                             composer)
-                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart,
+                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart,
                             false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-                    val materialized: Modifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+                    val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Emit the box layout node.
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -102,11 +101,11 @@ class HomeScreenLambda51(
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, measurePolicy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-                    Updater.set_impl(composer, locals, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, `ComposeUiNode$Companion`.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     val timeline: List<*> = state.timeline
                     // The total is passed separately from the list, so the card receives it even
                     // when it differs from the list's size.
@@ -114,7 +113,7 @@ class HomeScreenLambda51(
                     // Built once for this slot, like the clipboard branch, but with a different
                     // tag byte.
                     var onOpen = composer.rememberedValue()
-                    if (onOpen === `Composer$Companion`.Empty) {
+                    if (onOpen === Composer.Companion.Empty) {
                         onOpen = `MainActivityKt$$ExternalSyntheticLambda68`(actionState, 12.toByte())
                         composer.updateRememberedValue(onOpen)
                     }

@@ -4,7 +4,7 @@ import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
@@ -16,7 +16,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.StaticProvidableCompositionLocal
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,7 +28,8 @@ import androidx.compose.ui.text.TextStyle
 import app.solravan.R
 import app.solravan.android.ui.theme.ThemeKt
 
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.foundation.layout.SpacerKt
 
 /**
  * Composable body whose content classId picks; active chooses the label, style or border each case
@@ -49,11 +50,11 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                 // the body may be skipped. Any other low bits force it to run.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     IconKt.Icon_ww6aTOc_2(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
-                        SizeKt.size_3ABfNKs(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
-                    OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(Modifier.Companion, 6.0f))
+                        SizeKt.`size-3ABfNKs`(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
+                    SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(Modifier.Companion, 6.0f), composer, 0)
                     // While ringing is active the same button offers to stop it.
-                    HomeScreenKt.ButtonLabel(UnsignedKt.stringResource(
-                        if (!active) R.string.action_ring_device else R.string.action_stop_ringing, composer),
+                    HomeScreenKt.ButtonLabel(StringResources_androidKt.stringResource(
+                        if (!active) R.string.action_ring_device else R.string.action_stop_ringing, composer, 0),
                         composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -65,7 +66,7 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)
-                    val colorSchemeLocal: StaticProvidableCompositionLocal = ColorSchemeKt.LocalColorScheme
+                    val colorSchemeLocal: StaticProvidableCompositionLocal = ColorSchemeKt.getLocalColorScheme()
                     val surfaceContainer: Long = (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer
                     val primary: Long = (composer.consume(colorSchemeLocal) as ColorScheme).primary
                     // The card border is only drawn when active
@@ -85,7 +86,7 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     }
                     // Padding is applied outside the card modifier, so the 20 inset sits inside
                     // the card's background and border.
-                    val cardModifier = OffsetKt.padding_3ABfNKs(ThemeKt.liquidGlassCard_oIEGMZg(modifier, 24.0f,
+                    val cardModifier = PaddingKt.`padding-3ABfNKs`(ThemeKt.liquidGlassCard_oIEGMZg(modifier, 24.0f,
                         active, surfaceContainer, outlineVariant), 20.0f)
                     // Children are spaced 6 apart vertically and aligned to the start edge.
                     val measurePolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
@@ -95,7 +96,7 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     // column's own position and locals.
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-                    val materializedModifier = AbsoluteAlignment.materializeModifier(composer, cardModifier)
+                    val materializedModifier = ComposedModifierKt.materializeModifier(composer, cardModifier)
                     // Emit the column's layout node
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -105,18 +106,18 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     }
                     // The measure policy, locals and key hash are set before the modifier, because
                     // the modifier is applied last after reconcile.
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
-                    val title = UnsignedKt.stringResource(R.string.guide_empty_title, composer)
-                    val typographyLocal: StaticProvidableCompositionLocal = TypographyKt.LocalTypography
-                    TextKt.Text_Nvy7gAk(title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.Companion.SetModifier)
+                    val title = StringResources_androidKt.stringResource(R.string.guide_empty_title, composer, 0)
+                    val typographyLocal: StaticProvidableCompositionLocal = TypographyKt.getLocalTypography()
+                    TextKt.`Text-Nvy7gAk`(title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         (composer.consume(typographyLocal) as Typography).titleMedium, composer, 0, 0, 131070)
-                    val body = UnsignedKt.stringResource(R.string.guide_empty_body, composer)
+                    val body = StringResources_androidKt.stringResource(R.string.guide_empty_body, composer, 0)
                     val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
-                    TextKt.Text_Nvy7gAk(body, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
+                    TextKt.`Text-Nvy7gAk`(body, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
                         null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066)
                     // Closes the node group opened by startReusableNode; leaving it out would
                     // unbalance the composition.
@@ -133,10 +134,10 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     // Same layout as case 0, but its idle label targets the PC instead of the
                     // device.
                     IconKt.Icon_ww6aTOc_2(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
-                        SizeKt.size_3ABfNKs(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
-                    OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(Modifier.Companion, 6.0f))
-                    HomeScreenKt.ButtonLabel(UnsignedKt.stringResource(
-                        if (!active) R.string.action_ring_pc else R.string.action_stop_ringing, composer),
+                        SizeKt.`size-3ABfNKs`(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
+                    SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(Modifier.Companion, 6.0f), composer, 0)
+                    HomeScreenKt.ButtonLabel(StringResources_androidKt.stringResource(
+                        if (!active) R.string.action_ring_pc else R.string.action_stop_ringing, composer, 0),
                         composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -149,8 +150,8 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // The label shows the action that will happen next: stop while active, play
                     // otherwise.
-                    TextKt.Text_Nvy7gAk(
-                        UnsignedKt.stringResource(if (active) R.string.action_stop else R.string.media_play, composer),
+                    TextKt.`Text-Nvy7gAk`(
+                        StringResources_androidKt.stringResource(if (active) R.string.action_stop else R.string.media_play, composer, 0),
                         null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         0, 0, 262142)
                 } else {
@@ -162,10 +163,10 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
                 // The label text changes depending on whether extra controls are available.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) TextKt.Text_Nvy7gAk(
-                    UnsignedKt.stringResource(
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) TextKt.`Text-Nvy7gAk`(
+                    StringResources_androidKt.stringResource(
                         if (active) R.string.remote_more_controls else R.string.remote_touchpad_only,
-                        composer
+                        composer, 0
                     ),
                     null,
                     0L,
@@ -180,7 +181,7 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     false,
                     1,
                     0,
-                    (composer.consume(TypographyKt.LocalTypography) as Typography).labelLarge,
+                    (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelLarge,
                     composer,
                     0,
                     24960,

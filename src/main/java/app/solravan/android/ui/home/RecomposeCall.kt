@@ -3,7 +3,7 @@ package app.solravan.android.ui.home
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRowOverflow
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -11,6 +11,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 
 import app.solravan.core.Transfer
+import androidx.compose.foundation.layout.FlowLayoutKt
 
 /**
  * Restart lambda that re-invokes one of three composables with captured arguments. Fields are
@@ -71,9 +72,9 @@ class RecomposeCall private constructor(
                 fifth as Function1<Any?, Any?>,
                 sixth as Function1<Any?, Any?>,
                 composer,
-                Updater.updateChangedFlags(changed or 0x00000001)
+                RecomposeScopeImplKt.updateChangedFlags(changed or 0x00000001)
             )
-            1 -> OffsetKt.FlowRow(
+            1 -> FlowLayoutKt.FlowRow(
                 first as Modifier,
                 second as Arrangement.Horizontal,
                 third as Arrangement.Vertical,
@@ -81,9 +82,9 @@ class RecomposeCall private constructor(
                 fifth as FlowRowOverflow,
                 sixth as ComposableLambdaImpl,
                 composer,
-                Updater.updateChangedFlags(changed or 0x00000001)
+                RecomposeScopeImplKt.updateChangedFlags(changed or 0x00000001)
             )
-            else -> (first as ComposableLambdaImpl).invoke(second as String, third as Boolean?, fourth as ContextMenuColors, fifth, sixth, composer, Updater.updateChangedFlags(changed) or 0x00000001)
+            else -> (first as ComposableLambdaImpl).invoke(second as String, third as Boolean?, fourth as ContextMenuColors, fifth, sixth, composer, RecomposeScopeImplKt.updateChangedFlags(changed) or 0x00000001)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 
 import app.solravan.android.core.Core
@@ -10,7 +10,7 @@ import app.solravan.android.core.Core
  * Restart lambda that recomposes AirMouseView with the same captured arguments. The flags
  * parameter is not stored.
  */
-class AirMouseViewLambda(
+internal class AirMouseViewLambda(
      val deviceName: String,
      val label: String,
      val core: Core,
@@ -25,7 +25,7 @@ class AirMouseViewLambda(
         changed: Int,
     ) {
         // A fixed mask is used, so the caller's changed value has no effect here.
-        val updateChangedFlags = Updater.updateChangedFlags(1572865)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1572865)
         PcMirrorMath.AirMouseView(
             deviceName,
             label,

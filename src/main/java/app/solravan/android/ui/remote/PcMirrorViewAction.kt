@@ -2,7 +2,7 @@ package app.solravan.android.ui.remote
 
 import androidx.camera.core.ImageCapture
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupProperties
@@ -27,7 +27,7 @@ class PcMirrorViewAction private constructor(
       first: MutableState<*>,
       second: MutableState<*>,
       third: MutableState<*>,
-      fourth: ParcelableSnapshotMutableIntState,
+      fourth: MutableIntState,
       fifth: MutableState<*>
   ) : this(0, first, second, third, fourth, fifth)
 
@@ -44,7 +44,7 @@ class PcMirrorViewAction private constructor(
   override fun invoke() {
     when (classId.toInt()) {
         0 -> enterFullScreen(first as MutableState<*>, second as MutableState<*>, third as MutableState<*>, fourth
-                as ParcelableSnapshotMutableIntState, fifth as MutableState<*>, true)
+                as MutableIntState, fifth as MutableState<*>, true)
 
         // The second constructor stores its fourth argument in fifth, so callers pass the string
         // before the layout direction.

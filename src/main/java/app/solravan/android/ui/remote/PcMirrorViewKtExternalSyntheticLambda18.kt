@@ -6,7 +6,7 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.selection.SimpleLayoutKt
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.platform.LazyWindowInfo
 import androidx.compose.ui.platform.WindowInfo
@@ -18,7 +18,7 @@ import app.solravan.android.core.Core
 import kotlinx.coroutines.channels.`ProduceKt$awaitClose$4$1`
 
 // kind 0: text typed into the mirror keyboard field; kind 1: the text field's layout was positioned
-class PcMirrorViewKtExternalSyntheticLambda18 : (Any?) -> Any? {
+internal class PcMirrorViewKtExternalSyntheticLambda18 : (Any?) -> Any? {
     /**
      * kind picks which constructor filled the fields: 0 for the Core one, 1 for the text-field
      * one. Each shared field holds a different type per kind, so the casts in invoke must match
@@ -57,7 +57,7 @@ class PcMirrorViewKtExternalSyntheticLambda18 : (Any?) -> Any? {
                 val pcId = pcIdOrWindowInfo as String
                 val textState = textStateOrManager as MutableState<TextFieldValue>
                 val overlayVisible = overlayStateOrValue as MutableState<Boolean>
-                val overlayTick = overlayTickOrMapping as ParcelableSnapshotMutableIntState
+                val overlayTick = overlayTickOrMapping as MutableIntState
                 val value = o as TextFieldValue
                 // The typed value is forwarded before the overlay is touched, and the overlay is
                 // bumped only when active.
@@ -147,7 +147,7 @@ class PcMirrorViewKtExternalSyntheticLambda18 : (Any?) -> Any? {
         pcId: String,
         textState: MutableState<TextFieldValue>,
         overlayVisible: MutableState<Boolean>,
-        overlayTick: ParcelableSnapshotMutableIntState
+        overlayTick: MutableIntState
     ) {
         kind = 0
         active = enabled

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.OrientationEventListener
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$lambda$3$0$$inlined$onDispose$1`
 
 /**
@@ -20,7 +20,7 @@ class PcMirrorViewKtExternalSyntheticLambda2(
     val fourthState: MutableState<Boolean>,
     val fifthState: MutableState<Boolean>,
     val sixthState: MutableState<Boolean>,
-    val counter: ParcelableSnapshotMutableIntState,
+    val counter: MutableIntState,
     val seventhState: MutableState<Boolean>
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {

@@ -1,7 +1,7 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 
 import app.solravan.android.core.Core
@@ -31,7 +31,7 @@ class PcMirrorViewKtExternalSyntheticLambda39(
         val composer = o as GapComposer
         // Setting bit 1 makes the restarted call run rather than skip. See shouldExecute's first
         // argument.
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed or 1)
         PcMirrorView(
             id, name, core, modifier, enabled, onAction, label, onClose, scale, onChange,
             composer, updateChangedFlags, defaults.toInt()

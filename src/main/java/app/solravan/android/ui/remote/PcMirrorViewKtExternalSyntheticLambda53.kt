@@ -1,31 +1,31 @@
 package app.solravan.android.ui.remote
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.ScrollKt
 import androidx.compose.foundation.layout.`Arrangement$SpacedAligned`
-import androidx.compose.foundation.layout.BoxWithConstraintsScopeImpl
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 
-class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
+internal class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
     /**
      * Narrowed to a byte, so counts above 127 wrap to negative values.
      */
     val count: Byte = count.toByte()
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
-        val scope = o as BoxWithConstraintsScopeImpl
+        val scope = o as BoxWithConstraintsScope
         val composer = o1 as GapComposer
         var changed = o2 as Int
         // When the caller's flags say nothing about scope (bits 2 and 4 clear), compare it now and
@@ -35,13 +35,9 @@ class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: Composabl
         }
         // The body is skipped only when the low bit is clear and the masked flags equal 18,
         // meaning scope is known unchanged.
-        if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
-            val density = scope.density
-            val constraints = scope.constraints
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
             // Height left after the vertical padding, shared by all items and their spacing
-            val available = (if (Constraints.getHasBoundedHeight_impl(constraints))
-                density.toDp_u2uoSUM(Constraints.getMaxHeight_impl(constraints))
-            else Float.POSITIVE_INFINITY) - 24.0f
+            val available = scope.maxHeight.value - 24.0f
             // A count below 1 divides by 1 instead of zero or a negative number.
             val divisor = if (count < 1) 1.toByte() else count
             // Example: a 400dp maximum height with count 5 gives available 376 and (376 - 24) / 5
@@ -64,34 +60,34 @@ class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: Composabl
             }
             // The 12dp vertical padding on each side is the 24 subtracted from the available
             // height.
-            val modifier = OffsetKt.padding_VpY3zN4(
-                ImageKt.`scroll$default`(SizeKt.FillWholeMaxSize, ImageKt.rememberScrollState(composer), true),
+            val modifier = PaddingKt.`padding-VpY3zN4`(
+                ScrollKt.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false),
                 6.0f, 12.0f
             )
             // The 6dp item spacing matches the (count - 1) * 6 reserved when sizing items.
             val policy = ColumnKt.columnMeasurePolicy(
                 `Arrangement$SpacedAligned`(6.0f, false, `ZslControlImpl$$ExternalSyntheticLambda1`(14.toByte())),
-                `Alignment$Companion`.CenterHorizontally,
+                Alignment.Companion.CenterHorizontally,
                 composer, 54
             )
             val hashCode = composer.compositeKeyHashCode.hashCode()
-            val map = composer.currentCompositionLocalScope()
-            val materializedModifier = AbsoluteAlignment.materializeModifier(composer, modifier)
+            val map = composer.currentCompositionLocalMap
+            val materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(LayoutNode.Constructor)
             } else {
                 composer.useNode()
             }
-            Updater.set_impl(composer, policy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-            Updater.set_impl(composer, map, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-            Updater.set_impl(composer, hashCode, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-            Updater.reconcile_impl(composer)
-            Updater.set_impl(composer, materializedModifier, `ComposeUiNode$Companion`.SetModifier)
+            Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.Companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+            Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.Companion.SetModifier)
             // Every item receives the same clamped height. If the items plus spacing exceed the
             // column, the scroll modifier lets it scroll.
-            content.invoke(ColumnScopeInstance.INSTANCE, itemHeight, composer, 6)
-            composer.end(true)
+            content.invoke(ColumnScopeInstance, itemHeight, composer, 6)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }

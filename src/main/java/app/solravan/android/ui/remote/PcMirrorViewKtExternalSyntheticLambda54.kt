@@ -1,12 +1,12 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 
 // Restarts FullScreenRail on recomposition
-class PcMirrorViewKtExternalSyntheticLambda54(
+internal class PcMirrorViewKtExternalSyntheticLambda54(
     val width: Float,
     count: Int,
     val modifier: Modifier,
@@ -21,7 +21,7 @@ class PcMirrorViewKtExternalSyntheticLambda54(
     override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as GapComposer
         // Fixed flags are used on restart instead of the captured changed value.
-        val updateChangedFlags = Updater.updateChangedFlags(3073)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(3073)
         FullScreenRail_AjpBEmI(width, count.toInt(), modifier, content, composer, updateChangedFlags)
         return Unit
     }

@@ -2,7 +2,7 @@ package app.solravan.android.ui.remote
 
 import androidx.compose.foundation.text.DefaultCursorHandle
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 import app.solravan.android.ui.recorder.LevelMeter
 
@@ -34,9 +34,9 @@ class PcMirrorViewLambda63 : Function2<Any?, Any?, Any?> {
         // classId 0 calls ExpandCollapseIcon, 1 calls DefaultCursorHandle, and any other value
         // calls LevelMeter.
         when (classId.toInt()) {
-            0 -> ExpandCollapseIcon(flagBit != 0, modifier, composer, Updater.updateChangedFlags(7))
-            1 -> DefaultCursorHandle(modifier, composer, Updater.updateChangedFlags(1), flagBit)
-            else -> LevelMeter(flagBit != 0, modifier, composer, Updater.updateChangedFlags(49))
+            0 -> ExpandCollapseIcon(flagBit != 0, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(7))
+            1 -> DefaultCursorHandle(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1), flagBit)
+            else -> LevelMeter(flagBit != 0, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(49))
         }
         return Unit
     }

@@ -1,7 +1,7 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 class PcMirrorViewLambda65(
     label: String,
@@ -27,7 +27,7 @@ class PcMirrorViewLambda65(
         val composer = p1 as GapComposer
         // ORing in 1 sets the lowest bit of the changed mask before RailButton_EUb7tLY is called
         // again with the captured arguments.
-        val updateChangedFlags = Updater.updateChangedFlags(`$changed` or 1)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(`$changed` or 1)
         RailButton_EUb7tLY(label, size, selected, description, onClick, composer, updateChangedFlags, `$default`)
         return Unit
     }

@@ -1,15 +1,15 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Click handler that shows the overlay and flips choiceMade.
  */
-class PcMirrorViewLambda67(overlayShown: MutableState<Boolean>, overlayTick: ParcelableSnapshotMutableIntState, choiceMade: MutableState<Boolean>, classId: Byte) : Function0<Any?> {
+class PcMirrorViewLambda67(overlayShown: MutableState<Boolean>, overlayTick: MutableIntState, choiceMade: MutableState<Boolean>, classId: Byte) : Function0<Any?> {
     val classId: Byte = classId
     val `$overlayShown`: MutableState<Boolean> = overlayShown
-    val `$overlayTick`: ParcelableSnapshotMutableIntState = overlayTick
+    val `$overlayTick`: MutableIntState = overlayTick
     val `$choiceMade`: MutableState<Boolean> = choiceMade
 
     override fun invoke(): Any? {

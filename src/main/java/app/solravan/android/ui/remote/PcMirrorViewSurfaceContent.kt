@@ -6,7 +6,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.solravan.android.core.Core
@@ -30,8 +30,8 @@ class PcMirrorViewSurfaceContent(
     private val sixthState: MutableState<Boolean>,
     private val seventhState: MutableState<Boolean>,
     private val eighthState: MutableState<Boolean>,
-    private val firstIntState: ParcelableSnapshotMutableIntState,
-    private val secondIntState: ParcelableSnapshotMutableIntState,
+    private val firstIntState: MutableIntState,
+    private val secondIntState: MutableIntState,
     private val eighthText: String
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
   @Composable

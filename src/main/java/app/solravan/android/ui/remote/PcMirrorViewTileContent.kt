@@ -3,7 +3,7 @@ package app.solravan.android.ui.remote
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import app.solravan.android.core.Core
@@ -25,7 +25,7 @@ class PcMirrorViewTileContent(
     private val secondFullScreenState: MutableState<Boolean>,
     private val thirdFullScreenState: MutableState<Boolean>,
     private val fourthFullScreenState: MutableState<Boolean>,
-    private val fourthButtonIntState: ParcelableSnapshotMutableIntState
+    private val fourthButtonIntState: MutableIntState
 ) : @Composable ColumnScope.(Dp) -> Unit {
   @Composable
   override fun invoke(

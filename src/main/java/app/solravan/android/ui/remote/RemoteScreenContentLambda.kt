@@ -1,7 +1,7 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 
 import app.solravan.android.core.Core
@@ -21,7 +21,7 @@ internal class RemoteScreenContentLambda(
 
         // This block re-runs RemoteScreen with the captured arguments whenever its scope
         // recomposes.
-        var flags = Updater.updateChangedFlags(1)
+        var flags = RecomposeScopeImplKt.updateChangedFlags(1)
         PcMirrorMath.RemoteScreen(
             this.device, this.core, this.float, this.function0,
             this.modifier, this.remoteMode, composer, flags

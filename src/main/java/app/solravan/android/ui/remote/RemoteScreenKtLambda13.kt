@@ -1,52 +1,47 @@
 package app.solravan.android.ui.remote
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.ScrollKt
 import androidx.compose.foundation.layout.`Arrangement$SpacedAligned`
-import androidx.compose.foundation.layout.BoxWithConstraintsScopeImpl
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ButtonKt
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$Companion`
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusTraversalKt
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.input.key.Key_androidKt
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.semantics.SemanticsModifierKt
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.Dp
 import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.ui.MainActivityLambda12
 import app.solravan.android.ui.MainActivityLambda14
 import app.solravan.android.ui.home.HomeScreenKtLambda67
-import kotlin.UnsignedKt
 import kotlin.collections.`AbstractMap$$ExternalSyntheticLambda0`
 
 /* Compose content of the remote touchpad screen: touchpad, action button row and the typing controls. */
 
-class RemoteScreenKtLambda13(
+internal class RemoteScreenKtLambda13(
     val compact: Boolean,
     val typingFocused: Boolean,
     val targetId: String,
@@ -61,7 +56,7 @@ class RemoteScreenKtLambda13(
     val utteranceJoiner: UtteranceJoiner,
     val activeModifiers: SnapshotStateList<String>,
     val typedText: MutableState<TextFieldValue>
-) : Function3<BoxWithConstraintsScopeImpl, GapComposer, Int, Unit> {
+) : Function3<BoxWithConstraintsScope, GapComposer, Int, Unit> {
 
     /**
      * Lays out a column: the full-height touchpad unless typing is focused, then a row of action
@@ -69,7 +64,7 @@ class RemoteScreenKtLambda13(
      * matching end on each branch, or the composer's group structure breaks.
      */
     override fun invoke(
-        scope: BoxWithConstraintsScopeImpl,
+        scope: BoxWithConstraintsScope,
         composer: GapComposer,
         changed: Int
     ) {
@@ -83,41 +78,32 @@ class RemoteScreenKtLambda13(
 
         // The body runs unless the masked flags equal 18, meaning nothing relevant changed.
         // Otherwise skipToGroupEnd keeps the previous output.
-        if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+        if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
             // An unbounded height counts as infinite and passes, and exactly 280dp passes too. For
             // example, a 840px max height at density 3.0 gives 280dp, so tallEnough is true; 600px
             // gives 200dp, so it is false.
-            val density = scope.density
-            val constraints: Long = scope.constraints
-
             // The small touchpad below the typing controls needs at least 280dp of height
-            val tallEnough = Dp.compareTo_0680j_4(
-                if (Constraints.getHasBoundedHeight_impl(constraints))
-                    density.toDp_u2uoSUM(Constraints.getMaxHeight_impl(constraints))
-                else
-                    Float.POSITIVE_INFINITY,
-                280f
-            ) >= 0
+            val tallEnough = scope.maxHeight.value.compareTo(280f) >= 0
 
-            val companion = `Modifier$Companion`.`$$INSTANCE`
+            val companion = Modifier.Companion
             val fullWidth: Modifier = SizeKt.fillMaxWidth(companion, 1f)
             // Compact mode adds 8dp padding on every side and tightens the spacing between items
             // from 10dp to 6dp.
             val columnModifier: Modifier =
-                fullWidth.then(if (compact) OffsetKt.padding_3ABfNKs(companion, 8f) else companion)
+                fullWidth.then(if (compact) PaddingKt.`padding-3ABfNKs`(companion, 8f) else companion)
             val spacing = if (compact) 6f else 10f
             val arrangement = `Arrangement$SpacedAligned`(
                 spacing, true,
                 `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
             )
-            val start = `Alignment$Companion`.Start
-            val columnPolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement, start, composer, 0)
+            val start = Alignment.Companion.Start
+            val columnPolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement, start, composer, 0)
             val keyHash: Int = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val localMap = composer.currentCompositionLocalScope()
-            val columnMaterialized: Modifier = AbsoluteAlignment.materializeModifier(composer, columnModifier)
+            val localMap = composer.currentCompositionLocalMap
+            val columnMaterialized: Modifier = ComposedModifierKt.materializeModifier(composer, columnModifier)
             // Emits the outer column node, created on first composition and reused afterwards. Its
             // measure policy, locals, key hash and modifier are set before its children. It stays
-            // open until the final end(true), and the row and the lower column nest inside it.
+            // open until the final endNode(), and the row and the lower column nest inside it.
             composer.startReusableNode()
             val inserting = composer.inserting
             val nodeFactory = LayoutNode.Constructor
@@ -126,17 +112,17 @@ class RemoteScreenKtLambda13(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = `ComposeUiNode$Companion`.SetMeasurePolicy
-            Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-            val setLocals = `ComposeUiNode$Companion`.SetResolvedCompositionLocals
-            Updater.set_impl(composer, localMap, setLocals)
-            val setKeyHash = `ComposeUiNode$Companion`.SetCompositeKeyHash
-            Updater.set_impl(composer, keyHash, setKeyHash)
-            Updater.reconcile_impl(composer)
-            val setModifier = `ComposeUiNode$Companion`.SetModifier
-            Updater.set_impl(composer, columnMaterialized, setModifier)
+            val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(localMap, setLocals)
+            val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
+            Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+            val setModifier = ComposeUiNode.Companion.SetModifier
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
-            // This group is closed on both compact branches: by end(false) in the compact branch,
+            // This group is closed on both compact branches: by endReplaceGroup() in the compact branch,
             // or after the lower column otherwise. The action row sits inside it.
             composer.startReplaceGroup(-490796855)
             // Weight 1 with fill makes this touchpad take all the height left after the buttons
@@ -153,50 +139,50 @@ class RemoteScreenKtLambda13(
                     composer,
                     0
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 // Empty groups with distinct keys keep the structure balanced, so switching branch
                 // replaces the content instead of mismatching remembered values.
                 composer.startReplaceGroup(-490763314)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
 
             // Row of action buttons
             val rowModifier: Modifier = SizeKt.fillMaxWidth(companion, 1f)
             // Row spacing is 6dp in both modes. Each button is 46dp high and takes its width from
             // its weight.
-            val rowPolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(
+            val rowPolicy: MeasurePolicy = RowKt.rowMeasurePolicy(
                 `Arrangement$SpacedAligned`(6f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
-                `Alignment$Companion`.Top,
+                Alignment.Companion.Top,
                 composer,
                 6
             )
             val rowKeyHash: Int = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val rowLocalMap = composer.currentCompositionLocalScope()
-            val rowMaterialized: Modifier = AbsoluteAlignment.materializeModifier(composer, rowModifier)
+            val rowLocalMap = composer.currentCompositionLocalMap
+            val rowMaterialized: Modifier = ComposedModifierKt.materializeModifier(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
-            Updater.set_impl(composer, rowLocalMap, setLocals)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocalMap, setLocals)
             `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
-            Updater.set_impl(composer, rowMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
 
-            val rowScope = RowScopeInstance.INSTANCE
+            val rowScope = RowScopeInstance
 
-            val firstPadding = PaddingValuesImpl(6f, 6f, 6f, 6f)
+            val firstPadding = PaddingKt.`PaddingValues-a9UjIt4`(6f, 6f, 6f, 6f)
             // Widths are split by weight. Without dictation the weights sum to 0.88+1.04+0.94+1.26
             // = 4.12, so this button gets about 21% of the width left after spacing. With
             // dictation the sum is 5.22 and its share drops to about 17%.
-            val firstModifier: Modifier = SizeKt.height_3ABfNKs(rowScope.weight(companion, 0.88f, true), 46f)
+            val firstModifier: Modifier = SizeKt.`height-3ABfNKs`(with(rowScope) { companion.weight(0.88f, true) }, 46f)
             // `or` is used rather than `||` so that every changed() call runs. Each call reads a
             // remembered value, and skipping one would misalign all the reads that follow.
             val firstInvalid = composer.changed(core) or composer.changed(targetId) or composer.changed(onMessage)
             var firstClick = composer.rememberedValue()
-            val empty = `Composer$Companion`.Empty
+            val empty = Composer.Companion.Empty
             // The handler is rebuilt when core, targetId or onMessage changes. The byte argument
             // (9, 10 or 11) is the only thing that tells the three buttons' handlers apart.
             if (firstInvalid || firstClick === empty) {
@@ -218,8 +204,8 @@ class RemoteScreenKtLambda13(
                 380
             )
 
-            val secondPadding = PaddingValuesImpl(6f, 6f, 6f, 6f)
-            val secondModifier: Modifier = SizeKt.height_3ABfNKs(rowScope.weight(companion, 1.04f, true), 46f)
+            val secondPadding = PaddingKt.`PaddingValues-a9UjIt4`(6f, 6f, 6f, 6f)
+            val secondModifier: Modifier = SizeKt.`height-3ABfNKs`(with(rowScope) { companion.weight(1.04f, true) }, 46f)
             val secondInvalid = composer.changed(core) or composer.changed(targetId) or composer.changed(onMessage)
             var secondClick = composer.rememberedValue()
             if (secondInvalid || secondClick === empty) {
@@ -240,8 +226,8 @@ class RemoteScreenKtLambda13(
                 380
             )
 
-            val thirdPadding = PaddingValuesImpl(6f, 6f, 6f, 6f)
-            val thirdModifier: Modifier = SizeKt.height_3ABfNKs(rowScope.weight(companion, 0.94f, true), 46f)
+            val thirdPadding = PaddingKt.`PaddingValues-a9UjIt4`(6f, 6f, 6f, 6f)
+            val thirdModifier: Modifier = SizeKt.`height-3ABfNKs`(with(rowScope) { companion.weight(0.94f, true) }, 46f)
             val thirdInvalid = composer.changed(core) or composer.changed(targetId) or composer.changed(onMessage)
             var thirdClick = composer.rememberedValue()
             if (thirdInvalid || thirdClick === empty) {
@@ -263,8 +249,8 @@ class RemoteScreenKtLambda13(
                 380
             )
 
-            val keyboardPadding = PaddingValuesImpl(8f, 6f, 8f, 6f)
-            val keyboardModifier: Modifier = SizeKt.height_3ABfNKs(rowScope.weight(companion, 1.26f, true), 46f)
+            val keyboardPadding = PaddingKt.`PaddingValues-a9UjIt4`(8f, 6f, 8f, 6f)
+            val keyboardModifier: Modifier = SizeKt.`height-3ABfNKs`(with(rowScope) { companion.weight(1.26f, true) }, 46f)
             // Keyed on compact, onKeyboardToggle and keyboardVisible. The keyboard and dictation
             // buttons share one handler class and differ only by the byte 0 or 1.
             val keyboardInvalid = composer.changed(compact) or composer.changed(onKeyboardToggle) or
@@ -293,8 +279,8 @@ class RemoteScreenKtLambda13(
             // then joins the sum and narrows the other four buttons.
             if (dictationAvailable) {
                 composer.startReplaceGroup(2084412003)
-                val dictatePadding = PaddingValuesImpl(8f, 6f, 8f, 6f)
-                val dictateModifier: Modifier = SizeKt.height_3ABfNKs(rowScope.weight(companion, 1.1f, true), 46f)
+                val dictatePadding = PaddingKt.`PaddingValues-a9UjIt4`(8f, 6f, 8f, 6f)
+                val dictateModifier: Modifier = SizeKt.`height-3ABfNKs`(with(rowScope) { companion.weight(1.1f, true) }, 46f)
                 val dictateInvalid = composer.changed(compact) or composer.changed(keyboardVisible) or
                     composer.changed(onKeyboardToggle)
                 var dictateClick = composer.rememberedValue()
@@ -310,7 +296,7 @@ class RemoteScreenKtLambda13(
                     null,
                     null,
                     dictatePadding,
-                    Expect_jvmKt.rememberComposableLambda(
+                    ComposableLambdaKt.rememberComposableLambda(
                         126097381,
                         HomeScreenKtLambda67(4.toByte(), compact),
                         composer
@@ -319,19 +305,19 @@ class RemoteScreenKtLambda13(
                     817889280,
                     380
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(2085174634)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
 
             // Closes the action row node.
-            composer.end(true)
+            composer.endNode()
 
             // The compact layout ends after the button row, with no voice bar, special keys, text
             // field or small touchpad. Only the group opened before the touchpad is closed here.
             if (compact) {
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 // Typing controls; scrollable when the layout is focused on typing
                 val lowerModifier: Modifier
@@ -340,28 +326,28 @@ class RemoteScreenKtLambda13(
                 // height.
                 if (typingFocused) {
                     composer.startReplaceGroup(-1401181223)
-                    lowerModifier = ImageKt.`scroll$default`(
+                    lowerModifier = ScrollKt.verticalScroll(
                         LayoutWeightElement(1f, false),
-                        ImageKt.rememberScrollState(composer),
-                        true
+                        ScrollKt.rememberScrollState(0, composer, 0, 1),
+                        true, null, false
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1401179876)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     lowerModifier = companion
                 }
 
-                val lowerPolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
+                val lowerPolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(
                     `Arrangement$SpacedAligned`(10f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                     start,
                     composer,
                     6
                 )
                 val lowerKeyHash: Int = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                val lowerLocalMap = composer.currentCompositionLocalScope()
-                val lowerMaterialized: Modifier = AbsoluteAlignment.materializeModifier(composer, lowerModifier)
-                // The lower column node is closed by end(true) after SpecialKeysBar. The text
+                val lowerLocalMap = composer.currentCompositionLocalMap
+                val lowerMaterialized: Modifier = ComposedModifierKt.materializeModifier(composer, lowerModifier)
+                // The lower column node is closed by endNode() after SpecialKeysBar. The text
                 // field and small touchpad below therefore sit in the outer column, not in this
                 // one.
                 composer.startReusableNode()
@@ -370,10 +356,10 @@ class RemoteScreenKtLambda13(
                 } else {
                     composer.useNode()
                 }
-                Updater.set_impl(composer, lowerPolicy, setMeasurePolicy)
-                Updater.set_impl(composer, lowerLocalMap, setLocals)
+                Updater<ComposeUiNode>(composer).set(lowerPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(lowerLocalMap, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(lowerKeyHash, composer, setKeyHash, composer)
-                Updater.set_impl(composer, lowerMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(lowerMaterialized, setModifier)
 
                 PcMirrorMath.VoiceTypingBar(targetId, targetName, core, utteranceJoiner, onMessage, composer, 0)
 
@@ -405,16 +391,16 @@ class RemoteScreenKtLambda13(
                     composer,
                     390
                 )
-                composer.end(true)
+                composer.endNode()
 
                 // The text field exists only while the keyboard is toggled on, so textFieldFocus
                 // can move focus to it only then.
                 if (keyboardVisible.value) {
                     composer.startReplaceGroup(-485631140)
-                    val placeholder: String = UnsignedKt.stringResource(
+                    val placeholder: String = StringResources_androidKt.stringResource(
                         R.string.remote_type_placeholder,
                         arrayOf<Any?>(targetName),
-                        composer
+                        composer, 0
                     )
                     val textValue: TextFieldValue = typedText.value
                     val options = KeyboardOptions(4, 119)
@@ -475,7 +461,7 @@ class RemoteScreenKtLambda13(
                         fieldModifier,
                         false,
                         null,
-                        Expect_jvmKt.rememberComposableLambda(
+                        ComposableLambdaKt.rememberComposableLambda(
                             -1873646016,
                             MainActivityLambda14(placeholder, 16.toByte()),
                             composer
@@ -493,10 +479,10 @@ class RemoteScreenKtLambda13(
                         100859904,
                         8028024
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-482969170)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
 
                 // The small 96dp touchpad shows only in typing-focused mode, and only when the box
@@ -508,19 +494,19 @@ class RemoteScreenKtLambda13(
                         core,
                         touchpadSpeed,
                         onMessage,
-                        SizeKt.fillMaxWidth(SizeKt.height_3ABfNKs(companion, 96f), 1f),
+                        SizeKt.fillMaxWidth(SizeKt.`height-3ABfNKs`(companion, 96f), 1f),
                         composer,
                         24576
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-482488050)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // Closes the outer column node opened at the top.
-            composer.end(true)
+            composer.endNode()
         } else {
             // Nothing relevant changed, so the previous output is kept.
             composer.skipToGroupEnd()

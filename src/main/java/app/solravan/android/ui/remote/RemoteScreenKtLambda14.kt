@@ -1,14 +1,14 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 import app.solravan.android.core.Core
 
 /**
  * Restart block that calls TouchpadView again with the arguments captured here.
  */
-class RemoteScreenKtLambda14(
+internal class RemoteScreenKtLambda14(
     val targetId: String,
     val targetName: String,
     val core: Core,
@@ -27,7 +27,7 @@ class RemoteScreenKtLambda14(
     ) {
         // The incoming `changed` is ignored. Every restart passes flags derived from the same
         // fixed value.
-        val updateChangedFlags = Updater.updateChangedFlags(805306369)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(805306369)
         PcMirrorMath.TouchpadView(
             targetId,
             targetName,

@@ -28,7 +28,7 @@ internal class RemoteScreenSemanticsLambda(
      * This makes the control one clickable node whose click starts or stops voice typing.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        SemanticsPropertiesKt.setRole_kuIjeqM(semantics, 0)
+        SemanticsPropertiesKt.`setRole-kuIjeqM`(semantics, 0)
         SemanticsPropertiesKt.setContentDescription(semantics, this.content)
         // The description text also labels the click action, so accessibility services announce
         // the same name the control shows.

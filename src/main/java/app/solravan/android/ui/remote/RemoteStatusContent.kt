@@ -1,11 +1,12 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.foundation.`BorderKt$$ExternalSyntheticLambda0`
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.CanvasKt
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.FlowRowOverflow
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
@@ -16,25 +17,23 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.text.style.TextAlign
 
 import app.solravan.R
-
-import kotlin.UnsignedKt
 
 /**
  * Status overlay for the remote screen: a full-size box with a canvas layer, a title column at the
  * top and a hint at the bottom. It is invoked with a composer and change flags.
  */
-class RemoteStatusContent(
+internal class RemoteStatusContent(
      val primaryColor: Long,
      val secondaryColor: Long,
      val rayState: MutableState<Boolean>,
@@ -49,12 +48,12 @@ class RemoteStatusContent(
         // A value of 2 in the low two bits of changed means nothing changed, so the body is
         // skipped unless the composer forces it to run.
         if (composer.shouldExecute(
-                changed and 1,
-                (changed and 3) != 2
+                (changed and 3) != 2,
+                changed and 1
             )
         ) {
             // Full-size box holding the canvas overlay and the status texts.
-            val fillElement = SizeKt.FillWholeMaxSize
+            val fillElement = SizeKt.fillMaxSize(Modifier.Companion, 1.0f)
             val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(
                 Alignment.Companion.TopStart,
                 false
@@ -62,8 +61,8 @@ class RemoteStatusContent(
             // The hash, composition locals and materialized modifier read here are applied to the
             // box node by the setters below.
             val boxHash = composer.compositeKeyHashCode.hashCode()
-            val boxLocals = composer.currentCompositionLocalScope()
-            val boxModifier = AbsoluteAlignment.materializeModifier(
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxModifier = ComposedModifierKt.materializeModifier(
                 composer,
                 fillElement
             )
@@ -77,31 +76,27 @@ class RemoteStatusContent(
                 composer.useNode()
             }
             val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 boxPolicy,
                 setMeasurePolicy
             )
             val setResolvedCompositionLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 boxLocals,
                 setResolvedCompositionLocals
             )
             val setCompositeKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 boxHash,
                 setCompositeKeyHash
             )
-            Updater.reconcile_impl(composer)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
             val setModifier = ComposeUiNode.Companion.SetModifier
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 boxModifier,
                 setModifier
             )
-            val boxScope = FlowRowOverflow.INSTANCE
+            val boxScope = BoxScopeInstance
             // The draw lambda is rebuilt only when a colour changes. rayState and borderState are
             // passed as state holders, not values, so they are not part of the key.
             val invalid = composer.changed(primaryColor) or composer.changed(secondaryColor)
@@ -111,30 +106,29 @@ class RemoteStatusContent(
                 composer.updateRememberedValue(drawBlock)
             }
             @Suppress("UNCHECKED_CAST")
-            ImageKt.Canvas(
-                6,
-                composer,
+            CanvasKt.Canvas(
                 fillElement,
-                drawBlock as (DrawScope) -> Unit
+                drawBlock as (DrawScope) -> Unit,
+                composer,
+                6
             )
             // Padding is 20 horizontally and 18 vertically around the top-centred title column.
-            val columnModifier = OffsetKt.padding_VpY3zN4(
-                boxScope.align(
-                    Modifier.Companion,
+            val columnModifier = PaddingKt.`padding-VpY3zN4`(
+                with(boxScope) { Modifier.Companion.align(
                     Alignment.Companion.TopCenter
-                ),
+                ) },
                 20f,
                 18f
             )
             val columnPolicy = ColumnKt.columnMeasurePolicy(
-                OffsetKt.Top,
+                Arrangement.Top,
                 Alignment.Companion.CenterHorizontally,
                 composer,
                 48
             )
             val columnHash = composer.compositeKeyHashCode.hashCode()
-            val columnLocals = composer.currentCompositionLocalScope()
-            val columnMaterialized = AbsoluteAlignment.materializeModifier(
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = ComposedModifierKt.materializeModifier(
                 composer,
                 columnModifier
             )
@@ -144,13 +138,11 @@ class RemoteStatusContent(
             } else {
                 composer.useNode()
             }
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 columnPolicy,
                 setMeasurePolicy
             )
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 columnLocals,
                 setResolvedCompositionLocals
             )
@@ -160,8 +152,7 @@ class RemoteStatusContent(
                 setCompositeKeyHash,
                 composer
             )
-            Updater.set_impl(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 columnMaterialized,
                 setModifier
             )
@@ -179,27 +170,27 @@ class RemoteStatusContent(
             } else {
                 if (rayState.value) {
                     composer.startReplaceGroup(60360071)
-                    val activeText = UnsignedKt.stringResource(
+                    val activeText = StringResources_androidKt.stringResource(
                         R.string.remote_air_active,
                         arrayOf<Any>(deviceName),
-                        composer
+                        composer, 0
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     activeText
                 } else {
                     composer.startReplaceGroup(60471113)
-                    val holdText = UnsignedKt.stringResource(
+                    val holdText = StringResources_androidKt.stringResource(
                         R.string.remote_air_hold,
                         arrayOf<Any>(deviceName),
-                        composer
+                        composer, 0
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     holdText
                 }
             }
-            val typographyLocal = TypographyKt.LocalTypography
+            val typographyLocal = TypographyKt.getLocalTypography()
             val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
-            TextKt.Text_Nvy7gAk(
+            TextKt.`Text-Nvy7gAk`(
                 title,
                 null,
                 0L,
@@ -207,24 +198,24 @@ class RemoteStatusContent(
                 0L,
                 null,
                 null,
-                0L,
-                TextAlign.Center,
+                null, 0L,
+                null, TextAlign.Center,
                 0L,
                 0,
                 false,
                 0,
                 0,
-                titleMedium,
+                null, titleMedium,
                 composer,
                 0,
                 0,
                 130046
             )
             // Closes the column node. It must pair with the second startReusableNode.
-            composer.end(true)
-            val hint = UnsignedKt.stringResource(
+            composer.endNode()
+            val hint = StringResources_androidKt.stringResource(
                 R.string.remote_air_hint,
-                composer
+                composer, 0
             )
             val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
             val hintColor: Long
@@ -232,23 +223,20 @@ class RemoteStatusContent(
             // uses onSurfaceVariant.
             if (rayState.value) {
                 composer.startReplaceGroup(-472120916)
-                hintColor = Color.`copy_wmQWz5c$default`(
-                    (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onPrimaryContainer,
-                    0.8f
-                )
-                composer.end(false)
+                hintColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onPrimaryContainer
+                    .copy(alpha = 0.8f).value.toLong()
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-472005503)
-                hintColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant
-                composer.end(false)
+                hintColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong()
+                composer.endReplaceGroup()
             }
-            TextKt.Text_Nvy7gAk(
+            TextKt.`Text-Nvy7gAk`(
                 hint,
-                OffsetKt.padding_VpY3zN4(
-                    boxScope.align(
-                        Modifier.Companion,
+                PaddingKt.`padding-VpY3zN4`(
+                    with(boxScope) { Modifier.Companion.align(
                         Alignment.Companion.BottomCenter
-                    ),
+                    ) },
                     20f,
                     14f
                 ),
@@ -257,21 +245,21 @@ class RemoteStatusContent(
                 0L,
                 null,
                 null,
-                0L,
-                TextAlign.Center,
+                null, 0L,
+                null, TextAlign.Center,
                 0L,
                 0,
                 false,
                 0,
                 0,
-                bodySmall,
+                null, bodySmall,
                 composer,
                 0,
                 0,
                 130040
             )
             // Closes the outer box node opened by the first startReusableNode.
-            composer.end(true)
+            composer.endNode()
         } else {
             // Skipped: the group's previous output is kept as is.
             composer.skipToGroupEnd()

@@ -8,7 +8,7 @@ import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.BoxMeasurePolicy
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
@@ -39,8 +39,8 @@ class SensorListenerEffect(
                 // Disposable effect: listens to the rotation sensor while enabled.
                 val sensorContext = context as Context
                 val enabledState = smoothingEnabled as MutableState<*>
-                val betaState = beta as ParcelableSnapshotMutableFloatState
-                val deadzoneState = deadzone as ParcelableSnapshotMutableFloatState
+                val betaState = beta as MutableFloatState
+                val deadzoneState = deadzone as MutableFloatState
                 val targetCore = core as Core
                 val targetField = toField as String
                 val result: Any

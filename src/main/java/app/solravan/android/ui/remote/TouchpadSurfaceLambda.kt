@@ -1,12 +1,12 @@
 package app.solravan.android.ui.remote
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 
 import app.solravan.android.core.Core
 
-class TouchpadSurfaceLambda(
+internal class TouchpadSurfaceLambda(
      val deviceName: String,
      val core: Core,
      val sensitivity: Float,
@@ -24,7 +24,7 @@ class TouchpadSurfaceLambda(
         changed: Int,
     ) {
         // Bit 0 is set on top of the stored flags, which forces the body to run on restart.
-        val updateChangedFlags = Updater.updateChangedFlags(changedFlags.toInt() or 1)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags.toInt() or 1)
         PcMirrorMath.TouchpadSurface(
             deviceName,
             core,

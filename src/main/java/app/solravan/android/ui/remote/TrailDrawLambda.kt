@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.AndroidPath_androidKt
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.Dp
 
 import app.solravan.android.camera.QuadCorners
 
@@ -42,27 +43,15 @@ class TrailDrawLambda : Function1<DrawScope, Unit> {
                     // Both circles share this centre: a 28 dp halo at 22% alpha and a 6 dp dot at
                     // 65% alpha, with radii converted to pixels.
                     val packedValue = value.packedValue
-                    DrawScope.`drawCircle_VaOC9Bg$default`(
-                        scope,
-                        Color.`copy_wmQWz5c$default`(
-                            color,
-                            0.22f
-                        ),
-                        scope.toPx_0680j_4(28f),
-                        packedValue,
-                        null,
-                        120
+                    scope.drawCircle(
+                        Color(color.toULong()).copy(alpha = 0.22f),
+                        with(scope) { Dp(28f).toPx() },
+                        Offset(packedValue)
                     )
-                    DrawScope.`drawCircle_VaOC9Bg$default`(
-                        scope,
-                        Color.`copy_wmQWz5c$default`(
-                            color,
-                            0.65f
-                        ),
-                        scope.toPx_0680j_4(6f),
-                        packedValue,
-                        null,
-                        120
+                    scope.drawCircle(
+                        Color(color.toULong()).copy(alpha = 0.65f),
+                        with(scope) { Dp(6f).toPx() },
+                        Offset(packedValue)
                     )
                 }
             }
@@ -72,22 +61,22 @@ class TrailDrawLambda : Function1<DrawScope, Unit> {
                 val topLeft = corners.topLeft
                 // The size packs the width's float bits in the high 32 bits and the height's in
                 // the low 32 bits. For example, x = 0.5 on a 1080-wide canvas gives 540.
-                val topLeftX = Float.fromBits((scope.getSize_NH_jbRc() shr 32).toInt()) * topLeft.x
-                val topLeftY = Float.fromBits((scope.getSize_NH_jbRc() and 0xffffffffL).toInt()) * topLeft.y
+                val topLeftX = Float.fromBits((scope.size.packedValue shr 32).toInt()) * topLeft.x
+                val topLeftY = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) * topLeft.y
                 // Packed the same way, with x in the high bits and y in the low bits, then
                 // unpacked again for the path.
                 val topLeftOffset = (topLeftX.toRawBits().toLong() shl 32) or (topLeftY.toRawBits().toLong() and 0xffffffffL)
                 val topRight = corners.topRight
-                val topRightX = Float.fromBits((scope.getSize_NH_jbRc() shr 32).toInt()) * topRight.x
-                val topRightY = Float.fromBits((scope.getSize_NH_jbRc() and 0xffffffffL).toInt()) * topRight.y
+                val topRightX = Float.fromBits((scope.size.packedValue shr 32).toInt()) * topRight.x
+                val topRightY = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) * topRight.y
                 val topRightOffset = (topRightX.toRawBits().toLong() shl 32) or (topRightY.toRawBits().toLong() and 0xffffffffL)
                 val bottomRight = corners.bottomRight
-                val bottomRightX = Float.fromBits((scope.getSize_NH_jbRc() shr 32).toInt()) * bottomRight.x
-                val bottomRightY = Float.fromBits((scope.getSize_NH_jbRc() and 0xffffffffL).toInt()) * bottomRight.y
+                val bottomRightX = Float.fromBits((scope.size.packedValue shr 32).toInt()) * bottomRight.x
+                val bottomRightY = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) * bottomRight.y
                 val bottomRightOffset = (bottomRightX.toRawBits().toLong() shl 32) or (bottomRightY.toRawBits().toLong() and 0xffffffffL)
                 val bottomLeft = corners.bottomLeft
-                val bottomLeftX = Float.fromBits((scope.getSize_NH_jbRc() shr 32).toInt()) * bottomLeft.x
-                val bottomLeftY = Float.fromBits((scope.getSize_NH_jbRc() and 0xffffffffL).toInt()) * bottomLeft.y
+                val bottomLeftX = Float.fromBits((scope.size.packedValue shr 32).toInt()) * bottomLeft.x
+                val bottomLeftY = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) * bottomLeft.y
                 val bottomLeftOffset = (bottomLeftX.toRawBits().toLong() shl 32) or (bottomLeftY.toRawBits().toLong() and 0xffffffffL)
                 // Corners are visited top-left, top-right, bottom-right, bottom-left, so the
                 // outline stays a simple loop when the named corners hold their positions.
@@ -111,28 +100,14 @@ class TrailDrawLambda : Function1<DrawScope, Unit> {
                 path.close()
                 // The fill at 18% alpha is drawn first, then a 3 dp full-colour stroke on top so
                 // the edge stays visible.
-                DrawScope.`drawPath_LG529CI$default`(
-                    scope,
+                scope.drawPath(
                     path,
-                    Color.`copy_wmQWz5c$default`(
-                        color,
-                        0.18f
-                    ),
-                    null,
-                    60
+                    Color(color.toULong()).copy(alpha = 0.18f)
                 )
-                DrawScope.`drawPath_LG529CI$default`(
-                    scope,
+                scope.drawPath(
                     path,
-                    color,
-                    Stroke(
-                        scope.toPx_0680j_4(3f),
-                        0f,
-                        0,
-                        0,
-                        30
-                    ),
-                    52
+                    Color(color.toULong()),
+                    style = Stroke(with(scope) { Dp(3f).toPx() })
                 )
             }
         }

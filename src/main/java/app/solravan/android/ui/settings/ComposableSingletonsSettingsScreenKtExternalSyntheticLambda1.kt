@@ -6,7 +6,7 @@ import androidx.compose.runtime.GapComposer
 
 import app.solravan.R
 
-import kotlin.UnsignedKt
+import androidx.compose.ui.res.StringResources_androidKt
 
 /**
  * A single Function3 that serves many label lambdas, with classId choosing which string resource
@@ -44,7 +44,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
                     // All plain label branches pass the same argument list and differ only in the
                     // resource id. A new id should copy it exactly so its text keeps the same
                     // default style.
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_action_clear, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     // Skipping moves past what this group recorded on the previous run, so the
                     // earlier text stays on screen unchanged.
@@ -55,7 +55,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             1 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_clear_everything_confirm, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_clear_everything_confirm, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -64,7 +64,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             2 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_cancel, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -73,7 +73,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             3 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -82,7 +82,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             4 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -91,7 +91,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             5 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_app_info, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_app_info, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -100,7 +100,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             6 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -109,7 +109,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             7 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.battery_open_oem_settings, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.battery_open_oem_settings, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -118,7 +118,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             8 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_pair_new, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_pair_new, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -127,7 +127,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             9 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.battery_open_oem_settings, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.battery_open_oem_settings, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -136,7 +136,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             10 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -145,7 +145,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             11 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.companion_wake_associate, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.companion_wake_associate, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -154,7 +154,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             12 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -163,7 +163,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             13 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -172,7 +172,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             14 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -181,7 +181,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             15 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -190,7 +190,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             16 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_clear_everything_button, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_clear_everything_button, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -199,7 +199,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             17 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -208,7 +208,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             18 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -217,7 +217,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             19 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_app_info, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_app_info, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -226,7 +226,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             20 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.relay_settings_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.relay_settings_title, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -235,7 +235,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             21 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_set_up, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_set_up, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -244,7 +244,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             22 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_try_again, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_try_again, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -253,7 +253,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             23 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_turn_off, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_turn_off, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -262,7 +262,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             24 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_open_shizuku, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_shizuku, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -271,7 +271,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             25 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_open_developer, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_developer, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -282,7 +282,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             26 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_open_developer, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_developer, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -291,7 +291,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             27 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.clip_action_open, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clip_action_open, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -301,7 +301,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
                 val changed = (intValue and 17) != 16
                 // Same text as id 2; the two ids are independent branches.
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_cancel, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -312,7 +312,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
                 // label instead of failing.
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -3,14 +3,14 @@ package app.solravan.android.ui.settings
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import app.solravan.R
 import app.solravan.android.ui.theme.ThemeKt
 
-import kotlin.UnsignedKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 
 /**
@@ -46,7 +46,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                 // (16 and 17 gives 16). Values 0, 1 and 17 all give true.
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.clip_action_open, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clip_action_open, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     // Skipping leaves this group's earlier output in place.
                     composer.skipToGroupEnd()
@@ -56,7 +56,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             1 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -65,7 +65,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             2 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -74,7 +74,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             3 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_select_photos, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_select_photos, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -83,7 +83,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             4 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -92,7 +92,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             5 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -101,7 +101,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             6 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_manage, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -110,7 +110,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             7 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_allow, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -119,7 +119,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             8 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.storage_add_folder, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.storage_add_folder, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -128,7 +128,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             9 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.storage_remove_folder, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.storage_remove_folder, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -137,7 +137,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             10 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.elevated_set_up, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_set_up, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -148,7 +148,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             11 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_action_clear, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -157,7 +157,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             12 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_action_clear, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -166,7 +166,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             13 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_action_clear, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -175,7 +175,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             14 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.data_action_clear, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -184,7 +184,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             15 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.support_action, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.support_action, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -201,7 +201,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // rememberComposableLambda ties the body lambda to its key at this call site,
                     // so Section gets the same lambda instance across recompositions instead of a
                     // new one each time.
-                    SettingsScreenKt.Section(UnsignedKt.stringResource(R.string.support_title, composer), false, Expect_jvmKt.rememberComposableLambda(-1479059655, `StringsKt__StringsKt$$ExternalSyntheticLambda0`(handler, 9.toByte()), composer), composer, 384, 2)
+                    SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.support_title, composer, 0), false, ComposableLambdaKt.rememberComposableLambda(-1479059655, true, `StringsKt__StringsKt$$ExternalSyntheticLambda0`(handler, 9.toByte()), composer, 54), composer, 384, 2)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -210,7 +210,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             17 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_unpair, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_unpair, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -219,7 +219,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             18 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_cancel, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -228,7 +228,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             19 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_action_skip, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_skip, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -237,7 +237,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             20 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_codes_match, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_codes_match, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -250,7 +250,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // full width, bentoWell is applied next, and the 14 dp padding comes last.
                     // That last padding therefore insets the column content from whatever
                     // bentoWell draws, rather than spacing the well from its neighbours.
-                    val padding = OffsetKt.padding_3ABfNKs(ThemeKt.`bentoWell_gUc8pyA$default`(OffsetKt.`padding_qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13), 16.0f, MaterialTheme.getColorScheme(composer).surfaceContainerHigh), 14.0f)
+                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13), 16.0f, MaterialTheme.getColorScheme(composer).surfaceContainerHigh), 14.0f)
                     // The 6 dp spacing applies between children only. The four Text children below
                     // leave three gaps, so 3 × 6 = 18 dp of spacing in total.
                     val dp = 6.0f
@@ -264,7 +264,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // The policy, locals, key hash and modifier are all worked out before the node
                     // is started, and each is applied to it on every run, whether the node is new
                     // or reused.
-                    val materializeModifier = AbsoluteAlignment.materializeModifier(composer, padding)
+                    val materializeModifier = ComposedModifierKt.materializeModifier(composer, padding)
                     // Emit the column's layout node and apply its measure policy, locals, key hash and modifier.
                     composer.startReusableNode()
                     // inserting is true on the first composition at this spot, when a new
@@ -275,26 +275,26 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, columnMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, currentCompositionLocalScope, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materializeModifier, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(currentCompositionLocalScope, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materializeModifier, ComposeUiNode.Companion.SetModifier)
                     // The heading uses labelLarge with the default color. The three steps below
                     // use bodySmall with onSurfaceVariant, so the heading reads as the title of
                     // the list.
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_power_elevated_steps_heading, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, MaterialTheme.getTypography(composer).labelLarge, composer, 0, 0, 131070)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_steps_heading, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, MaterialTheme.getTypography(composer).labelLarge, composer, 0, 0, 131070)
                     // Steps are emitted in order 1, 2, 3 and the column stacks them top to bottom
                     // in that order.
-                    val step1 = UnsignedKt.stringResource(R.string.walkthrough_power_elevated_step1, composer)
+                    val step1 = StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_step1, composer, 0)
                     val bodySmall1 = MaterialTheme.getTypography(composer).bodySmall
-                    TextKt.Text_Nvy7gAk(step1, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall1, composer, 0, 0, 131066)
-                    val step2 = UnsignedKt.stringResource(R.string.walkthrough_power_elevated_step2, composer)
+                    TextKt.`Text-Nvy7gAk`(step1, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall1, composer, 0, 0, 131066)
+                    val step2 = StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_step2, composer, 0)
                     val bodySmall2 = MaterialTheme.getTypography(composer).bodySmall
-                    TextKt.Text_Nvy7gAk(step2, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall2, composer, 0, 0, 131066)
-                    val step3 = UnsignedKt.stringResource(R.string.walkthrough_power_elevated_step3, composer)
+                    TextKt.`Text-Nvy7gAk`(step2, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall2, composer, 0, 0, 131066)
+                    val step3 = StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_step3, composer, 0)
                     val bodySmall3 = MaterialTheme.getTypography(composer).bodySmall
-                    TextKt.Text_Nvy7gAk(step3, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall3, composer, 0, 0, 131066)
+                    TextKt.`Text-Nvy7gAk`(step3, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall3, composer, 0, 0, 131066)
                     // This closes the node opened by startReusableNode. Every path that starts the
                     // node must reach this call, or the composer's groups no longer match.
                     composer.end(true)
@@ -310,7 +310,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // all three, plus 2 in id 23), along with different flag values from the plain
                     // labels. Copying a plain label branch over one of these would lose those
                     // settings.
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_action_back, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 27648, 237566)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_back, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 27648, 237566)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -321,7 +321,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                 if (composer.shouldExecute(intValue and 1, changed)) {
                     // Only this button label also passes 2 in the earlier integer slot. Ids 22 and
                     // 24 leave it at 0.
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_action_open_guide, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241662)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_open_guide, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241662)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -330,7 +330,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             24 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_action_done, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 27648, 237566)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_done, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 27648, 237566)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -339,7 +339,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             25 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_perm_action_next, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_perm_action_next, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -348,7 +348,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             26 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.walkthrough_restricted_open, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_restricted_open, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -359,7 +359,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                 if (composer.shouldExecute(intValue and 1, changed)) {
                     // Several pairing labels share the plain Text argument list; only the resource
                     // differs.
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_pair, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_pair, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -368,7 +368,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             28 -> {
                 val changed = (intValue and 17) != 16
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_cancel, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -379,7 +379,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                 // Every classId outside 0 to 28, including negative bytes, ends here and shows
                 // action_codes_differ.
                 if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.Text_Nvy7gAk(UnsignedKt.stringResource(R.string.action_codes_differ, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_codes_differ, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }

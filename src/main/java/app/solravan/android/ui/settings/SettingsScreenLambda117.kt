@@ -5,6 +5,7 @@ import androidx.compose.runtime.Updater
 
 import app.solravan.android.core.CoreState
 import app.solravan.android.ui.walkthrough.DoneStepContent
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 /**
  * The constructor used sets classId. Value 1 stores a CoreState for DoneStepContent, and value 0
@@ -38,7 +39,7 @@ class SettingsScreenLambda117 : Function2<GapComposer, Int, Unit> {
                 flags,
                 flags2,
                 composer,
-                Updater.updateChangedFlags(1),
+                RecomposeScopeImplKt.updateChangedFlags(1),
             )
         } else {
             PhotosAccess(
@@ -46,7 +47,7 @@ class SettingsScreenLambda117 : Function2<GapComposer, Int, Unit> {
                 flags2,
                 context as () -> Unit,
                 composer,
-                Updater.updateChangedFlags(1),
+                RecomposeScopeImplKt.updateChangedFlags(1),
             )
         }
     }

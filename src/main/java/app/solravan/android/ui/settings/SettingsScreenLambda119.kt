@@ -2,6 +2,7 @@ package app.solravan.android.ui.settings
 
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 class SettingsScreenLambda119(
     @JvmField val context: List<String>,
@@ -21,7 +22,7 @@ class SettingsScreenLambda119(
             onEvent,
             previous,
             composer,
-            Updater.updateChangedFlags(previousState.toInt() or 1),
+            RecomposeScopeImplKt.updateChangedFlags(previousState.toInt() or 1),
         )
     }
 }

@@ -8,6 +8,7 @@ import app.solravan.android.core.CoreState
 import app.solravan.android.ui.guide.GuideHighlightTarget
 import app.solravan.android.ui.theme.Appearance
 import app.solravan.android.update.AppUpdater
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 /**
  * Stores all 37 arguments of SettingsScreen so it can be called again with the same values. The
@@ -96,7 +97,7 @@ class SettingsScreenLambda12(
             bundle,
             content,
             composer,
-            Updater.updateChangedFlags(1),
+            RecomposeScopeImplKt.updateChangedFlags(1),
         )
     }
 }

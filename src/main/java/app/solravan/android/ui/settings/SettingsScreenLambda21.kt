@@ -3,12 +3,12 @@ package app.solravan.android.ui.settings
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.ui.res.StringResources_androidKt
 
 import app.solravan.R
 import app.solravan.android.core.CoreState
 
-import kotlin.UnsignedKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 
 /**
  * Builds one of two list sections: byte 0 gives notifications, and any other value gives control.
@@ -27,16 +27,16 @@ class SettingsScreenLambda21(
         when (async.toInt()) {
             0 -> if (composer.shouldExecute(flags and 1, skipFlags != 16)) {
                 Section(
-                    UnsignedKt.stringResource(
+                    StringResources_androidKt.stringResource(
                         R.string.settings_notifications,
                         composer,
-                    ),
+                    , 0),
                     selectedSection.value == "notifications",
-                    Expect_jvmKt.rememberComposableLambda(
-                        -2061002176,
+                    ComposableLambdaKt.rememberComposableLambda(
+                        -2061002176, true,
                         SettingsScreenLambda34(context, 0.toByte()),
                         composer,
-                    ),
+                    , 54),
                     composer,
                     384,
                     0,
@@ -48,16 +48,16 @@ class SettingsScreenLambda21(
             }
             else -> if (composer.shouldExecute(flags and 1, skipFlags != 16)) {
                 Section(
-                    UnsignedKt.stringResource(
+                    StringResources_androidKt.stringResource(
                         R.string.settings_control,
                         composer,
-                    ),
+                    , 0),
                     selectedSection.value == "control",
-                    Expect_jvmKt.rememberComposableLambda(
-                        1297858231,
+                    ComposableLambdaKt.rememberComposableLambda(
+                        1297858231, true,
                         SettingsScreenLambda34(context, 1.toByte()),
                         composer,
-                    ),
+                    , 54),
                     composer,
                     384,
                     0,

@@ -16,11 +16,9 @@ import androidx.camera.camera2.internal.DynamicRangeConversions;
 import androidx.camera.camera2.pipe.CameraMetadata;
 import androidx.camera.camera2.pipe.compat.Camera2CameraMetadata;
 import androidx.camera.core.DynamicRange;
-import androidx.camera.core.impl.AutoValue_EncoderProfilesProxy_AudioProfileProxy;
-import androidx.camera.core.impl.AutoValue_EncoderProfilesProxy_ImmutableEncoderProfilesProxy;
-import androidx.camera.core.impl.AutoValue_EncoderProfilesProxy_VideoProfileProxy;
+import androidx.camera.core.impl.EncoderProfilesProxy;
 import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectHelper_androidKt;
 
 import java.util.ArrayList;
 
@@ -54,20 +52,19 @@ public abstract class Lens {
      * Copies every audio and video profile field by field, keeping the platform's list order.
      * Empty source lists give empty proxy lists.
      */
-    public static AutoValue_EncoderProfilesProxy_ImmutableEncoderProfilesProxy from(EncoderProfiles profiles) {
+    public static EncoderProfilesProxy.ImmutableEncoderProfilesProxy from(EncoderProfiles profiles) {
       int defaultDurationSeconds = profiles.getDefaultDurationSeconds();
       int recommendedFileFormat = profiles.getRecommendedFileFormat();
       ArrayList audioProfiles = new ArrayList<>();
-      // The audio call passes media type before codec and the video call does the reverse. Each
-      // order must follow its own constructor's parameters.
+      // Both create calls take the codec before the media type.
       for (EncoderProfiles.AudioProfile audio : profiles.getAudioProfiles()) {
-        audioProfiles.add(new AutoValue_EncoderProfilesProxy_AudioProfileProxy(audio.getMediaType(), audio.getCodec(), audio.getBitrate(), audio.getSampleRate(), audio.getChannels(), audio.getProfile()));
+        audioProfiles.add(EncoderProfilesProxy.AudioProfileProxy.create(audio.getCodec(), audio.getMediaType(), audio.getBitrate(), audio.getSampleRate(), audio.getChannels(), audio.getProfile()));
       }
       ArrayList videoProfiles = new ArrayList<>();
       for (EncoderProfiles.VideoProfile video : profiles.getVideoProfiles()) {
-        videoProfiles.add(new AutoValue_EncoderProfilesProxy_VideoProfileProxy(video.getCodec(), video.getMediaType(), video.getBitrate(), video.getFrameRate(), video.getWidth(), video.getHeight(), video.getProfile(), video.getBitDepth(), video.getChromaSubsampling(), video.getHdrFormat()));
+        videoProfiles.add(EncoderProfilesProxy.VideoProfileProxy.create(video.getCodec(), video.getMediaType(), video.getBitrate(), video.getFrameRate(), video.getWidth(), video.getHeight(), video.getProfile(), video.getBitDepth(), video.getChromaSubsampling(), video.getHdrFormat()));
       }
-      return AutoValue_EncoderProfilesProxy_ImmutableEncoderProfilesProxy.create(defaultDurationSeconds, recommendedFileFormat, audioProfiles, videoProfiles);
+      return EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(defaultDurationSeconds, recommendedFileFormat, audioProfiles, videoProfiles);
     }
 
     /**
@@ -98,7 +95,7 @@ public abstract class Lens {
       // when the characteristic is absent or the profile has no entry in the map.
       Long profile = (Long) ((Camera2CameraMetadata) cameraMetadata).get(CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE);
       if (profile != null) {
-        return (DynamicRange) DynamicRangeConversions.PROFILE_TO_DR_MAP.get(profile);
+        return DynamicRangeConversions.INSTANCE.profileToDynamicRange(profile);
       }
       return null;
     }
@@ -115,6 +112,6 @@ public abstract class Lens {
      * The same rectangle serves as both the editor bounds and the handwriting bounds.
      */
     public static final void setEditorBoundsInfo(CursorAnchorInfo.Builder builder, Rect rect) {
-      builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(ColorKt.toAndroidRectF(rect)).setHandwritingBounds(ColorKt.toAndroidRectF(rect)).build());
+      builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(RectHelper_androidKt.toAndroidRectF(rect)).setHandwritingBounds(RectHelper_androidKt.toAndroidRectF(rect)).build());
     }
 }

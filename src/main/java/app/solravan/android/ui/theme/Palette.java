@@ -2,8 +2,6 @@ package app.solravan.android.ui.theme;
 
 import androidx.compose.ui.graphics.Color;
 
-import kotlin.ULong;
-
 /**
  * Every color role of one theme variant, as packed Compose color values.
  */
@@ -55,52 +53,52 @@ public final class Palette {
             return false;
         }
         Palette palette = (Palette) other;
-        // equals_impl0 compares the raw packed values, so two colors match only when every bit
+        // != compares the raw packed values, so two colors match only when every bit
         // matches. Any field added to the class must also be added here, in hashCode and in
         // toString, or equal palettes could hash differently.
-        if (!ULong.equals_impl0(primary, palette.primary)) {
+        if (primary != palette.primary) {
             return false;
         }
-        if (!ULong.equals_impl0(onPrimary, palette.onPrimary)) {
+        if (onPrimary != palette.onPrimary) {
             return false;
         }
-        if (!ULong.equals_impl0(primaryContainer, palette.primaryContainer)) {
+        if (primaryContainer != palette.primaryContainer) {
             return false;
         }
-        if (!ULong.equals_impl0(onPrimaryContainer, palette.onPrimaryContainer)) {
+        if (onPrimaryContainer != palette.onPrimaryContainer) {
             return false;
         }
-        if (!ULong.equals_impl0(secondaryContainer, palette.secondaryContainer)) {
+        if (secondaryContainer != palette.secondaryContainer) {
             return false;
         }
-        if (!ULong.equals_impl0(onSecondaryContainer, palette.onSecondaryContainer)) {
+        if (onSecondaryContainer != palette.onSecondaryContainer) {
             return false;
         }
-        if (!ULong.equals_impl0(surface, palette.surface)) {
+        if (surface != palette.surface) {
             return false;
         }
-        if (!ULong.equals_impl0(surfaceContainerLow, palette.surfaceContainerLow)) {
+        if (surfaceContainerLow != palette.surfaceContainerLow) {
             return false;
         }
-        if (!ULong.equals_impl0(surfaceContainer, palette.surfaceContainer)) {
+        if (surfaceContainer != palette.surfaceContainer) {
             return false;
         }
-        if (!ULong.equals_impl0(surfaceContainerHigh, palette.surfaceContainerHigh)) {
+        if (surfaceContainerHigh != palette.surfaceContainerHigh) {
             return false;
         }
-        if (!ULong.equals_impl0(surfaceContainerHighest, palette.surfaceContainerHighest)) {
+        if (surfaceContainerHighest != palette.surfaceContainerHighest) {
             return false;
         }
-        if (!ULong.equals_impl0(onSurface, palette.onSurface)) {
+        if (onSurface != palette.onSurface) {
             return false;
         }
-        if (!ULong.equals_impl0(onSurfaceVariant, palette.onSurfaceVariant)) {
+        if (onSurfaceVariant != palette.onSurfaceVariant) {
             return false;
         }
-        if (!ULong.equals_impl0(outline, palette.outline)) {
+        if (outline != palette.outline) {
             return false;
         }
-        if (!ULong.equals_impl0(outlineVariant, palette.outlineVariant)) {
+        if (outlineVariant != palette.outlineVariant) {
             return false;
         }
         return true;

@@ -2,8 +2,6 @@ package app.solravan.android.ui.theme;
 
 import androidx.compose.ui.graphics.Color;
 
-import kotlin.ULong;
-
 /**
  * A seed color with its [light] and [dark] palettes.
  */
@@ -28,7 +26,7 @@ public final class Seed {
         }
         Seed seed = (Seed) other;
         // light and dark must be non-null, since equals and hashCode call methods on both.
-        return ULong.equals_impl0(this.color, seed.color) && this.light.equals(seed.light) && this.dark.equals(seed.dark);
+        return this.color == seed.color && this.light.equals(seed.light) && this.dark.equals(seed.dark);
     }
 
     @Override

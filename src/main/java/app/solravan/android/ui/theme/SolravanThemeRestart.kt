@@ -3,6 +3,7 @@ package app.solravan.android.ui.theme
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 /** Re-runs SolravanTheme with the captured arguments. */
 class SolravanThemeRestart(
@@ -18,6 +19,6 @@ class SolravanThemeRestart(
     private val defaultMask: Byte = defaultMask.toByte()
     override fun invoke(composer: GapComposer, changedFlags: Int) {
         // Setting bit 0 forces the restarted call to run. The changedFlags passed in are ignored.
-        SolravanTheme(appearance, seedColor, enabled, content, composer, Updater.updateChangedFlags((changed.toInt() or 1)), defaultMask.toInt())
+        SolravanTheme(appearance, seedColor, enabled, content, composer, RecomposeScopeImplKt.updateChangedFlags((changed.toInt() or 1)), defaultMask.toInt())
     }
 }

@@ -38,11 +38,11 @@ class ThemeBackdropContent(
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(ComposeUiNode.Constructor)
             else composer.useNode()
-            Updater.set_impl(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater.set_impl(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            Updater.set_impl(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-            Updater.reconcile_impl(composer)
-            Updater.set_impl(composer, materialized, ComposeUiNode.SetModifier)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             // Each branch opens its own replace group with a distinct key, so toggling
             // drawBackdrop replaces the comb slot instead of mismatching it.
             if (drawBackdrop) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.ColorKt;
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Theme color tokens, built once by the static initializer when the class is first loaded. Every
@@ -53,8 +53,8 @@ public abstract class Tokens {
         Pair[] pairs = new Pair[]{new Pair("black", bloomBlackSeed), new Pair("honey", bloomHoneySeed), new Pair("lavender", bloomLavenderSeed), new Pair("ocean", bloomOceanSeed), new Pair("sage", bloomSageSeed)};
         // mapCapacity(5) gives 7 (5 / 0.75 + 1, truncated). The table rounds this up to 8 buckets
         // with a resize threshold of 6, so the five puts below never trigger a rehash.
-        LinkedHashMap map = new LinkedHashMap<>(MapsKt__MapsKt.mapCapacity(5));
-        MapsKt__MapsKt.putAll(map, pairs);
+        LinkedHashMap map = new LinkedHashMap<>(MapsKt.mapCapacity(5));
+        MapsKt.putAll(map, pairs);
         // Assigned only after all five entries are in, so readers of bloomSeeds never see a partly
         // filled map.
         bloomSeeds = map;

@@ -1,7 +1,5 @@
 package app.solravan.android.ui.walkthrough;
 
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-
 /**
  * Immutable result of deciding what the walkthrough does at startup. Two instances are equal only
  * when all four fields match.
@@ -35,7 +33,7 @@ public final class StartupWalkthroughResolution {
     public final int hashCode() {
         // initialStep.hashCode() is called directly, so initialStep must be non-null for hashing.
         // equals and toString would still accept null.
-        return Boolean.hashCode(this.showWhatsNewGuideBanner) + CameraId$$ExternalSyntheticOutline0.m((this.initialStep.hashCode() + (Boolean.hashCode(this.showWalkthrough) * 31)) * 31, 31, this.markCompletedAutomatically);
+        return Boolean.hashCode(this.showWhatsNewGuideBanner) + (((this.initialStep.hashCode() + (Boolean.hashCode(this.showWalkthrough) * 31)) * 31) + Boolean.hashCode(this.markCompletedAutomatically)) * 31;
     }
 
     public final String toString() {

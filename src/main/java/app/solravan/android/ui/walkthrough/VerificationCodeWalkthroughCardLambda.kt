@@ -2,6 +2,7 @@ package app.solravan.android.ui.walkthrough
 
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 /**
  * Recomposes [WalkthroughScreenKt.VerificationCodeWalkthroughCard] with the captured arguments.
@@ -21,7 +22,7 @@ class VerificationCodeWalkthroughCardLambda(
 
     override fun invoke(composer: GapComposer, changed: Int) {
         // Setting bit 0 forces the card to recompose with the captured arguments.
-        val updateChangedFlags = Updater.updateChangedFlags(flags.toInt() or 1)
+        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags.toInt() or 1)
         WalkthroughScreenKt.VerificationCodeWalkthroughCard(title, subtitle, isPrimary, onConfirm, onBack, composer, updateChangedFlags)
     }
 }

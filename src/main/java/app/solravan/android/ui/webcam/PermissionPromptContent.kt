@@ -2,7 +2,7 @@ package app.solravan.android.ui.webcam
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ButtonKt
 import androidx.compose.material3.ColorScheme
@@ -15,7 +15,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -26,7 +26,9 @@ import app.solravan.android.core.Device
 import app.solravan.android.elevated.ElevatedClickAction
 import app.solravan.android.ui.recorder.recorderPermissionButtonContent
 
-import kotlin.UnsignedKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.foundation.layout.SpacerKt
 
 /**
  * Column body for a permission prompt: a title, a text that names the device, and a button whose
@@ -53,11 +55,11 @@ class PermissionPromptContent(
       0 -> {
         // When nothing changed and skipping is allowed, the column keeps its previous content.
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-          val modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
-          val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
+          val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+          val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
           val hashCode = composer.compositeKeyHashCode.hashCode()
           val localMap = composer.currentCompositionLocalScope()
-          val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
+          val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
           // A new layout node is created only while inserting; on recomposition the existing node
           // is reused and only its properties are set again.
           composer.startReusableNode()
@@ -68,32 +70,32 @@ class PermissionPromptContent(
           }
           // Keep this order in both branches: measure policy, locals and key hash first, then
           // reconcile_impl, and the modifier last.
-          Updater.set_impl(composer, measurePolicy, setMeasurePolicy)
-          Updater.set_impl(composer, localMap, setResolvedCompositionLocals)
-          Updater.set_impl(composer, hashCode, setCompositeKeyHash)
-          Updater.reconcile_impl(composer)
-          Updater.set_impl(composer, materialized, setModifier)
-          val title = UnsignedKt.stringResource(R.string.webcam_permission_title, composer)
-          val typographyLocal = TypographyKt.LocalTypography
+          Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+          Updater<ComposeUiNode>(composer).set(localMap, setResolvedCompositionLocals)
+          Updater<ComposeUiNode>(composer).set(hashCode, setCompositeKeyHash)
+          Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+          Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+          val title = StringResources_androidKt.stringResource(R.string.webcam_permission_title, composer, 0)
+          val typographyLocal = TypographyKt.getLocalTypography()
           val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
-          val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-          TextKt.Text_Nvy7gAk(
+          val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+          TextKt.`Text-Nvy7gAk`(
             title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
             null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, titleMedium, composer, 0, 0, 131066
           )
-          OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 4.0f))
+          SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 4.0f), composer, 0)
           // The device name fills the format argument of the text resource.
-          val text = UnsignedKt.stringResource(
+          val text = StringResources_androidKt.stringResource(
             R.string.webcam_permission_text,
             arrayOf<Any?>(device.name),
-            composer
+            composer, 0
           )
           val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
-          TextKt.Text_Nvy7gAk(
+          TextKt.`Text-Nvy7gAk`(
             text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
             null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066
           )
-          OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 12.0f))
+          SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 12.0f), composer, 0)
           // The click action is cached in the composition and rebuilt only when the device or the
           // launcher instance changes; a new requestState object alone keeps the cached action.
           val inputsChanged = composer.changed(device) or composer.changedInstance(launcher)
@@ -115,42 +117,42 @@ class PermissionPromptContent(
       }
       else -> {
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-          val modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
-          val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
+          val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
+          val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
           val hashCode = composer.compositeKeyHashCode.hashCode()
           val localMap = composer.currentCompositionLocalScope()
-          val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
+          val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
           composer.startReusableNode()
           if (composer.inserting) {
             composer.createNode(nodeConstructor)
           } else {
             composer.useNode()
           }
-          Updater.set_impl(composer, measurePolicy, setMeasurePolicy)
-          Updater.set_impl(composer, localMap, setResolvedCompositionLocals)
-          Updater.set_impl(composer, hashCode, setCompositeKeyHash)
-          Updater.reconcile_impl(composer)
-          Updater.set_impl(composer, materialized, setModifier)
-          val title = UnsignedKt.stringResource(R.string.recorder_permission_title, composer)
-          val typographyLocal = TypographyKt.LocalTypography
+          Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+          Updater<ComposeUiNode>(composer).set(localMap, setResolvedCompositionLocals)
+          Updater<ComposeUiNode>(composer).set(hashCode, setCompositeKeyHash)
+          Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+          Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+          val title = StringResources_androidKt.stringResource(R.string.recorder_permission_title, composer, 0)
+          val typographyLocal = TypographyKt.getLocalTypography()
           val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
-          val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-          TextKt.Text_Nvy7gAk(
+          val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+          TextKt.`Text-Nvy7gAk`(
             title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
             null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, titleMedium, composer, 0, 0, 131066
           )
-          OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 4.0f))
-          val text = UnsignedKt.stringResource(
+          SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 4.0f), composer, 0)
+          val text = StringResources_androidKt.stringResource(
             R.string.recorder_permission_text,
             arrayOf<Any?>(device.name),
-            composer
+            composer, 0
           )
           val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
-          TextKt.Text_Nvy7gAk(
+          TextKt.`Text-Nvy7gAk`(
             text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
             null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066
           )
-          OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 12.0f))
+          SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 12.0f), composer, 0)
           // Only the launcher is checked here, because this action does not take the device.
           val launcherChanged = composer.changedInstance(launcher)
           var onClick = composer.rememberedValue()

@@ -10,7 +10,7 @@ import androidx.compose.material3.ShapesKt
 import androidx.compose.material3.SurfaceKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 
 import app.solravan.android.core.Device
 
@@ -31,11 +31,11 @@ class WebcamCardItem(
     // When the composer allows skipping and nothing changed, the whole card is skipped instead of
     // rebuilt.
     if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-      val extraLarge = (composer.consume(ShapesKt.LocalShapes) as Shapes).extraLarge
-      val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
+      val extraLarge = (composer.consume(ShapesKt.getLocalShapes()) as Shapes).extraLarge
+      val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
       // The shape and both colors come from the current theme locals, so the card follows theme
       // changes without extra parameters.
-      SurfaceKt.Surface_T9BRK9s(
+      SurfaceKt.`Surface-T9BRK9s`(
         null,
         extraLarge,
         (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer,
@@ -43,10 +43,10 @@ class WebcamCardItem(
         0.0f,
         0.0f,
         null,
-        Expect_jvmKt.rememberComposableLambda(
-          1744045521,
+        ComposableLambdaKt.rememberComposableLambda(
+          1744045521, true,
           WebcamCardContent(enabled, context, device, launcher, firstState, secondState, thirdState),
-          composer
+          composer, 54
         ),
         composer,
         12582912,

@@ -7,7 +7,7 @@
  */
 package app.solravan.android.ui.webcam
 
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.text.selection.SimpleLayoutKt
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.SegmentedButtonDefaults
@@ -30,7 +30,8 @@ import app.solravan.android.ui.settings.SettingsScreenKt
 import app.solravan.android.ui.walkthrough.WalkthroughScreenKt
 import app.solravan.android.webcam.WebcamSession
 
-import kotlin.UnsignedKt
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.ui.res.StringResources_androidKt
 
 // Shared composable body; classId selects which content is rendered.
 class WebcamScreenKtExternalSyntheticLambda2 private constructor(
@@ -62,9 +63,9 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // The front label is chosen only when camera equals "front"; any other value
                     // shows the back label.
-                    val cameraName = UnsignedKt.stringResource(
+                    val cameraName = StringResources_androidKt.stringResource(
                             if ((state.value as WebcamSession).camera == "front") R.string.webcam_camera_front
-                            else R.string.webcam_camera_back, composer)
+                            else R.string.webcam_camera_back, composer, 0)
                     val status: String
                     // The streaming text, which also names the device, shows only when flag is
                     // true and the session is not connecting; otherwise the spec text shows width,
@@ -74,29 +75,29 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                         // closes it with end(false), so the composer can tell the two variants
                         // apart when the condition flips.
                         composer.startReplaceGroup(-538609934)
-                        status = UnsignedKt.stringResource(R.string.webcam_status_streaming_camera,
+                        status = StringResources_androidKt.stringResource(R.string.webcam_status_streaming_camera,
                                 arrayOf<Any?>(
                                         (state.value as WebcamSession).width,
                                         (state.value as WebcamSession).height,
                                         device.name,
                                         cameraName
-                                ), composer)
+                                ), composer, 0)
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(-538257309)
-                        status = UnsignedKt.stringResource(R.string.webcam_stream_camera_spec,
+                        status = StringResources_androidKt.stringResource(R.string.webcam_stream_camera_spec,
                                 arrayOf<Any?>(
                                         (state.value as WebcamSession).width,
                                         (state.value as WebcamSession).height,
                                         cameraName
-                                ), composer)
+                                ), composer, 0)
                         composer.end(false)
                     }
-                    val labelMedium: TextStyle = (composer.consume(TypographyKt.LocalTypography) as Typography).labelMedium
+                    val labelMedium: TextStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelMedium
                     // Draws the chosen status with 10 horizontal and 6 vertical padding, using the
                     // labelMedium style read from LocalTypography at this point in the
                     // composition.
-                    TextKt.Text_Nvy7gAk(status, OffsetKt.padding_VpY3zN4(Modifier.Companion, 10.0f, 6.0f),
+                    TextKt.`Text-Nvy7gAk`(status, PaddingKt.`padding-VpY3zN4`(Modifier.Companion, 10.0f, 6.0f),
                             0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelMedium, composer, 48, 0,
                             131068)
                 } else {
@@ -107,27 +108,27 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                 // first must be a ResolvedTextDirection and second a TextFieldSelectionManager; a
                 // mismatched slot throws ClassCastException here rather than at construction.
                 SimpleLayoutKt.TextFieldSelectionHandle(flag, first as ResolvedTextDirection,
-                        second as TextFieldSelectionManager, composer, Updater.updateChangedFlags(7))
+                        second as TextFieldSelectionManager, composer, RecomposeScopeImplKt.updateChangedFlags(7))
             }
             2 -> {
-                (first as SegmentedButtonDefaults).Icon(Updater.updateChangedFlags(3073), composer,
+                (first as SegmentedButtonDefaults).Icon(RecomposeScopeImplKt.updateChangedFlags(3073), composer,
                         second as ComposableLambdaImpl, flag)
             }
             3 -> {
                 // first must be a Core and second a no-argument function, so the constructor that
                 // set classId 3 must pass them in exactly that order.
                 SettingsScreenKt.RelaySettingsDialog(first as Core, flag, second as Function0<*>, composer,
-                        Updater.updateChangedFlags(385))
+                        RecomposeScopeImplKt.updateChangedFlags(385))
             }
             4 -> {
                 // Here first is taken as a List and second as a no-argument callback, following
                 // the same slot order as the other forwarding branches.
                 SettingsScreenKt.CompanionWakeAccess(flag, first as List<*>, second as Function0<*>, composer,
-                        Updater.updateChangedFlags(1))
+                        RecomposeScopeImplKt.updateChangedFlags(1))
             }
             else -> {
                 WalkthroughScreenKt.PowerLevelStepContent(first as CoreState, flag, second as Function0<*>,
-                        composer, Updater.updateChangedFlags(1))
+                        composer, RecomposeScopeImplKt.updateChangedFlags(1))
             }
         }
     }

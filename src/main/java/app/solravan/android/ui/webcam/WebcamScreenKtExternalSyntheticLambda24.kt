@@ -3,7 +3,7 @@
  * composer. Each public constructor maps its parameters into the shared generic slots. invoke
  * casts those slots back in the matching order, then calls WebcamScreenKt.WebcamScreen or
  * FeaturesGuideScreenKt.FeatureGuideCard. The changed value given to either constructor is
- * dropped, and invoke passes Updater.updateChangedFlags(1) instead.
+ * dropped, and invoke passes RecomposeScopeImplKt.updateChangedFlags(1) instead.
  */
 package app.solravan.android.ui.webcam
 
@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import app.solravan.android.core.Device
 import app.solravan.android.ui.guide.FeaturesGuideScreenKt
 import app.solravan.android.ui.guide.ResolvedGuideCard
+import androidx.compose.runtime.RecomposeScopeImplKt
 
 // classId 0 renders the webcam screen, 1 renders a feature guide card.
 class WebcamScreenKtExternalSyntheticLambda24 private constructor(
@@ -68,7 +69,7 @@ class WebcamScreenKtExternalSyntheticLambda24 private constructor(
                 val secondCallback = third as Function0<*>
                 val thirdCallback = handler as Function0<*>
                 val modifier = fourth as Modifier
-                val updateChangedFlags = Updater.updateChangedFlags(1)
+                val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1)
                 WebcamScreenKt.WebcamScreen(device, flag, value, label, callback, secondCallback, thirdCallback,
                         modifier, composer, updateChangedFlags)
             }
@@ -78,7 +79,7 @@ class WebcamScreenKtExternalSyntheticLambda24 private constructor(
                 val thirdText = third as String
                 val firstHandler = handler as Function1<*, *>
                 val secondHandler = fourth as Function1<*, *>
-                val updateChangedFlags = Updater.updateChangedFlags(1)
+                val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1)
                 FeaturesGuideScreenKt.FeatureGuideCard(card, flag, label, secondText, thirdText, firstHandler,
                         secondHandler, callback, composer, updateChangedFlags)
             }

@@ -1,0 +1,274 @@
+#!/usr/bin/env python3
+"""Writes src/generated.rs: the 200 checksum exports, the 127 node method exports and the 51
+Rust-side Platform method exports.
+
+C signatures come from the Kotlin bindings (UniffiLib.kt), checksum values from
+Solravan_ffi.kt; the Rust-side types of the node methods come from METHODS below, the one
+table to edit when a method changes. Run from native/: python3 gen.py
+"""
+import os
+import re
+import sys
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+CORE = os.path.join(HERE, '..', 'src', 'main', 'java', 'app', 'solravan', 'core')
+
+# kind (S sync / A async), name(args) -> result, optional "@input" (runs on the input worker),
+# optional "= expr" (body instead of calling the Node method of the same name).
+# An argument "_" is accepted and released without being read.
+METHODS = r"""
+S device_id() -> String
+S discovered_devices() -> Vec<DiscoveredDevice>
+S paired_devices() -> Vec<PairedDevice>
+S capabilities(peer: String) -> Vec<Feature>
+A pairing_start_nearby(_) -> () = Err(SolravanError::Unsupported.into())
+A pairing_join(invite: String) -> ()
+A pairing_start_qr() -> String
+S send_queue(peer: Option<String>) -> Vec<FfiQueueItem>
+S retry_queue_item(id: String) -> bool
+S cancel_queue_item(id: String) -> bool
+S cancel_all_queue_items(peer: Option<String>) -> u32
+S retry_all_failed_queue_items(peer: Option<String>) -> u32
+S clear_finished_queue_items(peer: Option<String>) -> u32
+S expire_stale_queue_items() -> u32
+S latest_queued_id_for_peer(peer: String) -> Option<String>
+A send_files(peer: String, _) -> String = n.offline(&peer)
+A send_handoff_files(peer: String, _) -> String = n.offline(&peer)
+A send_recording(peer: String, _, _) -> String = n.offline(&peer)
+S clear_timeline() -> ()
+S delete_timeline_entry(id: i64) -> bool
+S update_timeline_by_ref(_, _, _, _, _, _) -> () = Err(SolravanError::NotFound.into())
+S timeline_retention() -> TimelineRetention
+S set_timeline_retention(max_days: u32, max_entries: u32) -> ()
+S timeline_page(kind: Option<TimelineKind>, peer: Option<String>, query: Option<String>, offset: u32, limit: u32) -> TimelinePage
+A send_clipboard(peer: String, _) -> () = n.offline(&peer)
+S set_clipboard_history_enabled(on: bool) -> ()
+S clipboard_history_enabled() -> bool
+S clipboard_history(filter: Option<String>) -> Vec<ClipboardHistoryEntry>
+S copy_clipboard_history(id: String) -> ()
+S clipboard_history_image(id: String) -> Option<Vec<u8>>
+A send_clipboard_private(peer: String, _) -> () = n.offline(&peer)
+A send_clipboard_rich(peer: String, _, _, _) -> () = n.offline(&peer)
+A send_clipboard_image(peer: String, _, _) -> () = n.offline(&peer)
+S pause_transfer(id: String) -> () = n.transfer(&id)
+S resume_transfer(id: String) -> () = n.transfer(&id)
+S accept_transfer(id: String) -> () = n.transfer(&id)
+S cancel_transfer(id: String) -> () = n.transfer(&id)
+A open_link(peer: String, _) -> () = n.offline(&peer)
+S away_mode() -> bool
+S set_away_mode(on: bool) -> ()
+S localsend_enabled() -> bool
+S set_localsend_enabled(on: bool) -> ()
+S set_discovery_fast(fast: bool) -> ()
+S localsend_peers() -> Vec<LocalSendPeer>
+S localsend_receiving() -> bool
+S refresh_localsend() -> ()
+A check_relays() -> Vec<RelayProbe>
+S relay_snapshot() -> RelaySnapshot
+S edit_relay(url: String, edit: RelayEdit) -> RelayEditResult
+S wake_via_relay(_, _, _) -> () = Err(SolravanError::Unsupported.into())
+A wake(peer: String) -> ()
+A probe_localsend_peer(_, _) -> () = Err(SolravanError::Unsupported.into())
+S download_remote_storage(peer: String, _, _) -> bool = n.offline(&peer)
+S clear_clipboard_history() -> ()
+S pin_clipboard_history(id: String, pinned: bool) -> bool
+S delete_clipboard_history(id: String) -> bool
+A resend_clipboard_history(id: String, peer: String) -> ()
+S clear_received_file_history() -> ()
+S clear_message_cache() -> ()
+S clear_all_local_data() -> ()
+S last_clip_suggestion() -> Option<ClipSuggestion>
+A shutdown() -> ()
+A contacts_changed() -> () = Ok(())
+A photo_taken(_) -> () = Ok(())
+A photos_changed() -> () = Ok(())
+A update_device_info(info: DeviceInfo) -> ()
+A update_accent(accent: Option<u32>) -> ()
+A refresh() -> ()
+A update_battery(_) -> () = Ok(())
+A update_power(level: PowerLevel, flags: Vec<String>) -> ()
+A network_changed() -> () = Ok(())
+A announce_update(_, _) -> () = Ok(())
+A sms_changed(_) -> () = Ok(())
+A set_pc_audio(peer: String, _, _) -> () = n.offline(&peer)
+A ring(peer: String, _) -> () = n.offline(&peer)
+A stop_ringing() -> () = Ok(())
+A storage_changed(_) -> () = Ok(())
+A toggles_changed(_) -> () = Ok(())
+A unpair(peer: String) -> ()
+A notification_posted(_) -> () = Ok(())
+A notifications_reset(_) -> () = Ok(())
+A notification_removed(_) -> () = Ok(())
+A remote_laser(peer: String, _, _, _) -> () @input = n.offline(&peer)
+A remote_key(peer: String, _, _) -> () @input = n.offline(&peer)
+A remote_text(peer: String, _) -> () @input = n.offline(&peer)
+A remote_scroll(peer: String, _, _, _) -> () @input = n.offline(&peer)
+A remote_slide(peer: String, _) -> () @input = n.offline(&peer)
+A remote_check(peer: String) -> () @input = n.offline(&peer)
+A remote_move(peer: String, _, _) -> () @input = n.offline(&peer)
+A remote_button(peer: String, _, _) -> () @input = n.offline(&peer)
+A mirror_open(peer: String) -> MirrorStream = n.offline(&peer)
+A mirror_open_audio(peer: String) -> MirrorStream = n.offline(&peer)
+S mirror_codecs(peer: String) -> Vec<String> = n.codecs(&peer)
+A media_changed(_) -> () = Ok(())
+A media_command(peer: String, _, _, _) -> () = n.offline(&peer)
+A call_changed(_) -> () = Ok(())
+A call_log_changed() -> () = Ok(())
+S pairing_confirm(accept: bool) -> ()
+S pairing_cancel() -> ()
+A dismiss_peer_notification(peer: String, _) -> () = n.offline(&peer)
+S set_device_toggle(peer: String, name: String, on: bool) -> ()
+A send_pc_mirror_input(peer: String, _) -> () @input = n.offline(&peer)
+A start_pc_mirror(peer: String, _, _, _, _) -> () = n.offline(&peer)
+A mirror_stop(peer: String, _) -> () = n.paired(&peer).map(drop)
+A request_pc_mirror_keyframe(peer: String) -> () = n.offline(&peer)
+A mirror_input_blocked(peer: String, _) -> () = n.offline(&peer)
+A mic_open(peer: String) -> MirrorStream = n.offline(&peer)
+A mic_stop(peer: String) -> () = n.paired(&peer).map(drop)
+A webcam_open(peer: String) -> MirrorStream = n.offline(&peer)
+A webcam_stop(peer: String) -> () = n.paired(&peer).map(drop)
+S webcam_codecs(peer: String) -> Vec<String> = n.codecs(&peer)
+A request_camera_capture(peer: String, _, _) -> () = n.offline(&peer)
+A send_camera_capture_result(peer: String, _, _, _, _, _, _, _) -> () = n.offline(&peer)
+A cancel_camera_capture(peer: String, _, _) -> () = n.offline(&peer)
+S set_reconnect(peer: String, on: bool) -> ()
+A set_pc_audio_output(peer: String, _) -> () = n.offline(&peer)
+A pc_power(peer: String, _) -> () = n.offline(&peer)
+A pc_hibernate(peer: String) -> () = n.offline(&peer)
+S list_remote_storage(peer: String, _) -> Vec<RemoteStorageEntry> = n.offline(&peer)
+S storage_open_folders() -> Vec<String>
+S watch_file_read(path: String, offset: u64, max: u64) -> WatchFileChunk
+A elevated_usb_start(peer: String, _, _, _) -> u16 = n.offline(&peer)
+S deck_state(peer: String) -> DeckState = n.offline(&peer)
+S deck_layout(peer: String) -> DeckLayout = n.offline(&peer)
+A deck_press(peer: String, _) -> () = n.offline(&peer)
+S data_retention_counts() -> DataRetentionCounts
+S device_toggles(peer: String) -> Vec<DeviceToggle>
+"""
+
+C_TYPES = {'RustBuffer.ByValue': 'RustBuffer', 'Long': 'i64', 'Int': 'i32', 'Short': 'i16',
+           'Byte': 'i8', 'Float': 'f32', 'Double': 'f64', 'Unit': '()'}
+SCALAR_LIFT = {('i8', 'bool'): '{} != 0', ('i32', 'u32'): '{} as u32', ('i32', 'i32'): '{}',
+               ('i16', 'u16'): '{} as u16', ('i64', 'i64'): '{}', ('i64', 'u64'): '{} as u64',
+               ('f32', 'f32'): '{}', ('i8', 'u8'): '{} as u8'}
+
+
+def read(name):
+    with open(os.path.join(CORE, name)) as f:
+        return f.read()
+
+
+def externals():
+    out = {}
+    for m in re.finditer(r'external fun (\w+)\((.*?)\)\s*:\s*([\w.]+)', read('UniffiLib.kt'), re.S):
+        params = re.findall(r'`(\w+)`:\s*([\w.]+)', m.group(2))
+        out[m.group(1)] = ([C_TYPES.get(t, t) for _, t in params], "uniffi_out_err" in m.group(2), C_TYPES.get(m.group(3), m.group(3)))
+    return out
+
+
+def checksums():
+    return re.findall(r'lib\.(uniffi_solravan_ffi_checksum_\w+)\(\) != (\d+)\.toShort\(\)', read('Solravan_ffi.kt'))
+
+
+def lift(i, ctype, rtype):
+    a = 'a%d' % i
+    if ctype == 'RustBuffer':
+        return 'lift_str(%s)?' % a if rtype == 'String' else 'lift::<%s>(%s)?' % (rtype, a)
+    return SCALAR_LIFT[(ctype, rtype)].format(a)
+
+
+def lower_sync(rtype):
+    return {'()': 'Ok(v)', 'String': 'Ok(lower_str(v))', 'bool': 'Ok(v as i8)', 'u32': 'Ok(v as i32)'}.get(rtype, 'Ok(lower(&v))')
+
+
+def lower_async(rtype):
+    if rtype in ('bool', 'u8', 'u16', 'u32', 'u64', 'i8', 'i16', 'i32', 'i64'):
+        return 'Ret::U64(v as u64)'
+    return {'()': 'Ret::Void', 'String': 'Ret::Buf(v.into_bytes())',
+            'MirrorStream': 'Ret::U64(Arc::into_raw(Arc::new(v)) as u64)'}.get(rtype, 'Ret::Buf(v.to_bytes())')
+
+
+def node_method(line, ext):
+    m = re.match(r'([SA]) (\w+)\((.*?)\) -> (.+?)( @input)?( = (.*))?$', line)
+    kind, name, args, ret, input_pool, _, expr = m.groups()
+    sym = 'uniffi_solravan_ffi_fn_method_nectarlinknode_' + name
+    ctypes, has_status, cret = ext.pop(sym)
+    assert (kind == 'S') == has_status, name
+    specs = [a.strip() for a in args.split(',') if a.strip()]
+    assert len(specs) == len(ctypes) - 1, name
+    params = ['ptr: u64'] + ['a%d: %s' % (i, t) for i, t in enumerate(ctypes[1:])]
+    if has_status:
+        params.append('st: *mut RustCallStatus')
+    releases, names, lifts = [], [], []
+    for i, (spec, ct) in enumerate(zip(specs, ctypes[1:])):
+        if spec == '_':
+            if ct == 'RustBuffer':
+                releases.append('drop_buf(a%d);' % i)
+            else:
+                releases.append('let _ = a%d;' % i)
+            continue
+        an, at = [x.strip() for x in spec.split(':', 1)]
+        names.append(an)
+        lifts.append((an, lift(i, ct, at)))
+    body = expr or 'n.%s(%s)' % (name, ', '.join(names))
+    sig = 'pub extern "C" fn %s(%s) -> %s' % (sym, ', '.join(params), 'u64' if kind == 'A' else cret)
+    lines = ['#[no_mangle]', sig + ' {']
+    lines += ['    ' + r for r in releases]
+    if kind == 'S':
+        lines.append('    call(st, || {')
+        lines.append('        let n = node(ptr);')
+        lines += ['        let %s = %s;' % lf for lf in lifts]
+        lines.append('        let v: %s = res(%s)?;' % (ret.strip(), body))
+        lines.append('        ' + lower_sync(ret.strip()))
+        lines.append('    })')
+    else:
+        pool = 'input' if input_pool else 'general'
+        lines.append('    let n = node(ptr);')
+        if lifts:
+            lines.append('    let args = (|| -> Res<_> { Ok((%s,)) })();' % ', '.join(l for _, l in lifts))
+            lines.append('    let (%s,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };'
+                         % ', '.join(names))
+        lines.append('    futures::spawn(futures::%s(), move || {' % pool)
+        lines.append('        let v: %s = res(%s)?;' % (ret.strip(), body))
+        lines.append('        Ok(%s)' % lower_async(ret.strip()))
+        lines.append('    })')
+    lines.append('}')
+    return '\n'.join(lines)
+
+
+def platform_method(sym, sig):
+    ctypes, _, cret = sig
+    params = ['ptr: u64'] + ['a%d: %s' % (i, t) for i, t in enumerate(ctypes[1:])] + ['st: *mut RustCallStatus']
+    rel = ['drop_buf(a%d);' % i if t == 'RustBuffer' else 'let _ = a%d;' % i for i, t in enumerate(ctypes[1:])]
+    return '\n'.join(['#[no_mangle]', 'pub extern "C" fn %s(%s) -> %s {' % (sym, ', '.join(params), cret)]
+                     + ['    ' + r for r in rel] + ['    call(st, || platform_method_unsupported(ptr).map(|_| Default::default()))', '}'])
+
+
+def main():
+    ext = externals()
+    out = ['// @generated by gen.py from the Kotlin bindings. Do not edit; edit gen.py and rerun.',
+           '#![allow(unused_variables, clippy::all)]', '',
+           'use std::sync::Arc;', '',
+           'use crate::callbacks::platform_method_unsupported;',
+           'use crate::ffi::{call, checksums, drop_buf, lift, lift_str, lower, lower_str, res, Res, RustBuffer, RustCallStatus};',
+           'use crate::futures::{self, Ret};',
+           'use crate::node::{node, MirrorStream};',
+           'use crate::ser::Ser;',
+           'use crate::types::*;', '',
+           'checksums! {']
+    sums = checksums()
+    out += ['    %s = %s;' % s for s in sums]
+    out += ['}', '']
+    for line in METHODS.strip().splitlines():
+        out += [node_method(line.strip(), ext), '']
+    for sym in sorted(s for s in ext if s.startswith('uniffi_solravan_ffi_fn_method_platform_')):
+        out += [platform_method(sym, ext.pop(sym)), '']
+    left = [s for s in ext if 'nectarlinknode_' in s and '_fn_method_' in s]
+    if left or len(sums) != 200:
+        sys.exit('unhandled: %s, %d checksums' % (left, len(sums)))
+    with open(os.path.join(HERE, 'src', 'generated.rs'), 'w') as f:
+        f.write('\n'.join(out))
+
+
+if __name__ == '__main__':
+    main()

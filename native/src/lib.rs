@@ -1,0 +1,15 @@
+//! Native core of the app, loaded by the Kotlin bindings through JNA (UniFFI contract 30).
+//! Standard library only. Network use is limited to 127.0.0.1.
+
+#[macro_use]
+pub mod ser;
+pub mod ffi;
+pub mod types;
+pub mod sha256;
+pub mod futures;
+pub mod callbacks;
+pub mod log;
+pub mod funcs;
+pub mod node;
+pub mod ops;
+mod generated;

@@ -1,0 +1,6 @@
+package app.solravan.core
+
+/**
+ * Marks the constructor that wraps a handle the library returned.
+ */
+object UniffiWithHandle
