@@ -257,7 +257,13 @@ public class AndroidBuild {
     static void writeArgs(List<Path> realJars, List<String> viewJars) throws IOException {
         Set<String> left = leftOut();
         List<String> kt = new ArrayList<>(), java = new ArrayList<>();
-        for (String root : List.of("src/main/java", "target/generated-sources/r")) {
+        List<String> roots = new ArrayList<>(List.of("src/main/java", "target/generated-sources/r"));
+        if (Files.isDirectory(base.resolve("stubs"))) {
+            try (Stream<Path> s = Files.list(base.resolve("stubs"))) {
+                s.map(p -> p.resolve("src/main/java")).filter(Files::isDirectory).sorted().forEach(p -> roots.add(base.relativize(p).toString()));
+            }
+        }
+        for (String root : roots) {
             try (Stream<Path> s = Files.walk(base.resolve(root))) {
                 for (Path p : s.sorted().collect(Collectors.toList())) {
                     String rel = base.relativize(p).toString();
@@ -272,7 +278,7 @@ public class AndroidBuild {
             .findFirst().orElseThrow().toString();
         String cp = String.join(File.pathSeparator, viewJars);
         List<String> k = new ArrayList<>(List.of("-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn", "-module-name", "app",
-            "-Xplugin=" + compose, "-Xfriend-paths=" + String.join(",", viewJars), "-Xsuppress-version-warnings",
+            "-Xcontext-parameters", "-Xplugin=" + compose, "-Xfriend-paths=" + String.join(",", viewJars), "-Xsuppress-version-warnings",
             "-cp", cp, "-d", "target/classes"));
         for (String o : OPT_INS) k.add("-opt-in=" + o);
         k.addAll(kt);

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.AndroidFontLoader
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.app.NotificationManagerCompat
 import androidx.emoji2.text.`EmojiCompatInitializer$BackgroundDefaultLoader$1`
+import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.EmojiProcessor
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.lifecycle.LiveData
@@ -70,7 +71,6 @@ import java.security.MessageDigest
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import kotlin.ExceptionsKt
-import kotlin.ranges.RangesKt
 import rikka.shizuku.`Shizuku$$ExternalSyntheticLambda1`
 
 /**
@@ -290,12 +290,9 @@ public class DispatchingRunnable : Runnable {
         var callback: ExceptionsKt = second as ExceptionsKt
         var executor: ThreadPoolExecutor = third as ThreadPoolExecutor
         try {
-          var config: FontRequestEmojiCompatConfig = RangesKt.create(loader.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-          val mMetadataLoader: FontRequestEmojiCompatConfig.FontRequestMetadataLoader = config.mMetadataLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+          var config: FontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(loader.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
           // The executor is assigned under the loader's lock before load() is called.
-          synchronized(mMetadataLoader.mLock) {
-            mMetadataLoader.mExecutor = executor
-          }
+          config.setLoadingExecutor(executor)
           config.mMetadataLoader.load(`EmojiCompatInitializer$BackgroundDefaultLoader$1`(callback, executor))
         } catch (t: Throwable) {
           // Any failure, including a missing font provider, is reported and the executor is shut
@@ -312,7 +309,7 @@ public class DispatchingRunnable : Runnable {
         var context: Context = platform.context
         // The notification is identified by this tag plus pcId.hashCode(), so PCs whose ids share
         // a hash code share one slot.
-        NotificationManagerCompat(context).cancel(pcId.hashCode(), "continuity_camera_req")
+        NotificationManagerCompat.from(context).cancel("continuity_camera_req", pcId.hashCode())
         val active = ContinuityCameraRequests._active
         // Clear the pending request if it belongs to this PC (and, when given, this request)
         do {

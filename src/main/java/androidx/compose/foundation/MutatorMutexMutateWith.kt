@@ -15,22 +15,9 @@ internal suspend fun <T, R> MutatorMutex.mutateWith(
     block: suspend T.() -> R,
     receiver: T
 ): R {
-    // Requires a Job in the scope's context; the non-null assertion throws otherwise.
-    val thisMutator = MutatorMutex.Mutator(priority, scope.coroutineContext[Job]!!)
-    tryMutateOrCancel(thisMutator)
-    val oldMutex = mutex
-    // The instance that was locked is held so the same one is unlocked.
-    oldMutex.lock()
-    try {
-        try {
-            return block(receiver)
-        } finally {
-            // Clear the slot only if no other mutator has replaced this one meanwhile.
-            currentMutator.compareAndSet(thisMutator, null)
-        }
-    } finally {
-        oldMutex.unlock()
-    }
+    // The library's own mutateWith takes the same lock and runs block with receiver; it reads
+    // the Job from its own coroutineScope, which is a child of the caller's.
+    return mutateWith(receiver, priority, block)
 }
 
 internal suspend fun Core.editAndReset(

@@ -7,23 +7,25 @@ import androidx.compose.animation.core.`SuspendAnimationKt$$ExternalSyntheticLam
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.PagerStateKt
-import androidx.compose.foundation.text.AutoSizeStepBased
+import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.foundation.text.`TextFieldPointerModifier_commonKt$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.text.`TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1$2$1`
 import androidx.compose.foundation.text.selection.SimpleLayoutKt
-import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.SegmentedButtonKt
 import androidx.compose.material3.SegmentedButtonDefaults
-import androidx.compose.material3.SingleChoiceSegmentedButtonScopeWrapper
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.EffectsKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotStateKt
 import androidx.compose.runtime.`Recomposer$$ExternalSyntheticLambda4`
-import androidx.compose.runtime.SnapshotStateKt__DerivedStateKt
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -34,8 +36,11 @@ import androidx.compose.ui.text.`AndroidParagraphIntrinsics$$ExternalSyntheticLa
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.android.style.TypefaceSpan
 import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.emoji2.text.EmojiProcessor
 import app.solravan.android.core.`Core$calls$1$1`
@@ -46,7 +51,9 @@ import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.remote.`RemoteScreenKt$$ExternalSyntheticLambda74`
 import app.solravan.android.ui.webcam.`WebcamScreenKt$$ExternalSyntheticLambda8`
 import kotlin.ResultKt
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.internal.InlineList
 
@@ -118,7 +125,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 return unit
             }
             2 -> {
-                val defaultPagerState = firstCapture as DefaultPagerState
+                val defaultPagerState = firstCapture as PagerState
                 val layoutDirection = secondCapture as LayoutDirection
                 val floatValue = p1 as Float
                 val floatValue2 = p2 as Float
@@ -137,7 +144,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 val dragGestureDelta = pageOffset - pageOffset.toInt()
                 val density = defaultPagerState.density
                 // 0: velocity below the fling threshold, 1: positive velocity, 2: negative velocity
-                val signum = if (Math.abs(floatValue) < density.toPx_0680j_4(400.0f)) {
+                val signum = if (Math.abs(floatValue) < with(density) { Dp(400.0f).toPx() }) {
                     0
                 } else if (floatValue > 0.0f) {
                     1
@@ -156,7 +163,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     // The threshold is the smaller of 56 dp and half a page, as a fraction of the
                     // page size. For example, at density 2.625 with a 1000 px page, min(147, 500)
                     // / 1000 is 0.147.
-                    if (abs >= Math.abs(Math.min(density2.toPx_0680j_4(56.0f), defaultPagerState.`getPageSize$foundation`() / 2.0f) / defaultPagerState.`getPageSize$foundation`())) {
+                    if (abs >= Math.abs(Math.min(with(density2) { Dp(56.0f).toPx() }, defaultPagerState.pageSize / 2.0f) / defaultPagerState.pageSize)) {
                         return if (isScrollingForward) floatValue2 else floatValue3
                     }
                     // Below the threshold, the candidate with the smaller magnitude wins, which
@@ -171,7 +178,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
             }
             3 -> {
                 val callback = firstCapture as `TextFieldPointerModifier_commonKt$$ExternalSyntheticLambda1`
-                val mutableInteractionSourceImpl = secondCapture as MutableInteractionSourceImpl
+                val mutableInteractionSourceImpl = secondCapture as MutableInteractionSource
                 val composer = p2 as GapComposer
                 // The replace group opened here is closed by composer.end at the bottom of this
                 // branch. Between the two, the rememberedValue reads are positional, so their
@@ -179,19 +186,19 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 composer.startReplaceGroup(-102778667)
                 var rememberedScope = composer.rememberedValue()
                 if (rememberedScope === policy) {
-                    rememberedScope = Updater.createCompositionCoroutineScope(composer)
+                    rememberedScope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                     composer.updateRememberedValue(rememberedScope)
                 }
                 val coroutineScope = rememberedScope as CoroutineScope
                 var rememberedPressState = composer.rememberedValue()
                 if (rememberedPressState === policy) {
-                    rememberedPressState = Updater.`mutableStateOf$default`(null)
+                    rememberedPressState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy())
                     composer.updateRememberedValue(rememberedPressState)
                 }
                 val pressScopeState = rememberedPressState as MutableState<*>
                 // The callback is passed through rememberUpdatedState, so a new callback reaches
                 // the pointer handler without restarting it.
-                val rememberUpdatedState = Updater.rememberUpdatedState(callback, composer)
+                val rememberUpdatedState = SnapshotStateKt.rememberUpdatedState<Any?>(callback, composer, 0)
                 val changed = composer.changed(mutableInteractionSourceImpl)
                 var disposeEffect = composer.rememberedValue()
                 // The dispose effect is rebuilt whenever the interaction source changes, so the
@@ -200,7 +207,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     disposeEffect = `Recomposer$$ExternalSyntheticLambda4`(pressScopeState, mutableInteractionSourceImpl, 1.toByte())
                     composer.updateRememberedValue(disposeEffect)
                 }
-                Updater.DisposableEffect(mutableInteractionSourceImpl, disposeEffect as Function1<Any?, Any?>, composer)
+                EffectsKt.DisposableEffect(mutableInteractionSourceImpl, disposeEffect as Function1<DisposableEffectScope, DisposableEffectResult>, composer, 0)
                 // The three checks are joined with a non-short-circuit `or` so every changed call
                 // runs on every pass; each one records its argument in the slot table, and
                 // skipping one would shift the slots read afterwards.
@@ -223,7 +230,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 if (rememberedOffsetState === policy) {
                     // The derived state is created once and keeps tracking targetOffset after
                     // that.
-                    rememberedOffsetState = SnapshotStateKt__DerivedStateKt.derivedStateOf(targetOffset)
+                    rememberedOffsetState = SnapshotStateKt.derivedStateOf(targetOffset)
                     composer.updateRememberedValue(rememberedOffsetState)
                 }
                 val offsetState = rememberedOffsetState as State<*>
@@ -247,7 +254,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 }
                 // The Unit key means the effect starts once per entry into composition instead of
                 // on every recomposition.
-                Updater.LaunchedEffect(composer, unit, animateEffect as Function2<Any?, Any?, Any?>)
+                EffectsKt.LaunchedEffect(unit, animateEffect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                 val internalState = animatable.internalState
                 val changed = composer.changed(internalState)
                 var currentOffset = composer.rememberedValue()
@@ -277,7 +284,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                 val fontSynthesisValue = if (fontSynthesis != null) fontSynthesis.value else 65535
                 val intrinsics = resolveCallback.`f$0` as AndroidParagraphIntrinsics
                 val result = (intrinsics.fontFamilyResolver as FontFamilyResolverImpl)
-                    .resolve_DPcqOEQ(fontFamily, weight, fontStyleValue, fontSynthesisValue)
+                    .resolve(fontFamily, weight, FontStyle(fontStyleValue), FontSynthesis(fontSynthesisValue))
                 val typeface: Typeface
                 // A result that is not Immutable is stored in intrinsics.resolvedTypefaces
                 // together with the previous value there.
@@ -316,8 +323,8 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
             }
             else -> {
                 val modeState = firstCapture as MutableState<*>
-                val autoSizeStepBased = secondCapture as AutoSizeStepBased
-                val singleChoiceSegmentedButtonScopeWrapper = p1 as SingleChoiceSegmentedButtonScopeWrapper
+                val autoSizeStepBased = secondCapture as TextAutoSize
+                val singleChoiceSegmentedButtonScopeWrapper = p1 as SingleChoiceSegmentedButtonRowScope
                 val composer = p2 as GapComposer
                 var changedFlags = p3 as Int
                 // If neither bit under mask 6 is set, the caller has not reported whether the
@@ -345,11 +352,11 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                     val onClick = selectTouchpad as Function0<*>
                     val icon = PcMirrorMath.`_lambda$_1104985272`
                     val label = ComposableLambdaKt.rememberComposableLambda(-377142470,
-                        `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 0.toByte()), composer)
+                        true, `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 0.toByte()), composer, 54)
                     // Only the scope argument's bits are passed down, so each SegmentedButton can
                     // skip when the scope is unchanged.
                     val scopeFlags = changedFlags and 0xe
-                    ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, touchpadSelected, onClick, itemShape, modifier, false, null, null, null, icon,
+                    SegmentedButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, touchpadSelected, onClick, itemShape, modifier, false, null, null, null, icon,
                         label, composer, scopeFlags, 54, 496)
                     val airMouseSelected = (modeState.value as RemoteMode) == RemoteMode.AirMouse
                     val itemShape2 = SegmentedButtonDefaults.itemShape(1, 4, composer)
@@ -360,10 +367,10 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                         selectAirMouse = `WebcamScreenKt$$ExternalSyntheticLambda8`(modeState, 2.toByte())
                         composer.updateRememberedValue(selectAirMouse)
                     }
-                    ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, airMouseSelected, selectAirMouse as Function0<*>, itemShape2, modifier2, false, null, null,
+                    SegmentedButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, airMouseSelected, selectAirMouse as Function0<*>, itemShape2, modifier2, false, null, null,
                         null, PcMirrorMath.`_lambda$_2005569281`,
                         ComposableLambdaKt.rememberComposableLambda(1666661489,
-                            `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 1.toByte()), composer), composer, scopeFlags,
+                            true, `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 1.toByte()), composer, 54), composer, scopeFlags,
                         54, 496)
                     val presentationSelected = (modeState.value as RemoteMode) == RemoteMode.Presentation
                     val itemShape3 = SegmentedButtonDefaults.itemShape(2, 4, composer)
@@ -374,10 +381,10 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                         selectPresentation = `WebcamScreenKt$$ExternalSyntheticLambda8`(modeState, 3.toByte())
                         composer.updateRememberedValue(selectPresentation)
                     }
-                    ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, presentationSelected, selectPresentation as Function0<*>, itemShape3, modifier3, false, null, null,
+                    SegmentedButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, presentationSelected, selectPresentation as Function0<*>, itemShape3, modifier3, false, null, null,
                         null, PcMirrorMath.`lambda$542380224`,
                         ComposableLambdaKt.rememberComposableLambda(-80356302,
-                            `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 2.toByte()), composer), composer, scopeFlags,
+                            true, `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 2.toByte()), composer, 54), composer, scopeFlags,
                         54, 496)
                     val screenSelected = (modeState.value as RemoteMode) == RemoteMode.Screen
                     val itemShape4 = SegmentedButtonDefaults.itemShape(3, 4, composer)
@@ -388,10 +395,10 @@ class `BufferedChannel$$ExternalSyntheticLambda2` : Function3<Any?, Any?, Any?, 
                         selectScreen = `WebcamScreenKt$$ExternalSyntheticLambda8`(modeState, 4.toByte())
                         composer.updateRememberedValue(selectScreen)
                     }
-                    ButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, screenSelected, selectScreen as Function0<*>, itemShape4, modifier4, false, null, null,
+                    SegmentedButtonKt.SegmentedButton(singleChoiceSegmentedButtonScopeWrapper, screenSelected, selectScreen as Function0<*>, itemShape4, modifier4, false, null, null,
                         null, PcMirrorMath.`_lambda$_1204637567`,
                         ComposableLambdaKt.rememberComposableLambda(-1827374093,
-                            `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 3.toByte()), composer), composer, scopeFlags,
+                            true, `RemoteScreenKt$$ExternalSyntheticLambda74`(autoSizeStepBased, 3.toByte()), composer, 54), composer, scopeFlags,
                         54, 496)
                 } else {
                     composer.skipToGroupEnd()

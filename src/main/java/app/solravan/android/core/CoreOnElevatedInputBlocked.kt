@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 
 import app.solravan.android.elevated.Elevated
+import app.solravan.android.elevated.attachFromShell
 
 /**
  * Tells the node that input is blocked for [pcId]'s [session]. Failures are ignored.

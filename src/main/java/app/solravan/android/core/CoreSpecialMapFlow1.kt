@@ -2,11 +2,11 @@ package app.solravan.android.core
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.StateFlow
 
 /** Forwards the source state flow through a mapping collector chosen by [classId]. */
 internal class CoreSpecialMapFlow1(
-    private val source: StateFlowImpl<Any?>,
+    private val source: StateFlow<Any?>,
     private val classId: Byte,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

@@ -2,11 +2,11 @@ package app.solravan.android.core
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.ReadonlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /** Forwards the read-only state flow through a mapping collector chosen by [classId]. */
 internal class CoreSpecialMapFlow2(
-    private val flow: ReadonlyStateFlow<Any?>,
+    private val flow: StateFlow<Any?>,
     private val classId: Byte,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

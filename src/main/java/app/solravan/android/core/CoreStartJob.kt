@@ -132,19 +132,19 @@ internal suspend fun Core.runCoreStart(
                         deckLayout = previous?.deckLayout,
                         deckState = previous?.deckState,
                         storageEnabled = authorizedPcs.contains(device.id) || previous?.storageEnabled == true,
-                        hasInput = !locked.contains(device.id),
+                        micEnabled = !locked.contains(device.id),
                     )
                 }
                 s.copy(devices = rows.sortedWith(deviceOrder)).copy(
-                    clipboardItems = queue,
-                    clipboardEnabled = enabled,
-                    history = history,
-                    timelineItems = timeline?.items.orEmpty(),
+                    sendQueue = queue,
+                    clipboardHistoryEnabled = enabled,
+                    clipboardHistory = history,
+                    timeline = timeline?.items.orEmpty(),
                     timelineTotal = timeline?.total ?: 0u,
                     timelineHasMore = timeline?.hasMore ?: false,
                     timelineMaxDays = retention?.maxDays ?: 90u,
                     localsendEnabled = localsendOn,
-                    localsendAway = awayMode,
+                    awayMode = awayMode,
                     localsendPeers = localsendPeers,
                 )
             }
@@ -200,18 +200,18 @@ internal suspend fun Core.runCoreStart(
                 val dndAccess = context.getSystemService(NotificationManager::class.java)
                     ?.isNotificationPolicyAccessGranted == true
                 s.copy(
-                    elevatedRunning = elevatedRunning,
-                    inputAvailable = inputActive,
-                    smsGranted = smsGranted,
-                    callsGranted = callsGranted,
-                    contactsGranted = contactsGranted,
-                    photosGranted = photosGranted,
-                    photosLimited = photosLimited,
+                    elevated = elevatedRunning,
+                    inputAccess = inputActive,
+                    smsAccess = smsGranted,
+                    callAccess = callsGranted,
+                    contactsAccess = contactsGranted,
+                    photoAccess = photosGranted,
+                    photoPartialAccess = photosLimited,
                     companionAssociated = associated,
                     dndAccess = dndAccess,
-                    canWriteSettings = Settings.System.canWrite(context),
-                    allFilesAccess = PhoneStorage.hasAllFilesAccess(context),
-                    safFolders = PhoneStorage.safFolders(context).map { it.name },
+                    writeSettingsAccess = Settings.System.canWrite(context),
+                    storageAllFilesAccess = PhoneStorage.hasAllFilesAccess(context),
+                    storageSafFolders = PhoneStorage.safFolders(context).map { it.name },
                 )
             }
             // Tell every paired PC what this build can do now that the node is live.

@@ -14,14 +14,14 @@ import app.solravan.core.TransferStatus
  */
 fun FfiQueueKind.isFileBacked(): Boolean = when (this) {
     // No else branch, so every new queue kind must be placed in one of the two groups before this
-    // compiles. These kinds make toUi copy the item id into cancelId, so a FILES item with id "q1"
-    // gets cancelId "q1".
+    // compiles. These kinds make toUi copy the item id into activeTransferId, so a FILES item with id "q1"
+    // gets activeTransferId "q1".
     FfiQueueKind.FILES,
     FfiQueueKind.FOLDER,
     FfiQueueKind.HANDOFF_DOCUMENT,
     FfiQueueKind.RECORDING -> true
 
-    // Items of these kinds get a null cancelId from toUi.
+    // Items of these kinds get a null activeTransferId from toUi.
     FfiQueueKind.CLIPBOARD,
     FfiQueueKind.CLIPBOARD_IMAGE,
     FfiQueueKind.LINK,
@@ -63,25 +63,25 @@ fun PairedDevice.toDevice(): Device = Device(
 /** Maps a core queue item to its UI form: negative counts clamp to zero, timestamps turn into milliseconds. */
 fun FfiQueueItem.toUi(): QueueItemUi = QueueItemUi(
     id = id,
-    deviceId = deviceId,
-    deviceName = deviceName,
+    peerId = deviceId,
+    peerName = deviceName,
     kind = kind,
     title = title,
     detail = detail,
-    bytesTotal = bytesTotal.toLong().coerceAtLeast(0L),
+    totalBytes = bytesTotal.toLong().coerceAtLeast(0L),
     bytesDone = bytesDone.toLong().coerceAtLeast(0L),
     filesTotal = filesTotal.toInt().coerceAtLeast(0),
     filesDone = filesDone.toInt().coerceAtLeast(0),
-    createdAt = createdAt * 1000L,
-    expiresAt = expiresAt * 1000L,
-    attempts = attempts,
+    createdAtMs = createdAt * 1000L,
+    expiresAtMs = expiresAt * 1000L,
+    attempts = attempts.toInt(),
     status = status,
     error = when (val state = status) {
         is FfiQueueStatus.Failed -> state.error
         is FfiQueueStatus.Expired -> state.error
         else -> null
     },
-    cancelId = id.takeIf { kind.isFileBacked() },
+    activeTransferId = id.takeIf { kind.isFileBacked() },
 )
 
 /** Online ahead of not-online, then earliest-paired first as tie-breaker. */

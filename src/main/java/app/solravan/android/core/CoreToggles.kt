@@ -67,8 +67,8 @@ class CoreToggles(
                 val reason = (Elevated.state.value as? Failed)?.reason
                 val message = context.getString(
                     when (reason) {
-                        Reason.NO_DIALOG -> R.string.elevated_no_dialog
-                        Reason.WRONG_CODE -> R.string.elevated_wrong_code
+                        Reason.NoPairingDialog -> R.string.elevated_no_dialog
+                        Reason.WrongCode -> R.string.elevated_wrong_code
                         else -> R.string.elevated_failed
                     },
                 )

@@ -175,7 +175,7 @@ internal object CoreWakeSuspend {
      * paired) and USB in turn. Returns whether it runs; a retry is scheduled when the attempt ends
      * waiting or failed.
      */
-    private suspend fun Elevated.tryStart(): Boolean {
+    internal suspend fun Elevated.tryStart(): Boolean {
         // held is cleared on every attempt, including ones stopped by the banking pause.
         held = false
         if (BankingPause.isPaused(context)) {

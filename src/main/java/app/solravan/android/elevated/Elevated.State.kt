@@ -1,9 +1,3 @@
 package app.solravan.android.elevated
 
-sealed interface State {
-    data object NotSetUp: State
-    data object Starting: State
-    data object Waiting: State
-    data object Running: State
-    data class Failed(val reason: Reason): State
-}
+// Elevated.State is declared nested in object Elevated (Elevated.Connection.kt), where its callers name it.

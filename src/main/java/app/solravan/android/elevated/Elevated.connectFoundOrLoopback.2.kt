@@ -1,5 +1,6 @@
 package app.solravan.android.elevated
 
+import app.solravan.android.elevated.Elevated.Connection
 import io.github.muntashirakon.adb.AdbConnection
 import io.github.muntashirakon.adb.android.AdbMdns
 import java.io.IOException

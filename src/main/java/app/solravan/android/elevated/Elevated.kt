@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-import app.solravan.android.core.onElevatedInputBlocked
+import app.solravan.android.core.attachElevatedInputBlocked
 
 import kotlinx.coroutines.launch
 
@@ -35,6 +35,6 @@ class AttachReceiver : android.content.BroadcastReceiver() {
         val pending = goAsync()
         // The application context is captured because the work continues after onReceive returns.
         val app = context.applicationContext
-        Elevated.scope.launch { onElevatedInputBlocked(app, port, token, pending) }
+        Elevated.scope.launch { attachElevatedInputBlocked(app, port, token, pending) }
     }
 }

@@ -9,5 +9,5 @@ public enum ElevatedMethod {
     Shizuku,
     Root;
 
-    public static final ShizukuElevated Companion = new ShizukuElevated();
+    public static final ShizukuElevated Companion = ShizukuElevated.INSTANCE;
 }

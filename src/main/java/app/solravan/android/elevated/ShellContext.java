@@ -32,5 +32,5 @@ public final class ShellContext extends ContextWrapper {
      * Volatile so a value written on one thread is seen by others without locking.
      */
     public static volatile ShellContext instance;
-    public static final ShizukuElevated Companion = new ShizukuElevated();
+    public static final ShizukuElevated Companion = ShizukuElevated.INSTANCE;
 }

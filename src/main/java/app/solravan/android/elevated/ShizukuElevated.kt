@@ -183,7 +183,7 @@ object ShizukuElevated {
         args?.let {
             args = null
             service = null
-            runCatching { Shizuku.unbindUserService(it) }.onFailure { Log.i("Elevated", "Shizuku didn't unbind the helper's service", it) }
+            runCatching { Shizuku.unbindUserService(it, null, true) }.onFailure { Log.i("Elevated", "Shizuku didn't unbind the helper's service", it) }
         }
         val connected = CompletableDeferred<IBinder?>()
         val serviceArgs =

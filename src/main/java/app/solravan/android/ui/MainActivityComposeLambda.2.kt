@@ -8,24 +8,25 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.core.CoreState
+import app.solravan.android.core.Device
 import app.solravan.android.ui.theme.Appearance
 
 /**
  * Holds one Composable body picked by classId: 0 wraps Content in a Surface painted with the theme
  * background, and any other value draws Content bare.
  */
-internal class MainActivityComposeLambda() {
+internal class MainActivityContentLambda() {
     private lateinit var core: Core
     private lateinit var preferences: Preferences
     private lateinit var activity: MainActivity
-    private lateinit var coreState: MutableState<CoreState>
-    private lateinit var appearance: MutableState<Appearance>
+    private lateinit var coreState: State<CoreState>
+    private lateinit var appearance: State<Appearance>
     private var classId: Byte = 0
 
     /**
@@ -33,7 +34,7 @@ internal class MainActivityComposeLambda() {
      * them, so an instance built any other way throws on first field access.
      */
     constructor(
-        core: Core, preferences: Preferences, activity: MainActivity, coreState: MutableState<CoreState>, appearance: MutableState<Appearance>, classId: Byte
+        core: Core, preferences: Preferences, activity: MainActivity, coreState: State<CoreState>, appearance: State<Appearance>, classId: Byte
     ) : this() {
         this.core = core
         this.preferences = preferences
@@ -50,7 +51,7 @@ internal class MainActivityComposeLambda() {
                 Surface(
                     color = MaterialTheme.colorScheme.background,
                     content = {
-                        this@MainActivityComposeLambda.Content()
+                        this@MainActivityContentLambda.Content()
                     },
                 )
             }
@@ -105,28 +106,28 @@ internal class MainActivityComposeLambda() {
             }
         }
 
-        val openBrowser = remember(activity) {
-            { requested: Boolean -> activity.requestedBrowser = requested }
+        val onRemoteDeviceChanged = remember(activity) {
+            { device: Device? -> activity.remoteDevice = device }
         }
 
         App(
             core = core,
-            coreState = currentState,
+            state = currentState,
             appearance = currentAppearance,
             preferences = preferences,
-            requestedRemotePc = requestedRemote,
-            requestedRemoteMode = requestedMode,
-            clearRequestedRemotePc = clearRequestedRemote,
-            requestedDeckPc = deckPc,
-            clearRequestedDeckPc = clearRequestedDeck,
-            requestedRecordPc = recordPc,
-            clearRequestedRecordPc = clearRequestedRecord,
-            requestedWebcamPc = webcamPc,
-            requestedWebcamAutoStart = webcamAutoStart,
-            requestedWebcamHeight = webcamHeight,
-            requestedWebcamCamera = webcamCamera,
-            clearRequestedWebcamPc = clearRequestedWebcam,
-            openBrowser = openBrowser,
+            launchRemoteId = requestedRemote,
+            launchRemoteMode = requestedMode,
+            onLaunchRemoteHandled = clearRequestedRemote,
+            launchDeckId = deckPc,
+            onLaunchDeckHandled = clearRequestedDeck,
+            launchRecorderId = recordPc,
+            onLaunchRecorderHandled = clearRequestedRecord,
+            launchWebcamId = webcamPc,
+            launchWebcamFlag = webcamAutoStart,
+            launchWebcamIndex = webcamHeight,
+            launchWebcamOption = webcamCamera,
+            onLaunchWebcamHandled = clearRequestedWebcam,
+            onRemoteDeviceChanged = onRemoteDeviceChanged,
         )
 
         // Pairing-link confirmation, raised over the whole app. Dismissing (or

@@ -2,7 +2,6 @@ package app.solravan.android.ui
 
 import android.content.Context
 import android.os.Build
-import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.ImageKt
 import androidx.compose.foundation.gestures.ScrollingLogic
 import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
@@ -79,7 +78,7 @@ import app.solravan.android.ui.home.HomeScreenKt
 import app.solravan.android.ui.home.`HomeScreenKt$$ExternalSyntheticLambda87`
 import app.solravan.android.ui.pairing.PairingScreenKt
 import app.solravan.android.ui.remote.`PcMirrorViewKt$$ExternalSyntheticLambda1`
-import app.solravan.android.ui.remote.`PcMirrorViewKt$$ExternalSyntheticLambda6`
+import app.solravan.android.ui.remote.PcMirrorViewLambda6
 import app.solravan.android.ui.remote.`PcMirrorViewKt$$ExternalSyntheticLambda83`
 import app.solravan.android.ui.settings.SettingsScreenKt
 import app.solravan.android.ui.settings.`SettingsScreenKt$$ExternalSyntheticLambda60`
@@ -104,6 +103,21 @@ import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.runtime.EffectsKt
 import androidx.compose.foundation.ScrollKt
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.material3.SnackbarHostKt
+import androidx.compose.material3.RadioButtonKt
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.ClickableKt
+import androidx.compose.foundation.BorderStrokeKt
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.lifecycle.compose.LifecycleEffectKt
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
  * Composable lambdas shared by several screens; [classId] selects which body
@@ -145,7 +159,7 @@ class MainActivityComposeLambda(
         // The body is skipped when the change flags report unchanged inputs and the composer
         // allows skipping. Every branch below opens and closes its groups the same way on every
         // pass, which keeps the slot table consistent between skipped and executed passes.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             SettingsScreenKt.Label(StringResources_androidKt.stringResource(R.string.settings_theme, composer, 0), composer, 0)
             val themes = listOf(
                 Pair("hive", StringResources_androidKt.stringResource(R.string.theme_hive, composer, 0)),
@@ -267,9 +281,9 @@ class MainActivityComposeLambda(
                 Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
                 // The 12 dp end padding keeps the text clear of the switch.
-                val columnModifier = OffsetKt.`padding-qDBjuR0$default`(
+                val columnModifier = PaddingKt.`padding-qDBjuR0`(
                     `Key$$ExternalSyntheticOutline0`.m(composer, rowMaterialized, setModifier, 1.0f, true),
-                    0.0f, 0.0f, 12.0f, 0.0f, 11
+                    0.0f, 0.0f, 12.0f, 0.0f
                 )
                 val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -293,7 +307,7 @@ class MainActivityComposeLambda(
                 val hint = StringResources_androidKt.stringResource(R.string.settings_comb_motion_hint, composer, 0)
                 val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
                 TextKt.`Text-Nvy7gAk`(
-                    hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
+                    hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(),
                     null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                 )
                 // This ends the text column node while the row stays open to receive the switch.
@@ -305,17 +319,17 @@ class MainActivityComposeLambda(
                 val titleChanged = composer.changed(title)
                 var semantics = composer.rememberedValue()
                 if (titleChanged || semantics === empty) {
-                    semantics = `PcMirrorViewKt$$ExternalSyntheticLambda6`(title, 24.toByte())
+                    semantics = PcMirrorViewLambda6(title, 24.toByte())
                     composer.updateRememberedValue(semantics)
                 }
-                val switchModifier = SemanticsModifierKt.semantics(companion, false, semantics as Function1<*, *>)
+                val switchModifier = SemanticsModifierKt.semantics(companion, false, semantics as Function1<SemanticsPropertyReceiver, Unit>)
                 val onChangeChanged = composer.changed(onChange)
                 var onToggle = composer.rememberedValue()
                 if (onChangeChanged || onToggle === empty) {
                     onToggle = `CacheDrawScope$$ExternalSyntheticLambda0`(onChange, 11.toByte())
                     composer.updateRememberedValue(onToggle)
                 }
-                SwitchKt.Switch(combMotion, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
+                SwitchKt.Switch(combMotion, onToggle as Function1<Boolean, Unit>, switchModifier, null, false, colors, null, composer, 0, 88)
                 // The first end closes the row node; the second closes the replace group opened
                 // for this branch.
                 composer.endNode()
@@ -344,9 +358,9 @@ class MainActivityComposeLambda(
                 Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
                 Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 `Key$$ExternalSyntheticOutline0`.m(rowKeyHash, composer, setKeyHash, composer)
-                val columnModifier = OffsetKt.`padding-qDBjuR0$default`(
+                val columnModifier = PaddingKt.`padding-qDBjuR0`(
                     `Key$$ExternalSyntheticOutline0`.m(composer, rowMaterialized, setModifier, 1.0f, true),
-                    0.0f, 0.0f, 12.0f, 0.0f, 11
+                    0.0f, 0.0f, 12.0f, 0.0f
                 )
                 val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -370,7 +384,7 @@ class MainActivityComposeLambda(
                 val hint = StringResources_androidKt.stringResource(R.string.settings_amoled_hint, composer, 0)
                 val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
                 TextKt.`Text-Nvy7gAk`(
-                    hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
+                    hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(),
                     null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                 )
                 composer.endNode()
@@ -379,17 +393,17 @@ class MainActivityComposeLambda(
                 val titleChanged = composer.changed(title)
                 var semantics = composer.rememberedValue()
                 if (titleChanged || semantics === empty) {
-                    semantics = `PcMirrorViewKt$$ExternalSyntheticLambda6`(title, 25.toByte())
+                    semantics = PcMirrorViewLambda6(title, 25.toByte())
                     composer.updateRememberedValue(semantics)
                 }
-                val switchModifier = SemanticsModifierKt.semantics(companion, false, semantics as Function1<*, *>)
+                val switchModifier = SemanticsModifierKt.semantics(companion, false, semantics as Function1<SemanticsPropertyReceiver, Unit>)
                 val onChangeChanged = composer.changed(onChange)
                 var onToggle = composer.rememberedValue()
                 if (onChangeChanged || onToggle === empty) {
                     onToggle = `CacheDrawScope$$ExternalSyntheticLambda0`(onChange, 12.toByte())
                     composer.updateRememberedValue(onToggle)
                 }
-                SwitchKt.Switch(amoled, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
+                SwitchKt.Switch(amoled, onToggle as Function1<Boolean, Unit>, switchModifier, null, false, colors, null, composer, 0, 88)
                 composer.endNode()
                 composer.endReplaceGroup()
             } else {
@@ -428,9 +442,9 @@ class MainActivityComposeLambda(
                 if (!(1.0f > 0.0)) {
                     InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                val columnModifier = OffsetKt.`padding-qDBjuR0$default`(
+                val columnModifier = PaddingKt.`padding-qDBjuR0`(
                     LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
-                    0.0f, 0.0f, 12.0f, 0.0f, 11
+                    0.0f, 0.0f, 12.0f, 0.0f
                 )
                 val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -458,7 +472,7 @@ class MainActivityComposeLambda(
                 val bodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
                 val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
                 TextKt.`Text-Nvy7gAk`(
-                    artworkBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant, null,
+                    artworkBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong(), null,
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                 )
                 composer.endNode()
@@ -468,17 +482,17 @@ class MainActivityComposeLambda(
                 val titleChanged = composer.changed(artworkTitle)
                 var semantics = composer.rememberedValue()
                 if (titleChanged || semantics === empty) {
-                    semantics = `PcMirrorViewKt$$ExternalSyntheticLambda6`(artworkTitle, 26.toByte())
+                    semantics = PcMirrorViewLambda6(artworkTitle, 26.toByte())
                     composer.updateRememberedValue(semantics)
                 }
-                val switchModifier = SemanticsModifierKt.semantics(companion, false, semantics as Function1<*, *>)
+                val switchModifier = SemanticsModifierKt.semantics(companion, false, semantics as Function1<SemanticsPropertyReceiver, Unit>)
                 val onChangeChanged = composer.changed(onChange)
                 var onToggle = composer.rememberedValue()
                 if (onChangeChanged || onToggle === empty) {
                     onToggle = `CacheDrawScope$$ExternalSyntheticLambda0`(onChange, 13.toByte())
                     composer.updateRememberedValue(onToggle)
                 }
-                SwitchKt.Switch(artworkSeed, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
+                SwitchKt.Switch(artworkSeed, onToggle as Function1<Boolean, Unit>, switchModifier, null, false, colors, null, composer, 0, 88)
                 composer.endNode()
                 // Dynamic colour needs API 31+.
                 if (!artworkSeed && Build.VERSION.SDK_INT >= 31) {
@@ -503,9 +517,9 @@ class MainActivityComposeLambda(
                     if (!(1.0f > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    val dynamicColumnModifier = OffsetKt.`padding-qDBjuR0$default`(
+                    val dynamicColumnModifier = PaddingKt.`padding-qDBjuR0`(
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
-                        0.0f, 0.0f, 12.0f, 0.0f, 11
+                        0.0f, 0.0f, 12.0f, 0.0f
                     )
                     val dynamicColumnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                     val dynamicColumnKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -529,7 +543,7 @@ class MainActivityComposeLambda(
                     val dynamicHint = StringResources_androidKt.stringResource(R.string.settings_dynamic_color_hint, composer, 0)
                     val dynamicBodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
                     TextKt.`Text-Nvy7gAk`(
-                        dynamicHint, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
+                        dynamicHint, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong(),
                         null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, dynamicBodySmall, composer, 0, 0, 131066
                     )
                     composer.endNode()
@@ -540,11 +554,11 @@ class MainActivityComposeLambda(
                     val dynamicTitleChanged = composer.changed(dynamicTitle)
                     var dynamicSemantics = composer.rememberedValue()
                     if (dynamicTitleChanged || dynamicSemantics === empty) {
-                        dynamicSemantics = `PcMirrorViewKt$$ExternalSyntheticLambda6`(dynamicTitle, 27.toByte())
+                        dynamicSemantics = PcMirrorViewLambda6(dynamicTitle, 27.toByte())
                         composer.updateRememberedValue(dynamicSemantics)
                     }
                     val dynamicSwitchModifier =
-                        SemanticsModifierKt.semantics(companion, false, dynamicSemantics as Function1<*, *>)
+                        SemanticsModifierKt.semantics(companion, false, dynamicSemantics as Function1<SemanticsPropertyReceiver, Unit>)
                     val dynamicOnChangeChanged = composer.changed(onChange)
                     var onDynamicToggle = composer.rememberedValue()
                     if (dynamicOnChangeChanged || onDynamicToggle === empty) {
@@ -552,8 +566,8 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(onDynamicToggle)
                     }
                     SwitchKt.Switch(
-                        dynamicColorChecked, onDynamicToggle as Function1<*, *>, dynamicSwitchModifier, false,
-                        dynamicColors, composer, 0, 88
+                        dynamicColorChecked, onDynamicToggle as Function1<Boolean, Unit>, dynamicSwitchModifier, null, false,
+                        dynamicColors, null, composer, 0, 88
                     )
                     composer.endNode()
                     composer.endReplaceGroup()
@@ -568,14 +582,13 @@ class MainActivityComposeLambda(
                     // The AMOLED pill follows the swatches only while the black seed is in effect.
                     val showAmoled = (!dynamicColor || Build.VERSION.SDK_INT < 31) && seed == "black"
                     // The row scrolls, so swatches beyond the available width remain reachable.
-                    val seedsModifier = ImageKt.`scroll$default`(
+                    val seedsModifier = ScrollKt.horizontalScroll(
                         SizeKt.fillMaxWidth(companion, 1.0f),
-                        ScrollKt.rememberScrollState(0, composer, 0, 1),
-                        false
+                        ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false
                     )
                     // Swatches and the AMOLED pill are spaced 10 dp apart.
                     val seedsPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.SpacedAligned(10.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Arrangement.spacedBy(Dp(10.0f)),
                         centerVertically,
                         composer,
                         54
@@ -623,16 +636,16 @@ class MainActivityComposeLambda(
                         // gets outlineVariant, 1.0 dp wide.
                         if (selected) {
                             composer.startReplaceGroup(1884370092)
-                            ringColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface
+                            ringColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface.value.toLong()
                             composer.endReplaceGroup()
                         } else if (isBlack) {
                             composer.startReplaceGroup(1884373494)
                             composer.endReplaceGroup()
-                            ringColor = Color.`copy-wmQWz5c$default`(Color.White, 0.28f)
+                            ringColor = Color.White.copy(alpha = 0.28f).value.toLong()
                         } else {
                             composer.startReplaceGroup(1884376497)
                             ringColor =
-                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).outlineVariant
+                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).outlineVariant.value.toLong()
                             composer.endReplaceGroup()
                         }
                         val ringWidth: Float
@@ -665,8 +678,8 @@ class MainActivityComposeLambda(
                             onSeedClick = `HomeScreenKt$$ExternalSyntheticLambda87`(onChange, key, 8.toByte())
                             composer.updateRememberedValue(onSeedClick)
                         }
-                        val clickableModifier = ImageKt.`clickable-oSLSa3U$default`(
-                            drawnModifier, false, null, null, onSeedClick as Function0<*>, 15
+                        val clickableModifier = ClickableKt.`clickable-oSLSa3U`(
+                            drawnModifier, true, null, null, null, onSeedClick as Function0<Unit>
                         )
                         // The semantics lambda carries the selected state and the label, and is
                         // rebuilt when either one changes.
@@ -677,7 +690,7 @@ class MainActivityComposeLambda(
                             composer.updateRememberedValue(seedSemantics)
                         }
                         val boxModifier =
-                            SemanticsModifierKt.semantics(clickableModifier, false, seedSemantics as Function1<*, *>)
+                            SemanticsModifierKt.semantics(clickableModifier, false, seedSemantics as Function1<SemanticsPropertyReceiver, Unit>)
                         val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false)
                         val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                         val boxLocals = composer.currentCompositionLocalMap
@@ -698,7 +711,7 @@ class MainActivityComposeLambda(
                             // The check mark is white on the black swatch and black on every other
                             // swatch.
                             TextKt.`Text-Nvy7gAk`(
-                                "\u2713", null, if (isBlack) Color.White else Color.Black, null, 0L, null,
+                                "\u2713", null, (if (isBlack) Color.White else Color.Black).value.toLong(), null, 0L, null,
                                 null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelLarge, composer, 6, 0, 131066
                             )
                             composer.endReplaceGroup()
@@ -723,21 +736,21 @@ class MainActivityComposeLambda(
                         // opened.
                         if (appearance.amoled) {
                             composer.startReplaceGroup(541476805)
-                            borderColor = (composer.consume(pillColorSchemeLocal) as ColorScheme).primary
+                            borderColor = (composer.consume(pillColorSchemeLocal) as ColorScheme).primary.value.toLong()
                         } else {
                             composer.startReplaceGroup(541478060)
-                            borderColor = (composer.consume(pillColorSchemeLocal) as ColorScheme).outlineVariant
+                            borderColor = (composer.consume(pillColorSchemeLocal) as ColorScheme).outlineVariant.value.toLong()
                         }
                         composer.endReplaceGroup()
-                        val stroke = ImageKt.`BorderStroke-cXLIe8U`(borderColor, 1.0f)
+                        val stroke = BorderStrokeKt.`BorderStroke-cXLIe8U`(1.0f, borderColor)
                         SurfaceKt.`Surface-T9BRK9s`(
-                            SizeKt.`height-3ABfNKs`(companion, 38.0f), shape, surfaceContainerHigh,
+                            SizeKt.`height-3ABfNKs`(companion, 38.0f), shape, surfaceContainerHigh.value.toLong(),
                             0L, 0.0f, 0.0f, stroke,
                             ComposableLambdaKt.rememberComposableLambda(
                                 -646222968, true,
                                 MainActivityComposeLambda(appearance, amoledLabel, onChange, 20.toByte()),
                                 composer, 54
-                            ),
+                            ) as Function2<Composer, Int, Unit>,
                             composer, 12582918, 56
                         )
                         composer.endReplaceGroup()
@@ -773,7 +786,7 @@ class MainActivityComposeLambda(
         val core = capturedB as Core
         val composer = o as GapComposer
         val changed = o1 as Int
-        val shouldExecute = composer.shouldExecute(changed and 1, (changed and 3) != 2)
+        val shouldExecute = composer.shouldExecute((changed and 3) != 2, changed and 1)
         val unit = Unit
         if (shouldExecute) {
             val appearanceState = FlowExtKt.collectAsStateWithLifecycle(preferences.appearance, null, null, null, composer, 0, 7)
@@ -818,7 +831,7 @@ class MainActivityComposeLambda(
                 val activity = capturedC as MainActivity
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val appearanceState = FlowExtKt.collectAsStateWithLifecycle(preferences.appearance, null, null, null, composer, 0, 7)
                     val coreState = FlowExtKt.collectAsStateWithLifecycle(core.state, null, null, null, composer, 0, 7)
                     // Device presence and core readiness are the keys of the effect below; a
@@ -834,7 +847,7 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(devicesEffect)
                     }
                     // Re-runs whenever device presence or core readiness changes.
-                    EffectsKt.LaunchedEffect(hasDevices, ready, devicesEffect as Function2<*, *, *>, composer, 0)
+                    EffectsKt.LaunchedEffect(hasDevices, ready, devicesEffect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                     val ringingPeer = (coreState.value as CoreState).ringingPeer
                     // The ringing effect is rebuilt on the same inputs as the devices effect and
                     // is keyed on ringingPeer alone.
@@ -845,7 +858,7 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(ringingEffect)
                     }
                     // Re-runs whenever the ringing peer changes.
-                    EffectsKt.LaunchedEffect(ringingPeer, ringingEffect as Function2<*, *, *>, composer, 0)
+                    EffectsKt.LaunchedEffect(ringingPeer, ringingEffect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                     // The core's activeMediaColor is passed into the theme here; the camera and
                     // watch screens pass null and false instead.
                     ThemeKt.SolravanTheme_OGExXq4(
@@ -906,7 +919,7 @@ class MainActivityComposeLambda(
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var onPositioned = composer.rememberedValue()
                     // The callback is remembered without keys, so it keeps writing to the state
                     // captured on the first composition.
@@ -914,7 +927,7 @@ class MainActivityComposeLambda(
                         onPositioned = `MainActivityKt$$ExternalSyntheticLambda62`(state, 3.toByte())
                         composer.updateRememberedValue(onPositioned)
                     }
-                    val positionedModifier = OnGloballyPositionedModifierKt.onGloballyPositioned(modifier, onPositioned as Function1<*, *>)
+                    val positionedModifier = OnGloballyPositionedModifierKt.onGloballyPositioned(modifier, onPositioned as Function1<LayoutCoordinates, Unit>)
                     val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, true)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
@@ -951,7 +964,7 @@ class MainActivityComposeLambda(
                 val modifier = capturedB as Modifier
                 val snackbar = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
-                ButtonKt.SnackbarHost(hostState, modifier, snackbar, composer, RecomposeScopeImplKt.updateChangedFlags(7))
+                SnackbarHostKt.SnackbarHost(hostState, modifier, snackbar, composer, RecomposeScopeImplKt.updateChangedFlags(7), 0)
             }
 
             7.toByte() -> {
@@ -970,7 +983,7 @@ class MainActivityComposeLambda(
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val owner = composition.owner
                     // Both effects are rebuilt when the composition instance changes and
                     // relaunched when owner changes. They are launched in this order under the
@@ -981,14 +994,14 @@ class MainActivityComposeLambda(
                         firstEffect = `WrappedComposition$setContent$1$2$1$1`(composition, null, 0.toByte())
                         composer.updateRememberedValue(firstEffect)
                     }
-                    EffectsKt.LaunchedEffect(owner, firstEffect as Function2<*, *, *>, composer, 0)
+                    EffectsKt.LaunchedEffect(owner, firstEffect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                     val secondInvalid = composer.changedInstance(composition)
                     var secondEffect = composer.rememberedValue()
                     if (secondInvalid || secondEffect === empty) {
                         secondEffect = `WrappedComposition$setContent$1$2$1$1`(composition, null, 1.toByte())
                         composer.updateRememberedValue(secondEffect)
                     }
-                    EffectsKt.LaunchedEffect(owner, secondEffect as Function2<*, *, *>, composer, 0)
+                    EffectsKt.LaunchedEffect(owner, secondEffect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                     // Composition locals are provided after both effects have been registered, and
                     // content is composed inside them.
                     viewContext.`ProvideCompositionLocals$ui`(owner, content, composer, 0)
@@ -998,12 +1011,12 @@ class MainActivityComposeLambda(
             }
 
             9.toByte() -> {
-                val onDismissRequest = capturedA as Function0<*>
+                val onDismissRequest = capturedA as Function0<Unit>
                 val properties = capturedB as DialogProperties
                 val content = capturedC as ComposableLambdaImpl
                 val composer = o as GapComposer
                 AndroidDialog_androidKt.Dialog(
-                    onDismissRequest, properties, content, composer, RecomposeScopeImplKt.updateChangedFlags(385)
+                    onDismissRequest, properties, content as Function2<Composer, Int, Unit>, composer, RecomposeScopeImplKt.updateChangedFlags(385), 0
                 )
             }
 
@@ -1012,7 +1025,7 @@ class MainActivityComposeLambda(
                 val lifecycleOwner = capturedB as LifecycleOwner
                 val effects = capturedC as Function1<*, *>
                 val composer = o as GapComposer
-                Trace.LifecycleStartEffect(view, lifecycleOwner, effects, composer, RecomposeScopeImplKt.updateChangedFlags(9))
+                LifecycleEffectKt.LifecycleStartEffect(view, lifecycleOwner, effects as Function1<LifecycleStartStopEffectScope, LifecycleStopOrDisposeEffectResult>, composer, RecomposeScopeImplKt.updateChangedFlags(9), 0)
             }
 
             11.toByte() -> {
@@ -1021,7 +1034,7 @@ class MainActivityComposeLambda(
                 val application = capturedC as SolravanApplication
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val appearanceState = FlowExtKt.collectAsStateWithLifecycle(preferences.appearance, null, null, null, composer, 0, 7)
                     val requestState =
                         FlowExtKt.collectAsStateWithLifecycle(ContinuityCameraRequests.active, null, null, null, composer, 0, 7)
@@ -1036,7 +1049,7 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(requestEffect)
                     }
                     // The effect restarts whenever the active camera request changes.
-                    EffectsKt.LaunchedEffect(request, requestEffect as Function2<*, *, *>, composer, 0)
+                    EffectsKt.LaunchedEffect(request, requestEffect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                     ThemeKt.SolravanTheme_OGExXq4(
                         appearanceState.value as Appearance, null, false,
                         ComposableLambdaKt.rememberComposableLambda(
@@ -1054,14 +1067,14 @@ class MainActivityComposeLambda(
             }
 
             12.toByte() -> {
-                val onDismiss = capturedA as Function0<*>?
+                val onDismiss = capturedA as Function0<Unit>?
                 val title = capturedB as String?
                 val subtitle = capturedC as String?
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The row has 16 dp of horizontal and 12 dp of vertical padding.
-                    val rowModifier = OffsetKt.`padding-VpY3zN4`(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f, 12.0f)
+                    val rowModifier = PaddingKt.`padding-VpY3zN4`(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f, 12.0f)
                     val centerVertically = Alignment.Companion.CenterVertically
                     val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -1127,8 +1140,8 @@ class MainActivityComposeLambda(
                         }
                         ButtonKt.TextButton(
                             onDismiss,
-                            SemanticsModifierKt.semantics(companion, false, semantics as Function1<*, *>),
-                            false, null, null, null,
+                            SemanticsModifierKt.semantics(companion, false, semantics as Function1<SemanticsPropertyReceiver, Unit>),
+                            false, null, null, null, null, null, null,
                             DeckScreenKt.`_lambda$_1457076397`, composer, 805306368, 508
                         )
                         composer.endReplaceGroup()
@@ -1148,11 +1161,9 @@ class MainActivityComposeLambda(
                 val onSelect = capturedC as Function1<*, *>
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val spacing = Arrangement.SpacedAligned(
-                        10.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
-                    )
-                    val columnModifier = ImageKt.`scroll$default`(companion, ScrollKt.rememberScrollState(0, composer, 0, 1), true)
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val spacing = Arrangement.spacedBy(Dp(10.0f))
+                    val columnModifier = ScrollKt.verticalScroll(companion, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.Start, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
@@ -1173,7 +1184,7 @@ class MainActivityComposeLambda(
                     val hint = StringResources_androidKt.stringResource(R.string.pc_audio_outputs_hint, arrayOf<Any?>(pcName), composer, 0)
                     val bodySmall = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
                     TextKt.`Text-Nvy7gAk`(
-                        hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
+                        hint, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(),
                         null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066
                     )
                     composer.startReplaceGroup(1693559708)
@@ -1188,12 +1199,12 @@ class MainActivityComposeLambda(
                         if (device.isDefault) {
                             composer.startReplaceGroup(1686881899)
                             containerColor =
-                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).secondaryContainer
+                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).secondaryContainer.value.toLong()
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(1686987113)
                             containerColor =
-                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh
+                                (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh.value.toLong()
                             composer.endReplaceGroup()
                         }
                         val deviceModifier = SizeKt.fillMaxWidth(companion, 1.0f)
@@ -1205,14 +1216,14 @@ class MainActivityComposeLambda(
                             composer.updateRememberedValue(onClick)
                         }
                         SurfaceKt.`Surface-o_FOJdg`(
-                            onClick as Function0<*>, deviceModifier, false, medium, containerColor, 0L,
-                            0.0f, null, null,
+                            onClick as Function0<Unit>, deviceModifier, false, medium, containerColor, 0L,
+                            0.0f, 0.0f, null, null,
                             ComposableLambdaKt.rememberComposableLambda(
                                 -1224843544, true,
                                 `StringsKt__StringsKt$$ExternalSyntheticLambda0`(device, 4.toByte()),
                                 composer, 54
-                            ),
-                            composer, 48, 996
+                            ) as Function2<Composer, Int, Unit>,
+                            composer, 48, 6, 996
                         )
                     }
                     composer.endReplaceGroup()
@@ -1252,7 +1263,7 @@ class MainActivityComposeLambda(
                 val state = capturedC as MutableState<*>
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The callback is keyed on onDevice and device; state is captured when it is
                     // first built.
                     val clickInvalid = composer.changed(onDevice) or composer.changed(device)
@@ -1262,7 +1273,7 @@ class MainActivityComposeLambda(
                         composer.updateRememberedValue(onClick)
                     }
                     ButtonKt.TextButton(
-                        onClick as Function0<*>, null, false, null, null, null,
+                        onClick as Function0<Unit>, null, false, null, null, null, null, null, null,
                         SettingsScreenKt.`_lambda$_436116820`, composer, 805306368, 510
                     )
                 } else {
@@ -1272,11 +1283,11 @@ class MainActivityComposeLambda(
 
             18.toByte() -> {
                 val updater = capturedA as AppUpdater
-                val onOpenGuide = capturedB as Function0<*>
-                val onOpenWalkthrough = capturedC as Function0<*>
+                val onOpenGuide = capturedB as Function0<Unit>
+                val onOpenWalkthrough = capturedC as Function0<Unit>
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val centerVertically = Alignment.Companion.CenterVertically
                     val guideRowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                     val rowStart = Arrangement.Start
@@ -1298,9 +1309,9 @@ class MainActivityComposeLambda(
                     if (!(1.0f > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    val guideColumnModifier = OffsetKt.`padding-qDBjuR0$default`(
+                    val guideColumnModifier = PaddingKt.`padding-qDBjuR0`(
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
-                        0.0f, 0.0f, 12.0f, 0.0f, 11
+                        0.0f, 0.0f, 12.0f, 0.0f
                     )
                     val top = Arrangement.Top
                     val start = Alignment.Companion.Start
@@ -1330,12 +1341,12 @@ class MainActivityComposeLambda(
                     val guideBodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
                     val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
                     TextKt.`Text-Nvy7gAk`(
-                        guideBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant, null,
+                        guideBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong(), null,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, guideBodySmall, composer, 0, 0, 131066
                     )
                     composer.endNode()
                     ButtonKt.FilledTonalButton(
-                        onOpenGuide, null, false, null, null, null, null, null,
+                        onOpenGuide, null, false, null, null, null, null, null, null,
                         SettingsScreenKt.`_lambda$_948843444`, composer, 805306368, 510
                     )
                     // This closes the guide row node after its button, before the divider and the
@@ -1361,9 +1372,9 @@ class MainActivityComposeLambda(
                     if (!(1.0f > 0.0)) {
                         InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    val walkthroughColumnModifier = OffsetKt.`padding-qDBjuR0$default`(
+                    val walkthroughColumnModifier = PaddingKt.`padding-qDBjuR0`(
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
-                        0.0f, 0.0f, 12.0f, 0.0f, 11
+                        0.0f, 0.0f, 12.0f, 0.0f
                     )
                     val walkthroughColumnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
                     val walkthroughColumnKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -1388,12 +1399,12 @@ class MainActivityComposeLambda(
                     val walkthroughBody = StringResources_androidKt.stringResource(R.string.settings_walkthrough_body, composer, 0)
                     val walkthroughBodySmall = (composer.consume(typographyLocal) as Typography).bodySmall
                     TextKt.`Text-Nvy7gAk`(
-                        walkthroughBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
+                        walkthroughBody, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong(),
                         null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, walkthroughBodySmall, composer, 0, 0, 131066
                     )
                     composer.endNode()
                     ButtonKt.OutlinedButton(
-                        onOpenWalkthrough, null, false, null, null, null, null,
+                        onOpenWalkthrough, null, false, null, null, null, null, null, null,
                         SettingsScreenKt.`_lambda$_1206901675`, composer, 805306368, 510
                     )
                     composer.endNode()
@@ -1419,13 +1430,13 @@ class MainActivityComposeLambda(
                 val onChange = capturedC as Function1<*, *>
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The pill content has 12 dp of start padding and 6 dp of end padding.
-                    val rowModifier = OffsetKt.`padding-qDBjuR0$default`(companion, 12.0f, 0.0f, 6.0f, 0.0f, 10)
+                    val rowModifier = PaddingKt.`padding-qDBjuR0`(companion, 12.0f, 0.0f, 6.0f, 0.0f)
                     val centerVertically = Alignment.Companion.CenterVertically
                     // The label and the switch are 4 dp apart.
                     val rowPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.SpacedAligned(4.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Arrangement.spacedBy(Dp(4.0f)),
                         centerVertically,
                         composer,
                         54
@@ -1450,10 +1461,10 @@ class MainActivityComposeLambda(
                     // off. The single end call below closes whichever group was opened.
                     if (appearance.amoled) {
                         composer.startReplaceGroup(-238109069)
-                        labelColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).primary
+                        labelColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).primary.value.toLong()
                     } else {
                         composer.startReplaceGroup(-238107812)
-                        labelColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant
+                        labelColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong()
                     }
                     composer.endReplaceGroup()
                     TextKt.`Text-Nvy7gAk`(
@@ -1468,22 +1479,22 @@ class MainActivityComposeLambda(
                         layerBlock = `HiveCombKt$$ExternalSyntheticLambda11`(24.toByte())
                         composer.updateRememberedValue(layerBlock)
                     }
-                    val layerModifier = ColorKt.graphicsLayer(companion, layerBlock as Function1<*, *>)
+                    val layerModifier = GraphicsLayerModifierKt.graphicsLayer(companion, layerBlock as Function1<GraphicsLayerScope, Unit>)
                     // The semantics lambda is rebuilt when the label changes.
                     val labelChanged = composer.changed(label)
                     var semantics = composer.rememberedValue()
                     if (labelChanged || semantics === empty) {
-                        semantics = `PcMirrorViewKt$$ExternalSyntheticLambda6`(label, 17.toByte())
+                        semantics = PcMirrorViewLambda6(label, 17.toByte())
                         composer.updateRememberedValue(semantics)
                     }
-                    val switchModifier = SemanticsModifierKt.semantics(layerModifier, false, semantics as Function1<*, *>)
+                    val switchModifier = SemanticsModifierKt.semantics(layerModifier, false, semantics as Function1<SemanticsPropertyReceiver, Unit>)
                     val onChangeChanged = composer.changed(onChange)
                     var onToggle = composer.rememberedValue()
                     if (onChangeChanged || onToggle === empty) {
                         onToggle = `CacheDrawScope$$ExternalSyntheticLambda0`(onChange, 5.toByte())
                         composer.updateRememberedValue(onToggle)
                     }
-                    SwitchKt.Switch(amoled, onToggle as Function1<*, *>, switchModifier, false, colors, composer, 0, 88)
+                    SwitchKt.Switch(amoled, onToggle as Function1<Boolean, Unit>, switchModifier, null, false, colors, null, composer, 0, 88)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -1496,7 +1507,7 @@ class MainActivityComposeLambda(
                 val state = capturedC as MutableState<*>
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val columnPolicy = ColumnKt.columnMeasurePolicy(
                         Arrangement.Top, Alignment.Companion.Start, composer, 0
                     )
@@ -1524,7 +1535,7 @@ class MainActivityComposeLambda(
                         val rowModifier = SizeKt.fillMaxWidth(companion, 1.0f)
                         // A null selectedLanguage selects only an entry whose code is also null.
                         val isSelected = code == selectedLanguage
-                        val role = Role(3)
+                        val role = Role.RadioButton
                         // The callback is keyed on context and code; state is captured when it is
                         // first built.
                         val clickInvalid = composer.changedInstance(context) or composer.changed(code)
@@ -1535,11 +1546,11 @@ class MainActivityComposeLambda(
                         }
                         // Each row gets 12 dp of vertical padding. The whole row is selectable and
                         // handles the click.
-                        val selectableModifier = OffsetKt.`padding-VpY3zN4$default`(
-                            SelectableKt.`selectable-oSLSa3U$default`(
-                                rowModifier, isSelected, role, onSelect as Function0<*>
+                        val selectableModifier = PaddingKt.`padding-VpY3zN4`(
+                            SelectableKt.`selectable-oSLSa3U`(
+                                rowModifier, isSelected, true, role, null, onSelect as Function0<Unit>
                             ),
-                            0.0f, 12.0f, 1
+                            0.0f, 12.0f
                         )
                         val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                         val rowKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -1557,7 +1568,7 @@ class MainActivityComposeLambda(
                         Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                         // The radio button has no click handler of its own and only reflects the
                         // selection; taps go to the selectable row.
-                        ButtonKt.RadioButton(code == selectedLanguage, null, false, null, composer, 48)
+                        RadioButtonKt.RadioButton(code == selectedLanguage, null, null, false, null, null, composer, 48, 60)
                         SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(companion, 12.0f), composer, 0)
                         TextKt.`Text-Nvy7gAk`(
                             name, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1592,7 +1603,7 @@ class MainActivityComposeLambda(
                 val activity = capturedC as WatchActivity
                 val composer = o as GapComposer
                 val changed = o1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The movable group is keyed on target, so a different target gets fresh
                     // remembered state in WatchScreen and does not reuse the slots of the previous
                     // one.

@@ -61,7 +61,7 @@ class MainActivityHomeContent(
         // Only the low two bits of i feed this check; when they equal 2 and the composer allows
         // skipping, the whole body is skipped and the else branch keeps what the last pass
         // emitted.
-        if (composer.shouldExecute(i and 1, (i and 3) != 2)) {
+        if (composer.shouldExecute((i and 3) != 2, i and 1)) {
             // Every callback is remembered and only rebuilt when something it captures has changed.
             val onRing = composer.changed(core).let { invalid ->
                 val value = composer.rememberedValue()

@@ -27,7 +27,7 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
         return when (kind.toInt()) {
             0 -> {
                 val persistence = argument as WalkthroughPersistence
-                WalkthroughPersistence.`copy$default`(persistence, 0, 3)
+                persistence.copy(whatsNewGuideDismissed = false)
             }
             1 -> {
                 val persistence = argument as WalkthroughPersistence
@@ -35,7 +35,7 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
             }
             2 -> {
                 val persistence = argument as WalkthroughPersistence
-                WalkthroughPersistence.`copy$default`(persistence, 0, 3)
+                persistence.copy(whatsNewGuideDismissed = false)
             }
             3 -> {
                 val persistence = argument as WalkthroughPersistence
@@ -47,17 +47,17 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
             }
             5 -> {
                 val persistence = argument as WalkthroughPersistence
-                WalkthroughPersistence.`copy$default`(persistence, 4, 4)
+                persistence.copy(completed = false, currentStepIndex = 4)
             }
             6 -> {
                 val persistence = argument as WalkthroughPersistence
-                WalkthroughPersistence.`copy$default`(persistence, 0, 6)
+                persistence.copy(completed = false)
             }
             7 -> {
                 val persistence = argument as WalkthroughPersistence
-                WalkthroughPersistence.`copy$default`(persistence, 4, 4)
+                persistence.copy(completed = false, currentStepIndex = 4)
             }
-            8 -> WalkthroughPersistence.`copy$default`(argument as WalkthroughPersistence, 0, 6)
+            8 -> (argument as WalkthroughPersistence).copy(completed = false)
             9 -> {
                 val tile = argument as DeckTile
                 tile.id

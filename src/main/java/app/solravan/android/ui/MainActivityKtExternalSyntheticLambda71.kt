@@ -59,7 +59,7 @@ class MainActivityKtExternalSyntheticLambda71(
         }
         // Composes unless the flags mark the call as skippable; in that case skipToGroupEnd keeps
         // the earlier output.
-        if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+        if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
             val ordinal = tab.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {

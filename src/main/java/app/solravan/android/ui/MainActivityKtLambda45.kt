@@ -1,6 +1,7 @@
 package app.solravan.android.ui
 
-import androidx.compose.foundation.layout.FillWholeMaxSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
@@ -56,10 +57,10 @@ class MainActivityKtLambda45(
         }
         // The low bit forces execution. Otherwise the masked bits equalling 18 lets the body be
         // skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
           val scale = (scaleState.value as Number).toFloat()
           val mode = modeState.value as RemoteMode?
-          val modifier = FillWholeMaxSize.padding(values)
+          val modifier = Modifier.fillMaxSize().padding(values)
           val stateChanged = composer.changed(state)
           var rememberedLambda = composer.rememberedValue()
           // The lambda is rebuilt only when state changes or nothing is stored yet, so
@@ -84,7 +85,7 @@ class MainActivityKtLambda45(
         val composer = p2 as GapComposer
         val changed = p3 as Int
         // p1 is not read in this branch. Only the composer and changed flags are used.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           TransfersCard(state, onStartFirstRun, onUseThisDevice, onSaveServer, onClearServer, composer, 0)
         } else {
           composer.skipToGroupEnd()
@@ -99,7 +100,7 @@ class MainActivityKtLambda45(
         val onRefresh = slot4 as Function1<Any?, Any?>
         val composer = p2 as GapComposer
         val changed = p3 as Int
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           Section(stringResource(R.string.settings_photos, composer),
               (settingsNav.value as String?) == "photos",
               rememberComposableLambda(1676482298,

@@ -1,11 +1,9 @@
 package app.solravan.android.ui
 
 import android.content.Context
-import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.Arrangement.SpacedAligned
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.pager.`PagerMeasureKt$$ExternalSyntheticLambda1`
@@ -52,6 +50,9 @@ import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.OutlinedTextFieldKt
+import androidx.compose.foundation.layout.PaddingKt
 
 // Shared body for several composable and callback lambdas; classId selects which one runs.
 class MainActivityLambda12(
@@ -124,7 +125,7 @@ class MainActivityLambda12(
                 val changed = p2 as Int
                 // When the changed flags report the inputs unchanged (low bits equal 2), the
                 // composer may skip the whole body and jump to the group end.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The click handler is rebuilt when any of the four captures differs from the
                     // last composition, so the button never keeps an outdated activity or core.
                     val invalid = composer.changed(function) or composer.changedInstance(activity) or composer.changed(s) or composer.changed(core)
@@ -134,7 +135,7 @@ class MainActivityLambda12(
                         composer.updateRememberedValue(value)
                         onClick = value
                     }
-                    ButtonKt.TextButton(onClick as Function0<Unit>, null, false, null, null, null, ViewsKt.`lambda$424044323`, composer, 805306368, 510)
+                    ButtonKt.TextButton(onClick as Function0<Unit>, null, false, null, null, null, null, null, null, ViewsKt.`lambda$424044323`, composer, 805306368, 510)
                 } else composer.skipToGroupEnd()
                 return Unit
             }
@@ -145,7 +146,7 @@ class MainActivityLambda12(
                 val contextMenu = capture3 as BasicTextContextMenuProvider
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var onPositioned = composer.rememberedValue()
                     // Remembered with no keys, so it is created once per slot and keeps the state
                     // it first captured.
@@ -227,10 +228,10 @@ class MainActivityLambda12(
                 val function1 = capture0 as Function0<Unit>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Full-width column with 20dp padding. It holds the title, text and a button
                     // row.
-                    val modifier = OffsetKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
+                    val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
                     val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val localMap = composer.currentCompositionLocalMap
@@ -247,14 +248,14 @@ class MainActivityLambda12(
                     val typographyLocal = TypographyKt.getLocalTypography()
                     val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
                     val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
-                    TextKt.`Text-Nvy7gAk`(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066)
+                    TextKt.`Text-Nvy7gAk`(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066)
                     SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 4.0f), composer, 0)
                     val text = StringResources_androidKt.stringResource(R.string.webcam_request_text, composer, 0)
                     val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
-                    TextKt.`Text-Nvy7gAk`(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066)
+                    TextKt.`Text-Nvy7gAk`(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066)
                     SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 12.0f), composer, 0)
                     // Button row with 8dp between the buttons.
-                    val measurePolicy2 = RowKt.rowMeasurePolicy(SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())), Alignment.Companion.Top, composer, 6)
+                    val measurePolicy2 = RowKt.rowMeasurePolicy(Arrangement.spacedBy(Dp(8.0f)), Alignment.Companion.Top, composer, 6)
                     val keyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val localMap2 = composer.currentCompositionLocalMap
                     val materialized2 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion)
@@ -272,9 +273,9 @@ class MainActivityLambda12(
                         onClick = ElevatedLambda8(function, request, 19.toByte())
                         composer.updateRememberedValue(onClick)
                     }
-                    ButtonKt.Button(onClick as Function0<Unit>, null, false, null, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$1460534663`, composer, 805306368, 510)
+                    ButtonKt.Button(onClick as Function0<Unit>, null, false, null, null, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$1460534663`, composer, 805306368, 510)
                     // The dismiss callback is passed directly, without a remembered wrapper.
-                    ButtonKt.OutlinedButton(function1, null, false, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`_lambda$_41735867`, composer, 805306368, 510)
+                    ButtonKt.OutlinedButton(function1, null, false, null, null, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`_lambda$_41735867`, composer, 805306368, 510)
                     // The first end closes the button row and the second closes the column; the
                     // order must mirror the two node starts.
                     composer.endNode()
@@ -298,8 +299,8 @@ class MainActivityLambda12(
                 val function = capture3 as Function1<Any?, Unit>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val modifier = OffsetKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f)
                     val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val localMap = composer.currentCompositionLocalMap
@@ -316,13 +317,13 @@ class MainActivityLambda12(
                     val typographyLocal = TypographyKt.getLocalTypography()
                     val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
                     val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
-                    TextKt.`Text-Nvy7gAk`(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066)
+                    TextKt.`Text-Nvy7gAk`(title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066)
                     SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 4.0f), composer, 0)
                     val text = StringResources_androidKt.stringResource(R.string.mic_request_card_text, composer, 0)
                     val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
-                    TextKt.`Text-Nvy7gAk`(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066)
+                    TextKt.`Text-Nvy7gAk`(text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066)
                     SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier.Companion, 12.0f), composer, 0)
-                    val measurePolicy2 = RowKt.rowMeasurePolicy(SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())), Alignment.Companion.Top, composer, 6)
+                    val measurePolicy2 = RowKt.rowMeasurePolicy(Arrangement.spacedBy(Dp(8.0f)), Alignment.Companion.Top, composer, 6)
                     val keyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val localMap2 = composer.currentCompositionLocalMap
                     val materialized2 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion)
@@ -341,7 +342,7 @@ class MainActivityLambda12(
                         onClick = ElevatedLambda8(21.toByte(), context, s1)
                         composer.updateRememberedValue(onClick)
                     }
-                    ButtonKt.Button(onClick as Function0<Unit>, null, false, null, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$53810231`, composer, 805306368, 510)
+                    ButtonKt.Button(onClick as Function0<Unit>, null, false, null, null, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$53810231`, composer, 805306368, 510)
                     // The second handler is keyed on the callback and the same string, so it is
                     // rebuilt when either changes.
                     val invalid2 = composer.changed(function) or composer.changed(s1)
@@ -350,7 +351,7 @@ class MainActivityLambda12(
                         onOutlinedClick = HomeScreenKtLambda87(function, s1, 3.toByte())
                         composer.updateRememberedValue(onOutlinedClick)
                     }
-                    ButtonKt.OutlinedButton(onOutlinedClick as Function0<Unit>, null, false, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$1613398585`, composer, 805306368, 510)
+                    ButtonKt.OutlinedButton(onOutlinedClick as Function0<Unit>, null, false, null, null, null, null, null, null, `ComposableSingletons$HomeScreenKt`.`lambda$1613398585`, composer, 805306368, 510)
                     composer.endNode()
                     // Closes the row, then the column.
                     composer.endNode()
@@ -381,10 +382,10 @@ class MainActivityLambda12(
                 val state2 = capture3 as MutableState<*>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Column with 8dp spacing. It holds the text field, an optional spinner row
                     // and the list.
-                    val measurePolicy = ColumnKt.columnMeasurePolicy(SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())), Alignment.Companion.Start, composer, 6)
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(Dp(8.0f)), Alignment.Companion.Start, composer, 6)
                     val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifierKt.materializeModifier(composer, Modifier.Companion)
@@ -403,7 +404,7 @@ class MainActivityLambda12(
                         onValueChange = MainActivityKtLambda62(state, 28.toByte())
                         composer.updateRememberedValue(onValueChange)
                     }
-                    ButtonKt.OutlinedTextField(value, onValueChange as Function1<Any?, Unit>, fieldModifier, false, null, SettingsScreenKt.`_lambda$_1669520904`, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    OutlinedTextFieldKt.OutlinedTextField(value, onValueChange as Function1<Any?, Unit>, fieldModifier, false, false, null, SettingsScreenKt.`_lambda$_1669520904`, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 1573296, 12582912, 0, 8257464)
                     // While state1 holds null, a 120dp-high centred spinner row is shown. The two
                     // replace groups use distinct keys, so switching between loading and loaded
                     // replaces the branch rather than reusing its slots.
@@ -434,7 +435,7 @@ class MainActivityLambda12(
                         composer.endReplaceGroup()
                     }
                     // The list may grow to at most 360dp high.
-                    val listModifier = SizeKt.`heightIn-VpY3zN4$default`(Modifier.Companion, 0.0f, 360.0f, 1)
+                    val listModifier = SizeKt.`heightIn-VpY3zN4`(Modifier.Companion, Float.NaN, 360.0f)
                     // The item content is rebuilt only when a different list instance arrives.
                     // Changes inside the same list or in state2 do not rebuild it.
                     val invalid = composer.changedInstance(list)
@@ -457,7 +458,7 @@ class MainActivityLambda12(
                 val function2 = capture3 as Function1<Any?, Unit>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Emits the photos row, a divider, then the storage row, reading access flags
                     // and folders from the same core state.
                     SettingsScreenKt.PhotosAccess(state.photoAccess, state.photoPartialAccess, function, composer, 0)

@@ -146,7 +146,7 @@ class MainActivityLambda51 : Function3<Any?, Any?, Any?, Unit> {
                 }
                 // The body runs when bit 1 forces it or when the flags masked with 0x13 differ
                 // from 18. Otherwise the group is skipped and the previous output is kept.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     // The persistence state must hold a non-null WalkthroughPersistence, or this
                     // cast throws.
                     val currentStep: WalkthroughStep = (persistenceState.value as WalkthroughPersistence).currentStep
@@ -232,7 +232,7 @@ class MainActivityLambda51 : Function3<Any?, Any?, Any?, Unit> {
                 val changedFlags = p3 as Int
                 // Variants 1 and 2 ignore the first argument, so no parameter is compared. The
                 // body runs when bit 1 is set or the flags masked with 0x11 differ from 16.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // The section is expanded only when the state holds exactly "data_storage".
                     // Null or any other key leaves it collapsed.
                     SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.settings_data_storage_title,
@@ -254,7 +254,7 @@ class MainActivityLambda51 : Function3<Any?, Any?, Any?, Unit> {
                 val seventh = seventhValue as Function1<*, *>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // Expanded only when the state holds exactly "devices". The content is
                     // RecorderScreenLambda4 variant 1, with the Set passed through as its items.
                     SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.settings_devices, composer, 0),

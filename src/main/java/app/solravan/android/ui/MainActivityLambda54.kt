@@ -33,7 +33,7 @@ class MainActivityLambda54(
         }
         // Same skip rule as the walkthrough content. Flags masked with 0x13 equal to 18 and bit 1
         // clear skip the group.
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+        if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
             val changed = composer.changed(guideState)
             // Remembered slots are read in call order within this group. Reordering these blocks
             // or running one conditionally would hand it another block's value.

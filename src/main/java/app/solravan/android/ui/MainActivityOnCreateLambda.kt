@@ -1,6 +1,6 @@
 package app.solravan.android.ui
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.solravan.android.core.CoreState
 import app.solravan.android.core.CoreStatus
 import app.solravan.android.service.ConnectionService
@@ -10,7 +10,7 @@ import app.solravan.android.service.ConnectionService
 // screen while a peer is ringing.
 internal class MainActivityOnCreateLambda(
     private val activity: MainActivity,
-    private val state: MutableState<CoreState>,
+    private val state: State<CoreState>,
     private val classId: Byte,
 ) {
     suspend operator fun invoke() {

@@ -23,7 +23,7 @@ import app.solravan.android.webcam.WebcamSession
 import kotlin.Unit
 import kotlin.io.TextStreamsKt
 
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Picks one button or chip label by variant. The type of state's value depends on the variant: a
@@ -173,7 +173,7 @@ class DeckScreenLabel(
                     // One chip per recording marker, numbered from 1 when it has no label
                     (state.value as RecorderSession).markers.forEachIndexed { index, marker ->
                         val number = index + 1
-                        val session: StateFlowImpl = RecorderService._session
+                        val session: MutableStateFlow<*> = RecorderService._session
                         val time: String = TextStreamsKt.formatDuration(marker.atMs)
                         var label: String? = marker.label
                         // An unlabelled marker gets the default text with its 1-based position, so

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.viewinterop.AndroidView_androidKt
 
 // Shared lambda: kind 0 recomposes DeckBanner, any other kind recomposes AndroidView.
 class DeckScreenLambda31(
@@ -43,7 +43,7 @@ class DeckScreenLambda31(
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags.toInt() or 1),
                 this.defaultsMask.toInt(),
             )
-            else -> AndroidView(
+            else -> AndroidView_androidKt.AndroidView(
                 this.textOrFactory as Function1<Context, View>,
                 this.textOrModifier as Modifier,
                 this.callback as Function1<View, Unit>,

@@ -175,7 +175,7 @@ class DeckScreenLambda32 private constructor(
                     ButtonKt.FilledTonalButton(
                         onClick as Function0<Unit>, null, false, null, null, null, null,
                         PaddingKt.`PaddingValues-a9UjIt4`(10.0f, 4.0f, 10.0f, 4.0f),
-                        ComposableLambdaKt.rememberComposableLambda(-1620918769, CoreLambda19(state, 5.toByte()), composer),
+                        ComposableLambdaKt.rememberComposableLambda(-1620918769, true, CoreLambda19(state, 5.toByte()), composer, 54),
                         composer, 817889280, 382,
                     )
                     // While the slider is being dragged, volumeState holds the value in progress.
@@ -216,7 +216,7 @@ class DeckScreenLambda32 private constructor(
                         composer.updateRememberedValue(onValueChangeFinished)
                     }
                     SliderKt.Slider(
-                        volume, valueChange, sliderModifier, false, range, onValueChangeFinished as Function0<Unit>,
+                        volume, valueChange, sliderModifier, false, range, 0, onValueChangeFinished as Function0<Unit>,
                         null, null, composer, 1572864, 424,
                     )
                     val statusText: String
@@ -299,7 +299,7 @@ class DeckScreenLambda32 private constructor(
                             val countText = state.outputDevices.size.toString()
                             val labelSmall = (composer.consume(typographyLocal) as Typography).labelSmall
                             TextKt.`Text-Nvy7gAk`(
-                                countText, null, (composer.consume(colorSchemeLocal) as ColorScheme).primary, null,
+                                countText, null, (composer.consume(colorSchemeLocal) as ColorScheme).primary.value.toLong(), null,
                                 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 0, 0, 131066,
                             )
                             composer.endReplaceGroup()

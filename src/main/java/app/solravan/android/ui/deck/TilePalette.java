@@ -1,9 +1,9 @@
 package app.solravan.android.ui.deck;
 
-import androidx.compose.ui.graphics.Color;
+import app.solravan.android.ui.theme.PackedColor;
 
 /**
- * The colours of a tile, each held as a packed Compose {@link Color} value.
+ * The colours of a tile, each held as a packed Compose Color value.
  */
 public final class TilePalette {
     /** Base fill. */
@@ -65,11 +65,11 @@ public final class TilePalette {
     public final String toString() {
         // Formats each field through Color so the output shows colour components rather than raw
         // longs.
-        return "TilePalette(bg=" + Color.toString_impl(bg)
-                + ", border=" + Color.toString_impl(border)
-                + ", accent=" + Color.toString_impl(accent)
-                + ", fg=" + Color.toString_impl(fg)
-                + ", iconWell=" + Color.toString_impl(iconWell)
+        return "TilePalette(bg=" + PackedColor.toString_impl(bg)
+                + ", border=" + PackedColor.toString_impl(border)
+                + ", accent=" + PackedColor.toString_impl(accent)
+                + ", fg=" + PackedColor.toString_impl(fg)
+                + ", iconWell=" + PackedColor.toString_impl(iconWell)
                 + ")";
     }
 }

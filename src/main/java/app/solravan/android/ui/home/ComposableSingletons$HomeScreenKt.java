@@ -2,7 +2,7 @@ package app.solravan.android.ui.home;
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import app.solravan.android.elevated.Elevated$$ExternalSyntheticLambda2;
+import app.solravan.android.elevated.ElevatedLambda2;
 import app.solravan.android.mirror.InputService$$ExternalSyntheticLambda4;
 
 /**
@@ -91,7 +91,7 @@ public abstract class ComposableSingletons$HomeScreenKt {
         _lambda$_671736720 = composableLambdaImpl;
         // The entries mix four block types, and each block's byte picks a case inside it. When an
         // entry moves or is replaced, its key, its block type and its byte must move together.
-        ComposableLambdaImpl composableLambdaImpl2 = new ComposableLambdaImpl(578362025, false, new Elevated$$ExternalSyntheticLambda2((byte) 10));
+        ComposableLambdaImpl composableLambdaImpl2 = new ComposableLambdaImpl(578362025, false, new ElevatedLambda2((byte) 10));
         lambda$578362025 = composableLambdaImpl2;
         // Byte 8 selects the webcam_start label in HomeRowContentPrimary.
         ComposableLambdaImpl composableLambdaImpl3 = new ComposableLambdaImpl(1460534663, false, new HomeRowContentPrimary((byte) 8));
@@ -173,13 +173,13 @@ public abstract class ComposableSingletons$HomeScreenKt {
         _lambda$_2096653305 = composableLambdaImpl36;
         ComposableLambdaImpl composableLambdaImpl37 = new ComposableLambdaImpl(-1098903926, false, new HomeRowContentPrimary((byte) 15));
         _lambda$_1098903926 = composableLambdaImpl37;
-        ComposableLambdaImpl composableLambdaImpl38 = new ComposableLambdaImpl(-183272288, false, new Elevated$$ExternalSyntheticLambda2((byte) 11));
+        ComposableLambdaImpl composableLambdaImpl38 = new ComposableLambdaImpl(-183272288, false, new ElevatedLambda2((byte) 11));
         _lambda$_183272288 = composableLambdaImpl38;
         ComposableLambdaImpl composableLambdaImpl39 = new ComposableLambdaImpl(-493020737, false, new HomeRowContentPrimary((byte) 17));
         _lambda$_493020737 = composableLambdaImpl39;
         ComposableLambdaImpl composableLambdaImpl40 = new ComposableLambdaImpl(425971997, false, new HomeRowContentPrimary((byte) 18));
         lambda$425971997 = composableLambdaImpl40;
-        ComposableLambdaImpl composableLambdaImpl41 = new ComposableLambdaImpl(-835321592, false, new Elevated$$ExternalSyntheticLambda2((byte) 12));
+        ComposableLambdaImpl composableLambdaImpl41 = new ComposableLambdaImpl(-835321592, false, new ElevatedLambda2((byte) 12));
         _lambda$_835321592 = composableLambdaImpl41;
         ComposableLambdaImpl composableLambdaImpl42 = new ComposableLambdaImpl(1848851346, false, new HomeRowContentPrimary((byte) 20));
         lambda$1848851346 = composableLambdaImpl42;
@@ -188,7 +188,7 @@ public abstract class ComposableSingletons$HomeScreenKt {
         _lambda$_1124855070 = composableLambdaImpl43;
         ComposableLambdaImpl composableLambdaImpl44 = new ComposableLambdaImpl(1798421579, false, new HomeRowContentPrimary((byte) 22));
         lambda$1798421579 = composableLambdaImpl44;
-        ComposableLambdaImpl composableLambdaImpl45 = new ComposableLambdaImpl(1768066876, false, new Elevated$$ExternalSyntheticLambda2((byte) 13));
+        ComposableLambdaImpl composableLambdaImpl45 = new ComposableLambdaImpl(1768066876, false, new ElevatedLambda2((byte) 13));
         lambda$1768066876 = composableLambdaImpl45;
         ComposableLambdaImpl composableLambdaImpl46 = new ComposableLambdaImpl(-83191564, false, new HomeRowContentPrimary((byte) 23));
         _lambda$_83191564 = composableLambdaImpl46;
@@ -216,9 +216,9 @@ public abstract class ComposableSingletons$HomeScreenKt {
         // timeline_action_clear_all the same way the returning cases render their labels.
         ComposableLambdaImpl composableLambdaImpl56 = new ComposableLambdaImpl(-1960605950, false, new HomeRowContentSecondary((byte) 6));
         _lambda$_1960605950 = composableLambdaImpl56;
-        ComposableLambdaImpl composableLambdaImpl57 = new ComposableLambdaImpl(1157207704, false, new Elevated$$ExternalSyntheticLambda2((byte) 14));
+        ComposableLambdaImpl composableLambdaImpl57 = new ComposableLambdaImpl(1157207704, false, new ElevatedLambda2((byte) 14));
         lambda$1157207704 = composableLambdaImpl57;
-        ComposableLambdaImpl composableLambdaImpl58 = new ComposableLambdaImpl(160776399, false, new Elevated$$ExternalSyntheticLambda2((byte) 15));
+        ComposableLambdaImpl composableLambdaImpl58 = new ComposableLambdaImpl(160776399, false, new ElevatedLambda2((byte) 15));
         lambda$160776399 = composableLambdaImpl58;
         ComposableLambdaImpl composableLambdaImpl59 = new ComposableLambdaImpl(-1409851394, false, new HomeRowContentSecondary((byte) 7));
         _lambda$_1409851394 = composableLambdaImpl59;
@@ -236,7 +236,7 @@ public abstract class ComposableSingletons$HomeScreenKt {
         _lambda$_1414302842 = composableLambdaImpl65;
         // The last entry assigned. No field depends on assignment order, so entries can be added
         // anywhere in this block as long as each key stays distinct.
-        ComposableLambdaImpl composableLambdaImpl66 = new ComposableLambdaImpl(294999255, false, new Elevated$$ExternalSyntheticLambda2((byte) 16));
+        ComposableLambdaImpl composableLambdaImpl66 = new ComposableLambdaImpl(294999255, false, new ElevatedLambda2((byte) 16));
         lambda$294999255 = composableLambdaImpl66;
     }
 }

@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.FlowRowScopeInstance
 import androidx.compose.foundation.BorderStrokeKt
 import androidx.compose.foundation.layout.PaddingValuesImpl
@@ -9,6 +10,8 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
 import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
@@ -59,7 +62,7 @@ class DeviceStatusRowContent(
         }
         // The body runs if bit 0 forces it or the masked bits differ from 18, meaning scope
         // unchanged. Otherwise the previous output is kept.
-        if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+        if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
             val vertical = Alignment.CenterVertically
             val companion = Modifier
             // weight(1, fill = true) gives the row the width the buttons leave over; widthIn with
@@ -67,10 +70,10 @@ class DeviceStatusRowContent(
             val rowModifier = SizeKt.`widthIn-VpY3zN4$default`(with(scope) { companion.weight(1.0f, true) }, 0.0f, 2)
             val policy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val hashCode = composer.compositeKeyHashCode.hashCode()
-            val localMap = composer.currentCompositionLocalScope()
+            val localMap = composer.currentCompositionLocalMap
             val materialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
             // Emits the row's layout node inline, creating a node only while inserting and reusing
-            // the existing one otherwise. end(true) below must close it.
+            // the existing one otherwise. endNode() below must close it.
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(LayoutNode.Constructor)
@@ -109,24 +112,24 @@ class DeviceStatusRowContent(
                 if (state == waking) {
                     composer.startReplaceGroup(1188032236)
                     t = StringResources_androidKt.stringResource(R.string.wake_waking, arrayOf<Any?>(device.name), composer, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (!auto) {
                     t = `Key$$ExternalSyntheticOutline0`.m(composer, 1188182927, R.string.link_not_reconnecting, composer, false)
                 } else {
                     composer.startReplaceGroup(1188289288)
                     t = HomeScreenKt.linkText(link, composer)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             } else {
                 composer.startReplaceGroup(1188289288)
                 t = HomeScreenKt.linkText(link, composer)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            TextKt.`Text-Nvy7gAk`(t, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+            TextKt.`Text-Nvy7gAk`(t, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelLarge, composer, 0, 0, 131070)
             // Closes the row node; the buttons below become separate FlowRow items and can wrap on
             // their own.
-            composer.end(true)
+            composer.endNode()
             // Offline with reconnect off shows a reconnect button whose id 2 passes true. Offline,
             // wakeable and not yet waking shows a wake button. Empty groups keep sibling positions
             // stable when neither applies.
@@ -134,7 +137,7 @@ class DeviceStatusRowContent(
                 val colors = tonalButtonColors
                 if (!auto) {
                     composer.startReplaceGroup(-657767156)
-                    val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
+                    val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
                     val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
                     // Non-short-circuit or, so both changed() calls always run and the composer
                     // reads the same slots every time.
@@ -144,12 +147,12 @@ class DeviceStatusRowContent(
                         onClick = DeviceFlagAction(onSetReconnect, device, 2.toByte())
                         composer.updateRememberedValue(onClick)
                     }
-                    ButtonKt.FilledTonalButton(onClick as Function0<Unit>, heightModifier, false, null, colors, null, null, padding,
+                    ButtonKt.FilledTonalButton(onClick as Function0<Unit>, heightModifier, false, null, colors, null, null, padding, null,
                         ComposableSingletonsHomeScreenKt.reconnectButtonLabel, composer, 817889328, 364)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (device.canWake && state != waking) {
                     composer.startReplaceGroup(-657036548)
-                    val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
+                    val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
                     val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
                     val inputsChanged = composer.changed(onWake) or composer.changed(device)
                     var onClick = composer.rememberedValue()
@@ -157,25 +160,25 @@ class DeviceStatusRowContent(
                         onClick = DeviceIdAction(onWake, device, 7.toByte())
                         composer.updateRememberedValue(onClick)
                     }
-                    ButtonKt.FilledTonalButton(onClick as Function0<Unit>, heightModifier, false, null, colors, null, null, padding,
+                    ButtonKt.FilledTonalButton(onClick as Function0<Unit>, heightModifier, false, null, colors, null, null, padding, null,
                         ComposableSingletonsHomeScreenKt.wakeButtonLabel, composer, 817889328, 364)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-656444975)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             } else {
                 composer.startReplaceGroup(-656444975)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // While reconnecting automatically and not waking, an outlined button with id 3, which
             // passes false, turns reconnect off. Its border uses the accent at 35% alpha.
             if (auto && state != waking) {
                 composer.startReplaceGroup(-656151405)
                 val accent = accentColor
-                val stroke = BorderStrokeKt.`BorderStroke-cXLIe8U`(Color.`copy_wmQWz5c$default`(accent, 0.35f), 1.0f)
-                val outlinedColors = ButtonDefaults.outlinedButtonColors_ro_MJ88(accent, 0L, composer, 13)
-                val padding = PaddingValuesImpl(14.0f, 4.0f, 14.0f, 4.0f)
+                val stroke = BorderStrokeKt.`BorderStroke-cXLIe8U`(1.0f, Color(accent.toULong()).copy(alpha = 0.35f).value.toLong())
+                val outlinedColors = with(ButtonDefaults) { (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).defaultOutlinedButtonColors }.copy(contentColor = Color(accent.toULong()))
+                val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
                 val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
                 val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
                 var onClick = composer.rememberedValue()
@@ -183,13 +186,13 @@ class DeviceStatusRowContent(
                     onClick = DeviceFlagAction(onSetReconnect, device, 3.toByte())
                     composer.updateRememberedValue(onClick)
                 }
-                ButtonKt.OutlinedButton(onClick as Function0<Unit>, heightModifier, false, null, outlinedColors, stroke, padding,
+                ButtonKt.OutlinedButton(onClick as Function0<Unit>, heightModifier, false, null, outlinedColors, null, stroke, padding, null,
                     ComposableLambdaKt.rememberComposableLambda(942686829, true, DeviceButtonContent(device, 0.toByte()), composer, 54),
                     composer, 817889328, 300)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-655366671)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()

@@ -9,6 +9,8 @@
 package app.solravan.android.ui.home
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -144,7 +146,7 @@ class HomeScreenCallback private constructor(
                             sixth as Context,
                             seventh as SnackbarHostState
                         )
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }

@@ -1,6 +1,8 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.`ClickableKt$$ExternalSyntheticLambda0`
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.`Latch$await$2$2`
 import androidx.compose.runtime.MutableState
@@ -92,16 +94,16 @@ class HomeScreenKtExternalSyntheticLambda17(
         val content = obj as LazyListIntervalContent
         val headerLambda = HomeScreenKtExternalSyntheticLambda36(onOpenGuide, onHeaderAction, headerEnabled, onPairDevice)
         // The header is always added first, whatever the state.
-        content.item("home_header", "header", ComposableLambdaImpl(-1653822321, true, headerLambda))
+        content.item("home_header", "header", ComposableLambdaImpl(-1653822321, true, headerLambda) as @Composable LazyItemScope.() -> Unit)
         if (showWhatsNew) {
             val bannerLambda = HomeScreenKtExternalSyntheticLambda47(onDismissWhatsNew, onOpenGuide, 0.toByte())
-            content.item("whats_new_guide_banner", "banner", ComposableLambdaImpl(-1646705622, true, bannerLambda))
+            content.item("whats_new_guide_banner", "banner", ComposableLambdaImpl(-1646705622, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         // At most one of the two guide banners is shown. The hive invite waits until the
         // what's-new banner is gone.
         if (showHiveInvite && !showWhatsNew) {
             val bannerLambda = HomeScreenKtExternalSyntheticLambda47(onAcceptHiveInvite, onDismissHiveInvite, 3.toByte())
-            content.item("hive_invite", "banner", ComposableLambdaImpl(-2083965983, true, bannerLambda))
+            content.item("hive_invite", "banner", ComposableLambdaImpl(-2083965983, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         val coreState = state
         val ringingPeer = coreState.ringingPeer
@@ -113,35 +115,35 @@ class HomeScreenKtExternalSyntheticLambda17(
         val devices: List<Device> = coreState.devices
         if (ringingName != null) {
             val bannerLambda = `BufferedChannel$$ExternalSyntheticLambda2`(ringingName, onRingingAction, 7.toByte())
-            content.item("ringing_banner", "banner", ComposableLambdaImpl(-44378257, true, bannerLambda))
+            content.item("ringing_banner", "banner", ComposableLambdaImpl(-44378257, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         if (mirrorSession.active) {
             val bannerLambda = MainActivityKtExternalSyntheticLambda37(mirrorSession, coreState, onStopMirror, 1.toByte())
-            content.item("mirror_active_banner", "banner", ComposableLambdaImpl(-865534302, true, bannerLambda))
+            content.item("mirror_active_banner", "banner", ComposableLambdaImpl(-865534302, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         if (webcamSession.active) {
             val bannerLambda = MainActivityKtExternalSyntheticLambda34(webcamSession, onStopWebcam, coreState, onWebcamAction, 8.toByte())
-            content.item("webcam_active_banner", "banner", ComposableLambdaImpl(352897379, true, bannerLambda))
+            content.item("webcam_active_banner", "banner", ComposableLambdaImpl(352897379, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         if (recorderSession.active) {
             val bannerLambda = MainActivityKtExternalSyntheticLambda34(recorderSession, onStopRecorder, coreState, onRecorderAction, 9.toByte())
-            content.item("recorder_active_banner", "banner", ComposableLambdaImpl(1571329060, true, bannerLambda))
+            content.item("recorder_active_banner", "banner", ComposableLambdaImpl(1571329060, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         val micPeer = activeMicPeer
         if (micPeer != null) {
             val bannerLambda = MainActivityKtExternalSyntheticLambda37(coreState, micPeer, onStopMic, 2.toByte())
-            content.item("mic_active_banner", "banner", ComposableLambdaImpl(154339814, true, bannerLambda))
+            content.item("mic_active_banner", "banner", ComposableLambdaImpl(154339814, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         // Each peer gets its own banner keyed "keyboard_" + peer. Lazy list keys must be unique,
         // so a peer may appear only once in keyboardFromPc.
         for (peer in coreState.keyboardFromPc) {
             val bannerLambda = HomeScreenKtExternalSyntheticLambda37(coreState, peer, onKeyboardAction, 1.toByte())
-            content.item("keyboard_" + peer, "banner", ComposableLambdaImpl(1411313661, true, bannerLambda))
+            content.item("keyboard_" + peer, "banner", ComposableLambdaImpl(1411313661, true, bannerLambda) as @Composable LazyItemScope.() -> Unit)
         }
         val webcamRequest: WebcamRequest? = coreState.webcamRequest
         if (webcamRequest != null) {
             val requestLambda = MainActivityKtExternalSyntheticLambda34(coreState, webcamRequest, onWebcamRequestResponse, onWebcamRequestDismiss, 10.toByte())
-            content.item("webcam_request", "request", ComposableLambdaImpl(-1230526154, true, requestLambda))
+            content.item("webcam_request", "request", ComposableLambdaImpl(-1230526154, true, requestLambda) as @Composable LazyItemScope.() -> Unit)
         }
         var micRequestFrom: String? = coreState.micRequestFrom
         if (micRequestFrom != null) {
@@ -151,28 +153,28 @@ class HomeScreenKtExternalSyntheticLambda17(
             }
             if (micRequestFrom != null) {
                 val requestLambda = HomeScreenKtExternalSyntheticLambda37(coreState, micRequestFrom, onMicRequestResponse, 0.toByte())
-                content.item("mic_request", "request", ComposableLambdaImpl(-1703764120, true, requestLambda))
+                content.item("mic_request", "request", ComposableLambdaImpl(-1703764120, true, requestLambda) as @Composable LazyItemScope.() -> Unit)
             }
         }
         val storageRequestedFrom = coreState.storageRequestedFrom
         if (storageRequestedFrom != null) {
             val requestLambda = MainActivityKtExternalSyntheticLambda34(coreState, storageRequestedFrom, onStorageRequestResponse, onStorageRequestDismiss, 4.toByte())
-            content.item("storage_request", "request", ComposableLambdaImpl(-485332439, true, requestLambda))
+            content.item("storage_request", "request", ComposableLambdaImpl(-485332439, true, requestLambda) as @Composable LazyItemScope.() -> Unit)
         }
         val updateLambda = CoreExternalSyntheticLambda19(appUpdater, 8.toByte())
         // The update card is always added; only its content depends on appUpdater.
-        content.item("update_card", "update", ComposableLambdaImpl(-333179130, true, updateLambda))
+        content.item("update_card", "update", ComposableLambdaImpl(-333179130, true, updateLambda) as @Composable LazyItemScope.() -> Unit)
         if (!backgroundConnectionEnabled) {
             val setupLambda = `ClickableKt$$ExternalSyntheticLambda0`(onEnableBackgroundConnection, 2.toByte())
-            content.item("background_connection_off", "setup", ComposableLambdaImpl(-1505206555, true, setupLambda))
+            content.item("background_connection_off", "setup", ComposableLambdaImpl(-1505206555, true, setupLambda) as @Composable LazyItemScope.() -> Unit)
         }
         if (!coreState.localNetwork) {
             val setupLambda = `ClickableKt$$ExternalSyntheticLambda0`(onOpenSetup, 3.toByte())
-            content.item("local_network_setup", "setup", ComposableLambdaImpl(-286774874, true, setupLambda))
+            content.item("local_network_setup", "setup", ComposableLambdaImpl(-286774874, true, setupLambda) as @Composable LazyItemScope.() -> Unit)
         }
         // Elevated mode counts as input access, so this card shows only when neither is present.
         if (coreState.remoteInputRequested && !inputAccess && !elevated) {
-            content.item("remote_input_requested", "setup", `ComposableSingletons$HomeScreenKt`.`lambda$931656807`)
+            content.item("remote_input_requested", "setup", `ComposableSingletons$HomeScreenKt`.`lambda$931656807` as @Composable LazyItemScope.() -> Unit)
         }
         // The card is shown when no paired device is a PC
         var hasPc = false
@@ -184,7 +186,7 @@ class HomeScreenKtExternalSyntheticLambda17(
         }
         if (!hasPc) {
             val emptyLambda = MainActivityKtExternalSyntheticLambda34(onPairDevice, onShowPairing, onOpenGuide, sharedState, 5.toByte())
-            content.item("no_paired_pc_card", "empty_pc", ComposableLambdaImpl(-2144878808, true, emptyLambda))
+            content.item("no_paired_pc_card", "empty_pc", ComposableLambdaImpl(-2144878808, true, emptyLambda) as @Composable LazyItemScope.() -> Unit)
         }
         // PC rows are added before Android rows. Each group keeps its order from devices.
         val pcDevices = ArrayList<Device>()
@@ -205,7 +207,7 @@ class HomeScreenKtExternalSyntheticLambda17(
             onPcDisconnect, onPcForget, onPcCommand, onPcMirror, onPcWebcam, onPcRecorder, onPcMic, onPcRequest,
             onPcKeyboard, onPcInput, onStopMic, pcCardState
         )
-        content.items(pcCount, pcKeys, pcTypes, ComposableLambdaImpl(802480018, true, pcItems))
+        content.items(pcCount, pcKeys, pcTypes, ComposableLambdaImpl(802480018, true, pcItems) as @Composable LazyItemScope.(Int) -> Unit)
         val androidDevices = ArrayList<Device>()
         for (device in devices) {
             if (device.isAndroid()) {
@@ -218,10 +220,10 @@ class HomeScreenKtExternalSyntheticLambda17(
         val androidKeys = `Latch$await$2$2`(androidKeyLambda, androidDevices, 15.toByte())
         val androidTypes = `Latch$await$2$2`(androidTypeLambda, androidDevices, 16.toByte())
         val androidItems = HomeScreenKtHomeScreenInlinedItems6(androidDevices, coreState, onDeviceOpen, onDeviceSend)
-        content.items(androidCount, androidKeys, androidTypes, ComposableLambdaImpl(802480018, true, androidItems))
+        content.items(androidCount, androidKeys, androidTypes, ComposableLambdaImpl(802480018, true, androidItems) as @Composable LazyItemScope.(Int) -> Unit)
         if (!coreState.sendQueue.isEmpty()) {
             val queueLambda = MainActivityKtExternalSyntheticLambda31(sharedState, coreState, onSendQueueRemove, onSendQueueClear, onSendQueueRetry, onSendQueueCancel)
-            content.item("send_queue", "send_queue", ComposableLambdaImpl(-926447127, true, queueLambda))
+            content.item("send_queue", "send_queue", ComposableLambdaImpl(-926447127, true, queueLambda) as @Composable LazyItemScope.() -> Unit)
         }
         // The permissions card needs at least one device. With none, nothing is counted and no
         // card is added.
@@ -257,25 +259,25 @@ class HomeScreenKtExternalSyntheticLambda17(
             }
             if (missing.element > 0) {
                 val permissionsLambda = MainActivityKtExternalSyntheticLambda34(sharedState, coreState, missing, onOpenSetup, 6.toByte())
-                content.item("permissions_setup_card", "permissions", ComposableLambdaImpl(-1910145452, true, permissionsLambda))
+                content.item("permissions_setup_card", "permissions", ComposableLambdaImpl(-1910145452, true, permissionsLambda) as @Composable LazyItemScope.() -> Unit)
             }
         }
         if (coreState.localsendEnabled) {
             val localSendLambda = MainActivityKtExternalSyntheticLambda34(sharedState, coreState, onOpenLocalSend, onDeviceSend, 7.toByte())
-            content.item("localsend_card", "localsend", ComposableLambdaImpl(-1679451378, true, localSendLambda))
+            content.item("localsend_card", "localsend", ComposableLambdaImpl(-1679451378, true, localSendLambda) as @Composable LazyItemScope.() -> Unit)
         }
         // Both conditions are needed: an enabled but empty history adds no card.
         if (coreState.clipboardHistoryEnabled && !coreState.clipboardHistory.isEmpty()) {
             val clipboardLambda = HomeScreenKtExternalSyntheticLambda51(sharedState, coreState, clipboardExpanded, 0.toByte())
-            content.item("clipboard_history_card", "clipboard", ComposableLambdaImpl(-461019697, true, clipboardLambda))
+            content.item("clipboard_history_card", "clipboard", ComposableLambdaImpl(-461019697, true, clipboardLambda) as @Composable LazyItemScope.() -> Unit)
         }
         if (!coreState.timeline.isEmpty()) {
             val timelineLambda = HomeScreenKtExternalSyntheticLambda51(sharedState, coreState, timelineExpanded, 1.toByte())
-            content.item("timeline_card", "timeline", ComposableLambdaImpl(757411984, true, timelineLambda))
+            content.item("timeline_card", "timeline", ComposableLambdaImpl(757411984, true, timelineLambda) as @Composable LazyItemScope.() -> Unit)
         }
         if (!coreState.transfers.isEmpty()) {
             val transfersLambda = MainActivityKtExternalSyntheticLambda45(coreState, onTransferOpen, onTransferCancel, onTransferRetry, onTransferRemove, 1.toByte())
-            content.item("transfers_card", "transfers", ComposableLambdaImpl(1975843665, true, transfersLambda))
+            content.item("transfers_card", "transfers", ComposableLambdaImpl(1975843665, true, transfersLambda) as @Composable LazyItemScope.() -> Unit)
         }
         return Unit
     }

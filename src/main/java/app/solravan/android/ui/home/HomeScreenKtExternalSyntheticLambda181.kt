@@ -24,14 +24,14 @@ class HomeScreenKtExternalSyntheticLambda181(
         val changed = obj3 as Int
         // When Compose allows skipping and reports nothing changed, the group is skipped and the
         // label drawn earlier stays.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val labelMedium = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelMedium
             val primary = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).primary
             // Every label after the first gets a small top gap
             val top = if (index > 0) 6.0f else 0.0f
             // For example, index 0 gives 0 dp of top padding and index 3 gives 6 dp.
             val modifier = Modifier.padding(top = top.dp)
-            TextKt.`Text-Nvy7gAk`(text, modifier, primary, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelMedium,
+            TextKt.`Text-Nvy7gAk`(text, modifier, primary.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelMedium,
                 composer, 0, 0, 131064)
         } else {
             composer.skipToGroupEnd()

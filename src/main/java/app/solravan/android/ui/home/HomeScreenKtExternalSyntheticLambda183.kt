@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
@@ -42,7 +43,7 @@ class HomeScreenKtExternalSyntheticLambda183(
         OutlinedButton(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
-            content = `ComposableSingletons$HomeScreenKt`.`_lambda$_1409851394`,
+            content = `ComposableSingletons$HomeScreenKt`.`_lambda$_1409851394` as @Composable RowScope.() -> Unit,
         )
     }
 }

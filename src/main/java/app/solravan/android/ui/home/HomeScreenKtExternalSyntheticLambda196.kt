@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -113,7 +114,7 @@ class HomeScreenKtExternalSyntheticLambda196 private constructor(
                         )
                         TextButton(
                             onClick = secondaryAction,
-                            content = `ComposableSingletons$WalkthroughScreenKt`.`_lambda$_1831605918`,
+                            content = `ComposableSingletons$WalkthroughScreenKt`.`_lambda$_1831605918` as @Composable RowScope.() -> Unit,
                         )
                     } else {
                         // Otherwise both buttons get weight 1 and split the row equally, with the
@@ -126,12 +127,12 @@ class HomeScreenKtExternalSyntheticLambda196 private constructor(
                             OutlinedButton(
                                 onClick = secondaryAction,
                                 modifier = Modifier.weight(1f),
-                                content = `ComposableSingletons$WalkthroughScreenKt`.`_lambda$_58891644`,
+                                content = `ComposableSingletons$WalkthroughScreenKt`.`_lambda$_58891644` as @Composable RowScope.() -> Unit,
                             )
                             Button(
                                 onClick = primaryAction,
                                 modifier = Modifier.weight(1f),
-                                content = `ComposableSingletons$WalkthroughScreenKt`.`lambda$339003138`,
+                                content = `ComposableSingletons$WalkthroughScreenKt`.`lambda$339003138` as @Composable RowScope.() -> Unit,
                             )
                         }
                     }

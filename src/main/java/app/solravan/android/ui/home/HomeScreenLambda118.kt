@@ -1,6 +1,8 @@
 package app.solravan.android.ui.home
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.`Latch$await$2$2`
@@ -147,7 +149,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                                 -2035742670,
                                 true,
                                 HomeScreenLambda181(index, day)
-                            )
+                            ) as @Composable LazyItemScope.() -> Unit
                         )
                     }
                     // Rows are keyed by entry id, so ids must be unique across the list.
@@ -165,7 +167,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                                 function6,
                                 function3
                             )
-                        )
+                        ) as @Composable LazyItemScope.() -> Unit
                     )
                     index = nextIndex
                 }
@@ -204,7 +206,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                         -2115404176,
                         true,
                         WebcamScreenHeaderLambda(function0, device, 1.toByte())
-                    )
+                    ) as @Composable LazyItemScope.() -> Unit
                 )
                 val booleanValue = state.value as Boolean
                 // The permission banner shows only while state is false.
@@ -216,7 +218,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                             -103988875,
                             true,
                             WebcamScreenPermissionBannerLambda(device, launcher, state1, 1.toByte())
-                        )
+                        ) as @Composable LazyItemScope.() -> Unit
                     )
                 }
                 // Any link other than Link.Online shows the offline notice.
@@ -228,7 +230,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                             -1132150562,
                             true,
                             HomeScreenLambda209(device, 1.toByte())
-                        )
+                        ) as @Composable LazyItemScope.() -> Unit
                     )
                 }
                 content.item(
@@ -248,7 +250,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                             state1,
                             savedState
                         )
-                    )
+                    ) as @Composable LazyItemScope.() -> Unit
                 )
                 // The saved section, header included, is added only when there is at least one
                 // recording.
@@ -279,7 +281,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                         size,
                         itemKey,
                         itemContentType,
-                        ComposableLambdaImpl(802480018, true, itemContent)
+                        ComposableLambdaImpl(802480018, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit
                     )
                 }
                 return Unit

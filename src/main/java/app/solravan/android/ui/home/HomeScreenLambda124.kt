@@ -62,15 +62,15 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                 val intValue = p2 as Int
                 // When the low two bits of the changed flags equal 2 the caller reports no change,
                 // so the body may be skipped. skipToGroupEnd then keeps the earlier output.
-                if (gapComposer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Row with the title text followed by the action button.
                     val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
                     val vertical = Alignment.CenterVertically
                     val rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, gapComposer, 48)
                     val hashCode = java.lang.Long.hashCode(gapComposer.compositeKeyHashCode)
-                    val currentCompositionLocalScope = gapComposer.currentCompositionLocalScope()
+                    val currentCompositionLocalScope = gapComposer.currentCompositionLocalMap
                     val modifier3 = ComposedModifierKt.materializeModifier(gapComposer, modifier)
-                    // The Row node is opened here and closed by end(true) below. A node is created
+                    // The Row node is opened here and closed by endNode() below. A node is created
                     // only while inserting and reused on recomposition. The measure policy,
                     // locals, key hash and modifier are then applied in this order.
                     gapComposer.startReusableNode()
@@ -103,15 +103,15 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                             arrayOf(text),
                             gapComposer, 0
                         )
-                        gapComposer.end(false)
+                        gapComposer.endReplaceGroup()
                     }
                     val titleMedium = (gapComposer.consume(TypographyKt.getLocalTypography()) as Typography).titleMedium
                     val onPrimary = (gapComposer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onPrimary
                     // A weight of 1 with fill set gives the text all remaining width, which pushes
                     // the button to the end of the row.
                     TextKt.`Text-Nvy7gAk`(
-                        str, LayoutWeightElement(1.0f, true), onPrimary, null, 0L, null, null, 0L, null, 0L,
-                        0, false, 0, 0,
+                        str, LayoutWeightElement(1.0f, true), onPrimary.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L,
+                        0, false, 0, 0, null,
                         titleMedium,
                         gapComposer,
                         0,
@@ -126,13 +126,13 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                         null,
                         null,
                         null,
-                        null,
+                        null, null,
                         `ComposableSingletons$HomeScreenKt`.ringingButtonContent,
                         gapComposer,
                         805306368,
                         510
                     )
-                    gapComposer.end(true)
+                    gapComposer.endNode()
                 } else {
                     gapComposer.skipToGroupEnd()
                 }
@@ -150,12 +150,12 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
             2 -> {
                 val gapComposer2 = p1 as GapComposer
                 val intValue2 = p2 as Int
-                if (gapComposer2.shouldExecute(intValue2 and 1, (intValue2 and 3) != 2)) {
+                if (gapComposer2.shouldExecute((intValue2 and 3) != 2, intValue2 and 1)) {
                     val modifier4 = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
                     val vertical2 = Alignment.CenterVertically
                     val rowMeasurePolicy2 = RowKt.rowMeasurePolicy(Arrangement.Start, vertical2, gapComposer2, 48)
                     val hashCode2 = java.lang.Long.hashCode(gapComposer2.compositeKeyHashCode)
-                    val currentCompositionLocalScope2 = gapComposer2.currentCompositionLocalScope()
+                    val currentCompositionLocalScope2 = gapComposer2.currentCompositionLocalMap
                     val modifier5 = ComposedModifierKt.materializeModifier(gapComposer2, modifier4)
                     gapComposer2.startReusableNode()
                     if (gapComposer2.inserting) {
@@ -178,8 +178,8 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                     val onSecondaryContainer =
                         (gapComposer2.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSecondaryContainer
                     TextKt.`Text-Nvy7gAk`(
-                        stringResource4, LayoutWeightElement(1.0f, true), onSecondaryContainer, null, 0L,
-                        null, null, 0L, null, 0L, 0, false, 0, 0,
+                        stringResource4, LayoutWeightElement(1.0f, true), onSecondaryContainer.value.toLong(), null, 0L,
+                        null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleMedium2,
                         gapComposer2,
                         0,
@@ -191,10 +191,10 @@ class HomeScreenLambda124 : Function2<Any?, Any?, Any?> {
                     SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(companion, 12.0f), gapComposer2, 0)
                     ButtonKt.Button(
                         function, null, false, null, null, null, null,
-                        null, `ComposableSingletons$HomeScreenKt`.keyboardButtonContent, gapComposer2,
+                        null, null, `ComposableSingletons$HomeScreenKt`.keyboardButtonContent, gapComposer2,
                         805306368, 510
                     )
-                    gapComposer2.end(true)
+                    gapComposer2.endNode()
                 } else {
                     gapComposer2.skipToGroupEnd()
                 }

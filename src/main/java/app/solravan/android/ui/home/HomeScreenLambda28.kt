@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingKt
@@ -101,19 +102,19 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                 // The body runs unless the low two bits of changedFlags equal 2, meaning nothing
                 // changed, and the composer is allowed to skip. When it skips, skipToGroupEnd
                 // keeps the earlier output.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val columnPolicy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.SpacedAligned(12.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13)),
+                        Arrangement.SpacedAligned(Dp(12.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13)),
                         Alignment.Companion.Start,
                         composer,
                         6
                     )
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifierKt.materializeModifier(composer, companion)
                     // Opens the column's layout node. A new node is made on first insertion and
                     // reused afterwards, then the policy, locals, key hash and modifier are
-                    // applied. The end(true) after the list closes this node.
+                    // applied. The endNode() after the list closes this node.
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -182,10 +183,10 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             12582912,
                             8257400
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-313217127)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // There are three exclusive outcomes. No history shows the empty message,
                     // history with no filtered match shows the no-match message, and anything else
@@ -198,15 +199,15 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         TextKt.`Text-Nvy7gAk`(
                             emptyText,
                             null,
-                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
-                            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(),
+                            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             bodyMedium,
                             composer,
                             0,
                             0,
                             131066
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (filteredHistory.isEmpty()) {
                         composer.startReplaceGroup(-312857806)
                         val noMatchText = StringResources_androidKt.stringResource(
@@ -218,15 +219,15 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         TextKt.`Text-Nvy7gAk`(
                             noMatchText,
                             null,
-                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant,
-                            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(),
+                            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             bodyMedium,
                             composer,
                             0,
                             0,
                             131066
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-702819065)
                         // The height is capped at 360 dp, so a long history scrolls inside the
@@ -238,7 +239,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             1
                         )
                         val arrangement = Arrangement.SpacedAligned(
-                            10.0f,
+                            Dp(10.0f),
                             true,
                             `ZslControlImpl$$ExternalSyntheticLambda1`(13)
                         )
@@ -266,10 +267,10 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             listContent as Function1<Any?, Unit>,
                             false
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the column node opened at startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -309,14 +310,14 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                 val giveAccessLabel = capture6 as String
                 val composer = p1 as GapComposer
                 val changedFlags = p2 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // The card fills the width with 20 dp padding on all sides. The column stacks
                     // its children from the top with no added spacing, and the spacers set the
                     // gaps.
                     val cardModifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifierKt.materializeModifier(composer, cardModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -335,8 +336,8 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     TextKt.`Text-Nvy7gAk`(
                         launchOpenFile,
                         null,
-                        (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer,
-                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer.value.toLong(),
+                        null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleMedium,
                         composer,
                         0,
@@ -348,8 +349,8 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                     TextKt.`Text-Nvy7gAk`(
                         launchInstructions,
                         null,
-                        (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer,
-                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer.value.toLong(),
+                        null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         bodyMedium,
                         composer,
                         0,
@@ -366,30 +367,30 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         TextKt.`Text-Nvy7gAk`(
                             selectFileLabel,
                             null,
-                            (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer,
-                            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            (composer.consume(localColorScheme) as ColorScheme).onSecondaryContainer.value.toLong(),
+                            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             bodySmall,
                             composer,
                             0,
                             0,
                             131066
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-623050508)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 12.0f), composer, 0)
                     // The two buttons sit in a row with 8 dp between them, below a 12 dp gap after
                     // the text.
                     val rowPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.SpacedAligned(8.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13)),
+                        Arrangement.SpacedAligned(Dp(8.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13)),
                         Alignment.Companion.Top,
                         composer,
                         6
                     )
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val rowLocalMap = composer.currentCompositionLocalScope()
+                    val rowLocalMap = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifierKt.materializeModifier(composer, companion)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -409,7 +410,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                         null,
                         null,
                         null,
-                        null,
+                        null, null,
                         ComposableLambdaKt.rememberComposableLambda(
                             -299262918, true,
                             InputServiceLambda10(giveAccessLabel, 2),
@@ -428,9 +429,9 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             null,
                             false,
                             null,
+                            null, null,
                             null,
-                            null,
-                            null,
+                            null, null,
                             ComposableLambdaKt.rememberComposableLambda(
                                 528459261, true,
                                 InputServiceLambda10(giveNotificationLabel, 3),
@@ -440,15 +441,15 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             805306368,
                             510
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(557867064)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // The first end closes the row node and the second closes the card's column.
                     // They must stay in this order, the reverse of how the nodes were opened.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -31,7 +31,7 @@ class HomeScreenLambda31(
                 val changedFlags = p2 as Int
                 // The body runs unless the low two bits of changedFlags equal 2 and skipping is
                 // allowed. When it skips, skipToGroupEnd keeps the previous output.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // The button appears only once the timeline has entries. The empty replace
                     // group on the other path keeps group keys distinct between the two states.
                     if (!state.timeline.isEmpty()) {
@@ -41,17 +41,17 @@ class HomeScreenLambda31(
                             null,
                             false,
                             null,
-                            null,
-                            null,
+                            null, null, null,
+                            null, null,
                             `ComposableSingletons$HomeScreenKt`.`_lambda$_1960605950`,
                             composer,
                             805306368,
                             510
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(753014888)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -64,7 +64,7 @@ class HomeScreenLambda31(
                 // Three permission rows, for calls, contacts and SMS, are separated by dividers.
                 // Each row uses its own access state and permission list, and all three share
                 // onRequestNeeded.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val callsTitle = StringResources_androidKt.stringResource(R.string.calls_title, composer, 0)
                     val callsOn = StringResources_androidKt.stringResource(R.string.calls_on, composer, 0)
                     val callsOff = StringResources_androidKt.stringResource(R.string.calls_off, composer, 0)

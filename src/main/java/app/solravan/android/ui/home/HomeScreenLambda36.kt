@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.unit.Dp
 import androidx.compose.animation.core.ArcSplineKt
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingKt
@@ -59,14 +60,14 @@ class HomeScreenLambda36(
         p1 as LazyItemScopeImpl
         val composer = p2 as GapComposer
         val flags = p3 as Int
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // Only top (8) and bottom (4) padding are given; start and end keep their defaults.
             val modifier: Modifier = PaddingKt.`padding-qDBjuR0$default`(Modifier.Companion, 0.0f, 8.0f,
                     0.0f, 4.0f, 5)
             val vertical: BiasAlignment.Vertical = Alignment.Companion.CenterVertically
             val measurePolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val keyHash = composer.compositeKeyHashCode.hashCode()
-            val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+            val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
             val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
             // Emit the row layout node.
             composer.startReusableNode()
@@ -86,10 +87,10 @@ class HomeScreenLambda36(
             val headlineMedium: TextStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).headlineMedium
             // Weight 1 with fill true gives the title all remaining width, which pushes the three
             // buttons to the end of the row.
-            TextKt.`Text-Nvy7gAk`(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, 0L, null, 0L, 0,
-                    false, 0, 0, headlineMedium, composer, 0, 0, 131068)
-            val buttonPadding = PaddingValuesImpl(10.0f, 4.0f, 10.0f, 4.0f)
-            ButtonKt.TextButton(onClick, null, false, null, null, buttonPadding,
+            TextKt.`Text-Nvy7gAk`(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
+                    false, 0, 0, null, headlineMedium, composer, 0, 0, 131068)
+            val buttonPadding = PaddingValuesImpl(Dp(10.0f), Dp(4.0f), Dp(10.0f), Dp(4.0f))
+            ButtonKt.TextButton(onClick, null, false, null, null, null, null, buttonPadding, null,
                     `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720`, composer, 817889280, 382)
             val empty: NeverEqualPolicy = Composer.Companion.Empty
             // Starts at 0 and is remembered, so the rotation value survives recomposition and is
@@ -120,14 +121,14 @@ class HomeScreenLambda36(
                 composer.updateRememberedValue(refreshClick)
             }
             // The icon content receives the same animatable that the click lambda captured.
-            IconButtonKt.IconButton(refreshClick as Function0<*>, null, false, null, null,
+            IconButtonKt.IconButton(refreshClick as Function0<*>, null, false, null, null, null,
                     ComposableLambdaKt.rememberComposableLambda(-1254307951, true,
                     `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer, 54), composer,
                     1572864, 62)
-            IconButtonKt.FilledTonalIconButton(onFilledClick, null, false, null, null,
+            IconButtonKt.FilledTonalIconButton(onFilledClick, null, false, null, null, null,
                     `ComposableSingletons$HomeScreenKt`.`lambda$578362025`, composer, 1572864, 62)
             // Closes the row node opened by startReusableNode.
-            composer.end(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }

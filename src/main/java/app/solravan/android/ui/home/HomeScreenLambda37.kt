@@ -41,7 +41,7 @@ class HomeScreenLambda37(
                 p1 as LazyItemScopeImpl
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // When nameOf returns null, the "your PC" string is used. The else branch
                     // opens and closes an empty replace group, so both paths emit a group and the
                     // slot layout keeps the same shape either way.
@@ -51,7 +51,7 @@ class HomeScreenLambda37(
                                 false)
                     } else {
                         composer.startReplaceGroup(-934778498)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // The context is read from composition locals and captured by the surface
                     // content together with the name, host id and callback.
@@ -59,7 +59,7 @@ class HomeScreenLambda37(
                     // The shape and colour come from the current theme: extraLarge shape and
                     // secondaryContainer.
                     SurfaceKt.`Surface-T9BRK9s`(null, (composer.consume(ShapesKt.getLocalShapes()) as Shapes).extraLarge,
-                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).secondaryContainer, 0L,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).secondaryContainer.value.toLong(), 0L,
                             0.0f, 0.0f, null,
                             ComposableLambdaKt.rememberComposableLambda(-1010928275, true,
                             `MainActivity$$ExternalSyntheticLambda12`(name, context, hostId, onTransferInbound),
@@ -73,14 +73,14 @@ class HomeScreenLambda37(
                 p1 as LazyItemScopeImpl
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     var name: String? = state.nameOf(hostId)
                     if (name == null) {
                         name = `Key$$ExternalSyntheticOutline0`.m(composer, -937235587, R.string.your_pc, composer,
                                 false)
                     } else {
                         composer.startReplaceGroup(-937236269)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // The banner click is keyed on onTransferInbound and hostId. `or` keeps both
                     // changed() calls running.

@@ -28,7 +28,7 @@ class HomeScreenLambda47(
                 p1 as LazyItemScopeImpl
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // The guide click is rebuilt when either callback changes. Both changed()
                     // calls always run.
                     val invalid = composer.changed(onCreateHive) or composer.changed(onJoinHive)
@@ -49,10 +49,10 @@ class HomeScreenLambda47(
                 p1 as FlowRowScopeInstance
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-                    ButtonKt.Button(onCreateHive, null, false, null, null, null, null, null,
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
+                    ButtonKt.Button(onCreateHive, null, false, null, null, null, null, null, null,
                             `ComposableSingletons$HomeScreenKt`.`_lambda$_1423260617`, composer, 805306368, 510)
-                    ButtonKt.TextButton(onJoinHive, null, false, null, null, null,
+                    ButtonKt.TextButton(onJoinHive, null, false, null, null, null, null, null, null,
                             `ComposableSingletons$HomeScreenKt`.`lambda$1620762372`, composer, 805306368, 510)
                 } else {
                     composer.skipToGroupEnd()
@@ -62,12 +62,12 @@ class HomeScreenLambda47(
                 p1 as FlowRowScopeInstance
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-                    ButtonKt.Button(onCreateHive, null, false, null, null, null, null, null,
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
+                    ButtonKt.Button(onCreateHive, null, false, null, null, null, null, null, null,
                             `ComposableSingletons$HomeScreenKt`.`lambda$1567482980`, composer, 805306368, 510)
                     // This differs from kind 1 only in using an outlined join button and different
                     // label content.
-                    ButtonKt.OutlinedButton(onJoinHive, null, false, null, null, null, null,
+                    ButtonKt.OutlinedButton(onJoinHive, null, false, null, null, null, null, null, null,
                             `ComposableSingletons$HomeScreenKt`.`lambda$332723234`, composer, 805306368, 510)
                 } else {
                     composer.skipToGroupEnd()
@@ -77,7 +77,7 @@ class HomeScreenLambda47(
                 p1 as LazyItemScopeImpl
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // Both callbacks are passed straight through; nothing is remembered in this
                     // branch.
                     HomeScreenKt.HiveInviteCard(onCreateHive, onJoinHive, composer, 0)

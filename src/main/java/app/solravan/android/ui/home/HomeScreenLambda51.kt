@@ -39,7 +39,7 @@ class HomeScreenLambda51(
                 p1 as LazyItemScopeImpl
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // The ring is on only when the highlight target equals HOME_CLIPBOARD_HISTORY.
                     // A null value or any other target leaves it off.
                     val modifier: Modifier = HomeScreenKt.guideHighlightRing(Modifier.Companion,
@@ -49,7 +49,7 @@ class HomeScreenLambda51(
                     val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart,
                             false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
                     val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Emit the box layout node.
                     composer.startReusableNode()
@@ -75,7 +75,7 @@ class HomeScreenLambda51(
                     }
                     HomeScreenKt.ClipboardHistoryCard(clipboardHistory, onOpen as Function0<*>, composer, 48)
                     // Closes the box node opened by startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -84,7 +84,7 @@ class HomeScreenLambda51(
                 p1 as LazyItemScopeImpl
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // The ring is on only when the highlight target equals HOME_TIMELINE.
                     val modifier: Modifier = HomeScreenKt.guideHighlightRing(Modifier.Companion,
                             (guideHighlight.value as GuideHighlightTarget?) == GuideHighlightTarget.HOME_TIMELINE,
@@ -92,7 +92,7 @@ class HomeScreenLambda51(
                     val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart,
                             false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
                     val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Emit the box layout node.
                     composer.startReusableNode()
@@ -119,7 +119,7 @@ class HomeScreenLambda51(
                     }
                     HomeScreenKt.TimelineCard_roUYKiI(timeline, timelineTotal, onOpen as Function0<*>, composer, 384)
                     // Closes the box node opened by startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

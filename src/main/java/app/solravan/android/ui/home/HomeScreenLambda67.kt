@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
@@ -48,8 +49,8 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                 val changed = changedArg as Int
                 // With changed equal to 16 (0x10), bit 0 is clear and the mask test is false, so
                 // the body may be skipped. Any other low bits force it to run.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    IconKt.Icon_ww6aTOc_2(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    IconKt.`Icon-ww6aTOc`(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
                         SizeKt.`size-3ABfNKs`(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
                     SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(Modifier.Companion, 6.0f), composer, 0)
                     // While ringing is active the same button offers to stop it.
@@ -64,25 +65,25 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
             1 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)
-                    val colorSchemeLocal: StaticProvidableCompositionLocal = ColorSchemeKt.getLocalColorScheme()
-                    val surfaceContainer: Long = (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer
-                    val primary: Long = (composer.consume(colorSchemeLocal) as ColorScheme).primary
+                    val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+                    val surfaceContainer: Long = (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer.value.toLong()
+                    val primary: Long = (composer.consume(colorSchemeLocal) as ColorScheme).primary.value.toLong()
                     // The card border is only drawn when active
                     val outlineVariant: Long
                     // Each branch opens and closes its own replace group under a distinct key, so
                     // switching active never shifts the slots of the groups that follow.
                     if (active) {
                         composer.startReplaceGroup(1739745620)
-                        outlineVariant = (composer.consume(colorSchemeLocal) as ColorScheme).outlineVariant
-                        composer.end(false)
+                        outlineVariant = (composer.consume(colorSchemeLocal) as ColorScheme).outlineVariant.value.toLong()
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1739746449)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         // An inactive card gets a transparent border, which keeps the card the
                         // same size in both states.
-                        outlineVariant = Color.Transparent
+                        outlineVariant = Color.Transparent.value.toLong()
                     }
                     // Padding is applied outside the card modifier, so the 20 inset sits inside
                     // the card's background and border.
@@ -90,12 +91,12 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                         active, surfaceContainer, outlineVariant), 20.0f)
                     // Children are spaced 6 apart vertically and aligned to the start edge.
                     val measurePolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.SpacedAligned(6.0f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Arrangement.SpacedAligned(Dp(6.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                         Alignment.Companion.Start, composer, 6)
                     // These values are read before the node is started, so they describe the
                     // column's own position and locals.
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.materializeModifier(composer, cardModifier)
                     // Emit the column's layout node
                     composer.startReusableNode()
@@ -112,16 +113,16 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.Companion.SetModifier)
                     val title = StringResources_androidKt.stringResource(R.string.guide_empty_title, composer, 0)
-                    val typographyLocal: StaticProvidableCompositionLocal = TypographyKt.getLocalTypography()
-                    TextKt.`Text-Nvy7gAk`(title, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    val typographyLocal = TypographyKt.getLocalTypography()
+                    TextKt.`Text-Nvy7gAk`(title, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).titleMedium, composer, 0, 0, 131070)
                     val body = StringResources_androidKt.stringResource(R.string.guide_empty_body, composer, 0)
                     val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
-                    TextKt.`Text-Nvy7gAk`(body, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
-                        null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066)
+                    TextKt.`Text-Nvy7gAk`(body, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong(),
+                        null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066)
                     // Closes the node group opened by startReusableNode; leaving it out would
                     // unbalance the composition.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -130,10 +131,10 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
             2 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Same layout as case 0, but its idle label targets the PC instead of the
                     // device.
-                    IconKt.Icon_ww6aTOc_2(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
+                    IconKt.`Icon-ww6aTOc`(HomeScreenKt.`BellIcon$delegate`.value as ImageVector, null,
                         SizeKt.`size-3ABfNKs`(Modifier.Companion, 15.0f), 0L, composer, 432, 8)
                     SpacerKt.Spacer(SizeKt.`width-3ABfNKs`(Modifier.Companion, 6.0f), composer, 0)
                     HomeScreenKt.ButtonLabel(StringResources_androidKt.stringResource(
@@ -147,12 +148,12 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
             3 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The label shows the action that will happen next: stop while active, play
                     // otherwise.
                     TextKt.`Text-Nvy7gAk`(
                         StringResources_androidKt.stringResource(if (active) R.string.action_stop else R.string.media_play, composer, 0),
-                        null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -163,7 +164,7 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
                 // The label text changes depending on whether extra controls are available.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) TextKt.`Text-Nvy7gAk`(
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) TextKt.`Text-Nvy7gAk`(
                     StringResources_androidKt.stringResource(
                         if (active) R.string.remote_more_controls else R.string.remote_touchpad_only,
                         composer, 0
@@ -173,14 +174,14 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     null,
                     0L,
                     null,
-                    null,
-                    0L,
+                    null, null,
+                    0L, null,
                     null,
                     0L,
                     2,
                     false,
                     1,
-                    0,
+                    0, null,
                     (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelLarge,
                     composer,
                     0,

@@ -628,7 +628,7 @@ fun PcMirrorView(
             }
 
             if (fullScreen && mirrorTargetHwnd == null && !showRails) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = overlayVisible,
                     modifier = Modifier.align(Alignment.BottomCenter).padding(horizontal = 16.dp, vertical = 12.dp),
                     enter = if (reducedMotion) EnterTransition.None else fadeIn(tween(180)),
@@ -779,7 +779,7 @@ fun PcMirrorView(
 }
 
 @Composable
-private fun RailButton(
+internal fun RailButton(
     label: String,
     height: Dp,
     highlighted: Boolean = false,
@@ -792,7 +792,7 @@ private fun RailButton(
 }
 
 @Composable
-private fun RailTile(
+internal fun RailTile(
     height: Dp,
     highlighted: Boolean,
     contentDescription: String,
@@ -890,7 +890,7 @@ private fun FullScreenRail(railWidth: Dp, rowCount: Int, modifier: Modifier, con
     ) {
         Column(Modifier.fillMaxSize()) {
             // Tiles split the rail's height evenly, e.g. 360 dp / 6 rows = 60 dp each.
-            content(maxHeight / rowCount)
+            content(this@BoxWithConstraints.maxHeight / rowCount)
         }
     }
 }

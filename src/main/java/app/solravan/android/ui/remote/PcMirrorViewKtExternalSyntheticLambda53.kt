@@ -2,7 +2,7 @@ package app.solravan.android.ui.remote
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.ScrollKt
-import androidx.compose.foundation.layout.`Arrangement$SpacedAligned`
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
@@ -66,7 +66,7 @@ internal class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: 
             )
             // The 6dp item spacing matches the (count - 1) * 6 reserved when sizing items.
             val policy = ColumnKt.columnMeasurePolicy(
-                `Arrangement$SpacedAligned`(6.0f, false, `ZslControlImpl$$ExternalSyntheticLambda1`(14.toByte())),
+                Arrangement.SpacedAligned(Dp(6.0f), false, `ZslControlImpl$$ExternalSyntheticLambda1`(14.toByte())),
                 Alignment.Companion.CenterHorizontally,
                 composer, 54
             )

@@ -23,7 +23,7 @@ class PcMirrorViewRailContent(
     private val secondCommandSubLabel: String,
     private val thirdCommandLabel: String,
     private val fourthCommandLabel: String
-) : @Composable ColumnScope.(Dp) -> Unit {
+) : @Composable (ColumnScope, Dp) -> Unit {
   @Composable
   override fun invoke(
       scope: ColumnScope,

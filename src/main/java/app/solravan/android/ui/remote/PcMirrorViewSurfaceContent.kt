@@ -33,7 +33,7 @@ class PcMirrorViewSurfaceContent(
     private val firstIntState: MutableIntState,
     private val secondIntState: MutableIntState,
     private val eighthText: String
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
   @Composable
   override fun invoke(
       animatedVisibilityScope: AnimatedVisibilityScope

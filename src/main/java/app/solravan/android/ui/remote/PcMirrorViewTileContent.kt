@@ -26,7 +26,7 @@ class PcMirrorViewTileContent(
     private val thirdFullScreenState: MutableState<Boolean>,
     private val fourthFullScreenState: MutableState<Boolean>,
     private val fourthButtonIntState: MutableIntState
-) : @Composable ColumnScope.(Dp) -> Unit {
+) : @Composable (ColumnScope, Dp) -> Unit {
   @Composable
   override fun invoke(
       scope: ColumnScope,

@@ -41,7 +41,7 @@ private class RemoteModeContent(
         when (mode) {
             // Only touchpad mode gets optionA and optionB. It is also the only mode that reports
             // its hold state, into touchpadHeld.
-            RemoteMode.TOUCHPAD ->
+            RemoteMode.Touchpad ->
                 PcMirrorMath.TouchpadView(
                     device.id,
                     device.name,
@@ -54,7 +54,7 @@ private class RemoteModeContent(
                     onPadHeld = { touchpadHeld.value = it },
                     Modifier.fillMaxSize(),
                 )
-            RemoteMode.AIR_MOUSE ->
+            RemoteMode.AirMouse ->
                 PcMirrorMath.AirMouseView(
                     device.id,
                     device.name,
@@ -64,7 +64,7 @@ private class RemoteModeContent(
                     onEvent,
                     Modifier.fillMaxSize(),
                 )
-            RemoteMode.PRESENTATION ->
+            RemoteMode.Presentation ->
                 PcMirrorMath.PresentationView(
                     device.id,
                     device.name,
@@ -74,7 +74,7 @@ private class RemoteModeContent(
                 )
             // The ime insets padding keeps both the mirror and the pad above the on-screen
             // keyboard.
-            RemoteMode.SCREEN ->
+            RemoteMode.Screen ->
                 Column(
                     modifier =
                         Modifier

@@ -18,9 +18,9 @@ private class RemoteModeLabel(val labelAutoSize: TextAutoSize, val kind: Byte) {
         // A value that matches none of the first three ordinals, out-of-range ones included, shows
         // the screen label.
         when (kind) {
-            RemoteMode.TOUCHPAD.ordinal.toByte() -> Text(stringResource(R.string.remote_mode_touchpad), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
-            RemoteMode.AIR_MOUSE.ordinal.toByte() -> Text(stringResource(R.string.remote_mode_air), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
-            RemoteMode.PRESENTATION.ordinal.toByte() -> Text(stringResource(R.string.remote_mode_presentation), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
+            RemoteMode.Touchpad.ordinal.toByte() -> Text(stringResource(R.string.remote_mode_touchpad), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
+            RemoteMode.AirMouse.ordinal.toByte() -> Text(stringResource(R.string.remote_mode_air), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
+            RemoteMode.Presentation.ordinal.toByte() -> Text(stringResource(R.string.remote_mode_presentation), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
             else -> Text(stringResource(R.string.remote_mode_screen), autoSize = labelAutoSize, overflow = TextOverflow.Ellipsis, maxLines = 1)
         }
     }

@@ -10,14 +10,12 @@ import androidx.camera.view.PreviewView
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
 import app.solravan.android.camera.ContinuityCameraActivityLambda27
 
 import java.util.concurrent.ExecutorService
-
-import kotlin.ExceptionsKt
-import kotlin.UnsignedKt
 
 internal class RemoteScreenDisposeLambda(
     private val context: Context,
@@ -38,10 +36,9 @@ internal class RemoteScreenDisposeLambda(
      * receives the provider future and the picture state.
      */
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
-        val companion = ProcessCameraProvider.sAppInstance
         // The future is obtained even when binding is skipped, because the disposal result always
         // needs it.
-        val cameraProviderFuture = ExceptionsKt.getInstance(this.context)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this.context)
         // Only bind the camera while no picture has been taken yet.
         if (this.mutableState.value == null) {
             // The listener runs on the main executor because CameraX binds use cases to a
@@ -50,7 +47,7 @@ internal class RemoteScreenDisposeLambda(
                 disposableEffectScope, cameraProviderFuture, this.executorService, this.lifecycleOwner,
                 this.previewView, this.mutableState1, this.mutableState2, this.mutableState3,
                 this.mutableState4, this.context, this.mutableState5, this.mutableState6
-            ), UnsignedKt.getMainExecutor(this.context))
+            ), ContextCompat.getMainExecutor(this.context))
         }
         return `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(
             cameraProviderFuture, disposableEffectScope, this.mutableState

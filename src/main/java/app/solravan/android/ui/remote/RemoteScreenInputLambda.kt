@@ -2,7 +2,6 @@ package app.solravan.android.ui.remote
 
 import androidx.compose.foundation.text.KeyboardActionRunner
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.SnapshotId_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 
@@ -40,7 +39,7 @@ internal class RemoteScreenInputLambda(
                     added[0].isLetterOrDigit()
                 ) {
                     // Held modifiers plus one letter or digit: send it as a single key chord.
-                    core.remoteKey(s, added.lowercase(), SnapshotId_jvmKt.getReadable(list).list, function)
+                    core.remoteKey(s, added.lowercase(), list.toList(), function)
                     // Modifiers apply to one keystroke only, so the list is emptied once the chord
                     // is sent.
                     list.clear()
@@ -49,7 +48,7 @@ internal class RemoteScreenInputLambda(
                     repeat(backspaces) { i ->
                         core.remoteKey(
                             s, "backspace",
-                            if (i == 0) SnapshotId_jvmKt.getReadable(list).list else emptyList(), function
+                            if (i == 0) list.toList() else emptyList(), function
                         )
                     }
                     // Added text is queued as one operation rather than per character, and carries
@@ -69,7 +68,7 @@ internal class RemoteScreenInputLambda(
                 // Enter is sent with any held modifiers. Then the field is emptied, so the next
                 // diff starts from an empty string.
                 input as KeyboardActionRunner
-                core.remoteKey(s, "enter", SnapshotId_jvmKt.getReadable(list).list, function)
+                core.remoteKey(s, "enter", list.toList(), function)
                 list.clear()
                 state.value = TextFieldValue("")
             }

@@ -2,7 +2,7 @@ package app.solravan.android.ui.remote
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.ScrollKt
-import androidx.compose.foundation.layout.`Arrangement$SpacedAligned`
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.ui.layout.MeasurePolicy
@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ButtonKt
@@ -31,7 +32,9 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.semantics.SemanticsModifierKt
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
 import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.ui.MainActivityLambda12
@@ -92,8 +95,8 @@ internal class RemoteScreenKtLambda13(
             val columnModifier: Modifier =
                 fullWidth.then(if (compact) PaddingKt.`padding-3ABfNKs`(companion, 8f) else companion)
             val spacing = if (compact) 6f else 10f
-            val arrangement = `Arrangement$SpacedAligned`(
-                spacing, true,
+            val arrangement = Arrangement.SpacedAligned(
+                Dp(spacing), true,
                 `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
             )
             val start = Alignment.Companion.Start
@@ -152,7 +155,7 @@ internal class RemoteScreenKtLambda13(
             // Row spacing is 6dp in both modes. Each button is 46dp high and takes its width from
             // its weight.
             val rowPolicy: MeasurePolicy = RowKt.rowMeasurePolicy(
-                `Arrangement$SpacedAligned`(6f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                Arrangement.SpacedAligned(Dp(6f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                 Alignment.Companion.Top,
                 composer,
                 6
@@ -298,8 +301,8 @@ internal class RemoteScreenKtLambda13(
                     dictatePadding,
                     ComposableLambdaKt.rememberComposableLambda(
                         126097381,
-                        HomeScreenKtLambda67(4.toByte(), compact),
-                        composer
+                        true, HomeScreenKtLambda67(4.toByte(), compact),
+                        composer, 54
                     ),
                     composer,
                     817889280,
@@ -339,7 +342,7 @@ internal class RemoteScreenKtLambda13(
                 }
 
                 val lowerPolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(
-                    `Arrangement$SpacedAligned`(10f, true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                    Arrangement.SpacedAligned(Dp(10f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                     start,
                     composer,
                     6
@@ -403,7 +406,7 @@ internal class RemoteScreenKtLambda13(
                         composer, 0
                     )
                     val textValue: TextFieldValue = typedText.value
-                    val options = KeyboardOptions(4, 119)
+                    val options = KeyboardOptions(imeAction = ImeAction.Send)
 
                     val doneInvalid = composer.changed(core) or composer.changed(targetId) or
                         composer.changed(onMessage)
@@ -414,7 +417,7 @@ internal class RemoteScreenKtLambda13(
                         onDone = RemoteScreenKtLambda32(core, targetId, activeModifiers, onMessage, typedText)
                         composer.updateRememberedValue(onDone)
                     }
-                    val actions = KeyboardActions(null, onDone as Function1<*, *>, 31)
+                    val actions = KeyboardActions(onSend = onDone as Function1<KeyboardActionScope, Unit>)
 
                     val focusModifier: Modifier =
                         FocusTraversalKt.focusRequester(SizeKt.fillMaxWidth(companion, 1f), textFieldFocus)
@@ -463,8 +466,8 @@ internal class RemoteScreenKtLambda13(
                         null,
                         ComposableLambdaKt.rememberComposableLambda(
                             -1873646016,
-                            MainActivityLambda14(placeholder, 16.toByte()),
-                            composer
+                            true, MainActivityLambda14(placeholder, 16.toByte()),
+                            composer, 54
                         ),
                         null,
                         options,

@@ -6,10 +6,10 @@ import android.content.pm.PackageManager
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
 
 import app.solravan.android.core.Core
 
-import kotlin.UnsignedKt
 
 internal class RemoteScreenVoiceLambda(
     private val context: Context,
@@ -30,7 +30,7 @@ internal class RemoteScreenVoiceLambda(
         } else {
             // Recognition starts only with RECORD_AUDIO granted. Otherwise the permission is
             // requested, and this click itself starts nothing.
-            if (UnsignedKt.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 PcMirrorMath.`VoiceTypingBar$startRecognition$default`(
                     context, mutableState3, mutableState2, mutableState1, utteranceJoiner, core, content, function1
                 )

@@ -40,11 +40,11 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
                 // The string is looked up through the composer inside the branch, so it is read
                 // again on every run that executes. When shouldExecute returns false, nothing in
                 // this block runs.
-                if (composer.shouldExecute(intValue and 1, changed)) {
+                if (composer.shouldExecute(changed, intValue and 1)) {
                     // All plain label branches pass the same argument list and differ only in the
                     // resource id. A new id should copy it exactly so its text keeps the same
                     // default style.
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     // Skipping moves past what this group recorded on the previous run, so the
                     // earlier text stays on screen unchanged.
@@ -54,8 +54,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             1 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_clear_everything_confirm, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_clear_everything_confirm, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -63,8 +63,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             2 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -72,8 +72,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             3 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -81,8 +81,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             4 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -90,8 +90,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             5 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_app_info, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_app_info, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -99,8 +99,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             6 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -108,8 +108,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             7 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.battery_open_oem_settings, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.battery_open_oem_settings, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -117,8 +117,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             8 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_pair_new, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_pair_new, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -126,8 +126,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             9 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.battery_open_oem_settings, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.battery_open_oem_settings, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -135,8 +135,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             10 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -144,8 +144,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             11 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.companion_wake_associate, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.companion_wake_associate, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -153,8 +153,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             12 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -162,8 +162,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             13 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -171,8 +171,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             14 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -180,8 +180,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             15 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -189,8 +189,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             16 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_clear_everything_button, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_clear_everything_button, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -198,8 +198,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             17 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -207,8 +207,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             18 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -216,8 +216,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             19 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_app_info, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_app_info, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -225,8 +225,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             20 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.relay_settings_title, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.relay_settings_title, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -234,8 +234,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             21 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_set_up, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_set_up, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -243,8 +243,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             22 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_try_again, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_try_again, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -252,8 +252,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             23 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_turn_off, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_turn_off, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -261,8 +261,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             24 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_shizuku, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_shizuku, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -270,8 +270,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             25 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_developer, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_developer, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -281,8 +281,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             // not change id 26.
             26 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_developer, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_open_developer, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -290,8 +290,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             }
             27 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clip_action_open, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clip_action_open, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -300,8 +300,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
             28 -> {
                 val changed = (intValue and 17) != 16
                 // Same text as id 2; the two ids are independent branches.
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -311,8 +311,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda1(private val c
                 // Reached by every classId not listed above, so an unknown id shows the manage
                 // label instead of failing.
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,11 +1,15 @@
 package app.solravan.android.ui.settings
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
@@ -45,8 +49,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                 // changed is false only for values like 16, where bit 4 is set and bit 0 is clear
                 // (16 and 17 gives 16). Values 0, 1 and 17 all give true.
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clip_action_open, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clip_action_open, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     // Skipping leaves this group's earlier output in place.
                     composer.skipToGroupEnd()
@@ -55,8 +59,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             1 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -64,8 +68,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             2 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -73,8 +77,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             3 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_select_photos, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_select_photos, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -82,8 +86,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             4 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -91,8 +95,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             5 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -100,8 +104,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             6 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_manage, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -109,8 +113,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             7 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_allow, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -118,8 +122,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             8 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.storage_add_folder, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.storage_add_folder, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -127,8 +131,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             9 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.storage_remove_folder, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.storage_remove_folder, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -136,8 +140,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             10 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_set_up, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.elevated_set_up, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -147,8 +151,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             // not change the others.
             11 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -156,8 +160,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             12 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -165,8 +169,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             13 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -174,8 +178,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             14 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.data_action_clear, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -183,8 +187,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             15 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.support_action, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.support_action, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -192,7 +196,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             16 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
+                if (composer.shouldExecute(changed, intValue and 1)) {
                     // The URI handler is read from the current composition. The cast requires the
                     // provided handler to be an AndroidUriHandler, or it throws
                     // ClassCastException. The handler is then passed into the body lambda built
@@ -209,8 +213,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             17 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_unpair, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_unpair, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -218,8 +222,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             18 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -227,8 +231,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             19 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_skip, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_skip, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -236,8 +240,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             20 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_codes_match, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_codes_match, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -245,22 +249,22 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             21 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
+                if (composer.shouldExecute(changed, intValue and 1)) {
                     // Modifier order matters here. fillMaxWidth comes first so the well spans the
                     // full width, bentoWell is applied next, and the 14 dp padding comes last.
                     // That last padding therefore insets the column content from whatever
                     // bentoWell draws, rather than spacing the well from its neighbours.
-                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13), 16.0f, MaterialTheme.getColorScheme(composer).surfaceContainerHigh), 14.0f)
+                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13), 16.0f, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh), 14.0f)
                     // The 6 dp spacing applies between children only. The four Text children below
                     // leave three gaps, so 3 × 6 = 18 dp of spacing in total.
                     val dp = 6.0f
                     val spacingAlignment = `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
                     // Children are aligned to the start edge.
-                    val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.SpacedAligned(dp, true, spacingAlignment), Alignment.Companion.Start, composer, 6)
+                    val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.SpacedAligned(Dp(dp), true, spacingAlignment), Alignment.Companion.Start, composer, 6)
                     // Long.hashCode folds the 64-bit key into the Int that SetCompositeKeyHash
                     // takes, computed as (value xor (value ushr 32)).toInt().
                     val hashCode = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val currentCompositionLocalScope = composer.currentCompositionLocalScope()
+                    val currentCompositionLocalScope = composer.currentCompositionLocalMap
                     // The policy, locals, key hash and modifier are all worked out before the node
                     // is started, and each is applied to it on every run, whether the node is new
                     // or reused.
@@ -283,21 +287,21 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // The heading uses labelLarge with the default color. The three steps below
                     // use bodySmall with onSurfaceVariant, so the heading reads as the title of
                     // the list.
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_steps_heading, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, MaterialTheme.getTypography(composer).labelLarge, composer, 0, 0, 131070)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_steps_heading, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelLarge, composer, 0, 0, 131070)
                     // Steps are emitted in order 1, 2, 3 and the column stacks them top to bottom
                     // in that order.
                     val step1 = StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_step1, composer, 0)
-                    val bodySmall1 = MaterialTheme.getTypography(composer).bodySmall
-                    TextKt.`Text-Nvy7gAk`(step1, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall1, composer, 0, 0, 131066)
+                    val bodySmall1 = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+                    TextKt.`Text-Nvy7gAk`(step1, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall1, composer, 0, 0, 131066)
                     val step2 = StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_step2, composer, 0)
-                    val bodySmall2 = MaterialTheme.getTypography(composer).bodySmall
-                    TextKt.`Text-Nvy7gAk`(step2, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall2, composer, 0, 0, 131066)
+                    val bodySmall2 = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+                    TextKt.`Text-Nvy7gAk`(step2, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall2, composer, 0, 0, 131066)
                     val step3 = StringResources_androidKt.stringResource(R.string.walkthrough_power_elevated_step3, composer, 0)
-                    val bodySmall3 = MaterialTheme.getTypography(composer).bodySmall
-                    TextKt.`Text-Nvy7gAk`(step3, null, MaterialTheme.getColorScheme(composer).onSurfaceVariant, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall3, composer, 0, 0, 131066)
+                    val bodySmall3 = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+                    TextKt.`Text-Nvy7gAk`(step3, null, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall3, composer, 0, 0, 131066)
                     // This closes the node opened by startReusableNode. Every path that starts the
                     // node must reach this call, or the composer's groups no longer match.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -305,12 +309,12 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             22 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
+                if (composer.shouldExecute(changed, intValue and 1)) {
                     // Ids 22 to 24 pass non-default values into the trailing Text parameters (1 in
                     // all three, plus 2 in id 23), along with different flag values from the plain
                     // labels. Copying a plain label branch over one of these would lose those
                     // settings.
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_back, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 27648, 237566)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_back, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 27648, 237566)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -318,10 +322,10 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             23 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
+                if (composer.shouldExecute(changed, intValue and 1)) {
                     // Only this button label also passes 2 in the earlier integer slot. Ids 22 and
                     // 24 leave it at 0.
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_open_guide, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241662)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_open_guide, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 0, 24960, 241662)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -329,8 +333,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             24 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_done, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 27648, 237566)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_action_done, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 27648, 237566)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -338,8 +342,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             25 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_perm_action_next, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_perm_action_next, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -347,8 +351,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             26 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_restricted_open, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.walkthrough_restricted_open, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -356,10 +360,10 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             27 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
+                if (composer.shouldExecute(changed, intValue and 1)) {
                     // Several pairing labels share the plain Text argument list; only the resource
                     // differs.
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_pair, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_pair, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -367,8 +371,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
             }
             28 -> {
                 val changed = (intValue and 17) != 16
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -378,8 +382,8 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                 val changed = (intValue and 17) != 16
                 // Every classId outside 0 to 28, including negative bytes, ends here and shows
                 // action_codes_differ.
-                if (composer.shouldExecute(intValue and 1, changed)) {
-                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_codes_differ, composer, 0), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute(changed, intValue and 1)) {
+                    TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.action_codes_differ, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,6 +1,8 @@
 package app.solravan.android.ui.settings
 
 import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
@@ -72,7 +74,7 @@ class SettingsScreenLambda1(
                 1014398645,
                 true,
                 MainActivityLambda37(onBack, headerItems, headerState, 5.toByte()),
-            ),
+            ) as @Composable LazyItemScope.() -> Unit,
         )
         if (showAppearance) {
             listContent.item(
@@ -82,7 +84,7 @@ class SettingsScreenLambda1(
                     1572150992,
                     true,
                     MainActivityLambda37(appearance, onAppearanceChange, appearanceState, 8.toByte()),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
         }
         if (showDevices) {
@@ -104,7 +106,7 @@ class SettingsScreenLambda1(
                         onDeviceSelect,
                         onDeviceRemove,
                     ),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
         }
         // This one flag controls five sections: notifications, control, background, calls_contacts
@@ -117,7 +119,7 @@ class SettingsScreenLambda1(
                     1029541192,
                     true,
                     SettingsScreenLambda21(selectedSection, coreState, 0.toByte()),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             listContent.item(
                 key = "control",
@@ -126,7 +128,7 @@ class SettingsScreenLambda1(
                     -807333953,
                     true,
                     SettingsScreenLambda21(selectedSection, coreState, 1.toByte()),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             // SettingsScreenLambda23 variant 0 takes the notification tap and toggle, while
             // variant 1 under clipboard takes clipboardState and the clipboard toggle.
@@ -144,7 +146,7 @@ class SettingsScreenLambda1(
                         onNotificationsChange,
                         0.toByte(),
                     ),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             // calls_contacts reuses onNotificationsTap rather than having its own tap callback.
             listContent.item(
@@ -154,7 +156,7 @@ class SettingsScreenLambda1(
                     876737857,
                     true,
                     MainActivityLambda37(selectedSection, coreState, onNotificationsTap, 9.toByte()),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             listContent.item(
                 key = "photos",
@@ -169,7 +171,7 @@ class SettingsScreenLambda1(
                         onControlChange,
                         onPhotosChange,
                     ),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
         }
         // This flag also controls remote, localsend, data_storage, about and support, so those
@@ -189,7 +191,7 @@ class SettingsScreenLambda1(
                         onClipboardChange,
                         1.toByte(),
                     ),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             listContent.item(
                 key = "remote",
@@ -198,7 +200,7 @@ class SettingsScreenLambda1(
                     2099174400,
                     true,
                     SettingsScreenLambda27(remoteScale, onRemoteChange, remoteEnabled, onRemoteSelect),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             listContent.item(
                 key = "localsend",
@@ -207,7 +209,7 @@ class SettingsScreenLambda1(
                     793726657,
                     true,
                     MainActivityLambda37(selectedSection, coreState, onLocalSendChange, 6.toByte()),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             // Besides the storage callbacks, this item also receives the about, support and
             // licenses taps and aboutState.
@@ -229,7 +231,7 @@ class SettingsScreenLambda1(
                         onLicensesTap,
                         aboutState,
                     ),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             // About passes onBack a second time; the header uses it too.
             listContent.item(
@@ -239,7 +241,7 @@ class SettingsScreenLambda1(
                     -1747376694,
                     true,
                     MainActivityLambda37(appUpdater, onBack, onUpdateCheck, 7.toByte()),
-                ),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             // Support takes supportSectionContent as it is instead of building a new
             // ComposableLambdaImpl, so it captures none of this object's fields.

@@ -25,7 +25,7 @@ class SettingsScreenLambda21(
         // value.
         val skipFlags = flags and 0x11
         when (async.toInt()) {
-            0 -> if (composer.shouldExecute(flags and 1, skipFlags != 16)) {
+            0 -> if (composer.shouldExecute(skipFlags != 16, flags and 1)) {
                 Section(
                     StringResources_androidKt.stringResource(
                         R.string.settings_notifications,
@@ -46,7 +46,7 @@ class SettingsScreenLambda21(
                 // previous composition stays in place.
                 composer.skipToGroupEnd()
             }
-            else -> if (composer.shouldExecute(flags and 1, skipFlags != 16)) {
+            else -> if (composer.shouldExecute(skipFlags != 16, flags and 1)) {
                 Section(
                     StringResources_androidKt.stringResource(
                         R.string.settings_control,

@@ -18,7 +18,7 @@ class MaterialThemeContent(
     override fun invoke(composer: GapComposer, changed: Int) {
         // Runs unless the low two changed bits equal 2 and the composer allows skipping. A skipped
         // call keeps its previous group.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // The fixed key lets the remembered lambda be reused across recompositions. The
             // backdrop takes backdropScheme, not colorScheme, for its surface colour.
             val themedContent = rememberComposableLambda(1372793848, ThemeBackdropContent(drawBackdrop, backdropScheme, combEnabled, appearance, motionBlocked, motionDisabled, content), composer)

@@ -1,7 +1,5 @@
 package app.solravan.android.ui.theme;
 
-import androidx.compose.ui.graphics.Color;
-
 /**
  * Every color role of one theme variant, as packed Compose color values.
  */
@@ -128,7 +126,7 @@ public final class Palette {
 
     @Override
     public final String toString() {
-        // Color.toString_impl prints each packed value as a readable color rather than a raw long.
-        return "Palette(primary=" + Color.toString_impl(primary) + ", onPrimary=" + Color.toString_impl(onPrimary) + ", primaryContainer=" + Color.toString_impl(primaryContainer) + ", onPrimaryContainer=" + Color.toString_impl(onPrimaryContainer) + ", secondaryContainer=" + Color.toString_impl(secondaryContainer) + ", onSecondaryContainer=" + Color.toString_impl(onSecondaryContainer) + ", surface=" + Color.toString_impl(surface) + ", surfaceContainerLow=" + Color.toString_impl(surfaceContainerLow) + ", surfaceContainer=" + Color.toString_impl(surfaceContainer) + ", surfaceContainerHigh=" + Color.toString_impl(surfaceContainerHigh) + ", surfaceContainerHighest=" + Color.toString_impl(surfaceContainerHighest) + ", onSurface=" + Color.toString_impl(onSurface) + ", onSurfaceVariant=" + Color.toString_impl(onSurfaceVariant) + ", outline=" + Color.toString_impl(outline) + ", outlineVariant=" + Color.toString_impl(outlineVariant) + ")";
+        // PackedColor.toString_impl prints each packed value as a readable color rather than a raw long.
+        return "Palette(primary=" + PackedColor.toString_impl(primary) + ", onPrimary=" + PackedColor.toString_impl(onPrimary) + ", primaryContainer=" + PackedColor.toString_impl(primaryContainer) + ", onPrimaryContainer=" + PackedColor.toString_impl(onPrimaryContainer) + ", secondaryContainer=" + PackedColor.toString_impl(secondaryContainer) + ", onSecondaryContainer=" + PackedColor.toString_impl(onSecondaryContainer) + ", surface=" + PackedColor.toString_impl(surface) + ", surfaceContainerLow=" + PackedColor.toString_impl(surfaceContainerLow) + ", surfaceContainer=" + PackedColor.toString_impl(surfaceContainer) + ", surfaceContainerHigh=" + PackedColor.toString_impl(surfaceContainerHigh) + ", surfaceContainerHighest=" + PackedColor.toString_impl(surfaceContainerHighest) + ", onSurface=" + PackedColor.toString_impl(onSurface) + ", onSurfaceVariant=" + PackedColor.toString_impl(onSurfaceVariant) + ", outline=" + PackedColor.toString_impl(outline) + ", outlineVariant=" + PackedColor.toString_impl(outlineVariant) + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.solravan.android.ui.theme;
 
-import androidx.compose.ui.graphics.Color;
-
 /**
  * A seed color with its [light] and [dark] palettes.
  */
@@ -41,6 +39,6 @@ public final class Seed {
 
     @Override
     public final String toString() {
-        return "Seed(color=" + Color.toString_impl(this.color) + ", light=" + this.light + ", dark=" + this.dark + ")";
+        return "Seed(color=" + PackedColor.toString_impl(this.color) + ", light=" + this.light + ", dark=" + this.dark + ")";
     }
 }

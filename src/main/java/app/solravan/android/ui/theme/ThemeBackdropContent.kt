@@ -21,7 +21,7 @@ class ThemeBackdropContent(
     private val content: ComposableLambdaImpl
 ) : Function2<GapComposer, Int, Unit> {
     override fun invoke(composer: GapComposer, changed: Int) {
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // The box always fills the available size and gets a surface background only when
             // drawBackdrop is set.
             val modifier = Modifier.fillMaxSize().then(
@@ -31,7 +31,7 @@ class ThemeBackdropContent(
             // Top-start alignment, with min constraints not propagated to children.
             val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = composer.compositeKeyHashCode.hashCode()
-            val localMap = composer.currentCompositionLocalScope()
+            val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materializeModifier(modifier)
             // Inserting creates a new layout node; otherwise the existing one is reused. The
             // setters below then apply only values that differ from the node's current ones.
@@ -51,10 +51,10 @@ class ThemeBackdropContent(
                 // flag blocks it.
                 val animate = appearance.combMotion && !motionBlocked && !motionDisabled
                 HiveComb(combEnabled, animate, null, 0f, null, composer, 0, 28)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1647419964)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // Content is emitted after the comb, so it draws above it in the box.
             `Key$$ExternalSyntheticOutline0`.m(0, composer, content, true)

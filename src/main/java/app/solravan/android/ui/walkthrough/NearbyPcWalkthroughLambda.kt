@@ -1,7 +1,6 @@
 package app.solravan.android.ui.walkthrough
 
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.material3.ButtonKt
@@ -24,6 +23,7 @@ import app.solravan.core.DiscoveredDevice
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingKt
 
 /**
  * Composable lambda from WalkthroughScreen. Variant 0 draws the content of the
@@ -52,8 +52,8 @@ class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
             0 -> {
                 // Bit 0 of changed forces execution; otherwise the body is skipped when the low
                 // two bits equal 2, meaning nothing relevant changed.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val modifier = OffsetKt.`padding-VpY3zN4`(Modifier.Companion, 16.0f, 12.0f)
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val modifier = PaddingKt.`padding-VpY3zN4`(Modifier.Companion, 16.0f, 12.0f)
                     val vertical = Alignment.CenterVertically
                     val policy = RowKt.rowMeasurePolicy(Arrangement.SpaceBetween, vertical, composer, 54)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
@@ -84,7 +84,7 @@ class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
                     val weighted = RowScopeInstance.weight(Modifier.Companion, 1.0f, true)
                     // Mask 11 (binary 1011) leaves start, top and bottom at their defaults, so
                     // only the end padding of 12 is applied.
-                    val modifier2 = OffsetKt.`padding-qDBjuR0$default`(weighted, 0.0f, 0.0f, 12.0f, 0.0f, 11)
+                    val modifier2 = PaddingKt.`padding-qDBjuR0`(weighted, 0.0f, 0.0f, 12.0f, 0.0f)
                     val policy1 = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hashCode1 = composer.compositeKeyHashCode.hashCode()
                     val map1 = composer.currentCompositionLocalMap
@@ -120,12 +120,12 @@ class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
                     // Mask 131066 differs from 131070 above by bit 2 (value 4), marking the color
                     // argument as explicitly given.
                     TextKt.`Text-Nvy7gAk`(s, null,
-                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant, null,
+                            (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurfaceVariant.value.toLong(), null,
                             0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 131066)
                     // Closes the text column before the button is emitted, so the button becomes
                     // the column's sibling inside the row.
                     composer.endNode()
-                    ButtonKt.FilledTonalButton(onClick, null, false, null, null, null, null, null,
+                    ButtonKt.FilledTonalButton(onClick, null, false, null, null, null, null, null, null,
                             `ComposableSingletons$WalkthroughScreenKt`.`lambda$1868854244`, composer, 805306368, 510)
                     // Closes the row node opened before the column.
                     composer.endNode()

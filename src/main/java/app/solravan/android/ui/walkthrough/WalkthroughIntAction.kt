@@ -1,6 +1,6 @@
 package app.solravan.android.ui.walkthrough
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.GapBuffer
 
@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.GapBuffer
  * [n] is captured when the lambda is built, so every call writes that same value.
  */
 @Suppress("FunctionName")
-internal fun WalkthroughSetIntAction(n: Int, state: ParcelableSnapshotMutableIntState): () -> Unit =
+internal fun WalkthroughSetIntAction(n: Int, state: MutableIntState): () -> Unit =
     { state.intValue = n }
 
 /**
@@ -16,7 +16,7 @@ internal fun WalkthroughSetIntAction(n: Int, state: ParcelableSnapshotMutableInt
  * storing the same number.
  */
 @Suppress("FunctionName")
-internal fun WalkthroughIncrementIntAction(n: Int, state: ParcelableSnapshotMutableIntState): () -> Unit =
+internal fun WalkthroughIncrementIntAction(n: Int, state: MutableIntState): () -> Unit =
     { state.intValue = n + 1 }
 
 /** Line of the laid-out text that holds offset [n]. */

@@ -34,7 +34,7 @@ class WatchActivity : ComponentActivity() {
             return
         }
         // Opening the viewer clears this PC's "watch" notification.
-        targetState.value?.let { runCatching { NotificationManagerCompat(this).cancel(it.pcId.hashCode(), "watch") } }
+        targetState.value?.let { runCatching { NotificationManagerCompat.from(this).cancel(it.pcId.hashCode(), "watch") } }
         val core = (application as SolravanApplication).core
         val preferences = Preferences(this)
         setContent {
@@ -56,7 +56,7 @@ class WatchActivity : ComponentActivity() {
         // An intent missing the required extras is ignored and the current target stays shown.
         val t = parseTarget(intent) ?: return
         targetState.value = t
-        runCatching { NotificationManagerCompat(this).cancel(t.pcId.hashCode(), "watch") }
+        runCatching { NotificationManagerCompat.from(this).cancel(t.pcId.hashCode(), "watch") }
     }
 
     data class WatchTarget(val pcId: String, val pcName: String, val player: String, val title: String?, val file: WatchFileOffer?) {

@@ -54,11 +54,11 @@ class PermissionPromptContent(
     when (variant.toInt()) {
       0 -> {
         // When nothing changed and skipping is allowed, the column keeps its previous content.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
           val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
           val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
           val hashCode = composer.compositeKeyHashCode.hashCode()
-          val localMap = composer.currentCompositionLocalScope()
+          val localMap = composer.currentCompositionLocalMap
           val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
           // A new layout node is created only while inserting; on recomposition the existing node
           // is reused and only its properties are set again.
@@ -69,7 +69,7 @@ class PermissionPromptContent(
             composer.useNode()
           }
           // Keep this order in both branches: measure policy, locals and key hash first, then
-          // reconcile_impl, and the modifier last.
+          // reconcile, and the modifier last.
           Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
           Updater<ComposeUiNode>(composer).set(localMap, setResolvedCompositionLocals)
           Updater<ComposeUiNode>(composer).set(hashCode, setCompositeKeyHash)
@@ -80,8 +80,8 @@ class PermissionPromptContent(
           val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
           val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
           TextKt.`Text-Nvy7gAk`(
-            title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
-            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, titleMedium, composer, 0, 0, 131066
+            title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(),
+            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066
           )
           SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 4.0f), composer, 0)
           // The device name fills the format argument of the text resource.
@@ -92,8 +92,8 @@ class PermissionPromptContent(
           )
           val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
           TextKt.`Text-Nvy7gAk`(
-            text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
-            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066
+            text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(),
+            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066
           )
           SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 12.0f), composer, 0)
           // The click action is cached in the composition and rebuilt only when the device or the
@@ -105,22 +105,22 @@ class PermissionPromptContent(
             composer.updateRememberedValue(onClick)
           }
           ButtonKt.Button(
-            onClick as Function0<*>, null, false, null, null, null, null, null,
+            onClick as Function0<*>, null, false, null, null, null, null, null, null,
             webcamPermissionButtonContent, composer, 805306368, 510
           )
           // Closes the node opened by startReusableNode; it must pair with that call on every path
           // that opens it.
-          composer.end(true)
+          composer.endNode()
         } else {
           composer.skipToGroupEnd()
         }
       }
       else -> {
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
           val modifier = PaddingKt.`padding-3ABfNKs`(SizeKt.fillMaxWidth(companion, 1.0f), 20.0f)
           val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start, composer, 0)
           val hashCode = composer.compositeKeyHashCode.hashCode()
-          val localMap = composer.currentCompositionLocalScope()
+          val localMap = composer.currentCompositionLocalMap
           val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
           composer.startReusableNode()
           if (composer.inserting) {
@@ -138,8 +138,8 @@ class PermissionPromptContent(
           val titleMedium = (composer.consume(typographyLocal) as Typography).titleMedium
           val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
           TextKt.`Text-Nvy7gAk`(
-            title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
-            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, titleMedium, composer, 0, 0, 131066
+            title, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(),
+            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleMedium, composer, 0, 0, 131066
           )
           SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 4.0f), composer, 0)
           val text = StringResources_androidKt.stringResource(
@@ -149,8 +149,8 @@ class PermissionPromptContent(
           )
           val bodyMedium = (composer.consume(typographyLocal) as Typography).bodyMedium
           TextKt.`Text-Nvy7gAk`(
-            text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer,
-            null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066
+            text, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSecondaryContainer.value.toLong(),
+            null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0, 131066
           )
           SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(companion, 12.0f), composer, 0)
           // Only the launcher is checked here, because this action does not take the device.
@@ -161,10 +161,10 @@ class PermissionPromptContent(
             composer.updateRememberedValue(onClick)
           }
           ButtonKt.Button(
-            onClick as Function0<*>, null, false, null, null, null, null, null,
+            onClick as Function0<*>, null, false, null, null, null, null, null, null,
             recorderPermissionButtonContent, composer, 805306368, 510
           )
-          composer.end(true)
+          composer.endNode()
         } else {
           composer.skipToGroupEnd()
         }

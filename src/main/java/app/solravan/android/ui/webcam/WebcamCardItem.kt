@@ -30,7 +30,7 @@ class WebcamCardItem(
   override fun invoke(item: LazyItemScopeImpl, composer: GapComposer, changed: Int) {
     // When the composer allows skipping and nothing changed, the whole card is skipped instead of
     // rebuilt.
-    if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+    if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
       val extraLarge = (composer.consume(ShapesKt.getLocalShapes()) as Shapes).extraLarge
       val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
       // The shape and both colors come from the current theme locals, so the card follows theme
@@ -38,8 +38,8 @@ class WebcamCardItem(
       SurfaceKt.`Surface-T9BRK9s`(
         null,
         extraLarge,
-        (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer,
-        (composer.consume(colorSchemeLocal) as ColorScheme).onSurface,
+        (composer.consume(colorSchemeLocal) as ColorScheme).surfaceContainer.value.toLong(),
+        (composer.consume(colorSchemeLocal) as ColorScheme).onSurface.value.toLong(),
         0.0f,
         0.0f,
         null,

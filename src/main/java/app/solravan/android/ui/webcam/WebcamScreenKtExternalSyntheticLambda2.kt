@@ -60,7 +60,7 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                 // Passes the lowest bit of changed and whether the low two bits differ from 2; for
                 // changed = 2 the second argument is false, and when shouldExecute returns false
                 // the existing content is kept through skipToGroupEnd.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The front label is chosen only when camera equals "front"; any other value
                     // shows the back label.
                     val cameraName = StringResources_androidKt.stringResource(
@@ -72,7 +72,7 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                     // height and camera alone.
                     if (flag && !(state.value as WebcamSession).connecting) {
                         // Each text variant opens its own replace group with a distinct key and
-                        // closes it with end(false), so the composer can tell the two variants
+                        // closes it with endReplaceGroup(), so the composer can tell the two variants
                         // apart when the condition flips.
                         composer.startReplaceGroup(-538609934)
                         status = StringResources_androidKt.stringResource(R.string.webcam_status_streaming_camera,
@@ -82,7 +82,7 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                                         device.name,
                                         cameraName
                                 ), composer, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-538257309)
                         status = StringResources_androidKt.stringResource(R.string.webcam_stream_camera_spec,
@@ -91,14 +91,14 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
                                         (state.value as WebcamSession).height,
                                         cameraName
                                 ), composer, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     val labelMedium: TextStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelMedium
                     // Draws the chosen status with 10 horizontal and 6 vertical padding, using the
                     // labelMedium style read from LocalTypography at this point in the
                     // composition.
                     TextKt.`Text-Nvy7gAk`(status, PaddingKt.`padding-VpY3zN4`(Modifier.Companion, 10.0f, 6.0f),
-                            0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, labelMedium, composer, 48, 0,
+                            0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelMedium, composer, 48, 0,
                             131068)
                 } else {
                     composer.skipToGroupEnd()

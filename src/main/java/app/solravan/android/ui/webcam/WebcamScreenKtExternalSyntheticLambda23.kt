@@ -8,6 +8,8 @@
 package app.solravan.android.ui.webcam
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListIntervalContent
@@ -37,28 +39,28 @@ class WebcamScreenKtExternalSyntheticLambda23(
 
     override fun invoke(content: LazyListIntervalContent) {
         val header = WebcamScreenKtExternalSyntheticLambda25(callback, device, 0.toByte())
-        content.item(content = ComposableLambdaImpl(776660356, true, header))
+        content.item(content = ComposableLambdaImpl(776660356, true, header) as @Composable LazyItemScope.() -> Unit)
         // permissionGranted must hold a Boolean; any other value makes this cast throw before the
         // remaining items are added.
         val granted = permissionGranted.value as Boolean
         // Offer the permission request only while it has not been granted.
         if (!granted) {
             val permissionItem = WebcamScreenKtExternalSyntheticLambda26(device, launcher, requestState, 0.toByte())
-            content.item(content = ComposableLambdaImpl(1614270793, true, permissionItem))
+            content.item(content = ComposableLambdaImpl(1614270793, true, permissionItem) as @Composable LazyItemScope.() -> Unit)
         }
         // Any link that is not Link.Online, including null, adds the offline notice between the
         // permission prompt and the preview.
         if (device.link !is Link.Online) {
             val offlineItem = HomeScreenKtExternalSyntheticLambda209(device, 2.toByte())
-            content.item(content = ComposableLambdaImpl(1687136370, true, offlineItem))
+            content.item(content = ComposableLambdaImpl(1687136370, true, offlineItem) as @Composable LazyItemScope.() -> Unit)
         }
         // The preview and controls are always added, whatever the permission or link state; they
         // receive permissionGranted and decide for themselves how to react to it.
         val previewItem = WebcamScreenKtExternalSyntheticLambda28(active, previewView, shape, density,
                 layoutDirection, permissionGranted, device, previewState)
-        content.item(content = ComposableLambdaImpl(-97609235, true, previewItem))
+        content.item(content = ComposableLambdaImpl(-97609235, true, previewItem) as @Composable LazyItemScope.() -> Unit)
         val controlsItem = WebcamScreenKtExternalSyntheticLambda29(active, context, device, launcher, previewState,
                 permissionGranted, requestState)
-        content.item(content = ComposableLambdaImpl(-531572916, true, controlsItem))
+        content.item(content = ComposableLambdaImpl(-531572916, true, controlsItem) as @Composable LazyItemScope.() -> Unit)
     }
 }

@@ -1,0 +1,535 @@
+package app.solravan.android.core
+
+import android.app.NotificationManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.AudioManager
+import android.media.AudioRecord
+import android.media.AudioFormat
+import android.media.session.MediaSessionManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.PersistableBundle
+import android.os.SystemClock
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.Settings
+import android.provider.Telephony
+import android.telecom.PhoneAccount
+import android.telecom.TelecomManager
+import android.telephony.SmsManager
+import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
+import androidx.core.graphics.drawable.toBitmap
+import androidx.camera.core.DispatchingRunnable
+import app.solravan.android.clipboard.PhoneClipboard
+import app.solravan.android.elevated.Elevated
+import app.solravan.android.mirror.MirrorRequest
+import app.solravan.android.webcam.WebcamRequest
+import app.solravan.core.CallCommand
+import app.solravan.core.CallLogEntry
+import app.solravan.core.CallSim
+import app.solravan.core.Contact
+import app.solravan.core.ContactNumber
+import app.solravan.core.FileToSend
+import app.solravan.core.MediaAction
+import app.solravan.core.MediaFailure
+import app.solravan.core.MirrorInputEvent
+import app.solravan.core.MirrorOptions
+import app.solravan.core.NotificationFailure
+import app.solravan.core.PhoneApp
+import app.solravan.core.PhoneToggleValue
+import app.solravan.core.PhotoAlbum
+import app.solravan.core.PhotoItem
+import app.solravan.core.PhotoThumb
+import app.solravan.core.Platform
+import app.solravan.core.SmsAttachment
+import app.solravan.core.SmsMessage
+import app.solravan.core.SmsPartData
+import app.solravan.core.SmsThread
+import app.solravan.core.StorageEntry
+import app.solravan.core.StorageFailure
+import app.solravan.core.StorageReadFile
+import app.solravan.core.StorageWriteDone
+import app.solravan.core.TaskNotify
+import app.solravan.core.WatchFileOffer
+import app.solravan.core.WebcamOptions
+import java.io.ByteArrayOutputStream
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The phone side of the node: every call a PC makes on this phone arrives here, on a node thread.
+ * Requests that need the user (mirror, webcam, mic, links, watch offers) go to the Core callbacks
+ * that show them; the rest use the Android APIs directly.
+ */
+class PhonePlatform(private val core: Core) : Platform {
+    val context: Context get() = core.context
+
+    /** Whether this phone has a usable microphone, probed once off the main thread. */
+    private val hasMic: Boolean by lazy {
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE) &&
+            AudioRecord.getMinBufferSize(48000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) > 0
+    }
+
+    /** The text of the last private clip written, so only that clip is cleared again. */
+    @Volatile private var privateClip: String? = null
+
+    private val main = Handler(Looper.getMainLooper())
+
+    suspend fun awaitProbe(): Boolean = withContext(Dispatchers.IO) { hasMic }
+
+    private fun unsupported(what: String, owner: String): Nothing =
+        throw UnsupportedOperationException("$what is not available on this phone yet (needs $owner)")
+
+    // ---- ring ----
+
+    override fun startRinging() = core.ringer.start()
+
+    override fun stopRinging() = core.ringer.stop()
+
+    // ---- clipboard ----
+
+    override fun setClipboard(text: String): Boolean = PhoneClipboard.write(context, text, null)
+
+    // Android clips carry no RTF, so the HTML form is the richest one kept.
+    override fun setClipboardRich(text: String, html: String?, rtf: String?): Boolean =
+        PhoneClipboard.write(context, text, html)
+
+    override fun setClipboardPrivate(text: String): Boolean = try {
+        markWritten(text, null)
+        if (!Elevated.setClipboard(text, null, true)) {
+            val clip = ClipData.newPlainText("Solravan", text)
+            clip.description.extras = PersistableBundle().apply {
+                putBoolean("android.content.extra.IS_SENSITIVE", true)
+                putBoolean("com.android.systemui.SUPPRESS_CLIPBOARD_OVERLAY", true)
+                putBoolean("android.content.extra.IS_REMOTE_DEVICE", true)
+            }
+            context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(clip)
+        }
+        privateClip = text
+        true
+    } catch (_: Throwable) {
+        false
+    }
+
+    override fun clearClipboardPrivate(peerId: String) {
+        val ours = privateClip ?: return
+        privateClip = null
+        val cm = context.getSystemService(ClipboardManager::class.java) ?: return
+        // A clip the app may not read (background) is taken as still ours; a newer clip is kept.
+        val current = runCatching { cm.primaryClip?.getItemAt(0)?.text?.toString() }.getOrNull()
+        if (current == null || current == ours) cm.clearPrimaryClip()
+    }
+
+    override fun setClipboardImage(mimeType: String, data: ByteArray): Boolean = try {
+        val ext = when (mimeType.lowercase()) {
+            "image/jpeg", "image/jpg" -> "jpg"
+            "image/gif" -> "gif"
+            "image/webp" -> "webp"
+            else -> "png"
+        }
+        val dir = File(context.cacheDir, "clipboard").apply { mkdirs() }
+        val file = File(dir, "pc-clip-${System.currentTimeMillis()}.$ext")
+        file.writeBytes(data)
+        dir.listFiles()?.filter { it.name.startsWith("pc-clip-") && it != file }?.forEach { it.delete() }
+        val uri = FileProvider.getUriForFile(context, "app.solravan.files", file)
+        markWritten(null, uri)
+        context.getSystemService(ClipboardManager::class.java)!!
+            .setPrimaryClip(ClipData.newUri(context.contentResolver, "Solravan", uri))
+        true
+    } catch (_: Throwable) {
+        false
+    }
+
+    /** Records a write for PhoneClipboard's anti-echo guard, as PhoneClipboard.write does. */
+    private fun markWritten(text: String?, uri: Uri?) {
+        PhoneClipboard.lastWrittenText = text
+        PhoneClipboard.lastWrittenHtml = null
+        PhoneClipboard.lastWrittenUri = uri
+        PhoneClipboard.lastWrittenAtMs = SystemClock.elapsedRealtime()
+    }
+
+    // ---- requests shown to the user ----
+
+    override fun openLink(peerId: String, url: String): Boolean = CoreLambda4(core, 1).invoke(peerId, url) == true
+
+    override fun taskNotify(peerId: String, update: TaskNotify): Boolean =
+        CoreLambda4(core, 2).invoke(peerId, update) == true
+
+    override fun watchOffered(peerId: String, watchId: String, watchName: String?, file: WatchFileOffer?): Boolean =
+        CoreWatchCallbacks(core, 1).invoke(peerId, watchId, watchName, file) == true
+
+    override fun micRequested(peerId: String): Boolean = CoreLambda1(core, 7).invoke(peerId) == true
+
+    override fun micStopRequested(peerId: String) {
+        CoreLambda1(core, 8).invoke(peerId)
+    }
+
+    override fun webcamRequested(peerId: String, options: WebcamOptions): Boolean {
+        val request = WebcamRequest(
+            peerId,
+            options.width.toInt(),
+            options.height.toInt(),
+            options.camera,
+            options.fps.toInt(),
+            options.bitrate.toInt(),
+        )
+        return CoreLambda4(core, 3).invoke(peerId, request) == true
+    }
+
+    // The stream itself ends when the node closes it; this withdraws a pending request.
+    override fun webcamStopRequested(peerId: String) {
+        core.clearWebcamRequest(peerId)
+    }
+
+    override fun webcamKeyframeRequested(peerId: String) = unsupported("a webcam keyframe", "webcam.WebcamService")
+
+    override fun cameraCaptureRequested(peerId: String, requestId: String, reason: String): Boolean =
+        unsupported("the continuity camera", "camera.ContinuityCameraRequests")
+
+    override fun cameraCaptureCancelled(peerId: String, requestId: String) {
+        main.post(DispatchingRunnable(this, peerId, requestId, 13.toByte()))
+    }
+
+    override fun mirrorRequested(peerId: String, options: MirrorOptions): Boolean {
+        if (options.app != null) unsupported("mirroring a single app", "mirror.AppWindows")
+        val request = MirrorRequest(
+            peerId,
+            options.maxSize.toInt(),
+            options.fps.toInt(),
+            options.bitrate.toInt(),
+            options.audio,
+            options.stayAwake,
+            options.screenOff,
+            options.soundOnly,
+        )
+        return CoreLambda4(core, 0).invoke(peerId, request) == true
+    }
+
+    override fun mirrorStopRequested_Qn1smSk(peerId: String, sessionId: Int) =
+        unsupported("stopping a mirror session", "mirror.MirrorService")
+
+    override fun mirrorKeyframeRequested_Qn1smSk(peerId: String, sessionId: Int) =
+        unsupported("a mirror keyframe", "mirror.MirrorService")
+
+    override fun mirrorResizeRequested_7IvYBaQ(peerId: String, sessionId: Int, width: Int, height: Int) =
+        unsupported("resizing a mirror session", "mirror.AppWindows")
+
+    override fun mirrorPowerRequested(peerId: String, offLoginScreen: Boolean, wake: Boolean) =
+        unsupported("screen power while mirroring", "mirror.MirrorService")
+
+    override fun mirrorSoundRequested(peerId: String, play: Boolean) =
+        unsupported("mirror sound", "mirror.MirrorService")
+
+    override fun mirrorInput_OsBMiQA(peerId: String, sessionId: Int, event: MirrorInputEvent) =
+        unsupported("input from the PC", "mirror.InputService")
+
+    // ---- notifications and media ----
+
+    override fun dismissNotification(notificationId: String): Unit = throw NotificationFailure.Unsupported()
+
+    override fun runNotificationAction(notificationId: String, actionId: String, replyText: String?): Unit =
+        throw NotificationFailure.Unsupported()
+
+    /** [playerId] is the package name of the app whose media session plays. */
+    override fun mediaCommand_rhs9BDI(playerId: String, action: MediaAction, positionMs: ULong?) {
+        val sessions = try {
+            context.getSystemService(MediaSessionManager::class.java)!!.getActiveSessions(
+                ComponentName(context, "app.solravan.android.notifications.NotificationListener"),
+            )
+        } catch (_: SecurityException) {
+            throw MediaFailure.Unsupported()
+        }
+        val controls = (sessions.firstOrNull { it.packageName == playerId } ?: throw MediaFailure.NotFound()).transportControls
+        when (action) {
+            MediaAction.PLAY -> controls.play()
+            MediaAction.PAUSE -> controls.pause()
+            MediaAction.NEXT -> controls.skipToNext()
+            MediaAction.PREVIOUS -> controls.skipToPrevious()
+            MediaAction.SEEK -> controls.seekTo((positionMs ?: throw MediaFailure.Unsupported()).toLong())
+        }
+    }
+
+    // ---- apps and toggles ----
+
+    override fun phoneApps(): List<PhoneApp> {
+        val pm = context.packageManager
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return pm.queryIntentActivities(launcher, 0)
+            .distinctBy { it.activityInfo.packageName }
+            .map { info ->
+                val png = runCatching {
+                    ByteArrayOutputStream().also { info.loadIcon(pm).toBitmap(96, 96).compress(Bitmap.CompressFormat.PNG, 100, it) }
+                        .toByteArray()
+                }.getOrNull()
+                PhoneApp(info.activityInfo.packageName, info.loadLabel(pm).toString(), png)
+            }
+            .sortedBy { it.label.lowercase() }
+    }
+
+    /** Ids are the fields of PhoneToggles; levels are percent. Wi-Fi and Bluetooth can't be switched by apps. */
+    override fun setPhoneToggle(id: String, value: PhoneToggleValue): Boolean {
+        val audio = context.getSystemService(AudioManager::class.java)!!
+        return when (id) {
+            "dnd" -> {
+                val nm = context.getSystemService(NotificationManager::class.java)!!
+                if (!nm.isNotificationPolicyAccessGranted) return false
+                nm.setInterruptionFilter(
+                    if ((value as PhoneToggleValue.Bool).on) NotificationManager.INTERRUPTION_FILTER_PRIORITY
+                    else NotificationManager.INTERRUPTION_FILTER_ALL,
+                )
+                true
+            }
+            "flashlight" -> {
+                val cm = context.getSystemService(CameraManager::class.java)!!
+                val camera = cm.cameraIdList.firstOrNull {
+                    cm.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+                } ?: return false
+                cm.setTorchMode(camera, (value as PhoneToggleValue.Bool).on)
+                true
+            }
+            "volume" -> {
+                val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                val level = (value as PhoneToggleValue.Level).level.toInt().coerceIn(0, 100)
+                audio.setStreamVolume(AudioManager.STREAM_MUSIC, (level * max + 50) / 100, 0)
+                true
+            }
+            "brightness" -> {
+                if (!Settings.System.canWrite(context)) return false
+                val level = (value as PhoneToggleValue.Level).level.toInt().coerceIn(0, 100)
+                val resolver = context.contentResolver
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, (level * 255 + 50) / 100)
+            }
+            "ringer" -> runCatching {
+                audio.ringerMode = when ((value as PhoneToggleValue.Mode).mode) {
+                    "silent" -> AudioManager.RINGER_MODE_SILENT
+                    "vibrate" -> AudioManager.RINGER_MODE_VIBRATE
+                    else -> AudioManager.RINGER_MODE_NORMAL
+                }
+            }.isSuccess
+            else -> false
+        }
+    }
+
+    // ---- calls ----
+
+    private val telecom: TelecomManager get() = context.getSystemService(TelecomManager::class.java)!!
+
+    override fun callDial(number: String): Boolean = dial(number, null)
+
+    override fun callDialOn(number: String, accountId: String): Boolean {
+        val account = telecom.callCapablePhoneAccounts.firstOrNull { it.id == accountId } ?: return false
+        return dial(number, account)
+    }
+
+    private fun dial(number: String, account: android.telecom.PhoneAccountHandle?): Boolean = try {
+        val extras = Bundle()
+        if (account != null) extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, account)
+        telecom.placeCall(Uri.fromParts(PhoneAccount.SCHEME_TEL, number, null), extras)
+        true
+    } catch (_: SecurityException) {
+        false
+    }
+
+    override fun callSims(): List<CallSim> {
+        val default = telecom.getDefaultOutgoingPhoneAccount(PhoneAccount.SCHEME_TEL)
+        return telecom.callCapablePhoneAccounts.map { handle ->
+            CallSim(handle.id, telecom.getPhoneAccount(handle)?.label?.toString() ?: handle.id, handle == default)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun callCommand(peerId: String, action: CallCommand): Boolean = when (action) {
+        CallCommand.Answer -> { telecom.acceptRingingCall(); true }
+        CallCommand.Decline -> telecom.endCall()
+        CallCommand.Silence -> { telecom.silenceRinger(); true }
+        is CallCommand.Volume -> {
+            context.getSystemService(AudioManager::class.java)!!.adjustStreamVolume(
+                AudioManager.STREAM_VOICE_CALL,
+                if (action.up) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER,
+                0,
+            )
+            true
+        }
+        else -> unsupported("this call command", "calls.PhoneCalls (the in-call service)")
+    }
+
+    override fun callLog_Qn1smSk(sinceMs: Long?, limit: Int): List<CallLogEntry> {
+        val out = ArrayList<CallLogEntry>()
+        context.contentResolver.query(
+            CallLog.Calls.CONTENT_URI,
+            arrayOf(CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION),
+            if (sinceMs != null) "${CallLog.Calls.DATE} > ?" else null,
+            sinceMs?.let { arrayOf(it.toString()) },
+            "${CallLog.Calls.DATE} DESC",
+        )?.use { c ->
+            while (out.size < limit && c.moveToNext()) {
+                val direction = when (c.getInt(3)) {
+                    CallLog.Calls.INCOMING_TYPE -> "incoming"
+                    CallLog.Calls.OUTGOING_TYPE -> "outgoing"
+                    CallLog.Calls.MISSED_TYPE -> "missed"
+                    CallLog.Calls.REJECTED_TYPE -> "rejected"
+                    CallLog.Calls.BLOCKED_TYPE -> "blocked"
+                    CallLog.Calls.VOICEMAIL_TYPE -> "voicemail"
+                    else -> "unknown"
+                }
+                out += CallLogEntry(c.getLong(0).toString(), c.getString(1) ?: "", c.getString(2), direction, c.getLong(4), c.getLong(5).toUInt(), null)
+            }
+        }
+        return out
+    }
+
+    // ---- contacts ----
+
+    override fun contacts_BltQuoY(q: String?, offset: Int, limit: Int): List<Contact> {
+        val resolver = context.contentResolver
+        val uri = if (q.isNullOrBlank()) ContactsContract.Contacts.CONTENT_URI
+        else Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(q))
+        val found = ArrayList<Contact>()
+        resolver.query(
+            uri,
+            arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, ContactsContract.Contacts.STARRED),
+            "${ContactsContract.Contacts.HAS_PHONE_NUMBER} = 1",
+            null,
+            "${ContactsContract.Contacts.DISPLAY_NAME_PRIMARY} COLLATE NOCASE",
+        )?.use { c ->
+            if (limit > 0 && c.moveToPosition(offset)) {
+                do {
+                    found += Contact(c.getLong(0).toString(), c.getString(1) ?: "", emptyList(), c.getInt(2) != 0, null)
+                } while (found.size < limit && c.moveToNext())
+            }
+        }
+        if (found.isEmpty()) return found
+        val numbers = HashMap<String, MutableList<ContactNumber>>()
+        resolver.query(
+            Phone.CONTENT_URI,
+            arrayOf(Phone.CONTACT_ID, Phone.NUMBER, Phone.TYPE, Phone.LABEL),
+            "${Phone.CONTACT_ID} IN (${found.joinToString(",") { "?" }})",
+            found.map { it.id }.toTypedArray(),
+            null,
+        )?.use { c ->
+            while (c.moveToNext()) {
+                val number = c.getString(1) ?: continue
+                val label = Phone.getTypeLabel(context.resources, c.getInt(2), c.getString(3)).toString()
+                numbers.getOrPut(c.getString(0)) { ArrayList() } += ContactNumber(number, label)
+            }
+        }
+        found.forEach { it.numbers = numbers[it.id].orEmpty() }
+        return found
+    }
+
+    private fun contactName(address: String): String? = runCatching {
+        context.contentResolver.query(
+            Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address)),
+            arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME),
+            null,
+            null,
+            null,
+        )?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
+    }.getOrNull()
+
+    // ---- SMS (plain SMS; MMS needs sms.PhoneSms) ----
+
+    override fun smsThreads_WZ4Q5Ns(limit: Int): List<SmsThread> {
+        val threads = LinkedHashMap<String, SmsThread>()
+        context.contentResolver.query(
+            Telephony.Sms.CONTENT_URI,
+            arrayOf(Telephony.Sms.THREAD_ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY, Telephony.Sms.DATE, Telephony.Sms.READ),
+            null,
+            null,
+            "${Telephony.Sms.DATE} DESC",
+        )?.use { c ->
+            while (c.moveToNext()) {
+                val id = c.getString(0) ?: continue
+                val thread = threads[id]
+                    ?: if (threads.size < limit) SmsThread(id, emptyList(), emptyList(), c.getString(2) ?: "", c.getLong(3), 0u, null).also { threads[id] = it }
+                    else continue
+                val address = c.getString(1)
+                if (!address.isNullOrEmpty() && address !in thread.addresses) thread.addresses += address
+                if (c.getInt(4) == 0) thread.unread++
+            }
+        }
+        threads.values.forEach { t -> t.names = t.addresses.map { contactName(it) ?: it } }
+        return threads.values.toList()
+    }
+
+    override fun smsMessages_jXDDuk8(conversationId: String, beforeMs: Long?, limit: Int): List<SmsMessage> {
+        val out = ArrayList<SmsMessage>()
+        context.contentResolver.query(
+            Telephony.Sms.CONTENT_URI,
+            arrayOf(Telephony.Sms._ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY, Telephony.Sms.DATE, Telephony.Sms.TYPE),
+            "${Telephony.Sms.THREAD_ID} = ?" + if (beforeMs != null) " AND ${Telephony.Sms.DATE} < ?" else "",
+            listOfNotNull(conversationId, beforeMs?.toString()).toTypedArray(),
+            "${Telephony.Sms.DATE} DESC",
+        )?.use { c ->
+            while (out.size < limit && c.moveToNext()) {
+                val type = c.getInt(4)
+                val status = when (type) {
+                    Telephony.Sms.MESSAGE_TYPE_SENT -> "sent"
+                    Telephony.Sms.MESSAGE_TYPE_OUTBOX, Telephony.Sms.MESSAGE_TYPE_QUEUED -> "sending"
+                    Telephony.Sms.MESSAGE_TYPE_FAILED -> "failed"
+                    else -> null
+                }
+                out += SmsMessage(
+                    c.getLong(0).toString(), conversationId, c.getString(1) ?: "", c.getString(2) ?: "",
+                    c.getLong(3), type != Telephony.Sms.MESSAGE_TYPE_INBOX, status, emptyList(),
+                )
+            }
+        }
+        return out
+    }
+
+    override fun smsSend(recipients: List<String>, body: String): Boolean = try {
+        @Suppress("DEPRECATION")
+        val sms = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java)!! else SmsManager.getDefault()
+        val parts = sms.divideMessage(body)
+        recipients.forEach { sms.sendMultipartTextMessage(it, null, parts, null, null) }
+        recipients.isNotEmpty()
+    } catch (_: SecurityException) {
+        false
+    }
+
+    override fun sendSmsWithAttachments(to: List<String>, body: String, attachments: List<SmsAttachment>): Boolean =
+        if (attachments.isEmpty()) smsSend(to, body) else unsupported("MMS", "sms.PhoneSms")
+
+    override fun smsPart(partId: String): SmsPartData? = unsupported("MMS parts", "sms.PhoneSms")
+
+    // ---- photos and storage (photos.RecentPhotos, storage.PhoneStorage) ----
+
+    override fun photoAlbums(): List<PhotoAlbum> = unsupported("photo albums", "photos.RecentPhotos")
+
+    override fun photoList_hJeF8fQ(albumId: String?, sinceMs: Long?, startId: String, limit: Int): List<PhotoItem> =
+        unsupported("photo lists", "photos.RecentPhotos")
+
+    override fun photoThumbs(metaList: List<String>): List<PhotoThumb> = unsupported("photo thumbnails", "photos.RecentPhotos")
+
+    override fun openPhoto(idRaw: String): FileToSend? = unsupported("opening photos", "photos.RecentPhotos")
+
+    override fun photoDelete_OGnWXxg(ids: List<String>): Int = unsupported("deleting photos", "photos.RecentPhotos")
+
+    override fun storageList(path: String): List<StorageEntry> = throw StorageFailure.Unsupported()
+
+    override fun storageOpenRead(path: String): StorageReadFile = throw StorageFailure.Unsupported()
+
+    override fun storageWrite(destPath: String, mime: String, sizeHint: Long?): StorageWriteDone =
+        unsupported("writing to phone storage", "storage.PhoneStorage")
+
+    override fun storageMkdir(path: String): Unit = throw StorageFailure.Unsupported()
+
+    override fun storageRename(from: String, to: String): Unit = throw StorageFailure.Unsupported()
+
+    override fun storageDelete(path: String, recursive: Boolean): Unit = throw StorageFailure.Unsupported()
+}
