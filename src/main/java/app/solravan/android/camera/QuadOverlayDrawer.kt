@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Paints the quad as a translucent fill, a 3 dp outline and a two-tone handle on each corner.
  */
-private class QuadOverlayDrawer(
+internal class QuadOverlayDrawer(
     private val color: Color,
     private val handleColor: Color,
     private val quad: MutableState<QuadCorners>,

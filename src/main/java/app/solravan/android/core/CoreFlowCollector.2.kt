@@ -3,7 +3,6 @@ package app.solravan.android.core
 import android.content.IntentFilter
 import android.net.NetworkRequest
 import android.os.Build
-import androidx.core.app.Person
 import androidx.core.content.ContextCompat
 import app.solravan.android.widget.PcWidgetProvider
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +19,7 @@ private class CoreFlowCollector2(
                 // The emitted list is only cast; devices are read from core._state.
                 val s = core._state.value
                 val ctx = core.context
-                Person.Api28Impl.sync(ctx, s.devices)
+                LauncherShortcuts.sync(ctx, s.devices)
                 PcWidgetProvider.refreshAll(ctx, s)
             }
             1 -> {

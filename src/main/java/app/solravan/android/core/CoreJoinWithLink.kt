@@ -12,7 +12,7 @@ class CoreJoinWithLink(
     suspend operator fun invoke(node: SolravanNode) {
         // Joining is published before the call. Only a SolravanException turns it into Failed,
         // and this class never sets a success state.
-        core._state.update { it.copy(pairingState = PairingState.Joining) }
+        core._state.update { it.copy(pairing = PairingState.Joining) }
         try {
             node.pairingJoin(link)
         } catch (e: app.solravan.core.SolravanException) {
@@ -21,7 +21,7 @@ class CoreJoinWithLink(
                 is app.solravan.core.SolravanException.Denied -> PairingFailure.Rejected
                 else -> PairingFailure.Unreachable
             }
-            core._state.update { it.copy(pairingState = PairingState.Failed(failure)) }
+            core._state.update { it.copy(pairing = PairingState.Failed(failure)) }
         }
     }
 }

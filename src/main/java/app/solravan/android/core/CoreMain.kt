@@ -13,8 +13,13 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import app.solravan.R
+import app.solravan.android.calls.PhoneCalls
+import app.solravan.android.contacts.PhoneContacts
 import app.solravan.android.media.PcMedia
+import app.solravan.android.photos.RecentPhotos
 import app.solravan.android.service.ConnectionService
+import app.solravan.android.sms.PhoneSms
+import app.solravan.android.storage.PhoneStorage
 import app.solravan.core.Battery
 import app.solravan.core.DeviceInfo
 import app.solravan.core.DeviceKind
@@ -110,6 +115,22 @@ class Core(context: Context) : EventListener {
 
     val platform = PhonePlatform(this)
     val ringer = Ringer(this.context)
+    val permissionBroker = PermissionBroker()
+    val calls = PhoneCalls(context, { call -> enqueueNotificationOp { callChanged(call) } }, { enqueueNotificationOp { callLogChanged() } })
+    val contacts by lazy { PhoneContacts(context) { enqueueNotificationOp { contactsChanged() } } }
+    val sms by lazy { PhoneSms(context) { id -> enqueueNotificationOp { smsChanged(id) } } }
+    val photos = RecentPhotos(this.context) { op -> enqueueNotificationOp(op) }
+    val storage = PhoneStorage(this.context)
+
+    /** Tells the node about photo access as it changed (CoreOnEvent7 calls it inside enqueueNotificationOp). */
+    suspend fun SolravanNode.syncRecentPhotos(access: Boolean, prev: Boolean, partial: Boolean) =
+        NodeAccessUpdate(this@Core, access, prev, partial).run(this)
+
+    /** Serves the open phone folders to the PCs whose storage toggle is on (after a toggle changes). */
+    fun SolravanNode.syncFileProvider() {
+        val ids = _state.value.devices.map { it.id }
+        storage.watchOpenFolders(this) { enqueueNotificationOp { perPcToggles(this, ids).first.forEach { storageChanged(it) } } }
+    }
 
     val pcMedia: PcMedia = PcMedia(
         this.context,
@@ -463,15 +484,65 @@ class Core(context: Context) : EventListener {
         if (notificationAccess) add("notifications")
     }
 
-    /** Requests a new pass of the access refresh; passes never overlap. */
-    fun refreshNotificationAccess() {
-        refreshAccessPending.set(true)
-        if (!refreshAccessRunning.compareAndSet(false, true)) return
-        scope.launch {
-            try {
-                runNotificationAccessRefresh()
-            } finally {
-                refreshAccessRunning.set(false)
+    /** Has the node look for its PCs now, e.g. when one came into range. */
+    suspend fun runNetwork() {
+        startJob?.join()
+        val n = node ?: return
+        runCatching {
+            n.networkChanged()
+            n.refresh()
+        }
+    }
+
+    /** Stops this phone ringing, here and on the PCs. */
+    fun stopRinging() {
+        ringer.stop()
+        _state.update { it.copy(ringingPeer = null) }
+        command { stopRinging() }
+    }
+
+    /** Asks every PC for its state again. */
+    fun refresh() = command {
+        refresh()
+        refreshSendQueue()
+    }
+
+    /** Drops everything waiting in the send queue. */
+    fun clearQueue() = command {
+        cancelAllQueueItems(null)
+        refreshSendQueue()
+    }
+
+    fun retryFailedQueueItems() = command {
+        retryAllFailedQueueItems(null)
+        refreshSendQueue()
+    }
+
+    /** A link a PC can join to pair with this phone, or null without a node. */
+    suspend fun pairingLink(): String? {
+        startJob?.join()
+        val n = node ?: return null
+        return try {
+            n.pairingStartQr()
+        } catch (e: SolravanException) {
+            _messages.tryEmit(describe(e))
+            null
+        }
+    }
+
+    /** Presses deck button [buttonId] of PC [id]. */
+    internal suspend fun deckPress(id: String, buttonId: String): DeckPressResult {
+        startJob?.join()
+        val n = node ?: return DeckPressResult.Offline
+        return try {
+            n.deckPress(id, buttonId)
+            DeckPressResult.Ok
+        } catch (e: SolravanException) {
+            when (e) {
+                is SolravanException.Denied -> DeckPressResult.Denied
+                is SolravanException.Offline -> DeckPressResult.Offline
+                is SolravanException.NotFound -> DeckPressResult.NotFound
+                else -> DeckPressResult.Failed
             }
         }
     }

@@ -7,7 +7,7 @@ import app.solravan.android.sms.PhoneSmsObserver
 import app.solravan.core.SolravanNode
 import java.io.File
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.update
 import kotlin.io.deleteRecursively
 

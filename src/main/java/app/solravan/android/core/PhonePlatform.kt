@@ -14,33 +14,27 @@ import android.media.AudioRecord
 import android.media.AudioFormat
 import android.media.session.MediaSessionManager
 import android.net.Uri
-import android.os.Build
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.PersistableBundle
 import android.os.SystemClock
-import android.provider.CallLog
-import android.provider.ContactsContract
-import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Settings
-import android.provider.Telephony
-import android.telecom.PhoneAccount
-import android.telecom.TelecomManager
-import android.telephony.SmsManager
 import android.content.pm.PackageManager
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import androidx.camera.core.DispatchingRunnable
+import app.solravan.android.calls.PhoneCalls
 import app.solravan.android.clipboard.PhoneClipboard
+import app.solravan.android.contacts.PhoneContacts
 import app.solravan.android.elevated.Elevated
 import app.solravan.android.mirror.MirrorRequest
+import app.solravan.android.notifications.NotificationListener
+import app.solravan.android.sms.PhoneSms
 import app.solravan.android.webcam.WebcamRequest
 import app.solravan.core.CallCommand
 import app.solravan.core.CallLogEntry
 import app.solravan.core.CallSim
 import app.solravan.core.Contact
-import app.solravan.core.ContactNumber
 import app.solravan.core.FileToSend
 import app.solravan.core.MediaAction
 import app.solravan.core.MediaFailure
@@ -58,7 +52,6 @@ import app.solravan.core.SmsMessage
 import app.solravan.core.SmsPartData
 import app.solravan.core.SmsThread
 import app.solravan.core.StorageEntry
-import app.solravan.core.StorageFailure
 import app.solravan.core.StorageReadFile
 import app.solravan.core.StorageWriteDone
 import app.solravan.core.TaskNotify
@@ -238,10 +231,15 @@ class PhonePlatform(private val core: Core) : Platform {
 
     // ---- notifications and media ----
 
-    override fun dismissNotification(notificationId: String): Unit = throw NotificationFailure.Unsupported()
+    override fun dismissNotification(notificationId: String) {
+        val listener = NotificationListener.instance ?: throw NotificationFailure.Unsupported()
+        if (!listener.dismiss(notificationId)) throw NotificationFailure.NotFound()
+    }
 
-    override fun runNotificationAction(notificationId: String, actionId: String, replyText: String?): Unit =
-        throw NotificationFailure.Unsupported()
+    override fun runNotificationAction(notificationId: String, actionId: String, replyText: String?) {
+        val listener = NotificationListener.instance ?: throw NotificationFailure.Unsupported()
+        if (!listener.runAction(notificationId, actionId, replyText)) throw NotificationFailure.NotFound()
+    }
 
     /** [playerId] is the package name of the app whose media session plays. */
     override fun mediaCommand_rhs9BDI(playerId: String, action: MediaAction, positionMs: ULong?) {
@@ -324,212 +322,55 @@ class PhonePlatform(private val core: Core) : Platform {
         }
     }
 
-    // ---- calls ----
+    // ---- calls, contacts, SMS (calls.PhoneCalls, contacts.PhoneContacts, sms.PhoneSms) ----
 
-    private val telecom: TelecomManager get() = context.getSystemService(TelecomManager::class.java)!!
+    override fun callDial(number: String): Boolean = PhoneCalls.dial(context, number, null)
 
-    override fun callDial(number: String): Boolean = dial(number, null)
+    override fun callDialOn(number: String, accountId: String): Boolean = PhoneCalls.dial(context, number, accountId)
 
-    override fun callDialOn(number: String, accountId: String): Boolean {
-        val account = telecom.callCapablePhoneAccounts.firstOrNull { it.id == accountId } ?: return false
-        return dial(number, account)
-    }
+    override fun callSims(): List<CallSim> = PhoneCalls.sims(context)
 
-    private fun dial(number: String, account: android.telecom.PhoneAccountHandle?): Boolean = try {
-        val extras = Bundle()
-        if (account != null) extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, account)
-        telecom.placeCall(Uri.fromParts(PhoneAccount.SCHEME_TEL, number, null), extras)
-        true
-    } catch (_: SecurityException) {
-        false
-    }
+    override fun callCommand(peerId: String, action: CallCommand): Boolean = PhoneCalls.command(context, action)
 
-    override fun callSims(): List<CallSim> {
-        val default = telecom.getDefaultOutgoingPhoneAccount(PhoneAccount.SCHEME_TEL)
-        return telecom.callCapablePhoneAccounts.map { handle ->
-            CallSim(handle.id, telecom.getPhoneAccount(handle)?.label?.toString() ?: handle.id, handle == default)
-        }
-    }
+    override fun callLog_Qn1smSk(sinceMs: Long?, limit: Int): List<CallLogEntry> = PhoneCalls.callLog(context, sinceMs, limit)
 
-    @Suppress("DEPRECATION")
-    override fun callCommand(peerId: String, action: CallCommand): Boolean = when (action) {
-        CallCommand.Answer -> { telecom.acceptRingingCall(); true }
-        CallCommand.Decline -> telecom.endCall()
-        CallCommand.Silence -> { telecom.silenceRinger(); true }
-        is CallCommand.Volume -> {
-            context.getSystemService(AudioManager::class.java)!!.adjustStreamVolume(
-                AudioManager.STREAM_VOICE_CALL,
-                if (action.up) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER,
-                0,
-            )
-            true
-        }
-        else -> unsupported("this call command", "calls.PhoneCalls (the in-call service)")
-    }
+    override fun contacts_BltQuoY(q: String?, offset: Int, limit: Int): List<Contact> = PhoneContacts.search(context, q, offset, limit)
 
-    override fun callLog_Qn1smSk(sinceMs: Long?, limit: Int): List<CallLogEntry> {
-        val out = ArrayList<CallLogEntry>()
-        context.contentResolver.query(
-            CallLog.Calls.CONTENT_URI,
-            arrayOf(CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION),
-            if (sinceMs != null) "${CallLog.Calls.DATE} > ?" else null,
-            sinceMs?.let { arrayOf(it.toString()) },
-            "${CallLog.Calls.DATE} DESC",
-        )?.use { c ->
-            while (out.size < limit && c.moveToNext()) {
-                val direction = when (c.getInt(3)) {
-                    CallLog.Calls.INCOMING_TYPE -> "incoming"
-                    CallLog.Calls.OUTGOING_TYPE -> "outgoing"
-                    CallLog.Calls.MISSED_TYPE -> "missed"
-                    CallLog.Calls.REJECTED_TYPE -> "rejected"
-                    CallLog.Calls.BLOCKED_TYPE -> "blocked"
-                    CallLog.Calls.VOICEMAIL_TYPE -> "voicemail"
-                    else -> "unknown"
-                }
-                out += CallLogEntry(c.getLong(0).toString(), c.getString(1) ?: "", c.getString(2), direction, c.getLong(4), c.getLong(5).toUInt(), null)
-            }
-        }
-        return out
-    }
+    override fun smsThreads_WZ4Q5Ns(limit: Int): List<SmsThread> = PhoneSms.threads(context, limit)
 
-    // ---- contacts ----
+    override fun smsMessages_jXDDuk8(conversationId: String, beforeMs: Long?, limit: Int): List<SmsMessage> =
+        PhoneSms.messages(context, conversationId, beforeMs, limit)
 
-    override fun contacts_BltQuoY(q: String?, offset: Int, limit: Int): List<Contact> {
-        val resolver = context.contentResolver
-        val uri = if (q.isNullOrBlank()) ContactsContract.Contacts.CONTENT_URI
-        else Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(q))
-        val found = ArrayList<Contact>()
-        resolver.query(
-            uri,
-            arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, ContactsContract.Contacts.STARRED),
-            "${ContactsContract.Contacts.HAS_PHONE_NUMBER} = 1",
-            null,
-            "${ContactsContract.Contacts.DISPLAY_NAME_PRIMARY} COLLATE NOCASE",
-        )?.use { c ->
-            if (limit > 0 && c.moveToPosition(offset)) {
-                do {
-                    found += Contact(c.getLong(0).toString(), c.getString(1) ?: "", emptyList(), c.getInt(2) != 0, null)
-                } while (found.size < limit && c.moveToNext())
-            }
-        }
-        if (found.isEmpty()) return found
-        val numbers = HashMap<String, MutableList<ContactNumber>>()
-        resolver.query(
-            Phone.CONTENT_URI,
-            arrayOf(Phone.CONTACT_ID, Phone.NUMBER, Phone.TYPE, Phone.LABEL),
-            "${Phone.CONTACT_ID} IN (${found.joinToString(",") { "?" }})",
-            found.map { it.id }.toTypedArray(),
-            null,
-        )?.use { c ->
-            while (c.moveToNext()) {
-                val number = c.getString(1) ?: continue
-                val label = Phone.getTypeLabel(context.resources, c.getInt(2), c.getString(3)).toString()
-                numbers.getOrPut(c.getString(0)) { ArrayList() } += ContactNumber(number, label)
-            }
-        }
-        found.forEach { it.numbers = numbers[it.id].orEmpty() }
-        return found
-    }
-
-    private fun contactName(address: String): String? = runCatching {
-        context.contentResolver.query(
-            Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address)),
-            arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME),
-            null,
-            null,
-            null,
-        )?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
-    }.getOrNull()
-
-    // ---- SMS (plain SMS; MMS needs sms.PhoneSms) ----
-
-    override fun smsThreads_WZ4Q5Ns(limit: Int): List<SmsThread> {
-        val threads = LinkedHashMap<String, SmsThread>()
-        context.contentResolver.query(
-            Telephony.Sms.CONTENT_URI,
-            arrayOf(Telephony.Sms.THREAD_ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY, Telephony.Sms.DATE, Telephony.Sms.READ),
-            null,
-            null,
-            "${Telephony.Sms.DATE} DESC",
-        )?.use { c ->
-            while (c.moveToNext()) {
-                val id = c.getString(0) ?: continue
-                val thread = threads[id]
-                    ?: if (threads.size < limit) SmsThread(id, emptyList(), emptyList(), c.getString(2) ?: "", c.getLong(3), 0u, null).also { threads[id] = it }
-                    else continue
-                val address = c.getString(1)
-                if (!address.isNullOrEmpty() && address !in thread.addresses) thread.addresses += address
-                if (c.getInt(4) == 0) thread.unread++
-            }
-        }
-        threads.values.forEach { t -> t.names = t.addresses.map { contactName(it) ?: it } }
-        return threads.values.toList()
-    }
-
-    override fun smsMessages_jXDDuk8(conversationId: String, beforeMs: Long?, limit: Int): List<SmsMessage> {
-        val out = ArrayList<SmsMessage>()
-        context.contentResolver.query(
-            Telephony.Sms.CONTENT_URI,
-            arrayOf(Telephony.Sms._ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY, Telephony.Sms.DATE, Telephony.Sms.TYPE),
-            "${Telephony.Sms.THREAD_ID} = ?" + if (beforeMs != null) " AND ${Telephony.Sms.DATE} < ?" else "",
-            listOfNotNull(conversationId, beforeMs?.toString()).toTypedArray(),
-            "${Telephony.Sms.DATE} DESC",
-        )?.use { c ->
-            while (out.size < limit && c.moveToNext()) {
-                val type = c.getInt(4)
-                val status = when (type) {
-                    Telephony.Sms.MESSAGE_TYPE_SENT -> "sent"
-                    Telephony.Sms.MESSAGE_TYPE_OUTBOX, Telephony.Sms.MESSAGE_TYPE_QUEUED -> "sending"
-                    Telephony.Sms.MESSAGE_TYPE_FAILED -> "failed"
-                    else -> null
-                }
-                out += SmsMessage(
-                    c.getLong(0).toString(), conversationId, c.getString(1) ?: "", c.getString(2) ?: "",
-                    c.getLong(3), type != Telephony.Sms.MESSAGE_TYPE_INBOX, status, emptyList(),
-                )
-            }
-        }
-        return out
-    }
-
-    override fun smsSend(recipients: List<String>, body: String): Boolean = try {
-        @Suppress("DEPRECATION")
-        val sms = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java)!! else SmsManager.getDefault()
-        val parts = sms.divideMessage(body)
-        recipients.forEach { sms.sendMultipartTextMessage(it, null, parts, null, null) }
-        recipients.isNotEmpty()
-    } catch (_: SecurityException) {
-        false
-    }
+    override fun smsSend(recipients: List<String>, body: String): Boolean = PhoneSms.send(context, recipients, body)
 
     override fun sendSmsWithAttachments(to: List<String>, body: String, attachments: List<SmsAttachment>): Boolean =
-        if (attachments.isEmpty()) smsSend(to, body) else unsupported("MMS", "sms.PhoneSms")
+        PhoneSms.sendWithAttachments(context, to, body, attachments)
 
-    override fun smsPart(partId: String): SmsPartData? = unsupported("MMS parts", "sms.PhoneSms")
+    override fun smsPart(partId: String): SmsPartData? = PhoneSms.part(context, partId)
 
     // ---- photos and storage (photos.RecentPhotos, storage.PhoneStorage) ----
 
-    override fun photoAlbums(): List<PhotoAlbum> = unsupported("photo albums", "photos.RecentPhotos")
+    override fun photoAlbums(): List<PhotoAlbum> = core.photos.albums()
 
     override fun photoList_hJeF8fQ(albumId: String?, sinceMs: Long?, startId: String, limit: Int): List<PhotoItem> =
-        unsupported("photo lists", "photos.RecentPhotos")
+        core.photos.list(albumId, sinceMs, startId, limit)
 
-    override fun photoThumbs(metaList: List<String>): List<PhotoThumb> = unsupported("photo thumbnails", "photos.RecentPhotos")
+    override fun photoThumbs(metaList: List<String>): List<PhotoThumb> = core.photos.thumbs(metaList)
 
-    override fun openPhoto(idRaw: String): FileToSend? = unsupported("opening photos", "photos.RecentPhotos")
+    override fun openPhoto(idRaw: String): FileToSend? = core.photos.open(idRaw)
 
-    override fun photoDelete_OGnWXxg(ids: List<String>): Int = unsupported("deleting photos", "photos.RecentPhotos")
+    override fun photoDelete_OGnWXxg(ids: List<String>): Int = core.photos.delete(ids)
 
-    override fun storageList(path: String): List<StorageEntry> = throw StorageFailure.Unsupported()
+    override fun storageList(path: String): List<StorageEntry> = core.storage.list(path)
 
-    override fun storageOpenRead(path: String): StorageReadFile = throw StorageFailure.Unsupported()
+    override fun storageOpenRead(path: String): StorageReadFile = core.storage.openRead(path)
 
     override fun storageWrite(destPath: String, mime: String, sizeHint: Long?): StorageWriteDone =
-        unsupported("writing to phone storage", "storage.PhoneStorage")
+        core.storage.write(destPath, mime, sizeHint)
 
-    override fun storageMkdir(path: String): Unit = throw StorageFailure.Unsupported()
+    override fun storageMkdir(path: String) = core.storage.mkdir(path)
 
-    override fun storageRename(from: String, to: String): Unit = throw StorageFailure.Unsupported()
+    override fun storageRename(from: String, to: String) = core.storage.rename(from, to)
 
-    override fun storageDelete(path: String, recursive: Boolean): Unit = throw StorageFailure.Unsupported()
+    override fun storageDelete(path: String, recursive: Boolean) = core.storage.delete(path, recursive)
 }

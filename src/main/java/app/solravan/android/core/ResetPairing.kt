@@ -45,7 +45,7 @@ fun Core.refreshSendQueue() {
                 _state.update { s ->
                     s.copy(
                         sendQueue = queue.map { item ->
-                            if (!isFileBacked(item.kind) ||
+                            if (!item.kind.isFileBacked() ||
                                 item.status !is FfiQueueStatus.Sending
                             ) {
                                 return@map item

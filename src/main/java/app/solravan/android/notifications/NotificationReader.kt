@@ -204,13 +204,13 @@ class NotificationReader(val context: Context) {
         var points = emptyList<LivePoint>()
         var shortCriticalText: String? = null
         var requestPromotedOngoing = false
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             shortCriticalText = n.shortCriticalText
-            requestPromotedOngoing = n.flags and Notification.FLAG_PROMOTED_ONGOING != 0 ||
+            requestPromotedOngoing = n.flags and FLAG_PROMOTED_ONGOING != 0 ||
                 extras.getBoolean("android.requestPromotedOngoing", false)
             // If the builder can't be recovered or the style isn't ProgressStyle, the classic
             // progress extras stand.
-            runCatching { Notification.Builder.recoverBuilder(context, n).style as? Notification.ProgressStyle }
+            runCatching { Notification.Builder.recoverBuilder(context, n).style.asProgressStyle() }
                 .getOrNull()?.let { style ->
                     indeterminate = style.isProgressIndeterminate
                     // Segments of zero or negative length are dropped, color 0 means no color, and
@@ -240,15 +240,15 @@ class NotificationReader(val context: Context) {
         val live = if (progressMax > 0 || indeterminate || chronometer || liveSegments.isNotEmpty() ||
             shortText != null || requestPromotedOngoing
         ) NotificationLive(
-            progressMax = progressMax.takeIf { !indeterminate && it > 0 }?.toUInt(),
+            max = progressMax.takeIf { !indeterminate && it > 0 }?.toUInt(),
             progress = progress.coerceAtMost(progressMax.takeIf { it > 0 } ?: progress).toUInt()
                 .takeIf { !indeterminate && progressMax > 0 },
             indeterminate = indeterminate,
-            shortCriticalText = shortText,
-            progressSegments = liveSegments,
-            progressPoints = points.filter { progressMax > 0 && it.position <= progressMax.toUInt() }.take(16),
+            chip = shortText,
+            segments = liveSegments,
+            points = points.filter { progressMax > 0 && it.position <= progressMax.toUInt() }.take(16),
             chronometer = chronometer,
-            countDown = countDown,
+            countdown = countDown,
         ) else null
         // Skip our own posts, local-only posts, group summaries and media/transport controls; ongoing
         // or non-clearable posts only pass when they carry live state.

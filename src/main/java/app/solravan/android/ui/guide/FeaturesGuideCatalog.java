@@ -23,7 +23,7 @@ public abstract class FeaturesGuideCatalog {
      * so areas form runs: NotificationsCalls 0–2, Messages 3, ClipboardFiles 4–13, MirroringCamera
      * 14–18, InputControl 19–23, PowerNetwork 24–27.
      */
-    public static final List entries;
+    public static final List<FeatureGuideEntry> entries;
 
     static {
         // The size must equal the number of slots filled at the end of this block. A larger size

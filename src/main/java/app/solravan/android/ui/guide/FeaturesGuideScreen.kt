@@ -163,7 +163,7 @@ fun FeaturesGuideScreen(
                 summary = res.getString(entry.summaryRes),
                 whereLine = res.getString(R.string.guide_where_prefix, res.getString(entry.whereTextRes)),
                 needsLine = res.getString(R.string.guide_needs_prefix, res.getString(entry.needsSummaryRes)),
-                externalSteps = entry.externalStepResIds.map { res.getString(it) },
+                externalSteps = ArrayList(entry.externalStepResIds.map { res.getString(it) }),
                 showMeTarget = entry.showMeTarget,
                 badge = if (showChip) liveBadge else null,
                 badgeText = badgeText,

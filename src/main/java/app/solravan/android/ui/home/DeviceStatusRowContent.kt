@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.FlowRowScopeInstance
 import androidx.compose.foundation.BorderStrokeKt
@@ -138,7 +139,7 @@ class DeviceStatusRowContent(
                 if (!auto) {
                     composer.startReplaceGroup(-657767156)
                     val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
-                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2, null)
                     // Non-short-circuit or, so both changed() calls always run and the composer
                     // reads the same slots every time.
                     val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
@@ -153,7 +154,7 @@ class DeviceStatusRowContent(
                 } else if (device.canWake && state != waking) {
                     composer.startReplaceGroup(-657036548)
                     val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
-                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2, null)
                     val inputsChanged = composer.changed(onWake) or composer.changed(device)
                     var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === empty) {
@@ -179,7 +180,7 @@ class DeviceStatusRowContent(
                 val stroke = BorderStrokeKt.`BorderStroke-cXLIe8U`(1.0f, Color(accent.toULong()).copy(alpha = 0.35f).value.toLong())
                 val outlinedColors = with(ButtonDefaults) { (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).defaultOutlinedButtonColors }.copy(contentColor = Color(accent.toULong()))
                 val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
-                val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2)
+                val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2, null)
                 val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
                 var onClick = composer.rememberedValue()
                 if (inputsChanged || onClick === empty) {
@@ -187,7 +188,7 @@ class DeviceStatusRowContent(
                     composer.updateRememberedValue(onClick)
                 }
                 ButtonKt.OutlinedButton(onClick as Function0<Unit>, heightModifier, false, null, outlinedColors, null, stroke, padding, null,
-                    ComposableLambdaKt.rememberComposableLambda(942686829, true, DeviceButtonContent(device, 0.toByte()), composer, 54),
+                    ComposableLambdaKt.rememberComposableLambda(942686829, true, DeviceButtonContent(device, 0.toByte()), composer, 54) as Function3<RowScope, Composer, Int, Unit>,
                     composer, 817889328, 300)
                 composer.endReplaceGroup()
             } else {

@@ -48,10 +48,6 @@ import app.solravan.android.ui.watch.LocalPlayback
 import app.solravan.core.WatchFileOffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function3
-import kotlin.settingsIntent
-import kotlin.io.settingsIntent
 import org.conscrypt.`Hex$$ExternalSyntheticBUOutline0`
 
 /**
@@ -162,7 +158,7 @@ class HomeScreenCallback private constructor(
                     // start changes nothing.
                     0 -> runCatching {
                         NotificationListener.instance
-                        context.startActivity(settingsIntent(context))
+                        context.startActivity(NotificationListener.settingsIntent(context))
                     }
                     1 -> runCatching {
                         // The package URI names this app as the subject of the request;

@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResult
 import app.solravan.android.companion.PcCompanion
 import app.solravan.android.notifications.NotificationListener
 import app.solravan.android.ui.settings.SettingsScreenKt
-import kotlin.ResultKt
 
 /**
  * Result callbacks. classId 0 takes one Boolean grant, and 1 to 5 and 7 take a map of grants. 6
@@ -170,11 +169,11 @@ class HomeScreenLambda127 : Function1<Any?, Any?> {
             else -> {
                 function.invoke()
                 val notificationListener = NotificationListener.instance
-                if (!ResultKt.hasAccess(context)) {
+                if (!NotificationListener.hasAccess(context)) {
                     // Any throwable from starting the settings activity is dropped, so the
                     // callback still returns Unit.
                     try {
-                        context.startActivity(ResultKt.settingsIntent(context))
+                        context.startActivity(NotificationListener.settingsIntent(context))
                     } catch (th: Throwable) {
                     }
                 }

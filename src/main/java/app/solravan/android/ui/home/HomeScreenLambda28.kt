@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
@@ -236,7 +237,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             SizeKt.fillMaxWidth(companion, 1.0f),
                             0.0f,
                             360.0f,
-                            1
+                            1, null
                         )
                         val arrangement = Arrangement.SpacedAligned(
                             Dp(10.0f),
@@ -415,7 +416,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                             -299262918, true,
                             InputServiceLambda10(giveAccessLabel, 2),
                             composer, 54
-                        ),
+                        ) as Function3<RowScope, Composer, Int, Unit>,
                         composer,
                         805306368,
                         510
@@ -436,7 +437,7 @@ class HomeScreenLambda28 : Function2<Any?, Any?, Any?> {
                                 528459261, true,
                                 InputServiceLambda10(giveNotificationLabel, 3),
                                 composer, 54
-                            ),
+                            ) as Function3<RowScope, Composer, Int, Unit>,
                             composer,
                             805306368,
                             510

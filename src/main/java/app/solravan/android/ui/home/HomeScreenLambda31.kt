@@ -1,6 +1,8 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.material3.ButtonKt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 
 import app.solravan.R
@@ -43,7 +45,7 @@ class HomeScreenLambda31(
                             null,
                             null, null, null,
                             null, null,
-                            `ComposableSingletons$HomeScreenKt`.`_lambda$_1960605950`,
+                            `ComposableSingletons$HomeScreenKt`.`_lambda$_1960605950` as Function3<RowScope, Composer, Int, Unit>,
                             composer,
                             805306368,
                             510

@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.animation.core.ArcSplineKt
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -16,13 +17,11 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.NeverEqualPolicy
 import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
 import androidx.compose.material3.IconButtonKt
 import androidx.compose.ui.res.StringResources_androidKt
-import androidx.compose.ui.BiasAlignment.Vertical
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.node.ComposeUiNode
@@ -33,13 +32,10 @@ import app.solravan.R
 
 import kotlin.Unit
 import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function3
 import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.BiasAlignment
 
 /**
  * Header row of the home list: the title, a text button, the refresh icon button
@@ -63,11 +59,11 @@ class HomeScreenLambda36(
         if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // Only top (8) and bottom (4) padding are given; start and end keep their defaults.
             val modifier: Modifier = PaddingKt.`padding-qDBjuR0$default`(Modifier.Companion, 0.0f, 8.0f,
-                    0.0f, 4.0f, 5)
-            val vertical: BiasAlignment.Vertical = Alignment.Companion.CenterVertically
-            val measurePolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
+                    0.0f, 4.0f, 5, null)
+            val vertical = Alignment.Companion.CenterVertically
+            val measurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val keyHash = composer.compositeKeyHashCode.hashCode()
-            val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
+            val locals = composer.currentCompositionLocalMap
             val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
             // Emit the row layout node.
             composer.startReusableNode()
@@ -90,9 +86,9 @@ class HomeScreenLambda36(
             TextKt.`Text-Nvy7gAk`(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, headlineMedium, composer, 0, 0, 131068)
             val buttonPadding = PaddingValuesImpl(Dp(10.0f), Dp(4.0f), Dp(10.0f), Dp(4.0f))
-            ButtonKt.TextButton(onClick, null, false, null, null, null, null, buttonPadding, null,
-                    `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720`, composer, 817889280, 382)
-            val empty: NeverEqualPolicy = Composer.Companion.Empty
+            ButtonKt.TextButton(onClick as Function0<Unit>, null, false, null, null, null, null, buttonPadding, null,
+                    `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720` as Function3<RowScope, Composer, Int, Unit>, composer, 817889280, 382)
+            val empty = Composer.Companion.Empty
             // Starts at 0 and is remembered, so the rotation value survives recomposition and is
             // created once for this slot.
             var rotationValue = composer.rememberedValue()
@@ -121,12 +117,12 @@ class HomeScreenLambda36(
                 composer.updateRememberedValue(refreshClick)
             }
             // The icon content receives the same animatable that the click lambda captured.
-            IconButtonKt.IconButton(refreshClick as Function0<*>, null, false, null, null, null,
+            IconButtonKt.IconButton(refreshClick as Function0<Unit>, null, false, null, null, null,
                     ComposableLambdaKt.rememberComposableLambda(-1254307951, true,
-                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer, 54), composer,
+                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer, 54) as Function2<Composer, Int, Unit>, composer,
                     1572864, 62)
-            IconButtonKt.FilledTonalIconButton(onFilledClick, null, false, null, null, null,
-                    `ComposableSingletons$HomeScreenKt`.`lambda$578362025`, composer, 1572864, 62)
+            IconButtonKt.FilledTonalIconButton(onFilledClick as Function0<Unit>, null, false, null, null, null,
+                    `ComposableSingletons$HomeScreenKt`.`lambda$578362025` as Function2<Composer, Int, Unit>, composer, 1572864, 62)
             // Closes the row node opened by startReusableNode.
             composer.endNode()
         } else {

@@ -19,9 +19,6 @@ import app.solravan.android.core.CoreState
 import app.solravan.android.ui.`MainActivity$$ExternalSyntheticLambda12`
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
 
 /**
  * List items for a host: kind 0 shows the transfer surface, any other kind the keyboard banner.
@@ -55,7 +52,7 @@ class HomeScreenLambda37(
                     }
                     // The context is read from composition locals and captured by the surface
                     // content together with the name, host id and callback.
-                    val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
+                    val context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()) as Context
                     // The shape and colour come from the current theme: extraLarge shape and
                     // secondaryContainer.
                     SurfaceKt.`Surface-T9BRK9s`(null, (composer.consume(ShapesKt.getLocalShapes()) as Shapes).extraLarge,
@@ -63,7 +60,7 @@ class HomeScreenLambda37(
                             0.0f, 0.0f, null,
                             ComposableLambdaKt.rememberComposableLambda(-1010928275, true,
                             `MainActivity$$ExternalSyntheticLambda12`(name, context, hostId, onTransferInbound),
-                            composer, 54),
+                            composer, 54) as Function2<Composer, Int, Unit>,
                             composer, 12582912, 121)
                 } else {
                     composer.skipToGroupEnd()

@@ -1,6 +1,7 @@
 package app.solravan.android.ui.home
 
 import androidx.compose.foundation.layout.FlowRowScopeInstance
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.material3.ButtonKt
 import androidx.compose.runtime.Composer
@@ -9,8 +10,6 @@ import androidx.compose.runtime.GapComposer
 import app.solravan.android.elevated.`Elevated$$ExternalSyntheticLambda8`
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function3
 
 /**
  * Content with two actions: kind 0 is the what's-new guide card, kinds 1 and 2 are button rows,
@@ -50,10 +49,10 @@ class HomeScreenLambda47(
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
                 if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
-                    ButtonKt.Button(onCreateHive, null, false, null, null, null, null, null, null,
-                            `ComposableSingletons$HomeScreenKt`.`_lambda$_1423260617`, composer, 805306368, 510)
-                    ButtonKt.TextButton(onJoinHive, null, false, null, null, null, null, null, null,
-                            `ComposableSingletons$HomeScreenKt`.`lambda$1620762372`, composer, 805306368, 510)
+                    ButtonKt.Button(onCreateHive as Function0<Unit>, null, false, null, null, null, null, null, null,
+                            `ComposableSingletons$HomeScreenKt`.`_lambda$_1423260617` as Function3<RowScope, Composer, Int, Unit>, composer, 805306368, 510)
+                    ButtonKt.TextButton(onJoinHive as Function0<Unit>, null, false, null, null, null, null, null, null,
+                            `ComposableSingletons$HomeScreenKt`.`lambda$1620762372` as Function3<RowScope, Composer, Int, Unit>, composer, 805306368, 510)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -63,12 +62,12 @@ class HomeScreenLambda47(
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
                 if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
-                    ButtonKt.Button(onCreateHive, null, false, null, null, null, null, null, null,
-                            `ComposableSingletons$HomeScreenKt`.`lambda$1567482980`, composer, 805306368, 510)
+                    ButtonKt.Button(onCreateHive as Function0<Unit>, null, false, null, null, null, null, null, null,
+                            `ComposableSingletons$HomeScreenKt`.`lambda$1567482980` as Function3<RowScope, Composer, Int, Unit>, composer, 805306368, 510)
                     // This differs from kind 1 only in using an outlined join button and different
                     // label content.
-                    ButtonKt.OutlinedButton(onJoinHive, null, false, null, null, null, null, null, null,
-                            `ComposableSingletons$HomeScreenKt`.`lambda$332723234`, composer, 805306368, 510)
+                    ButtonKt.OutlinedButton(onJoinHive as Function0<Unit>, null, false, null, null, null, null, null, null,
+                            `ComposableSingletons$HomeScreenKt`.`lambda$332723234` as Function3<RowScope, Composer, Int, Unit>, composer, 805306368, 510)
                 } else {
                     composer.skipToGroupEnd()
                 }

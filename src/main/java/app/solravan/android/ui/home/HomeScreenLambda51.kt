@@ -19,8 +19,6 @@ import app.solravan.android.ui.`MainActivityKt$$ExternalSyntheticLambda68`
 import app.solravan.android.ui.guide.GuideHighlightTarget
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function3
 
 /**
  * Home cards inside a guide highlight ring: kind 0 is the clipboard history card,
@@ -49,7 +47,7 @@ class HomeScreenLambda51(
                     val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart,
                             false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
+                    val locals = composer.currentCompositionLocalMap
                     val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Emit the box layout node.
                     composer.startReusableNode()
@@ -92,7 +90,7 @@ class HomeScreenLambda51(
                     val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart,
                             false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
+                    val locals = composer.currentCompositionLocalMap
                     val materialized: Modifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Emit the box layout node.
                     composer.startReusableNode()

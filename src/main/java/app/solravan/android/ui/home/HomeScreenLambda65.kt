@@ -5,8 +5,6 @@ import android.net.Uri
 import app.solravan.android.core.Device
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * Forwards a picker result together with the peer's id: kinds 0 and 1 take a list and skip

@@ -90,13 +90,13 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                     val cardModifier = PaddingKt.`padding-3ABfNKs`(ThemeKt.liquidGlassCard_oIEGMZg(modifier, 24.0f,
                         active, surfaceContainer, outlineVariant), 20.0f)
                     // Children are spaced 6 apart vertically and aligned to the start edge.
-                    val measurePolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(
                         Arrangement.SpacedAligned(Dp(6.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
                         Alignment.Companion.Start, composer, 6)
                     // These values are read before the node is started, so they describe the
                     // column's own position and locals.
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalMap
+                    val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.materializeModifier(composer, cardModifier)
                     // Emit the column's layout node
                     composer.startReusableNode()

@@ -8,9 +8,6 @@ package app.solravan.android.ui.home
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
 import app.solravan.android.core.Device
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 /** Recomposes a [PcCard] with the arguments it was first called with. */
 class HomeScreenPcCardLambda(

@@ -827,7 +827,7 @@ internal fun RailTile(
 
 /** Single-line text that shrinks to fit instead of wrapping. */
 @Composable
-private fun FitLabel(text: String) {
+internal fun FitLabel(text: String) {
     // Starts at the ambient font size, or 14 sp if unset, and shrinks in 0.5 sp steps down to 9
     // sp.
     val maxFontSize = LocalTextStyle.current.fontSize.takeIf { it.isSpecified } ?: 14.sp
@@ -880,7 +880,7 @@ internal fun ExpandCollapseIcon(expanded: Boolean, modifier: Modifier = Modifier
 
 /** Fullscreen key rail filling the letterbox beside the video; [content] gets the height of one tile. */
 @Composable
-private fun FullScreenRail(railWidth: Dp, rowCount: Int, modifier: Modifier, content: @Composable (tileHeight: Dp) -> Unit) {
+internal fun FullScreenRail(railWidth: Dp, rowCount: Int, modifier: Modifier, content: @Composable (tileHeight: Dp) -> Unit) {
     BoxWithConstraints(
         modifier
             .fillMaxHeight()

@@ -201,7 +201,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // provided handler to be an AndroidUriHandler, or it throws
                     // ClassCastException. The handler is then passed into the body lambda built
                     // with id 9.
-                    val handler = composer.consume(CompositionLocalsKt.LocalUriHandler) as AndroidUriHandler
+                    val handler = composer.consume(CompositionLocalsKt.getLocalUriHandler()) as AndroidUriHandler
                     // rememberComposableLambda ties the body lambda to its key at this call site,
                     // so Section gets the same lambda instance across recompositions instead of a
                     // new one each time.
@@ -254,7 +254,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // full width, bentoWell is applied next, and the 14 dp padding comes last.
                     // That last padding therefore insets the column content from whatever
                     // bentoWell draws, rather than spacing the well from its neighbours.
-                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13), 16.0f, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh), 14.0f)
+                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13, null), 16.0f, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh), 14.0f)
                     // The 6 dp spacing applies between children only. The four Text children below
                     // leave three gaps, so 3 × 6 = 18 dp of spacing in total.
                     val dp = 6.0f

@@ -30,13 +30,13 @@ class SettingsScreenLambda21(
                     StringResources_androidKt.stringResource(
                         R.string.settings_notifications,
                         composer,
-                    , 0),
+                    0),
                     selectedSection.value == "notifications",
                     ComposableLambdaKt.rememberComposableLambda(
                         -2061002176, true,
                         SettingsScreenLambda34(context, 0.toByte()),
                         composer,
-                    , 54),
+                    54),
                     composer,
                     384,
                     0,
@@ -51,13 +51,13 @@ class SettingsScreenLambda21(
                     StringResources_androidKt.stringResource(
                         R.string.settings_control,
                         composer,
-                    , 0),
+                    0),
                     selectedSection.value == "control",
                     ComposableLambdaKt.rememberComposableLambda(
                         1297858231, true,
                         SettingsScreenLambda34(context, 1.toByte()),
                         composer,
-                    , 54),
+                    54),
                     composer,
                     384,
                     0,

@@ -36,7 +36,7 @@ import kotlin.math.sin
  * Static local: changing the provided value recomposes everything below the provider, not only its
  * readers.
  */
-val LocalHiveTheme = staticCompositionLocalOf { HiveTheme.Dark }
+val LocalHiveTheme = staticCompositionLocalOf { false }
 
 /**
  * A honeycomb backdrop shared by both themes.

@@ -2,7 +2,6 @@ package app.solravan.android.ui.theme
 
 import app.solravan.android.core.CoreState
 import app.solravan.android.core.Device
-import app.solravan.android.recorder.SavedRecording
 import app.solravan.android.ui.guide.`FeatureLiveBadge$Available`
 import app.solravan.android.ui.guide.`FeatureLiveBadge$ConnectPcToCheck`
 import app.solravan.core.Link
@@ -12,7 +11,6 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 /** The names the callers give the shared lambda class below. */
 typealias HiveCombKtExternalSyntheticLambda11 = `HiveCombKt$$ExternalSyntheticLambda11`
 typealias HiveCombLambda11 = `HiveCombKt$$ExternalSyntheticLambda11`
-typealias HiveCombSharedLambda = `HiveCombKt$$ExternalSyntheticLambda11`
 
 /**
  * Shared one-argument lambdas, chosen by [kind]:
@@ -20,7 +18,7 @@ typealias HiveCombSharedLambda = `HiveCombKt$$ExternalSyntheticLambda11`
  *   sheet status and fix, phone storage status); a status is Available while any PC is online,
  *   and these features have no fix of their own (null).
  * - 11: key of a PC files sheet entry; 13 and 15: key of a PC / Android device row, 14 and 16
- *   their content types; 17 and 18: key and content type of a saved recording.
+ *   their content types (the saved recordings' 17 and 18 are in [HiveCombSharedLambda]).
  * - 24: graphics layer block that draws a switch at 80% scale (the compact pill switches).
  */
 class `HiveCombKt$$ExternalSyntheticLambda11`(@JvmField val kind: Byte) : (Any?) -> Any? {
@@ -42,8 +40,6 @@ class `HiveCombKt$$ExternalSyntheticLambda11`(@JvmField val kind: Byte) : (Any?)
         13, 15 -> (arg as Device).id
         14 -> "pc"
         16 -> "android"
-        17 -> (arg as SavedRecording).id
-        18 -> "recording"
         24 -> {
             val scope = arg as GraphicsLayerScope
             scope.scaleX = 0.8f

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.RecomposeScopeImplKt
 
 /** Re-runs SolravanTheme with the captured arguments. */
-class SolravanThemeRestart(
+internal class SolravanThemeRestart(
     private val appearance: Appearance, private val seedColor: UInt?, private val enabled: Boolean,
     private val content: ComposableLambdaImpl,
     changed: Int, defaultMask: Int

@@ -98,11 +98,11 @@ fun SolravanTheme(
     // AMOLED only takes effect in dark mode, and only for Graphite or a non-dynamic "black" seed.
     // The stored flag is ignored otherwise.
     val amoled = prefersDark && appearance.amoled && (isGraphite || blackSeed)
-    val error = when {
+    val error = Color(when {
         isHive -> if (prefersDark) Tokens.hiveCombError else Tokens.hiveWaxError
         prefersDark -> Tokens.errorDark
         else -> Tokens.errorLight
-    }
+    }.toULong())
 
     val context = LocalContext.current
     // The cover seed only applies to the "artwork" seed; Graphite and Hive
@@ -407,7 +407,13 @@ fun SolravanTheme(
             if (hiveTransparent) {
                 // The themed background is transparent here; keep the
                 // opaque one behind the content.
-                Box(Modifier.fillMaxSize().background(scheme.background)) { content() }
+                Box(Modifier.fillMaxSize().background(scheme.background)) {
+                    // The honeycomb lies between the opaque background and the content; it only
+                    // moves when the appearance asks for motion and neither reduced motion nor
+                    // power saving holds it still.
+                    HiveComb(prefersDark, appearance.combMotion && !reducedMotion && !powerSave)
+                    content()
+                }
             } else {
                 content()
             }
@@ -587,9 +593,9 @@ fun hslTone(hue: Float, saturation: Float, lightness: Float): Color {
     }
     return Color(
         android.graphics.Color.rgb(
-            ColorUtils.constrain(r),
-            ColorUtils.constrain(g),
-            ColorUtils.constrain(b),
+            r.coerceIn(0, 255),
+            g.coerceIn(0, 255),
+            b.coerceIn(0, 255),
         )
     )
 }
@@ -601,32 +607,32 @@ fun hslTone(hue: Float, saturation: Float, lightness: Float): Color {
  */
 fun Palette.toScheme(dark: Boolean, error: Color): ColorScheme =
     (if (dark) darkColorScheme() else lightColorScheme()).copy(
-        primary = primary,
-        onPrimary = onPrimary,
-        primaryContainer = primaryContainer,
-        onPrimaryContainer = onPrimaryContainer,
-        secondary = primary,
-        onSecondary = onPrimary,
-        secondaryContainer = secondaryContainer,
-        onSecondaryContainer = onSecondaryContainer,
-        tertiary = primary,
-        onTertiary = onPrimary,
-        tertiaryContainer = secondaryContainer,
-        onTertiaryContainer = onSecondaryContainer,
-        background = surface,
-        onBackground = onSurface,
-        surface = surface,
-        onSurface = onSurface,
-        surfaceVariant = surfaceContainerHigh,
-        onSurfaceVariant = onSurfaceVariant,
+        primary = Color(primary.toULong()),
+        onPrimary = Color(onPrimary.toULong()),
+        primaryContainer = Color(primaryContainer.toULong()),
+        onPrimaryContainer = Color(onPrimaryContainer.toULong()),
+        secondary = Color(primary.toULong()),
+        onSecondary = Color(onPrimary.toULong()),
+        secondaryContainer = Color(secondaryContainer.toULong()),
+        onSecondaryContainer = Color(onSecondaryContainer.toULong()),
+        tertiary = Color(primary.toULong()),
+        onTertiary = Color(onPrimary.toULong()),
+        tertiaryContainer = Color(secondaryContainer.toULong()),
+        onTertiaryContainer = Color(onSecondaryContainer.toULong()),
+        background = Color(surface.toULong()),
+        onBackground = Color(onSurface.toULong()),
+        surface = Color(surface.toULong()),
+        onSurface = Color(onSurface.toULong()),
+        surfaceVariant = Color(surfaceContainerHigh.toULong()),
+        onSurfaceVariant = Color(onSurfaceVariant.toULong()),
         error = error,
-        outline = outline,
-        outlineVariant = outlineVariant,
-        surfaceContainer = surfaceContainer,
-        surfaceContainerHigh = surfaceContainerHigh,
-        surfaceContainerHighest = surfaceContainerHighest,
-        surfaceContainerLow = surfaceContainerLow,
-        surfaceContainerLowest = surface,
+        outline = Color(outline.toULong()),
+        outlineVariant = Color(outlineVariant.toULong()),
+        surfaceContainer = Color(surfaceContainer.toULong()),
+        surfaceContainerHigh = Color(surfaceContainerHigh.toULong()),
+        surfaceContainerHighest = Color(surfaceContainerHighest.toULong()),
+        surfaceContainerLow = Color(surfaceContainerLow.toULong()),
+        surfaceContainerLowest = Color(surface.toULong()),
     )
 
 /**

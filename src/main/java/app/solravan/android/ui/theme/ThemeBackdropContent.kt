@@ -11,11 +11,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
 
 /** Full-size box with an optional surface backdrop and hive comb behind the content. */
-class ThemeBackdropContent(
+internal class ThemeBackdropContent(
     private val drawBackdrop: Boolean, private val colorScheme: ColorScheme, private val combEnabled: Boolean,
     private val appearance: Appearance, private val motionBlocked: Boolean, private val motionDisabled: Boolean,
     private val content: ComposableLambdaImpl
@@ -32,7 +32,7 @@ class ThemeBackdropContent(
             val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(modifier)
+            val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
             // Inserting creates a new layout node; otherwise the existing one is reused. The
             // setters below then apply only values that differ from the node's current ones.
             composer.startReusableNode()

@@ -16,7 +16,7 @@ public abstract class Tokens {
      * Maps a seed name to its Seed. Because it is a LinkedHashMap, iteration follows insertion
      * order: black, honey, lavender, ocean, sage.
      */
-    public static final LinkedHashMap bloomSeeds;
+    public static final LinkedHashMap<String, Seed> bloomSeeds;
     public static final Palette graphitePaper;
     public static final Palette graphiteSlate;
     public static final Palette hiveWax;

@@ -6,7 +6,6 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.solravan.core.`UniffiLib$$ExternalSyntheticLambda0`
 
 /**
  * Static local: the factory supplies the default when nothing is provided, and a new provided
@@ -15,7 +14,7 @@ import app.solravan.core.`UniffiLib$$ExternalSyntheticLambda0`
 @Suppress("UNCHECKED_CAST")
 @JvmField
 val LocalAppFonts: ProvidableCompositionLocal<AppFonts> =
-    staticCompositionLocalOf(`UniffiLib$$ExternalSyntheticLambda0`(1) as () -> AppFonts)
+    staticCompositionLocalOf { error("LocalAppFonts is provided by SolravanTheme") }
 
 /**
  * Serif headings use Normal weight. Sans headings use 650, between SemiBold (600) and Bold (700).

@@ -129,13 +129,13 @@ internal fun WalkthroughScreenContent(
             label = "walkthrough_step",
         ) { target ->
             when (target) {
-                WalkthroughStep.WELCOME -> WelcomeStepContent(isCompact)
-                WalkthroughStep.PERMISSIONS -> PermissionsStepContent(state, powerOn.value, isCompact, onNext)
+                WalkthroughStep.Welcome -> WelcomeStepContent(isCompact)
+                WalkthroughStep.Permissions -> PermissionsStepContent(state, powerOn.value, isCompact, onNext)
                 // Continuing from PAIR jumps straight to POWER_LEVEL through onStepClick instead
                 // of calling onNext.
-                WalkthroughStep.PAIR -> PairStepContent(state, actions, isCompact, { onStepClick(WalkthroughStep.POWER_LEVEL) })
-                WalkthroughStep.POWER_LEVEL -> PowerLevelStepContent(state, isCompact, onNext)
-                WalkthroughStep.DONE -> DoneStepContent(state, powerOn.value, isCompact)
+                WalkthroughStep.Pair -> PairStepContent(state, actions, isCompact, { onStepClick(WalkthroughStep.PowerLevel) })
+                WalkthroughStep.PowerLevel -> PowerLevelStepContent(state, isCompact, onNext)
+                WalkthroughStep.Done -> DoneStepContent(state, powerOn.value, isCompact)
             }
         }
 

@@ -82,7 +82,7 @@ class WalkthroughStepDrawer(
         val gy = artCenterY
 
         when (step) {
-            WalkthroughStep.BLE -> {
+            WalkthroughStep.Welcome -> {
                 val lCell = 20.dp.toPx()   // phone
                 val cCell = 14.dp.toPx()
                 val rCell = 20.dp.toPx()   // monitor
@@ -101,7 +101,7 @@ class WalkthroughStepDrawer(
                 drawHexCell(path, rc, rCell, filledColor, accentColor, stroke)
                 drawMonitorGlyph(rc, rCell * 0.52f, iconColor, stroke)
             }
-            WalkthroughStep.TICK -> {
+            WalkthroughStep.Permissions -> {
                 val hubCell = 18.dp.toPx()
                 val tickR = 9.5.dp.toPx()
                 val tickDist = 34.dp.toPx()
@@ -137,7 +137,7 @@ class WalkthroughStepDrawer(
                 path.close()
                 drawPath(path, accentColor, style = Stroke(width = stroke, join = StrokeJoin.Round))
             }
-            WalkthroughStep.ECHO -> {
+            WalkthroughStep.Pair -> {
                 val pCell = 22.dp.toPx()   // phone
                 val mCell = 22.dp.toPx()   // monitor
                 val baseOff = 38.dp.toPx()
@@ -163,7 +163,7 @@ class WalkthroughStepDrawer(
                     drawCheckGlyph(path, Offset(gx, gy), vCell * 0.45f, accentColor, stroke)
                 }
             }
-            WalkthroughStep.POLL -> {
+            WalkthroughStep.PowerLevel -> {
                 val sHex = 18.dp.toPx()
                 val sGap = 36.dp.toPx()
                 for (s in 0 until 3) {
@@ -192,7 +192,7 @@ class WalkthroughStepDrawer(
                     }
                 }
             }
-            WalkthroughStep.ONBOARDED -> {
+            WalkthroughStep.Done -> {
                 val lHex = 13.dp.toPx()
                 val petalR = 25.dp.toPx()
                 for (p in 0 until 5) {

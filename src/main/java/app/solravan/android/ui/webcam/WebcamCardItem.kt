@@ -1,6 +1,7 @@
 package app.solravan.android.ui.webcam
 
 import android.content.Context
+import androidx.compose.runtime.Composer
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.material3.ColorScheme
@@ -47,7 +48,7 @@ class WebcamCardItem(
           1744045521, true,
           WebcamCardContent(enabled, context, device, launcher, firstState, secondState, thirdState),
           composer, 54
-        ),
+        ) as Function2<Composer, Int, Unit>,
         composer,
         12582912,
         113

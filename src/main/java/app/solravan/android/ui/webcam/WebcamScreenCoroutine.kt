@@ -19,7 +19,6 @@ import app.solravan.android.webcam.WebcamService
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 
 import kotlinx.coroutines.CoroutineScope
 
