@@ -44,12 +44,13 @@ public class AndroidBuild {
                     realJars.add(jar);
                     unzipInto(jar, merged, services);
                     String pkg = manifestPackage(zip);
-                    ZipEntry values = zip.getEntry("res/values/values.xml");
-                    if (values != null && pkg != null) {
-                        String xml = new String(zip.getInputStream(values).readAllBytes(), "UTF-8");
+                    ZipEntry values = zip.getEntry("res/values/values.xml"), symbols = zip.getEntry("R.txt");
+                    if ((values != null || symbols != null) && pkg != null) {
+                        String xml = values == null ? "" : new String(zip.getInputStream(values).readAllBytes(), "UTF-8");
+                        String ids = symbols == null ? "" : new String(zip.getInputStream(symbols).readAllBytes(), "UTF-8");
                         Path dir = libres.resolve(stem + "/values");
                         Files.createDirectories(dir);
-                        Files.writeString(dir.resolve("values.xml"), plainValues(xml));
+                        Files.writeString(dir.resolve("values.xml"), plainValues(xml, ids));
                         packages.add(pkg);
                     }
                 }
@@ -203,8 +204,11 @@ public class AndroidBuild {
         return x.find() ? x.group(1) : null;
     }
 
-    /** Keeps the plain values a library's code looks up; styles and the like need attributes aapt lacks. */
-    static String plainValues(String xml) {
+    /**
+     * Keeps the plain values a library's code looks up; styles and the like need attributes aapt lacks. The ids its
+     * R.txt lists are kept too (a library may declare them only in a layout, e.g. lifecycle's view-tree tags).
+     */
+    static String plainValues(String xml, String symbols) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources xmlns:tools=\"http://schemas.android.com/tools\" xmlns:xliff=\"urn:oasis:names:tc:xliff:document:1.2\">\n");
         Matcher m = Pattern.compile("<(string|plurals|item|dimen|integer|bool|color)\\b([^>]*?)(/>|>(.*?)</\\1>)", Pattern.DOTALL).matcher(xml);
         while (m.find()) {
@@ -213,6 +217,10 @@ public class AndroidBuild {
             if (body != null && (body.contains("@android:") || body.contains("?"))) continue;
             if (tag.equals("plurals") || tag.equals("string") || tag.equals("item")) sb.append("  ").append(m.group(0)).append('\n');
             else if (body != null && !body.startsWith("@")) sb.append("  ").append(m.group(0)).append('\n');
+        }
+        Matcher id = Pattern.compile("(?m)^int id (\\w+) ").matcher(symbols);
+        while (id.find()) {
+            if (!xml.contains("name=\"" + id.group(1) + "\" type=\"id\"")) sb.append("  <item name=\"").append(id.group(1)).append("\" type=\"id\"/>\n");
         }
         return sb.append("</resources>\n").toString();
     }

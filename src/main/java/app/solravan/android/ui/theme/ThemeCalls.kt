@@ -32,7 +32,9 @@ object ThemeCalls {
         composer: Composer,
         changed: Int,
         defaults: Int,
-    ) = SolravanTheme(appearance, coverSeedArgb, hiveBackdrop, content, composer, changed, defaults)
+    ) {
+        SolravanTheme(appearance, coverSeedArgb, hiveBackdrop, content, composer, changed, defaults)
+    }
 
     @JvmStatic
     fun nectarSwitchColors(composer: Composer): SwitchColors = composer.compose { app.solravan.android.ui.theme.nectarSwitchColors() }
