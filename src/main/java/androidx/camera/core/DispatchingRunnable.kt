@@ -11,33 +11,32 @@ import android.util.Base64
 import android.util.Log
 import android.util.Size
 import android.view.ActionMode
+import android.view.View
 import androidx.camera.camera2.adapter.CaptureResultAdapter
+import androidx.camera.camera2.impl.CAMERAX_TAG_BUNDLE
 import androidx.camera.camera2.impl.CameraCallbackMap
 import androidx.camera.camera2.pipe.RequestMetadata
-import androidx.camera.core.impl.AbstractCameraPresenceSource.ObserverWrapper
 import androidx.camera.core.impl.CameraCaptureCallback
+import androidx.camera.core.impl.CameraCaptureFailure
 import androidx.camera.core.impl.CameraInfoInternal
+import androidx.camera.core.impl.Observable
 import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.OpenGlRenderer
 import androidx.camera.core.processing.SurfaceEdge
+import androidx.camera.core.processing.SurfaceProcessorNode
+import androidx.camera.core.processing.concurrent.DualOpenGlRenderer
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
-import androidx.camera.view.`PreviewView$1$$ExternalSyntheticLambda2`
-import androidx.camera.view.SurfaceViewImplementation
-import androidx.camera.view.SurfaceViewImplementation.SurfaceRequestCallback
-import androidx.collection.internal.Lock
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider.TextActionModeCallbackImpl
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider.TextContextMenuSessionImpl
-import androidx.compose.foundation.text.contextmenu.internal.FloatingTextActionModeCallback
-import androidx.compose.ui.text.font.AndroidFontLoader
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
+import androidx.compose.foundation.text.contextmenu.internal.TextActionModeCallback
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.app.NotificationManagerCompat
-import androidx.emoji2.text.`EmojiCompatInitializer$BackgroundDefaultLoader$1`
 import androidx.emoji2.text.DefaultEmojiCompatConfig
-import androidx.emoji2.text.EmojiProcessor
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataRepo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.startup.StartupException
 import androidx.tracing.Trace
 import app.solravan.android.camera.ContinuityCameraCallback
 import app.solravan.android.camera.ContinuityCameraRequest
@@ -70,7 +69,6 @@ import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
-import kotlin.ExceptionsKt
 import rikka.shizuku.`Shizuku$$ExternalSyntheticLambda1`
 
 /**
@@ -144,26 +142,26 @@ public class DispatchingRunnable : Runnable {
         var metadata: RequestMetadata = second as RequestMetadata
         var adapter: CaptureResultAdapter = third as CaptureResultAdapter
         // Both capture callbacks report under the config id taken from the request metadata.
-        callback.onCaptureCompleted(CameraCallbackMap.getCaptureConfigId(metadata), adapter)
+        callback.onCaptureCompleted(metadata[CAMERAX_TAG_BUNDLE]?.getTag("CAPTURE_CONFIG_ID_KEY") as? Int ?: -1, adapter)
       }
 
       2.toByte() -> {
         var callback: CameraCaptureCallback = first as CameraCaptureCallback
         var metadata: RequestMetadata = second as RequestMetadata
-        var lock: Lock = third as Lock
-        callback.onCaptureFailed(CameraCallbackMap.getCaptureConfigId(metadata), lock)
+        var failure: CameraCaptureFailure = third as CameraCaptureFailure
+        callback.onCaptureFailed(metadata[CAMERAX_TAG_BUNDLE]?.getTag("CAPTURE_CONFIG_ID_KEY") as? Int ?: -1, failure)
       }
 
       3.toByte() -> {
         // An error wins; the data list, which may be null, is delivered only when there is no
         // throwable.
         var e: Throwable? = first as Throwable?
-        var wrapper: ObserverWrapper = second as ObserverWrapper
+        var observer = second!!.hidden("mObserver") as Observable.Observer<List<*>?>
         var list: List<*>? = third as List<*>?
         if (e != null) {
-          wrapper.mObserver.onError(e)
+          observer.onError(e)
         } else {
-          wrapper.mObserver.onNewData(list)
+          observer.onNewData(list)
         }
       }
 
@@ -196,7 +194,7 @@ public class DispatchingRunnable : Runnable {
         var runnable: Runnable = second as Runnable
         var runnable2: Runnable = third as Runnable
         // Exactly one runnable runs: the first if the processor is released, otherwise the second.
-        if (processor.mIsReleased) {
+        if (processor.hidden("mIsReleased") as Boolean) {
           runnable.run()
         } else {
           runnable2.run()
@@ -211,14 +209,14 @@ public class DispatchingRunnable : Runnable {
         try {
           // The completer gets null on success. A RuntimeException fails the future instead of
           // escaping the executor.
-          processor.mGlRenderer.init(range)
+          (processor.hidden("mGlRenderer") as OpenGlRenderer).init(range)
           completer.set(null)
         } catch (e: RuntimeException) {
           completer.setException(e)
         }
       }
 
-      7.toByte() -> (first as EmojiProcessor).createAndSendSurfaceOutput(second as SurfaceEdge, third as kotlin.collections.Map.Entry<*, *>)
+      7.toByte() -> (first as SurfaceProcessorNode).callHidden("createAndSendSurfaceOutput", second as SurfaceEdge, third as kotlin.collections.Map.Entry<*, *>)
 
       8.toByte() -> {
         var processor: DualSurfaceProcessor = first as DualSurfaceProcessor
@@ -226,7 +224,7 @@ public class DispatchingRunnable : Runnable {
         var map: kotlin.collections.Map<Any, Any> = kotlin.collections.emptyMap<Any, Any>()
         var completer: CallbackToFutureAdapter.Completer<Any?> = third as CallbackToFutureAdapter.Completer<Any?>
         try {
-          processor.mGlRenderer.init(range)
+          (processor.hidden("mGlRenderer") as DualOpenGlRenderer).init(range)
           completer.set(null)
         } catch (e: RuntimeException) {
           completer.setException(e)
@@ -237,7 +235,7 @@ public class DispatchingRunnable : Runnable {
         var processor: DualSurfaceProcessor = first as DualSurfaceProcessor
         var runnable: Runnable = second as Runnable
         var runnable2: Runnable = third as Runnable
-        if (processor.mIsReleased) {
+        if (processor.hidden("mIsReleased") as Boolean) {
           runnable.run()
         } else {
           runnable2.run()
@@ -245,55 +243,41 @@ public class DispatchingRunnable : Runnable {
       }
 
       10.toByte() -> {
-        var implementation: SurfaceViewImplementation = first as SurfaceViewImplementation
+        var implementation: Any = first!!
         var request: SurfaceRequest = second as SurfaceRequest
-        var listener: `PreviewView$1$$ExternalSyntheticLambda2` = third as `PreviewView$1$$ExternalSyntheticLambda2`
-        var mSurfaceRequestCallback: SurfaceRequestCallback = implementation.mSurfaceRequestCallback
-        // Any previous request is cancelled first. A pending invalidation declines this request
-        // and completes its recreation future, and the flag reset means only one request is
-        // declined.
-        mSurfaceRequestCallback.cancelPreviousRequest()
-        if (mSurfaceRequestCallback.mNeedToInvalidate) {
-          mSurfaceRequestCallback.mNeedToInvalidate = false
-          request.willNotProvideSurface()
-          request.mSurfaceRecreationCompleter.set(null)
-        } else {
-          mSurfaceRequestCallback.mSurfaceRequest = request
-          mSurfaceRequestCallback.mOnSurfaceNotInUseListener = listener
-          var mResolution: Size = request.mResolution
-          mSurfaceRequestCallback.mTargetSize = mResolution
-          mSurfaceRequestCallback.mWasSurfaceProvided = false
-          // If the current surface cannot fulfil the request yet, the holder is resized to the
-          // requested resolution and completion waits for the new surface.
-          if (!mSurfaceRequestCallback.tryToComplete()) {
-            Trace.d("SurfaceViewImpl", "Wait for new Surface creation.")
-            implementation.mSurfaceView.holder.setFixedSize(mResolution.width, mResolution.height)
-          }
-        }
+        var listener: Any? = third
+        // The view's request callback cancels any previous request, then declines this one if an
+        // invalidation is pending, or takes it and waits for a surface of its resolution.
+        implementation.hidden("mSurfaceRequestCallback")!!.callHidden("setSurfaceRequest", request, listener)
       }
 
       11.toByte() -> {
         var provider: AndroidTextContextMenuToolbarProvider = first as AndroidTextContextMenuToolbarProvider
-        var impl: TextActionModeCallbackImpl = second as TextActionModeCallbackImpl
-        var session: TextContextMenuSessionImpl = third as TextContextMenuSessionImpl
+        var impl: TextActionModeCallback = second as TextActionModeCallback
+        var session: TextContextMenuSession = third as TextContextMenuSession
         // Type 1 is a floating action mode. A null result means no toolbar was shown, so the
         // session is closed.
-        var actionMode: ActionMode? = provider.view.startActionMode(FloatingTextActionModeCallback(impl), 1)
-        provider.actionMode = actionMode
+        var floating = Class.forName("androidx.compose.foundation.text.contextmenu.internal.FloatingTextActionModeCallback").getConstructor(TextActionModeCallback::class.java).apply { isAccessible = true }.newInstance(impl) as ActionMode.Callback
+        var actionMode: ActionMode? = (provider.hidden("view") as View).startActionMode(floating, 1)
+        provider.javaClass.getDeclaredField("actionMode").apply { isAccessible = true }.set(provider, actionMode)
         if (actionMode == null) {
           session.close()
         }
       }
 
       12.toByte() -> {
-        var loader: AndroidFontLoader = first as AndroidFontLoader
-        var callback: ExceptionsKt = second as ExceptionsKt
+        var loader: Any = first!!
+        var callback: EmojiCompat.MetadataRepoLoaderCallback = second as EmojiCompat.MetadataRepoLoaderCallback
         var executor: ThreadPoolExecutor = third as ThreadPoolExecutor
         try {
-          var config: FontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(loader.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+          var config: FontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(loader.hidden("mContext") as Context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
           // The executor is assigned under the loader's lock before load() is called.
           config.setLoadingExecutor(executor)
-          config.mMetadataLoader.load(`EmojiCompatInitializer$BackgroundDefaultLoader$1`(callback, executor))
+          (config.hidden("mMetadataLoader") as EmojiCompat.MetadataRepoLoader).load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+            // Either outcome is handed on, then the executor is shut down.
+            override fun onLoaded(repo: MetadataRepo) { try { callback.onLoaded(repo) } finally { executor.shutdown() } }
+            override fun onFailed(t: Throwable?) { try { callback.onFailed(t) } finally { executor.shutdown() } }
+          })
         } catch (t: Throwable) {
           // Any failure, including a missing font provider, is reported and the executor is shut
           // down.
@@ -496,7 +480,7 @@ public class DispatchingRunnable : Runnable {
               window.width = w
               window.height = h
               window.display = bb.getInt()
-              stream.send(VideoPacketKind.CONFIG, 0uL, mirrorConfig(w, h, window.session))
+              stream.send(VideoPacketKind.CONFIG, 0uL, mirrorConfig(w.toUInt(), h.toUInt(), window.session))
             }
             when (result) {
               MirrorSendResult.CLOSED -> return
@@ -504,7 +488,7 @@ public class DispatchingRunnable : Runnable {
               // keyframe.
               MirrorSendResult.NEED_KEYFRAME, MirrorSendResult.DROPPED -> AppWindows.keyframe(window)
               MirrorSendResult.QUEUED -> {}
-              else -> throw StartupException()
+              else -> throw NoWhenBranchMatchedException()
             }
           }
         } catch (e: EOFException) {
@@ -559,3 +543,10 @@ public class DispatchingRunnable : Runnable {
     }
   }
 }
+
+// Members that the library keeps private, reached by name as the library's own code reaches them.
+private fun Any.hidden(name: String): Any? =
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+
+private fun Any.callHidden(name: String, vararg args: Any?): Any? =
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size } }.apply { isAccessible = true }.invoke(this, *args)

@@ -80,7 +80,7 @@ private class CoreFlowCollector2(
                                 }
                             }
                         } else {
-                            val listener = SignalStateListener(signal)
+                            val listener = PhoneSignalListener(signal)
                             signal.phoneStateListener = listener
                             if (tel != null) {
                                 try {
@@ -106,8 +106,8 @@ private class CoreFlowCollector2(
             else -> {
                 val playback = value as Map<*, *>
                 val pc = core.pcMedia
-                // Applied on pc.main via post, not on the collecting coroutine.
-                pc.main.post { pc.applyPlayback(playback) }
+                // Applied on the main thread via post, not on the collecting coroutine.
+                android.os.Handler(android.os.Looper.getMainLooper()).post { pc.applyPlayback(playback) }
             }
         }
     }

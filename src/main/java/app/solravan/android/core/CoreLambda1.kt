@@ -16,6 +16,7 @@ import app.solravan.android.service.PcAutoStart
 import app.solravan.core.Battery
 import app.solravan.core.Call
 import app.solravan.core.PhoneToggles
+import app.solravan.core.MediaPlayer
 import app.solravan.core.Photo
 import kotlin.UInt
 import kotlinx.coroutines.flow.update
@@ -30,7 +31,7 @@ class CoreLambda1(val core: Core, val classId: Byte) : (Any) -> Any {
         val result: Any = when (this.classId) {
             0.toByte() -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = input as List<Map<*, *>>
+                val list = input as List<MediaPlayer>
                 core.syncActiveMediaColor()
                 core.enqueueNotificationOp(CorePhoneMedia11(list, 0))
                 Unit
@@ -79,7 +80,7 @@ class CoreLambda1(val core: Core, val classId: Byte) : (Any) -> Any {
                 val pcId = input as String
                 // The requester is recorded before the permission check, so it is kept even when
                 // no notification can be shown.
-                core._state.update { s -> s.copy(micRequesterPcId = pcId) }
+                core._state.update { s -> s.copy(micRequestFrom = pcId) }
                 val n = core.context
                 val name = core._state.value.nameOf(pcId) ?: ""
                 if (ContextCompat.checkSelfPermission(n, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {

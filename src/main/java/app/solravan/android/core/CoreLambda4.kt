@@ -20,8 +20,8 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat
 
 import app.solravan.R
 import app.solravan.android.mirror.MirrorRequest
+import app.solravan.android.mirror.show
 import app.solravan.android.service.PcAutoStart
 import app.solravan.android.ui.MainActivity
 import app.solravan.android.webcam.WebcamRequest
@@ -46,7 +47,6 @@ import app.solravan.core.geoToMapsHttps
 import java.util.Locale
 import java.util.UUID
 
-import kotlin.jvm.JvmClassMappingKt
 import kotlin.jvm.functions.Function2
 
 import kotlinx.coroutines.flow.update
@@ -64,7 +64,7 @@ class CoreLambda4(
 
                 val ctx = core.context
                 val pcName = core._state.value.nameOf(pcId).orEmpty()
-                return JvmClassMappingKt.show(ctx, request, pcName)
+                return show(ctx, request, pcName)
             }
             1 -> {
                 val pcId = p1 as String
@@ -202,16 +202,20 @@ class CoreLambda4(
                             .setWhen(startedAt)
                             .setUsesChronometer(true)
                             .setCategory(Notification.CATEGORY_PROGRESS)
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-                            runCatching { builder.setRequestPromotedOngoing(true) }
-                            builder.setShortCriticalText(
-                                title.trim().ifEmpty {
-                                    ctx.getString(R.string.task_running_short) ?: "Running"
-                                }
-                                    .let { raw ->
-                                        if (raw.length > 7) raw.take(6).trimEnd() + "…" else raw
-                                    },
-                            )
+                        // Android 16 (API 36) setters, missing in the API 35 jar: called by reflection.
+                        if (Build.VERSION.SDK_INT >= 36) {
+                            runCatching {
+                                Notification.Builder::class.java
+                                    .getMethod("setRequestPromotedOngoing", Boolean::class.javaPrimitiveType)
+                                    .invoke(builder, true)
+                            }
+                            val shortText = title.trim().ifEmpty { ctx.getString(R.string.task_running_short) }
+                                .let { raw -> if (raw.length > 7) raw.take(6).trimEnd() + "…" else raw }
+                            runCatching {
+                                Notification.Builder::class.java
+                                    .getMethod("setShortCriticalText", String::class.java)
+                                    .invoke(builder, shortText)
+                            }
                         }
                         mgr.runCatching {
                             notify(runTag, 1413567307, builder.build())
@@ -359,47 +363,47 @@ class CoreLambda4(
                 }
             }
             5 -> {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    Surface(
-                        modifier = Modifier.fillMaxSize(),
-                        content = rememberComposableLambda(
-                            -1550825828,
-                            true,
-                            CoreLambda4(
-                                core,
-                                6,
-                            ),
-                        ),
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
+                // The ring screen: a surface holding the stop button (id 6).
+                val content: @Composable () -> Unit = { CoreRingStopSurface(core) }
+                @Suppress("UNCHECKED_CAST")
+                (content as Function2<Composer, Int, Unit>).invoke(p1 as Composer, p2 as Int)
             }
             else -> {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .windowInsetsPadding(WindowInsets.safeDrawing)
-                            .padding(24.dp),
-                        contentAlignment = Alignment.Center,
-                        content = {
-                            Button(
-                                onClick = remember(core) { CoreLambda2(core, 17) as () -> Unit },
-                                modifier = Modifier.sizeIn(minWidth = 220.dp, minHeight = 96.dp),
-                                content = { Text(stringResource(R.string.ring_stop)) },
-                            )
-                        },
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
+                val content: @Composable () -> Unit = { CoreRingStopButton(core) }
+                @Suppress("UNCHECKED_CAST")
+                (content as Function2<Composer, Int, Unit>).invoke(p1 as Composer, p2 as Int)
             }
         }
         return Unit
+    }
+}
+
+
+/** The ring screen of [core]: a full-screen surface with the stop button. */
+@Composable
+fun CoreRingStopSurface(core: Core) {
+    Surface(modifier = Modifier.fillMaxSize()) {
+        CoreRingStopButton(core)
+    }
+}
+
+/** A large centred button that stops this phone ringing. */
+@Composable
+fun CoreRingStopButton(core: Core) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .windowInsetsPadding(WindowInsets.safeDrawing)
+            .padding(24.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        val stop = remember(core) { CoreLambda2(core, 17) as () -> Unit }
+        Button(
+            onClick = stop,
+            modifier = Modifier.sizeIn(minWidth = 220.dp, minHeight = 96.dp),
+        ) {
+            Text(stringResource(R.string.ring_stop))
+        }
     }
 }

@@ -31,7 +31,7 @@ class CoreWatchCallbacks(
                 val player = obj2 as String
                 val action = obj3 as MediaAction
                 val position = obj4 as ULong?
-                core.command { client -> client.mediaAction(pc, player, action, position) }
+                core.command(pc, player, action, position)
                 return unit
             }
             else -> {

@@ -23,17 +23,17 @@ import app.solravan.android.calls.WifiReceiver
 // One source for: cellular bars (0-4) + cellType (2G/3G/LTE/5G), Wi-Fi bars
 // ---------------------------------------------------------------------------
 
-class SignalMonitor(private val context: Context, private val onChange: (SignalSnapshot) -> Unit) {
+class SignalMonitor(internal val context: Context, private val onChange: (SignalSnapshot) -> Unit) {
 
     val connectivity = context.getSystemService(ConnectivityManager::class.java)
     private val wifiManager  = context.applicationContext.getSystemService(WifiManager::class.java)
-    private val telephony    = context.getSystemService(TelephonyManager::class.java)
+    internal val telephony    = context.getSystemService(TelephonyManager::class.java)
 
     /**
      * stop() clears this before unregistering, so a second call returns at once and unregisters
      * nothing twice.
      */
-    private var running = false
+    internal var running = false
     /**
      * Starts with every field null, so the first onChange fires only once some value becomes
      * known.
@@ -41,14 +41,14 @@ class SignalMonitor(private val context: Context, private val onChange: (SignalS
     private var current = SignalSnapshot(null, null, null)
 
     // ---- Wi-Fi ----
-    private val wifiNetworkCallback = WifiNetworkCallback(this)
-    private val wifiReceiver        = WifiReceiver(this)
+    internal val wifiNetworkCallback = WifiNetworkCallback(this)
+    internal val wifiReceiver        = WifiReceiver(this)
     var wifiBars: UByte?    = null
 
     // ---- Cellular ----
-    private var phoneStateListener: PhoneSignalListener?         = null
-    private var signalCallback: SignalStrengthCallback?          = null
-    private var displayInfoCallback: DisplayInfoCallback?        = null
+    internal var phoneStateListener: PhoneSignalListener?         = null
+    internal var signalCallback: SignalStrengthCallback?          = null
+    internal var displayInfoCallback: DisplayInfoCallback?        = null
     /**
      * Level from SignalStrength.level, clamped to 0-4; null until the first reading or when the
      * level can't be read.
@@ -174,6 +174,18 @@ class SignalMonitor(private val context: Context, private val onChange: (SignalS
         }
         // 4) Connected, no signal info → full estimate
         return 3u
+    }
+
+    /**
+     * Maps a Wi-Fi RSSI in dBm to 0-3 bars; null for an unknown reading (the platform reports
+     * those as -127 or Int.MIN_VALUE, and a non-negative dBm is no real reading either).
+     */
+    private fun rssiToWifiBars(rssi: Int): UByte? = when {
+        rssi <= -127 || rssi >= 0 -> null
+        rssi >= -55 -> 3u
+        rssi >= -67 -> 2u
+        rssi >= -80 -> 1u
+        else -> 0u
     }
 
     fun updateFromSignalStrength(ss: SignalStrength?) {

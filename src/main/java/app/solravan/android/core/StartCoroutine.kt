@@ -1,48 +1,45 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.solravan.android.core
 
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
-import androidx.compose.foundation.gestures.ForEachGestureKt
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.foundation.gestures.PressGestureScopeImpl
 import androidx.compose.foundation.gestures.ScrollingLogic
-import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
-import androidx.compose.foundation.gestures.`TapGestureDetectorKt$detectTapAndPress$2$1`
+import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.gestures.TrackpadScrollingLogic
 import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
-import androidx.compose.foundation.text.BasicTextKt
-import androidx.compose.foundation.text.`CoreTextFieldKt$CoreTextField$5$1$2`
+import androidx.compose.foundation.text.endInputSession
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldDelegateKt
-import androidx.compose.foundation.text.`TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1$2$1$1`
 import androidx.compose.foundation.text.TextLayoutResultProxy
 import androidx.compose.foundation.text.handwriting.StylusHandwriting_androidKt
 import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
-import androidx.compose.foundation.text.input.internal.`AndroidLegacyPlatformTextInputServiceAdapter$startInput$2$1$request$1`
 import androidx.compose.foundation.text.input.internal.LegacyAdaptingPlatformTextInputModifierNode
 import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.material.ripple.RippleHostMap
-import androidx.compose.material3.`SliderState$drag$2`
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda1`
+import androidx.compose.foundation.text.input.internal.InputMethodManagerImpl
+import androidx.compose.foundation.gestures.busyReceive
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.BroadcastFrameClock
 import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.`ComposerKt$$ExternalSyntheticLambda0`
-import androidx.compose.runtime.CompositionImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.RecomposeScopeImpl
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.`Recomposer$runRecomposeAndApplyChanges$2`
+import androidx.compose.runtime.MonotonicFrameClock
+import kotlinx.coroutines.coroutineScope
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSet
 import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain
-import androidx.compose.runtime.snapshots.SnapshotKt
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 import androidx.compose.ui.platform.AndroidPlatformTextInputSession
@@ -51,12 +48,9 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
-import androidx.startup.StartupException
 import app.solravan.R
 import app.solravan.android.clipboard.PhoneClipboard
 import app.solravan.android.clipboard.SendActivity
-import app.solravan.android.ui.MainActivityKtCallback
-import app.solravan.android.ui.home.HomeScreenKtCallback
 import app.solravan.core.MediaAction
 import app.solravan.core.SolravanException
 import app.solravan.core.SolravanNode
@@ -73,6 +67,7 @@ import kotlinx.coroutines.JobKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.MutexImpl
 
 /** Coroutine bodies of several suspend lambdas; [lambdaId] selects which one runs. */
@@ -209,7 +204,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     slot1 = core
                     slot2 = startToken
                     label = true
-                    if (mutex.lock(this) === suspended) {
+                    if (suspendCall { mutex.lock(null) } === suspended) {
                         return suspended
                     }
                 }
@@ -258,15 +253,14 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                     val scope = slot0 as CoroutineScope
                     val pointerScope = slot1 as PointerInputScope
-                    val gesture = `TapGestureDetectorKt$detectTapAndPress$2$1`(
+                    val gesture = tapAndPressGesture(
                         scope,
-                        owner as `TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1$2$1$1`,
-                        slot2 as MainActivityKtCallback,
+                        owner as suspend PressGestureScope.(Offset) -> Unit,
+                        slot2 as ((Offset) -> Unit)?,
                         token as PressGestureScopeImpl,
-                        null,
                     )
                     label = true
-                    if (ForEachGestureKt.awaitEachGesture(pointerScope, gesture, this) === suspended) {
+                    if (suspendCall { pointerScope.awaitEachGesture(gesture) } === suspended) {
                         return suspended
                     }
                 }
@@ -278,30 +272,29 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val trackpadLogic = owner as TrackpadScrollingLogic
                 var received: Any?
                 var targetRef: Ref.ObjectRef<Any?>
-                val nestedScope: `ScrollingLogic$nestedScrollScope$1`
+                val nestedScope: NestedScrollScope
                 if (label) {
                     if (!label) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     targetRef = slot0 as Ref.ObjectRef<Any?>
-                    nestedScope = slot1 as `ScrollingLogic$nestedScrollScope$1`
+                    nestedScope = slot1 as NestedScrollScope
                     received = result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    nestedScope = slot1 as `ScrollingLogic$nestedScrollScope$1`
+                    nestedScope = slot1 as NestedScrollScope
                     // The first delta is applied before anything is read from the channel. If it
                     // is already the end delta, the body returns without receiving.
-                    val axisDelta = scrollingLogic.toSingleAxisDeltaFromAngle_k_4lQ0M(
-                        scrollingLogic.reverseIfNeeded_MK_Hz9U(
-                            (deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).value,
-                        ),
-                    )
+                    val axisDelta = with(scrollingLogic) {
+                        (deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).value.reverseIfNeeded()
+                            .toSingleAxisDeltaFromAngle()
+                    }
                     val logic = trackpadLogic.scrollingLogic
-                    logic.toFloat_k_4lQ0M(
-                        logic.reverseIfNeeded_MK_Hz9U(
-                            nestedScope.scrollByWithOverscroll_OzD1aCk(1, logic.toOffset_tuRUvjQ(logic.reverseIfNeeded(axisDelta))),
-                        ),
-                    )
+                    with(logic) {
+                        nestedScope.scrollByWithOverscroll(axisDelta.reverseIfNeeded().toOffset(), NestedScrollSource.UserInput)
+                            .reverseIfNeeded()
+                            .toFloat()
+                    }
                     if ((deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).isEnd) {
                         return Unit
                     }
@@ -311,7 +304,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     label = true
                     // On resume the received delta arrives in result; slot0 keeps deltaRef so the
                     // resume branch can store the delta there.
-                    received = CoroutineScopeKt.coroutineScope(`SliderState$drag$2`(channel, null, 16.toByte()), this)
+                    received = suspendCall { channel.busyReceive() }
                     if (received === suspended) {
                         return suspended
                     }
@@ -324,36 +317,35 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val element = deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta
                     val velocityTracker = trackpadLogic.velocityTracker
                     val timeMillis = element.timeMillis
-                    val packed = element.value
-                    (velocityTracker.indicationToHostMap as VelocityTracker1D)
+                    val packed = element.value.packedValue
+                    (velocityTracker.xVelocityTracker as VelocityTracker1D)
                         .addDataPoint(timeMillis, Float.fromBits((packed shr 32).toInt()))
-                    (velocityTracker.hostToIndicationMap as VelocityTracker1D)
+                    (velocityTracker.yVelocityTracker as VelocityTracker1D)
                         .addDataPoint(timeMillis, Float.fromBits((packed and 0xffffffffL).toInt()))
                     // Deltas already queued in the channel are merged into the current one, so
                     // several small steps become one scroll call while each step is still fed to
                     // the velocity trackers.
-                    val pending = TrackpadScrollingLogic.sumOrNull(trackpadLogic.channel)
+                    val pending = with(trackpadLogic) { trackpadLogic.channel.sumOrNull() }
                     if (pending != null) {
                         val pendingTracker = trackpadLogic.velocityTracker
                         val pendingTime = pending.timeMillis
-                        val pendingPacked = pending.value
-                        (pendingTracker.indicationToHostMap as VelocityTracker1D)
+                        val pendingPacked = pending.value.packedValue
+                        (pendingTracker.xVelocityTracker as VelocityTracker1D)
                             .addDataPoint(pendingTime, Float.fromBits((pendingPacked shr 32).toInt()))
-                        (pendingTracker.hostToIndicationMap as VelocityTracker1D)
+                        (pendingTracker.yVelocityTracker as VelocityTracker1D)
                             .addDataPoint(pendingTime, Float.fromBits((pendingPacked and 0xffffffffL).toInt()))
                         deltaRef.element = (deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).plus(pending)
                     }
-                    val axisDelta = scrollingLogic.toSingleAxisDeltaFromAngle_k_4lQ0M(
-                        scrollingLogic.reverseIfNeeded_MK_Hz9U(
-                            (deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).value,
-                        ),
-                    )
+                    val axisDelta = with(scrollingLogic) {
+                        (deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).value.reverseIfNeeded()
+                            .toSingleAxisDeltaFromAngle()
+                    }
                     val logic = trackpadLogic.scrollingLogic
-                    logic.toFloat_k_4lQ0M(
-                        logic.reverseIfNeeded_MK_Hz9U(
-                            nestedScope.scrollByWithOverscroll_OzD1aCk(1, logic.toOffset_tuRUvjQ(logic.reverseIfNeeded(axisDelta))),
-                        ),
-                    )
+                    with(logic) {
+                        nestedScope.scrollByWithOverscroll(axisDelta.reverseIfNeeded().toOffset(), NestedScrollSource.UserInput)
+                            .reverseIfNeeded()
+                            .toFloat()
+                    }
                     if ((deltaRef.element as TrackpadScrollingLogic.TrackpadScrollDelta).isEnd) {
                         return Unit
                     }
@@ -361,7 +353,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     slot1 = nestedScope
                     slot0 = deltaRef
                     label = true
-                    received = CoroutineScopeKt.coroutineScope(`SliderState$drag$2`(channel, null, 16.toByte()), this)
+                    received = suspendCall { channel.busyReceive() }
                     if (received === suspended) {
                         break
                     }
@@ -381,31 +373,30 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     try {
                         result.getOrThrow()
                     } catch (e: Throwable) {
-                        BasicTextKt.endInputSession(textFieldState)
+                        endInputSession(textFieldState)
                         throw e
                     }
                 } else {
                     result.getOrThrow()
                     try {
                         val watchedState = slot1 as MutableState<*>
-                        val flow = Updater.snapshotFlow(`TooltipKt$$ExternalSyntheticLambda1`(watchedState, 4.toByte()))
-                        val collector = `CoreTextFieldKt$CoreTextField$5$1$2`(
+                        val flow = snapshotFlow { watchedState.value as Boolean }
+                        val collector = inputSessionCollector(
                             textFieldState,
                             owner as TextInputService,
                             slot2 as TextFieldSelectionManager,
                             token as ImeOptions,
-                            0.toByte(),
                         )
                         label = true
-                        if (flow.collect(collector, this) === suspended) {
+                        if (suspendCall { flow.collect(collector) } === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
-                        BasicTextKt.endInputSession(textFieldState)
+                        endInputSession(textFieldState)
                         throw e
                     }
                 }
-                BasicTextKt.endInputSession(textFieldState)
+                endInputSession(textFieldState)
                 return Unit
             }
             4 -> {
@@ -426,7 +417,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The caret sits at the larger end of the selection, mapped into transformed
                     // text. Example: with text "abc" and the selection at 3, the mapped offset 3
                     // is not inside the text, so the box of index 2 is used.
-                    val transformed = offsetMapping.originalToTransformed(TextRange.getMax_impl(fieldValue.selection))
+                    val transformed = offsetMapping.originalToTransformed(fieldValue.selection.max)
                     val boundingBox: Rect = if (transformed < layoutResult.layoutInput.text.text.length) {
                         layoutResult.getBoundingBox(transformed)
                     } else if (transformed != 0) {
@@ -434,14 +425,15 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } else {
                         // Empty text has no glyph to measure, so a 1 px wide rectangle is built
                         // whose height is the height half of the default text size.
-                        val defaultSize = TextFieldDelegateKt.`computeSizeForDefaultText$default`(
+                        val defaultSize = TextFieldDelegateKt.computeSizeForDefaultText(
                             textDelegate.style,
                             textDelegate.density,
                             textDelegate.fontFamilyResolver,
+                            1,
                         )
                         Rect(0.0f, 0.0f, 1.0f, (defaultSize and 0xffffffffL).toInt().toFloat())
                     }
-                    if (requester.bringIntoView(boundingBox, this) === suspended) {
+                    if (suspendCall { requester.bringIntoView(boundingBox) } === suspended) {
                         return suspended
                     }
                 }
@@ -456,10 +448,10 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     try {
                         result.getOrThrow()
-                        // A normal resume is not expected here. It is turned into a
-                        // StartupException, and the catch then clears currentRequest as for any
-                        // other failure.
-                        throw StartupException()
+                        // A normal resume is not expected here (startInputMethod returns Nothing).
+                        // It is turned into a KotlinNothingValueException, and the catch then
+                        // clears currentRequest as for any other failure.
+                        throw KotlinNothingValueException()
                     } catch (e: Throwable) {
                         adapter.currentRequest = null
                         throw e
@@ -468,28 +460,26 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                     val scope = slot0 as CoroutineScope
                     val view: View = session.view
-                    val inputMethodManager = RippleHostMap(view)
+                    val inputMethodManager = InputMethodManagerImpl(view)
                     val request = LegacyTextInputMethodRequest(
                         session.view,
-                        `AndroidLegacyPlatformTextInputServiceAdapter$startInput$2$1$request$1`(
-                            token as LegacyAdaptingPlatformTextInputModifierNode,
-                        ),
+                        { matrix -> localToScreen(token as LegacyAdaptingPlatformTextInputModifierNode, matrix) },
                         inputMethodManager,
                     )
                     // The handwriting job is launched in scope only when stylus handwriting is
                     // supported, so it ends with that scope.
                     if (StylusHandwriting_androidKt.isStylusHandwritingSupported) {
-                        BuildersKt.launch(scope, EmptyCoroutineContext, CoroutineStart.DEFAULT, Command(adapter, inputMethodManager, null, 4.toByte()))
+                        scope.launch { adapter.stylusHandwritingTrigger?.collect { inputMethodManager.startStylusHandwriting() } }
                     }
                     // The optional callback sees the request before it becomes currentRequest.
-                    val onRequest = owner as HomeScreenKtCallback?
+                    val onRequest = owner as ((LegacyTextInputMethodRequest) -> Unit)?
                     onRequest?.invoke(request)
                     // Set before startInputMethod so the request is current while the session
                     // runs; every failure, cancellation included, clears it again.
                     adapter.currentRequest = request
                     try {
                         label = true
-                        session.startInputMethod(request, this)
+                        suspendCall { session.startInputMethod(request) }
                         return suspended
                     } catch (e: Throwable) {
                         adapter.currentRequest = null
@@ -499,7 +489,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             6 -> {
                 val runnerJob: Job
-                val unregister: `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
+                val unregister: ObserverHandle
                 var failure: Throwable? = null
                 if (!label) {
                     result.getOrThrow()
@@ -527,22 +517,18 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     // The observer is added to SnapshotKt.applyObservers under SnapshotKt.lock;
                     // unregister disposes it in the cleanup below.
-                    val applyObserver = `ComposerKt$$ExternalSyntheticLambda0`(owner as Recomposer, 18.toByte())
-                    SnapshotKt.advanceGlobalSnapshot(SnapshotKt.emptyLambda)
-                    synchronized(SnapshotKt.lock) {
-                        SnapshotKt.applyObservers = SnapshotKt.applyObservers.plus(applyObserver)
-                    }
-                    unregister = `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(applyObserver, 14.toByte())
+                    val applyObserver = recomposerApplyObserver(owner as Recomposer)
+                    unregister = Snapshot.registerApplyObserver(applyObserver)
                     val recomposerInfo = (owner as Recomposer).recomposerInfo
                     // Add this recomposer to the running set.
-                    var current: PersistentOrderedSet
-                    var updated: PersistentOrderedSet
+                    var current: PersistentOrderedSet<Recomposer.RecomposerInfoImpl>
+                    var updated: PersistentOrderedSet<Recomposer.RecomposerInfoImpl>
                     // Lock-free append that retries until compareAndSet installs the new set. If
                     // recomposerInfo is already present, the set is unchanged and the loop ends
                     // without writing.
                     do {
                         val running = Recomposer._runningRecomposers
-                        current = running.value as PersistentOrderedSet
+                        current = running.value as PersistentOrderedSet<Recomposer.RecomposerInfoImpl>
                         val chain = EndOfChain
                         val hashMap = current.hashMap
                         updated = if (hashMap.containsKey(recomposerInfo)) {
@@ -557,7 +543,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val links = hashMap.get(lastElement) as Links
                             // The old last element now links forward to the new one, and the new
                             // one links back to it and ends the chain.
-                            val map = hashMap.put(lastElement, Links(links.previous, recomposerInfo))
+                            val map = hashMap.put(lastElement as Recomposer.RecomposerInfoImpl, Links(links.previous, recomposerInfo))
                                 .put(recomposerInfo, Links(lastElement, chain))
                             PersistentOrderedSet(current.firstElement, recomposerInfo, map)
                         }
@@ -571,25 +557,15 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // of them recompose under this runner.
                         val size = compositions.size
                         for (index in 0 until size) {
-                            for (slot in (compositions.get(index) as CompositionImpl).slotStorage.slots) {
-                                val scope = if (slot is RecomposeScopeImpl) slot else null
-                                if (scope != null) {
-                                    val compositionOwner = scope.owner
-                                    compositionOwner?.invalidate(scope, null)
-                                }
-                            }
+                            compositions.get(index).invalidateAll()
                         }
-                        val calls = CallsCoroutine(
-                            slot2 as `Recomposer$runRecomposeAndApplyChanges$2`,
-                            token as BroadcastFrameClock,
-                            null,
-                            21.toByte(),
-                        )
+                        val block = slot2 as suspend CoroutineScope.(MonotonicFrameClock) -> Unit
+                        val parentFrameClock = token as BroadcastFrameClock
                         // Saved so the resume branch can run the same cleanup as the direct path.
                         slot1 = runnerJob
                         slot0 = unregister
                         label = true
-                        if (CoroutineScopeKt.coroutineScope(calls, this) === suspended) {
+                        if (suspendCall { coroutineScope { block(parentFrameClock) } } === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
@@ -601,7 +577,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (!label) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    unregister = slot0 as `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
+                    unregister = slot0 as ObserverHandle
                     runnerJob = slot1 as Job
                     try {
                         result.getOrThrow()
@@ -621,7 +597,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ComposerKt.composeImmediateRuntimeError("called outside of runRecomposeAndApplyChanges")
                     }
                 }
-                Updater.removeRunning(recomposer.recomposerInfo)
+                Recomposer.removeRunning(recomposer.recomposerInfo)
                 if (failure != null) {
                     throw failure
                 }
@@ -682,7 +658,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // send result.
                     slot0 = activity
                     label = true
-                    outcome = core.sendToPcs(false, token as String, SendClipboardImageCoroutine(text, null, 1.toByte()), this)
+                    outcome = suspendCall { core.sendToPcs(false, token as String, SendClipboardImageCoroutine(text, null, 1.toByte())) }
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -708,7 +684,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val uri = slot2 as Uri
                     slot0 = activity
                     label = true
-                    outcome = core.sendClipboardImage(uri, token as String, this)
+                    outcome = suspendCall { core.sendClipboardImage(uri, token as String) }
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -732,7 +708,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val id = (slot2 as Device).id
                     slot0 = activity
                     label = true
-                    outcome = core.openLinkOnPc(id, token as String, this)
+                    outcome = suspendCall { core.openLinkOnPc(id, token as String) }
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -758,7 +734,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val id = ((slot2 as List<*>).get(0) as Device).id
                     slot0 = activity
                     label = true
-                    outcome = core.openLinkOnPc(id, token as String, this)
+                    outcome = suspendCall { core.openLinkOnPc(id, token as String) }
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -776,7 +752,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     result.getOrThrow()
                     label = true
-                    if (node.mediaCommand(slot1 as String, owner as String, slot2 as MediaAction, token as ULong?, this) === suspended) {
+                    if (suspendCall { node.mediaCommand(slot1 as String, owner as String, slot2 as MediaAction, token as ULong?) } === suspended) {
                         return suspended
                     }
                 }
@@ -802,7 +778,7 @@ class StartCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                     try {
                         label = true
-                        if (node.setPcAudio(deviceId, slot2 as UByte?, token as Boolean?, this) === suspended) {
+                        if (suspendCall { node.setPcAudio(deviceId, slot2 as UByte?, token as Boolean?) } === suspended) {
                             return suspended
                         }
                     } catch (e: SolravanException) {

@@ -82,7 +82,7 @@ import app.solravan.android.ui.remote.bumpOverlay
 import java.security.MessageDigest
 import java.util.Locale
 import kotlin.collections.`AbstractMap$$ExternalSyntheticLambda0`
-import kotlin.jvm.show
+import app.solravan.android.mirror.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -360,7 +360,7 @@ class MainActivityLambda15 : Function0<Any?> {
                 // and whose sound has not been sent yet. Any other combination goes straight to
                 // the callback.
                 if (mirrorService.soundOnly && mediaProjection == null && sound != null && !sound.sentSound) {
-                    show(mirrorService, MirrorRequest(target, 1280, 30, 4000000, true, false, false, 96), "")
+                    show(mirrorService, MirrorRequest(target, 1280, 30, 4000000, true, false, false), "")
                 }
                 // The callback in fourth runs in every case, after any request has been shown.
                 elevatedLambda8.invoke()

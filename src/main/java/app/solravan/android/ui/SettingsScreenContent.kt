@@ -2,6 +2,7 @@ package app.solravan.android.ui
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.remember
+import app.solravan.android.core.setStorageEnabled
 import app.solravan.android.ui.settings.RelaySettingsDialog
 import app.solravan.android.ui.settings.SettingsScreen
 

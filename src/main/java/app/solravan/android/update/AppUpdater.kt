@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageInstaller
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.util.Log
 import java.io.File
 import java.io.IOException
@@ -19,7 +21,12 @@ import java.security.NoSuchAlgorithmException
 import app.solravan.android.SolravanApplication
 import app.solravan.R
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +40,7 @@ import kotlinx.coroutines.withContext
  * [fetchLatest] returns the newest release if it is newer than this build, or null.
  */
 class AppUpdater(
-  private val context: Context,
+  val context: Context,
   val prefs: SharedPreferences,
   private val fetchLatest: suspend () -> Update?,
 ) {
@@ -91,6 +98,21 @@ class AppUpdater(
 
   companion object {
     class HttpStatus(val code: Int) : IOException("HTTP $code")
+
+    /** The shortest time between two background checks. */
+    const val CHECK_INTERVAL_MS: Long = 3_600_000L
+  }
+
+  /** The release line to follow; [key] is what the preference and the manifest address hold. */
+  enum class Channel(val key: String) {
+    Stable("stable"),
+    Nightly("nightly");
+
+    companion object {
+      /** An unknown or missing key falls back to Stable. */
+      @JvmStatic
+      fun fromKey(key: String?): Channel = entries.firstOrNull { it.key == key } ?: Stable
+    }
   }
 
   /** Receives the result of an install session. */
@@ -132,8 +154,24 @@ class AppUpdater(
     }
   }
 
-  private val _state = MutableStateFlow<State>(State.Idle)
+  internal val _state = MutableStateFlow<State>(State.Idle)
   val state: StateFlow<State> = _state.asStateFlow()
+
+  /** Runs the checks and downloads the user starts; they outlive any screen. */
+  val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+  private val _autoInstall = MutableStateFlow(prefs.getBoolean("autoInstall", true))
+  /** Whether updates are checked for (and downloaded) in the background. */
+  val autoInstall: StateFlow<Boolean> = _autoInstall.asStateFlow()
+
+  private val _channel = MutableStateFlow(Channel.fromKey(prefs.getString("channel", null)))
+  val channel: StateFlow<Channel> = _channel.asStateFlow()
+
+  /** Held while a background check runs, so the service and the activity don't check at once. */
+  private val busy = Mutex()
+
+  /** Set once the user was sent to grant the install permission; the next resume carries on. */
+  @Volatile private var waitingForPermission = false
 
   /** The system's install confirmation, held until the user is there to answer it. */
   @Volatile var readyIntent: Intent? = null
@@ -172,15 +210,15 @@ class AppUpdater(
   }
 
   @Throws(DamagedException::class, IOException::class, NoSuchAlgorithmException::class)
-  suspend fun download(update: Update) {
+  suspend fun download(update: Update): File {
     _state.value = State.Downloading(update, 0, 0, waitingForNetwork = false)
+    val dir = File(context.cacheDir, "updates")
+    val apk = File(dir, update.apkName)
     try {
       // The checksum is settled before any download, so a release with neither sha256 nor sumsUrl
       // fails as Damaged without transferring the APK.
       val expected = update.sha256 ?: withContext(Dispatchers.IO) { fetchSum(update) }
-      val dir = File(context.cacheDir, "updates")
       val partial = File(dir, update.apkName + ".part")
-      val apk = File(dir, update.apkName)
       // Each retry restarts the transfer from byte zero and overwrites the partial file; nothing
       // is resumed.
       while (true) {
@@ -214,15 +252,17 @@ class AppUpdater(
     // The verified APK stays in the cache, so install() can run later once the permission is
     // granted.
     if (!context.packageManager.canRequestPackageInstalls()) {
+      waitingForPermission = true
       _state.value = State.NeedsPermission(update)
-      return
+      return apk
     }
     install(update)
+    return apk
   }
 
   /** Returns once some network is available. */
   suspend fun awaitNetwork() {
-    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val connectivity = context.getSystemService(ConnectivityManager::class.java) ?: return delay(1_000)
     // Polls every second. Any active network ends the wait, whether or not it actually reaches the
     // server.
     while (connectivity.activeNetwork == null) delay(1_000)
@@ -340,5 +380,110 @@ class AppUpdater(
     }
     // Always 64 lowercase hex digits.
     return digest.digest().joinToString("") { "%02x".format(it) }
+  }
+
+  fun setAutoInstall(enabled: Boolean) {
+    prefs.edit().putBoolean("autoInstall", enabled).apply()
+    _autoInstall.value = enabled
+  }
+
+  /** Switches the release line; what was found on the old one no longer counts. */
+  fun setChannel(channel: Channel) {
+    if (_channel.value == channel) return
+    prefs.edit().putString("channel", channel.key).putLong("lastCheck", 0L).apply()
+    _channel.value = channel
+    when (_state.value) {
+      is State.UpToDate, is State.Available, is State.Failed -> _state.value = State.Idle
+      else -> Unit
+    }
+  }
+
+  /** The manual check of the settings screen; ignored while an update is being worked on. */
+  fun checkNow() {
+    when (_state.value) {
+      is State.Checking, is State.Downloading, is State.Installing -> return
+      else -> Unit
+    }
+    scope.launch {
+      prefs.edit().putLong("lastCheck", System.currentTimeMillis()).apply()
+      check()
+    }
+  }
+
+  /** The system screen where the user lets this app install packages. */
+  fun allowInstallsIntent(): Intent {
+    waitingForPermission = true
+    return Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.packageName))
+      .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+  }
+
+  /** Install or Retry on the update card: asks for the install permission first if it is missing. */
+  fun startDownload(update: Update, context: Context) {
+    if (!this.context.packageManager.canRequestPackageInstalls()) {
+      _state.value = State.NeedsPermission(update)
+      context.startActivity(allowInstallsIntent())
+      return
+    }
+    scope.launch(block = AppUpdaterOnAppResumed1(this, update, null, 1))
+  }
+
+  /**
+   * Called when the app comes to the front and every few hours from the service. Carries on with an
+   * update that waited for the install permission once it is granted; otherwise checks and downloads
+   * in the background when automatic updates are on and the last check is old enough.
+   */
+  suspend fun updateIfDue() {
+    // Runs in [scope], so an activity that goes away mid-download doesn't cancel it half-way.
+    scope.launch { updateIfDueNow() }.join()
+  }
+
+  private suspend fun updateIfDueNow() {
+    if (!busy.tryLock()) return
+    try {
+      val current = _state.value
+      if (current is State.NeedsPermission) {
+        if (waitingForPermission && context.packageManager.canRequestPackageInstalls()) {
+          waitingForPermission = false
+          AppUpdaterOnAppResumed1(this, current.update, null, 0).invoke(scope)
+        }
+        return
+      }
+      if (!_autoInstall.value) return
+      val now = System.currentTimeMillis()
+      val last = prefs.getLong("lastCheck", 0L)
+      // A clock set back counts as due.
+      if (now >= last && now - last < CHECK_INTERVAL_MS) return
+      prefs.edit().putLong("lastCheck", now).apply()
+      checkIfDue()
+    } finally {
+      busy.unlock()
+    }
+  }
+
+  /** Installs a verified download that is still in the cache, or downloads it again. */
+  internal suspend fun resume(update: Update) {
+    // The user asked for this install, so its confirmation opens directly.
+    prefs.edit().putBoolean("lastAutomatic", false).apply()
+    val apk = File(File(context.cacheDir, "updates"), update.apkName)
+    if (apk.isFile) install(update) else downloadLogged(update)
+  }
+
+  /** [download], with its failures left in [state] and the log only. */
+  internal suspend fun downloadLogged(update: Update) {
+    try {
+      download(update)
+    } catch (e: CancellationException) {
+      throw e
+    } catch (e: Exception) {
+      Log.w("AppUpdater", "download failed", e)
+    }
+  }
+
+  /** The app was replaced by a new version: the downloaded APKs are no longer needed. */
+  fun onUpdated() {
+    readyIntent = null
+    prefs.edit().putBoolean("lastAutomatic", false).apply()
+    _state.value = State.Idle
+    File(context.cacheDir, "updates").deleteRecursively()
   }
 }

@@ -8,6 +8,8 @@
  * an update through Available, Downloading, Installing, Failed or NeedsPermission as the flow
  * emits.
  */
+@file:JvmName("UpdateCardComposables")
+
 package app.solravan.android.update
 
 import android.content.Intent

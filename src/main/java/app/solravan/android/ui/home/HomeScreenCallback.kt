@@ -183,7 +183,7 @@ class HomeScreenCallback private constructor(
                     }
                     6 -> runCatching {
                         InputService.instance
-                        context.startActivity(settingsIntent())
+                        context.startActivity(InputService.settingsIntent())
                     }
                     // launch returns at once and the fix runs in a coroutine on the captured
                     // scope, with the seventh slot passed along as the afterFix callback.
