@@ -12,7 +12,7 @@ import app.solravan.android.elevated.attachFromShell
 internal suspend fun mirrorElevatedInputBlocked(core: Core, pcId: String, session: Int) {
     // When core.node is null nothing is sent; any exception from the call is discarded rather than
     // passed to the caller.
-    runCatching { core.node?.mirrorInputBlocked(pcId, session) }
+    runCatching { core.node?.mirrorInputBlocked(pcId, session.toUInt()) }
 }
 
 /** Attaches [session] for [pcId] through [Elevated], then finishes the broadcast [result]. */

@@ -16,9 +16,9 @@ internal suspend fun SolravanNode.startPcMirrorBlock(
     // 500_000.
     startPcMirror(
         id,
-        maxSize.toInt().coerceIn(320, 1920),
-        30.coerceIn(10, 60),
-        bitrate.coerceIn(500_000, 20_000_000),
+        maxSize.toInt().coerceIn(320, 1920).toUInt(),
+        30.coerceIn(10, 60).toUInt(),
+        bitrate.coerceIn(500_000, 20_000_000).toUInt(),
         watch,
     )
 }

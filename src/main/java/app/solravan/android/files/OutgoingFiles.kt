@@ -135,7 +135,7 @@ object OutgoingFiles {
                 // detachFd hands the raw fd to FileToSend; from here only closeAll (via adoptFd)
                 // closes it.
                 @Suppress("DEPRECATION")
-                out.add(FileToSend.Fd(name, pfd.detachFd(), relPath = null))
+                out.add(FileToSend.Fd(name, pfd.detachFd(), folder = null))
             }
         } catch (t: Exception) {
             // Close every fd gathered so far, then rethrow for the caller.
@@ -209,7 +209,7 @@ object OutgoingFiles {
                 // Files that can't be opened are skipped, not fatal.
                 val pfd = runCatching { context.contentResolver.openFileDescriptor(uri, "r") }.getOrNull() ?: continue
                 @Suppress("DEPRECATION")
-                out.add(FileToSend.Fd(name, pfd.detachFd(), relPath = prefix))
+                out.add(FileToSend.Fd(name, pfd.detachFd(), folder = prefix))
             }
         }
     }

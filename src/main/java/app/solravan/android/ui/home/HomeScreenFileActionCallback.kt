@@ -16,7 +16,7 @@ private class HomeScreenFileActionCallback(
         val second = currentPathDelegate
         // Casts are unchecked, so classId must match the stored types. 0 copies a path string, 1
         // copies a guide card id, and any other value flips the entry's pinned flag.
-        when (classId) {
+        when (classId.toInt()) {
             0 -> (second as MutableState<String>).value = first as String
             1 -> (second as MutableState<String>).value = (first as ResolvedGuideCard).id
             else -> (first as Function2<String, Boolean, Unit>).invoke(

@@ -19,7 +19,7 @@ private class HomeScreenFileRowLabel(
     @Composable
     operator fun invoke() {
         // Only classId 0 gets the padded folder layout; any other value draws the bare label.
-        when (classId) {
+        when (classId.toInt()) {
             0 -> {
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),

@@ -11,7 +11,7 @@ class WebcamScreenLambda0(
   override fun invoke(p1: Any): Any {
     // Id 0 takes a Context, detaches the view and returns it. Any other id treats the argument as
     // a start/stop effect scope and shows the preview until stop or dispose.
-    when(classId) {
+    when(classId.toInt()) {
       0 -> {
         p1 as Context
         view.detached()

@@ -24,7 +24,7 @@ class WebcamScreenLambda1(
   override fun invoke(p1: Any): Any {
     // The classId chosen at construction decides how first, second, third and the argument are
     // cast. A mismatched id fails with a ClassCastException.
-    when(classId) {
+    when(classId.toInt()) {
       0 -> {
         p1 as WebcamPreviewView
         return Unit.also {
@@ -33,7 +33,7 @@ class WebcamScreenLambda1(
           val layoutDirection = third as LayoutDirection
           val previewView = p1 
           // Clips the preview to the overlay's rounded shape.
-          previewView.setPreviewShape(overlayShape, density, layoutDirection)
+          previewView.setPreviewShape(overlayShape, layoutDirection, density)
         }
       }
       1 -> {
