@@ -69,7 +69,6 @@ import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
-import rikka.shizuku.`Shizuku$$ExternalSyntheticLambda1`
 
 /**
  * Packs three untyped operands and a kind byte. run() casts first, second and third to the types
@@ -527,7 +526,7 @@ public class DispatchingRunnable : Runnable {
             pipe.previewTarget = pendingUiPreview
             // With no preview target, follow-up work is posted to the pipe's handler thread.
             if (pendingUiPreview == null) {
-              pipe.handler.post(`Shizuku$$ExternalSyntheticLambda1`(pipe, 19.toByte()))
+              pipe.handler.post { pipe.dropPreviewSurface() }
             }
           }
         }
@@ -535,7 +534,7 @@ public class DispatchingRunnable : Runnable {
         var next: CameraLiveState = encoder.liveState.copy(
           width = codec.width,
           height = codec.height,
-          cameraId = cameraId,
+          camera = cameraId,
         )
         encoder.liveState = next
         encoder.onStateChanged.invoke(next)

@@ -28,7 +28,7 @@ private class CancelCameraCaptureCoroutine(
 }
 
 /** Follows the foreground app and pauses or resumes the connection around banking apps. */
-private class BankingPauseCoroutine(
+internal class BankingPauseCoroutine(
 	private val service: ConnectionService,
 ) {
 	suspend fun run() {
@@ -124,7 +124,7 @@ private class BankingPauseCoroutine(
 }
 
 /** Presses a deck tile and updates the remote access state from the result. */
-private class DeckPressCoroutine(
+internal class DeckPressCoroutine(
 	private val core: Core,
 	private val device: Device,
 	private val tile: DeckTile,

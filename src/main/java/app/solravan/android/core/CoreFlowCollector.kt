@@ -30,7 +30,7 @@ class CoreFlowCollector(
             0 -> { val state = value as CoreState; collector.emit(state.transfers.any { !it.isFinished() } || state.sendQueue.any { it.status is FfiQueueStatus.Sending || it.status is FfiQueueStatus.Waiting }) }
             // Ids that fail to convert are logged and dropped, so the emitted list can be shorter
             // than the input.
-            1 -> { val ids = value as List<CameraId>; collector.emit(ids.mapNotNull { id -> try { CameraIdentifier.create(id.value, null, null) } catch (e: Exception) { Log.w("PipePresenceSrc", "Failed to create CameraIdentifier for pipeId: ${id.value}", e); null } }) }
+            1 -> { val ids = value as List<CameraId>; collector.emit(ids.mapNotNull { id -> try { CameraIdentifier.Factory.create(id.value, null, null) } catch (e: Exception) { Log.w("PipePresenceSrc", "Failed to create CameraIdentifier for pipeId: ${id.value}", e); null } }) }
             2 -> { val session = value as MirrorSession; collector.emit(session.active) }
             3 -> { val session = value as WebcamSession; collector.emit(session.active || session.connecting) }
             4 -> { collector.emit((value as String?) != null) }

@@ -40,7 +40,7 @@ internal suspend fun Core.listPcFilesWork(path: String, deviceId: String, onResu
             else -> R.string.pc_files_error
         }
 
-        PcFolder(emptyList(), error = stringId)
+        PcFolder(emptyList(), problem = stringId)
     }
 
     withContext(Dispatchers.Main) { onResult(folder) }

@@ -195,6 +195,7 @@ class Core(context: Context) : EventListener {
     }
 
     /** Shuts [n] down and frees it. */
+    @JvmName("shutdownAndCloseNodeOf")
     suspend fun shutdownAndCloseNode(n: SolravanNode) = n.shutdownAndCloseNode()
 
     suspend fun SolravanNode.shutdownAndCloseNode() {
@@ -227,7 +228,7 @@ class Core(context: Context) : EventListener {
             }
             is Event.DeviceRemoved -> {
                 _state.update { s -> s.copy(devices = s.devices.filterNot { it.id == event.id }) }
-                pcMedia.update(event.id, "", emptyList())
+                removeDeviceState(event)
             }
             is Event.LinkChanged -> {
                 _state.update { s ->
@@ -266,6 +267,11 @@ class Core(context: Context) : EventListener {
                 if (event.on) ringer.start() else ringer.stop()
             }
             is Event.MediaChanged -> pcMedia.update(event.id, _state.value.nameOf(event.id).orEmpty(), event.players)
+            is Event.NotificationPosted -> postNotificationPosted(this, event)
+            is Event.NotificationRemoved -> removeNotificationRemoved(this, event)
+            is Event.NotificationsReset -> resetNotifications(this, event)
+            is Event.PcAudioFrame -> playPcAudio(event)
+            is Event.PcMirrorConfig, is Event.PcMirrorFrame, is Event.PcMirrorEnded -> onPcMirrorEvent(event)
             else -> Unit
         }
     }
@@ -552,6 +558,321 @@ class Core(context: Context) : EventListener {
     fun perPcToggles(node: SolravanNode, ids: List<String>) = Companion.perPcToggles(node, ids)
     fun deviceInfo(context: Context, accent: UInt?) = Companion.deviceInfo(context, accent)
 
+    /** The recordings kept on the phone (voice recorder). */
+    val recordings by lazy { app.solravan.android.recorder.RecordingsStore(this.context) }
+    /** Sends a saved recording, found by id, to [pcId]; a recording or file that is gone sends nothing. */
+    fun sendSavedRecording(pcId: String, recordingId: String) {
+        val rec = recordings._recordings.value.firstOrNull { it.id == recordingId } ?: return
+        val file = recordings.dir.resolve(rec.fileName)
+        if (file.exists()) sendSavedRecording(pcId, recordingId, rec, file)
+    }
+    /**
+     * Whether a PC lets this phone send it remote input. Reordering these values changes their
+     * ordinal and compareTo results.
+     */
+    enum class RemoteAccess { Allowed, Denied, Offline, Unsupported, }
+
+    /** Pointer movement summed up until the queued flush sends it ([CorePlatformTasks.flushPendingMove]). */
+    val pendingMoveLock = Any()
+    var pendingMovePcId: String? = null
+    var pendingMoveDx: Float = 0f
+    var pendingMoveDy: Float = 0f
+    var pendingMoveQueued: Boolean = false
+
+    /** Asks PC [id] whether it takes remote input from this phone. */
+    suspend fun remoteCheck(id: String): RemoteAccess {
+        startJob?.join()
+        val n = node ?: return RemoteAccess.Offline
+        var access = RemoteAccess.Offline
+        remoteCall({ it: RemoteAccess -> access = it }) { n.remoteCheck(id) }
+        return access
+    }
+
+    /**
+     * Moves PC [pcId]'s pointer. Moves are summed up and sent by one queued flush, so a burst of touch
+     * events costs one node call; a move for another PC drops what was pending for the previous one.
+     */
+    fun remoteMove(pcId: String, dx: Float, dy: Float) {
+        // Without a node the flush would be dropped unsent and leave the queued flag set for good.
+        if (node == null) return
+        val queue = synchronized(pendingMoveLock) {
+            if (pendingMovePcId != pcId) {
+                pendingMoveDx = 0f
+                pendingMoveDy = 0f
+            }
+            pendingMovePcId = pcId
+            pendingMoveDx += dx
+            pendingMoveDy += dy
+            !pendingMoveQueued.also { pendingMoveQueued = true }
+        }
+        if (queue) enqueueRemoteOp { CorePlatformTasks(this@Core).flushPendingMove(this) }
+    }
+
+    /**
+     * Presses [key] on PC [pcId] with the held [mods]; [function] gets whether the PC took it, as a
+     * [RemoteAccess] (the status callbacks of the remote screens are typed loosely, hence Nothing).
+     */
+    fun remoteKey(pcId: String, key: String, mods: List<*> = emptyList<String>(), function: ((Nothing) -> Any?)? = null) =
+        enqueueRemoteOp { val n = this; remoteCall(function) { n.remoteKey(pcId, key, mods.map { it.toString() }) } }
+
+    /** Types [text] on PC [pcId]; [onStatus] gets whether the PC took it. */
+    fun remoteKey(pcId: String, text: String, onStatus: (Nothing) -> Any?) =
+        enqueueRemoteOp { val n = this; remoteCall(onStatus) { n.remoteText(pcId, text) } }
+
+    /** Sends a mouse [button] [action] ("click", "down", "up") to PC [pcId]; [function] gets the outcome. */
+    fun remoteButton(pcId: String, button: String, action: String, function: ((Nothing) -> Any?)?) =
+        enqueueRemoteOp { val n = this; remoteCall(function) { n.remoteButton(pcId, button, action) } }
+
+    /** Runs one remote input [call] and reports its outcome to [status], if given. */
+    private suspend fun remoteCall(status: ((Nothing) -> Any?)?, call: suspend () -> Unit) {
+        val outcome = try {
+            call()
+            RemoteAccess.Allowed
+        } catch (e: SolravanException) {
+            when (e) {
+                is SolravanException.Denied -> RemoteAccess.Denied
+                is SolravanException.Unsupported, is SolravanException.VersionTooOld -> RemoteAccess.Unsupported
+                else -> RemoteAccess.Offline
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (status as ((RemoteAccess) -> Any?)?)?.invoke(outcome)
+    }
+
+    /** Sends a wake-on-LAN for PC [id]: the card shows Waking until it comes online or times out. */
+    fun wake(id: String) {
+        _state.update { it.update(id) { d -> d.copy(wakeState = WakeState.Waking) } }
+        wakeTimers.remove(id)?.cancel()
+        wakeTimers[id] = scope.launch { WakeTimer(this@Core, id).run() }
+        scope.launch(block = CoreWake2(this, id, null))
+    }
+
+    /** Lists folder [path] of PC [deviceId]; [onResult] gets a [PcFolder] on the main thread. */
+    fun listPcFiles(deviceId: String, path: String, onResult: (Any?) -> Unit) {
+        scope.launch { listPcFilesWork(path, deviceId, onResult) }
+    }
+
+    /** Downloads [remotePath] of PC [deviceId] into Downloads as [fileName]; [onSaved] gets its Uri, or null. */
+    fun downloadPcFile(deviceId: String, remotePath: String, fileName: String, onSaved: (android.net.Uri?) -> Unit) {
+        scope.launch { PcFileDownloads().downloadPcFile(this@Core, fileName, onSaved, deviceId, remotePath) }
+    }
+
+    /** A small JPEG preview of PC file [path] as a data: URL; null for non-images or on failure. */
+    suspend fun pcFileThumbnail(pcId: String, path: String, width: Int, height: Int): String? =
+        loadPcFileThumbnail(pcId, path, width, height)
+
+    /** Sleeps ([sleep]) or locks PC [id]; the outcome is shown as a message. */
+    fun pcPower(id: String, sleep: Boolean) {
+        scope.launch { sendPcPower(id, sleep) }
+    }
+
+    /** Hibernates PC [id]; the outcome is shown as a message. */
+    fun pcHibernate(id: String) {
+        scope.launch { hibernatePc(id) }
+    }
+
+    /** Locks PC [device] (the node's power call without sleep); the outcome is shown as a message. */
+    fun lock(device: Device) {
+        scope.launch { lockPc(device.id) }
+    }
+
+    fun refreshLocalSend() {
+        scope.launch { CorePlatformTasks(this@Core).refreshLocalSend() }
+    }
+
+    fun setLocalSendEnabled(enabled: Boolean) {
+        scope.launch { applyLocalSendEnabledNow(enabled) }
+    }
+
+    /** Deletes one Timeline entry, then reads the Timeline again; a failed delete is ignored. */
+    fun deleteTimelineEntry(id: Long) {
+        scope.launch {
+            startJob?.join()
+            runCatching { node?.deleteTimelineEntry(id) }
+            refreshTimeline()
+        }
+    }
+
+    /** Keeps Timeline entries for [days] days (the entry limit stays), then reads the Timeline again. */
+    fun setTimelineRetentionDays(days: Int) {
+        scope.launch {
+            startJob?.join()
+            val n = node ?: return@launch
+            runCatching { n.setTimelineRetention(days.coerceAtLeast(1).toUInt(), n.timelineRetention().maxEntries) }
+            refreshTimeline()
+        }
+    }
+
+    fun clearTimeline() {
+        scope.launch { CorePlatformTasks(this@Core).clearTimeline() }
+    }
+
+    fun clearMessageCache() {
+        scope.launch { CorePlatformTasks(this@Core).clearMessageCache() }
+    }
+
+    fun clearReceivedFileHistory() {
+        scope.launch { CorePlatformTasks(this@Core).clearReceivedFileHistory() }
+    }
+
+    /** Deletes every local datum: the node's stores and the app's cached files. */
+    fun clearEverything() {
+        scope.launch { CorePlatformTasks(this@Core).clearAllLocalData() }
+    }
+
+    fun clearPhotoThumbnailsCache() {
+        scope.launch { clearThumbnailCaches() }
+    }
+    /** A step run against this core (see [ApplyNotificationAccess]). */
+    interface Effect {
+        suspend fun run()
+    }
+    /** The phone's battery; each change goes to the PCs (see [CoreLambda1] id 4). */
+    val battery by lazy { BatteryMonitor(this.context) { CoreLambda1(this, 4).invoke(it) } }
+    /** The colour this phone shows itself in; each change goes to the node. */
+    val accent by lazy { AccentMonitor(this.context) { color -> enqueueNotificationOp { updateAccent(color) } } }
+    /** The default network; a switch makes the node look for its PCs again (see [CoreLambda2] id 7). */
+    val network by lazy { NetworkMonitor(this.context) { CoreLambda2(this, 7).invoke() } }
+    /** Media playing on the phone, reported to the PCs (see [CoreLambda1] id 0). */
+    val phoneMedia by lazy { app.solravan.android.media.PhoneMedia(this.context) { CoreLambda1(this, 0).invoke(it) } }
+    /** Plays PC audio on the phone speaker ([playPcAudio]). */
+    val pcSpeakerPlayer = app.solravan.android.audio.PcSpeakerPlayer()
+    /** PC notifications shown on the phone; dismissing one there dismisses it on the PC. */
+    val pcNotificationPoster by lazy {
+        PcNotificationPoster(this.context) { peer, key -> enqueueNotificationOp { RemoteDismissCall(peer, key).run(this) } }
+    }
+    /**
+     * Reads every access grant into the state again ([runNotificationAccessRefresh]). A request made
+     * while a pass runs makes that pass loop once more instead of starting a second one.
+     */
+    fun refreshNotificationAccess() {
+        refreshAccessPending.set(true)
+        if (refreshAccessRunning.compareAndSet(false, true)) {
+            scope.launch(Dispatchers.IO) { runNotificationAccessRefresh() }
+        }
+    }
+    fun acceptTransfer(transferId: String) = runAcceptTransfer(transferId)
+    fun pauseTransfer(transferId: String) = runPauseTransfer(transferId)
+    fun resumeTransfer(transferId: String) = runResumeTransfer(transferId)
+    fun cancelTransfer(transferId: String) = runCancelTransfer(transferId)
+
+    /** Rings PC [id] ([on]) or stops it ringing. */
+    fun ring(id: String, on: Boolean) = command { ring(id, on) }
+    /** Turns auto-reconnect for PC [pcId] on or off. */
+    fun setReconnect(pcId: String, on: Boolean) = command { setReconnect(pcId, on) }
+    /** Sends the files behind content/file [uris] to PC [pcId]; too many files is a message. */
+    fun sendFiles(pcId: String, uris: List<String>, handoff: Boolean = false) {
+        scope.launch(Dispatchers.IO) {
+            val files = try {
+                app.solravan.android.files.OutgoingFiles.open(context, uris.map(android.net.Uri::parse))
+            } catch (e: app.solravan.android.files.OutgoingFiles.TooManyFiles) {
+                _messages.tryEmit(context.getString(R.string.transfer_too_many))
+                return@launch
+            } catch (e: Exception) {
+                _messages.tryEmit(describe(e))
+                return@launch
+            }
+            sendFiles(pcId, files, handoff)
+        }
+    }
+    fun cancelQueueItem(id: String) { scope.launch { StopPcMirror(this@Core, id).cancelQueueItem() } }
+    fun retryQueueItem(id: String) { scope.launch { StopPcMirror(this@Core, id).retryQueueItem() } }
+    /** Hides the storage request card without answering the PC. */
+    fun dismissStorageRequest() = _state.update { it.copy(storageRequestedFrom = null) }
+    fun copyClipboardHistory(id: String) = command { copyClipboardHistory(id) }
+    fun pinClipboardHistory(id: String, pinned: Boolean) { scope.launch { pinClipboardEntry(id, pinned) } }
+    fun deleteClipboardHistory(id: String) {
+        scope.launch {
+            startJob?.join()
+            runCatching { node?.deleteClipboardHistory(id) }
+            refreshClipboardHistory()
+        }
+    }
+    fun clearClipboardHistory() { scope.launch { CorePlatformTasks(this@Core).clearClipboardHistory() } }
+    /** The image of clipboard entry [id] as a data: URL, or null. */
+    suspend fun clipboardHistoryImage(id: String): String? {
+        startJob?.join()
+        val bytes = runCatching { node?.clipboardHistoryImage(id) }.getOrNull() ?: return null
+        if (bytes.isEmpty()) return null
+        return "data:image/png;base64," + android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP)
+    }
+    /** Ends "typing from PC" for [id] on this phone. */
+    fun stopKeyboardFromPc(id: String) = _state.update { it.copy(keyboardFromPc = it.keyboardFromPc - id) }
+    /** Answers no to PC [id]'s microphone request. */
+    fun declineMicRequest(id: String) = clearMicRequest(id)
+    /** Stops the microphone stream this phone sends to a PC. */
+    fun stopMicStream() {
+        app.solravan.android.mic.MicService.streaming.value?.let { micStop(it) }
+        context.stopService(android.content.Intent(context, app.solravan.android.mic.MicService::class.java))
+    }
+    /** Asks the shell to open the features guide (read by the shell from [guideRequests]). */
+    val guideRequests = MutableStateFlow(0)
+    fun startGuide(context: Context) { guideRequests.update { it + 1 } }
+    /** Sends a slide [action] ("next", "previous", "start", "stop", "black") to PC [pcId]; [function] gets the outcome. */
+    fun remoteSlide(pcId: String, action: String, function: Function1<*, *>?) =
+        enqueueRemoteOp { val n = this; remoteCall(function) { RemoteSlideCall(pcId, action).run(n) } }
+
+    /** Sends one input [event] to the PC whose screen is mirrored here; failures are logged. */
+    fun sendPcMirrorInput(pcId: String, event: app.solravan.core.MirrorInputEvent) = enqueueRemoteOp {
+        val n = this
+        try {
+            n.sendPcMirrorInput(pcId, event)
+        } catch (e: SolravanException) {
+            Log.w("Solravan", "screen input not sent", e)
+        }
+    }
+
+    /** Asks PC [pcId] to stream its screen (or the window [watch]) at most [maxSize] wide. */
+    fun startPcMirror(pcId: String, maxSize: Number, bitrate: Int, watch: String?) =
+        enqueueRemoteOp { runCatching { startPcMirrorBlock(pcId, maxSize.toShort(), bitrate, watch.orEmpty()) } }
+
+    /** Ends PC [pcId]'s screen stream. */
+    fun stopPcMirror(pcId: String) {
+        if (_pcMirrorConfig.value?.pcId == pcId) _pcMirrorConfig.value = null
+        scope.launch { StopPcMirror(this@Core, pcId).stopMirror() }
+    }
+
+    private val _pcMirrorConfig = MutableStateFlow<PcMirrorConfigState?>(null)
+    /** The format of the PC screen stream last announced. */
+    val pcMirrorConfig: StateFlow<PcMirrorConfigState?> = _pcMirrorConfig.asStateFlow()
+    private val _pcMirrorPackets = MutableSharedFlow<PcMirrorPacket>(
+        extraBufferCapacity = 120, onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST,
+    )
+    /** The encoded frames of the PC screen streams. */
+    val pcMirrorPackets: SharedFlow<PcMirrorPacket> = _pcMirrorPackets.asSharedFlow()
+    /** The last keyframe received, so a decoder started mid-stream can begin with it. */
+    @Volatile var lastPcMirrorKeyframe: PcMirrorPacket? = null
+
+    /** PC [pcId]'s frames for a decoder: the last keyframe first, then the live ones. */
+    fun pcMirrorVideoFrames(pcId: String): kotlinx.coroutines.flow.Flow<PcMirrorPacket> =
+        kotlinx.coroutines.flow.flow {
+            var started = false
+            val last = lastPcMirrorKeyframe?.takeIf { it.pcId == pcId }
+            if (last != null) { emit(last); started = true }
+            pcMirrorPackets.collect { p ->
+                // A decoder can only begin at a keyframe.
+                if (p.pcId == pcId && p !== last && (started || p.keyframe)) { started = true; emit(p) }
+            }
+        }
+
+    /** Folds the PC screen-stream events in (applyEvent hands them over). */
+    fun onPcMirrorEvent(event: Event) {
+        when (event) {
+            is Event.PcMirrorConfig ->
+                _pcMirrorConfig.value = PcMirrorConfigState(event.id, event.codec, event.width.toInt(), event.height.toInt())
+            is Event.PcMirrorFrame -> {
+                val packet = PcMirrorPacket(event.id, event.keyframe, event.timeUs.toLong(), event.data)
+                if (packet.keyframe) lastPcMirrorKeyframe = packet
+                _pcMirrorPackets.tryEmit(packet)
+            }
+            is Event.PcMirrorEnded -> {
+                if (_pcMirrorConfig.value?.pcId == event.id) _pcMirrorConfig.value = null
+                if (lastPcMirrorKeyframe?.pcId == event.id) lastPcMirrorKeyframe = null
+            }
+            else -> Unit
+        }
+    }
+    init { StoredData.cacheDir = context.cacheDir }
     companion object {
         /** How much control this build has; it runs without root or accessibility help. */
         fun powerLevel(): PowerLevel = PowerLevel.BASIC

@@ -64,18 +64,18 @@ class CoreNetworkLambda(
         // Accent: follows the preference, the system overlay setting, wallpaper
         // colours and configuration changes.
         val accent = core.accent
-        accent.preferences?.registerOnSharedPreferenceChangeListener(accent.preferenceListener)
+        accent.prefs?.registerOnSharedPreferenceChangeListener(accent.prefsListener)
 
         // Best-effort: a system without this settings key simply never fires it.
         runCatching {
             Settings.Secure.getUriFor("theme_customization_overlay_packages")?.let { uri ->
                 accent.context.contentResolver.registerContentObserver(
-                    uri, false, accent.settingsObserver,
+                    uri, false, accent.observer,
                 )
             }
         }
         if (Build.VERSION.SDK_INT >= 31) {
-            accent.colorsListener?.let { listener ->
+            accent.wallpaperListener?.let { listener ->
                 runCatching {
                     accent.context.getSystemService(WallpaperManager::class.java)
                         ?.addOnColorsChangedListener(listener, accent.handler)

@@ -138,42 +138,42 @@ internal suspend fun Core.runNotificationAccessRefresh() {
             // access.
             val previousPhotoAccess = _state.value.photoAccess
             val currentNode = node
-            // Per-PC media toggles: ids allowed to control media, ids not restricted from it.
+            // Per-PC toggles: ids whose storage switch is on, ids whose microphone switch is off.
             val mediaToggles =
                 currentNode?.let { nodeRef ->
                     Core.perPcToggles(nodeRef, _state.value.devices.map { it.id })
                 }
             // All fields are written in one atomic update. devices is rewritten only when a node
-            // exists. With toggles (setOf("a"), setOf("a","b")), device "a" gets allowMediaControl
-            // true and mediaControlRestricted false, while device "c" gets false and true.
+            // exists. With toggles (setOf("a"), setOf("a","b")), device "a" gets storageEnabled
+            // true and micEnabled false, while device "c" gets false and true.
             _state.update { state ->
                 state.copy(
                     devices =
                         mediaToggles?.let { toggles ->
                             state.devices.map { device ->
                                 device.copy(
-                                    allowMediaControl = device.id in toggles.first,
-                                    mediaControlRestricted = device.id !in toggles.second,
+                                    storageEnabled = device.id in toggles.first,
+                                    micEnabled = device.id !in toggles.second,
                                 )
                             }
                         } ?: state.devices,
-                    notifAccess = hasAccess,
-                    localNetworkAccess = localNetworkAccess,
-                    adbAvailable = admin,
-                    remoteInputAvailable = remoteInputAvailable,
+                    notificationAccess = hasAccess,
+                    localNetwork = localNetworkAccess,
+                    elevated = admin,
+                    inputAccess = remoteInputAvailable,
                     // A pending request is settled once remote input is available.
                     remoteInputRequested = if (remoteInputAvailable) false else state.remoteInputRequested,
-                    phoneMessagesAccess = phoneMessagesAccess,
-                    phoneCallsAccess = callLogAccess,
+                    smsAccess = phoneMessagesAccess,
+                    callAccess = callLogAccess,
                     contactsAccess = contactsAccess,
                     photoAccess = galleryAccess,
-                    photoAccessPartial = partialPhotoAccess,
-                    ignoringBatteryOptimizations = ignoringBatteryOptimizations,
-                    pairedForPowerState = pairedForPowerState,
-                    dndPolicyAccess = dndPolicyAccess,
+                    photoPartialAccess = partialPhotoAccess,
+                    backgroundUnrestricted = ignoringBatteryOptimizations,
+                    companionAssociated = pairedForPowerState,
+                    dndAccess = dndPolicyAccess,
                     writeSettingsAccess = writeSettingsAccess,
-                    storageAllFiles = storageAccess,
-                    storageFolders = storageLegalFolders,
+                    storageAllFilesAccess = storageAccess,
+                    storageSafFolders = storageLegalFolders,
                 )
             }
             // When access is granted but no listener instance exists, a rebind is requested.

@@ -68,7 +68,7 @@ internal class CorePlatformTasks(private val core: Core) {
 		}
 		// Only finished transfers are dropped; running ones stay visible.
 		core._state.update { current ->
-			current.copy(transfers = current.transfers.filterNot { it.isFinished })
+			current.copy(transfers = current.transfers.filterNot { it.isFinished() })
 		}
 		core.refreshClipboardHistory()
 		core.refreshTimeline()
@@ -112,7 +112,7 @@ internal class CorePlatformTasks(private val core: Core) {
 		File(core.context.cacheDir, "received").listFiles()
 			?.forEach { runCatching { it.deleteRecursively() } }
 		core._state.update { current ->
-			current.copy(transfers = current.transfers.filterNot { it.isFinished })
+			current.copy(transfers = current.transfers.filterNot { it.isFinished() })
 		}
 		val failure = runCatching { core.node?.clearReceivedFileHistory() }.exceptionOrNull()
 		if (failure != null) {

@@ -29,7 +29,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.AndroidPlatformTextInputSession
-import androidx.compose.ui.platform.MotionDurationScaleImpl
 import androidx.compose.ui.platform.PlatformTextInputMethodRequest
 import androidx.compose.ui.unit.Velocity
 import androidx.lifecycle.Lifecycle
@@ -94,7 +93,7 @@ internal class CoreRemoteKeyLambda(
                 // on a stop or a cancel.
                 while (events.element !is DragEvent.DragStopped && events.element !is DragEvent.DragCancelled) {
                     (events.element as? DragEvent.DragDelta)?.let(onDelta)
-                    events.element = draggableNode.channel?.receive()
+                    events.element = (draggableNode.hidden("channel") as kotlinx.coroutines.channels.Channel<DragEvent>?)?.receive()
                 }
                 Unit
             }
@@ -106,7 +105,7 @@ internal class CoreRemoteKeyLambda(
                 forEachDelta { delta ->
                     val pixels = if (orientation == Orientation.Vertical) delta.delta.y else delta.delta.x
                     // With reverseDirection the delta is negated before dragBy.
-                    dragScope.dragBy(if (draggableNode.reverseDirection) -pixels else pixels)
+                    dragScope.dragBy(if (draggableNode.hidden("reverseDirection") as Boolean) -pixels else pixels)
                 }
                 Unit
             }
@@ -117,10 +116,10 @@ internal class CoreRemoteKeyLambda(
                 val orientation = third as Orientation
                 val velocity: Velocity = event.velocity
                 // The sign is applied to both axes before the axis for the orientation is picked.
-                val posture = if (draggableNode.reverseDirection) -1.0f else 1.0f
+                val posture = if (draggableNode.hidden("reverseDirection") as Boolean) -1.0f else 1.0f
                 val raw = velocity * posture
                 val velocityPrimary = if (orientation == Orientation.Vertical) raw.y else raw.x
-                draggableNode.onDragStopped(scope, velocityPrimary)
+                (draggableNode.hidden("onDragStopped") as suspend CoroutineScope.(Float) -> Unit).invoke(scope, velocityPrimary)
                 Unit
             }
             5 -> {
@@ -153,13 +152,13 @@ internal class CoreRemoteKeyLambda(
                 }
             }
             7 -> {
-                val durationScale = fourth as Ref.ObjectRef<MotionDurationScaleImpl?>
+                val durationScale = fourth as Ref.ObjectRef<Any?>
                 val recomposer = first as Recomposer
                 val owner = second as LifecycleOwner
                 val observer = third as LifecycleObserver
                 // The duration scale is given the recomposer's effect context before recomposition
                 // starts.
-                durationScale.element?.coroutineScope = CoroutineScope(recomposer.effectCoroutineContext)
+                durationScale.element?.callHidden("setCoroutineScope", CoroutineScope(recomposer.effectCoroutineContext))
                 try {
                     recomposer.runRecomposeAndApplyChanges()
                 } finally {
@@ -341,7 +340,7 @@ internal class CoreRemoteKeyLambda(
                 Unit
             }
             15 -> {
-                val queuedNotice = input as Core.OfflineQueuedNotice
+                val queuedNotice = input as OfflineQueuedNotice
                 val host = second as SnackbarHostState
                 val core = third as Core
                 val result = host.showSnackbar(queuedNotice.message, first as String?)
@@ -364,7 +363,7 @@ internal class CoreRemoteKeyLambda(
                 try {
                     // Results are keyed by url, and for a repeated url associateBy keeps the last
                     // probe.
-                    results.value = service.checkRelays().associateBy { it.url }
+                    results.value = (service.node?.checkRelays() ?: emptyList()).associateBy { it.url }
                 } finally {
                     // testing is cleared even when checkRelays throws.
                     testing.value = false
@@ -393,3 +392,10 @@ internal class CoreRemoteKeyLambda(
         }
     }
 }
+
+// Members that the library keeps private, reached by name as the library's own code reaches them.
+private fun Any.hidden(name: String): Any? =
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+
+private fun Any.callHidden(name: String, vararg args: Any?): Any? =
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size } }.apply { isAccessible = true }.invoke(this, *args)

@@ -225,6 +225,7 @@ internal suspend fun Core.runCoreStart(
             scope.launch {
                 watchBatteries(n)
             }
+            scope.launch { CoreNetworkLambda(this@runCoreStart, 2).invoke(this) }
             scope.launch {
                 // This runs in its own coroutine, so suspending in awaitProbe() does not hold up
                 // the rest of the start.

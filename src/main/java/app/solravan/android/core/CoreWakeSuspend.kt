@@ -8,12 +8,15 @@ import android.util.Log
 import androidx.camera.camera2.impl.UseCaseCameraRequestControlImpl
 import androidx.camera.camera2.pipe.compat.Camera2Backend
 import androidx.camera.camera2.pipe.compat.Camera2CameraController
-import androidx.camera.camera2.pipe.compat.RequestCloseAll
+import androidx.camera.camera2.pipe.compat.Camera2DeviceManager
+import androidx.camera.camera2.impl.UseCaseCameraRequestControl
+import kotlinx.coroutines.Deferred
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.camera.core.impl.Config
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider
-import androidx.compose.material3.TooltipStateImpl
+import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.ui.graphics.ImageBitmap
@@ -57,7 +60,7 @@ internal object CoreWakeSuspend {
         } catch (err: SolravanException) {
             // Reset the PC's wake state and report why the wake failed.
             wakeTimers.remove(id)?.cancel()
-            _state.update { it.update(id) { pc -> pc.copy(wake = WakeState.Idle) } }
+            _state.update { it.update(id) { pc -> pc.copy(wakeState = WakeState.Idle) } }
             val name = _state.value.nameOf(id).orEmpty()
             // Unsupported gets its own message naming the PC. Every other error uses the generic
             // description.
@@ -75,7 +78,7 @@ internal object CoreWakeSuspend {
         values: Map<CaptureRequest.Key<*>, Any>,
         priority: Config.OptionPriority,
     ) {
-        setParametersInternal(values, priority).await()
+        suspendCoroutineUninterceptedOrReturn<Deferred<*>> { c -> callHidden("setParametersInternal", UseCaseCameraRequestControl.Type.DEFAULT, values, priority, c) }.await()
     }
 
     /**
@@ -83,7 +86,7 @@ internal object CoreWakeSuspend {
      * cameras and waits until that is done.
      */
     public suspend fun Camera2Backend.shutdownAsync() {
-        val controllers = synchronized(lock) { activeCameraControllers }
+        val controllers = synchronized(hidden("lock")!!) { (hidden("activeCameraControllers") as Set<*>).toList() }
         for (controller in controllers) {
             @Suppress("ExceptionMessage")
             Log.d("CXCP", "Camera2Backend#shutdownAsync: Awaiting closure from $controller")
@@ -96,17 +99,8 @@ internal object CoreWakeSuspend {
 
         @Suppress("ExceptionMessage")
         Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
-        val deviceManager = camera2DeviceManager
-        (deviceManager.retryingCameraStateOpener.cameraStateOpener._scale as CompletableDeferred<Unit>).complete(Unit)
-        val request = RequestCloseAll()
-        val closed = request.deferred
-        // If the queue refuses the request, nothing will ever complete its deferred. Completing it
-        // here lets the await below return instead of suspending forever.
-        if ((deviceManager.queue.mInputEdge as Channel<Any>).trySend(request).isFailure) {
-            Log.e("CXCP", "Camera close all request failed!")
-            closed.complete(Unit)
-        }
-        closed.await()
+        // The device manager queues a close-all request; its deferred completes once every camera is closed.
+        (hidden("camera2DeviceManager") as Camera2DeviceManager).closeAll().await()
     }
 
     /** Runs [block] in [scope] once [job] has finished. */
@@ -136,7 +130,7 @@ internal object CoreWakeSuspend {
      * Sets this flow to true and shows [tooltipState]. Whenever the tooltip is still visible
      * afterwards, keeps collecting this flow.
      */
-    private suspend fun MutableStateFlow<Boolean>.showTooltip(tooltipState: TooltipStateImpl) {
+    private suspend fun MutableStateFlow<Boolean>.showTooltip(tooltipState: TooltipState) {
         try {
             value = true
             tooltipState.show(MutatePriority.PreventUserInput)
@@ -324,3 +318,9 @@ internal object CoreWakeSuspend {
         }
     }
 }
+
+private fun Any.hidden(name: String): Any? =
+    generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+
+private fun Any.callHidden(name: String, vararg args: Any?): Any? =
+    generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size } }.apply { isAccessible = true }.invoke(this, *args)

@@ -2,8 +2,6 @@ package app.solravan.android.core
 
 import android.app.NotificationManager
 
-import androidx.emoji2.text.EmojiProcessor
-
 import app.solravan.core.Event
 
 import java.util.concurrent.ConcurrentHashMap
@@ -18,10 +16,10 @@ internal suspend fun resetNotifications(core: Core, event: Event) {
     // Copy the peer's keys. With known {a, b} and items {b, c}, only a is cancelled, then b and c
     // are posted.
     @Suppress("UNCHECKED_CAST")
-    val known = (poster.mGlyphChecker as ConcurrentHashMap<String, Set<String>>)[event.id]?.toSet()
+    val known = (poster.posted as ConcurrentHashMap<String, Set<String>>)[event.id]?.toSet()
     (known.orEmpty() - current).forEach { key ->
-        (poster.mMetadataRepo as NotificationManager?)
-            ?.cancel(EmojiProcessor.notificationId(event.id, key))
+        (poster.notificationManager as NotificationManager?)
+            ?.cancel(PcNotificationPoster.notificationId(event.id, key))
     }
     // Items already shown are posted again too.
     event.items.forEach { notification ->

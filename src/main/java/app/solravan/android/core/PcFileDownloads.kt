@@ -8,7 +8,7 @@ import android.view.Surface
 import androidx.compose.animation.core.MutatePriority
 import androidx.compose.animation.core.MutatorMutex
 import androidx.compose.runtime.MutableState
-import androidx.tracing.Trace
+import app.solravan.android.files.ReceivedFiles
 import app.solravan.core.Link
 import app.solravan.core.SolravanNode
 import java.io.File
@@ -38,11 +38,11 @@ class PcFileDownloads {
             runCatching {
                 // Strip any remaining path parts; fall back to the temp file's own name.
                 val name = safe.substringAfterLast('/').substringAfterLast('\\').ifBlank { tmp.name }
-                val mime = Trace.mimeOf(name)
+                val mime = ReceivedFiles.mimeOf(name)
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Trace.toMediaStore(context, tmp, name, mime, null)
+                    ReceivedFiles.toMediaStore(context, tmp, name, mime, null)
                 } else {
-                    Trace.toAppDownloads(context, tmp, name, null)
+                    ReceivedFiles.toAppDownloads(context, tmp, name, null)
                 }
             }.getOrNull()
         } else null
@@ -64,7 +64,7 @@ class PcFileDownloads {
         }
     }
 
-    suspend fun <R> mutateDefault(mutex: MutatorMutex, block: suspend () -> R): R =
+    internal suspend fun <R> mutateDefault(mutex: MutatorMutex, block: suspend () -> R): R =
         mutex.mutate(MutatePriority.Default, block)
 
     // Drains decoded frames onto the surface every 12 ms while the scope is active and the surface valid.

@@ -27,10 +27,13 @@ import app.solravan.android.calls.PhoneCalls
 import app.solravan.android.clipboard.PhoneClipboard
 import app.solravan.android.contacts.PhoneContacts
 import app.solravan.android.elevated.Elevated
+import app.solravan.android.mirror.AppWindows
 import app.solravan.android.mirror.MirrorRequest
+import app.solravan.android.mirror.MirrorService
 import app.solravan.android.notifications.NotificationListener
 import app.solravan.android.sms.PhoneSms
 import app.solravan.android.webcam.WebcamRequest
+import app.solravan.android.webcam.WebcamService
 import app.solravan.core.CallCommand
 import app.solravan.core.CallLogEntry
 import app.solravan.core.CallSim
@@ -187,7 +190,7 @@ class PhonePlatform(private val core: Core) : Platform {
         core.clearWebcamRequest(peerId)
     }
 
-    override fun webcamKeyframeRequested(peerId: String) = unsupported("a webcam keyframe", "webcam.WebcamService")
+    override fun webcamKeyframeRequested(peerId: String) = WebcamService.requestKeyframe(peerId)
 
     override fun cameraCaptureRequested(peerId: String, requestId: String, reason: String): Boolean =
         unsupported("the continuity camera", "camera.ContinuityCameraRequests")
@@ -197,7 +200,15 @@ class PhonePlatform(private val core: Core) : Platform {
     }
 
     override fun mirrorRequested(peerId: String, options: MirrorOptions): Boolean {
-        if (options.app != null) unsupported("mirroring a single app", "mirror.AppWindows")
+        val app = options.app
+        if (app != null) {
+            // The helper and the node's stream are opened off the node's callback thread.
+            Thread({
+                runCatching { AppWindows.open(peerId, app, options.session, options.maxSize.toInt(), options.fps.toInt(), options.bitrate.toInt()) }
+                    .onFailure { android.util.Log.w("AppWindows", "can't stream an app window", it) }
+            }, "app-window-open").start()
+            return Elevated.running
+        }
         val request = MirrorRequest(
             peerId,
             options.maxSize.toInt(),
@@ -211,20 +222,32 @@ class PhonePlatform(private val core: Core) : Platform {
         return CoreLambda4(core, 0).invoke(peerId, request) == true
     }
 
-    override fun mirrorStopRequested_Qn1smSk(peerId: String, sessionId: Int) =
-        unsupported("stopping a mirror session", "mirror.MirrorService")
+    override fun mirrorStopRequested_Qn1smSk(peerId: String, sessionId: Int) {
+        AppWindows.find(peerId, sessionId.toUInt())?.let { AppWindows.close(it) } ?: MirrorService.stop(peerId)
+    }
 
-    override fun mirrorKeyframeRequested_Qn1smSk(peerId: String, sessionId: Int) =
-        unsupported("a mirror keyframe", "mirror.MirrorService")
+    override fun mirrorKeyframeRequested_Qn1smSk(peerId: String, sessionId: Int) {
+        AppWindows.find(peerId, sessionId.toUInt())?.let { AppWindows.keyframe(it) } ?: MirrorService.requestKeyframe(peerId)
+    }
 
-    override fun mirrorResizeRequested_7IvYBaQ(peerId: String, sessionId: Int, width: Int, height: Int) =
-        unsupported("resizing a mirror session", "mirror.AppWindows")
+    override fun mirrorResizeRequested_7IvYBaQ(peerId: String, sessionId: Int, width: Int, height: Int) {
+        AppWindows.find(peerId, sessionId.toUInt())?.let { AppWindows.resize(it, width, height) }
+    }
 
-    override fun mirrorPowerRequested(peerId: String, offLoginScreen: Boolean, wake: Boolean) =
-        unsupported("screen power while mirroring", "mirror.MirrorService")
+    // The bridge passes (on, mirrorOnly) in these two slots. Through the shell helper's control channel:
+    // on wakes the phone and lights the panel; off with mirrorOnly darkens only the panel (mirroring
+    // goes on), else the phone sleeps.
+    override fun mirrorPowerRequested(peerId: String, offLoginScreen: Boolean, wake: Boolean) {
+        val on = offLoginScreen
+        val mirrorOnly = wake
+        when {
+            on -> { AppWindows.control("K ${android.view.KeyEvent.KEYCODE_WAKEUP}"); AppWindows.control("POWER 1") }
+            mirrorOnly -> AppWindows.control("POWER 0")
+            else -> AppWindows.control("K ${android.view.KeyEvent.KEYCODE_SLEEP}")
+        }
+    }
 
-    override fun mirrorSoundRequested(peerId: String, play: Boolean) =
-        unsupported("mirror sound", "mirror.MirrorService")
+    override fun mirrorSoundRequested(peerId: String, play: Boolean) = MirrorService.setSound(peerId, play)
 
     override fun mirrorInput_OsBMiQA(peerId: String, sessionId: Int, event: MirrorInputEvent) =
         unsupported("input from the PC", "mirror.InputService")

@@ -29,7 +29,7 @@ internal suspend fun Core.pcPower(id: String, sleep: Boolean) {
 internal suspend fun Core.applyPower(
     node: SolravanNode,
     enabled: Boolean,
-    excluded: List<String>,
+    excluded: List<app.solravan.core.Notification>,
 ) {
     // Push the power level and capabilities, then the excluded-app notification list.
     node.updatePower(Core.powerLevel(), capabilities(enabled))

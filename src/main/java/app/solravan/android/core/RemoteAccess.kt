@@ -1,6 +1,3 @@
 package app.solravan.android.core
 
-/**
- * Reordering these values changes their ordinal and compareTo results.
- */
-enum class RemoteAccess { Allowed, Denied, Offline, Unsupported, }
+// RemoteAccess is declared nested in class Core (CoreMain.kt), where its callers name it (Core.RemoteAccess).

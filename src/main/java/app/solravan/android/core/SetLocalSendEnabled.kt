@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.getSelectedText
 
 import app.solravan.core.SolravanException
@@ -43,12 +43,14 @@ internal suspend fun TextFieldSelectionManager.copySelection(isCopy: Boolean) {
             // 8.
             val newCursorOffset = value.selection.max
             val newValue =
-                createTextFieldValue(
-                    annotatedString = value.annotatedString,
-                    selection = TextRange(newCursorOffset)
-                )
+                callHidden(
+                    "createTextFieldValue-",
+                    value.annotatedString,
+                    // TextRange(newCursorOffset) as the method takes it: start and end packed in a Long.
+                    newCursorOffset.toLong().let { (it shl 32) or it },
+                ) as TextFieldValue
             onValueChange(newValue)
-            setHandleState(HandleState.None)
+            callHidden("setHandleState", HandleState.None)
         }
     }
 
@@ -66,3 +68,7 @@ suspend fun MutableState<Boolean>.hideAfterDelay(fullscreen: Boolean) {
         this@hideAfterDelay.value = false
     }
 }
+
+/** Calls a private library method by name (a name ending in "-" matches any mangled suffix). */
+private fun Any.callHidden(name: String, vararg args: Any?): Any? =
+    generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredMethods.firstOrNull { (it.name == name || name.endsWith("-") && it.name.startsWith(name)) && it.parameterCount == args.size } }.apply { isAccessible = true }.invoke(this, *args)

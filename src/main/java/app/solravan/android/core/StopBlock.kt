@@ -38,6 +38,7 @@ internal suspend fun Core.stopBlock(stopSeq: Int) {
         // Clear the PC media state of every known device.
         for (device in _state.value.devices) pcMedia.update(device.id, "", emptyList())
         runCatching { Elevated.stop() }
+        stopAllServices()
         withContext(Dispatchers.Main) {
             permissionBroker.onEvent(PermissionRequestEvent.MirrorStopped)
         }

@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 import app.solravan.android.clipboard.SendActivity
 import app.solravan.core.TimelineKind
+import app.solravan.core.TimelinePage
 
 internal suspend fun Core.fetchTimelinePage(
     kind: TimelineKind,

@@ -31,6 +31,8 @@ import android.util.Log
 import app.solravan.android.SolravanApplication
 import app.solravan.android.core.CoreWakeSuspend
 import app.solravan.android.core.pairElevated
+import app.solravan.android.core.mirrorElevatedInputBlocked
+import app.solravan.android.mirror.AppWindows
 import app.solravan.core.Link
 import app.solravan.core.TimelineEntry
 import app.solravan.core.TimelineKind
@@ -243,6 +245,9 @@ class Connection(context: Context) : Closeable {
     @Volatile var socket: Socket? = null
 
     @Volatile var retryJob: Job? = null
+
+    /** The token of the helper attached last; app windows and device audio connect with it. */
+    @Volatile var helperToken: String? = null
 
     // The adb shell stream or the su process the helper runs in.
     @Volatile private var helperStream: AdbStream? = null
@@ -485,6 +490,7 @@ class Connection(context: Context) : Closeable {
             throw e
         }
         socket = open
+        helperToken = token
         running = true
         _state.value = State.Running
         thread(isDaemon = true, name = "elevated-control") { readControl(open) }
@@ -496,7 +502,11 @@ class Connection(context: Context) : Closeable {
             BufferedReader(InputStreamReader(open.getInputStream(), Charsets.UTF_8)).use { reader ->
                 while (true) {
                     val line = reader.readLine() ?: break
-                    if (line.startsWith("CLIP\t")) Log.d("Elevated", "clipboard line from the helper: ${line.length} chars")
+                    if (line.startsWith("CLIP\t")) forwardClip(line)
+                    else if (line == "BLOCKED") AppWindows.lastInput?.let { (pc, session) ->
+                        val core = (context as? SolravanApplication)?.core ?: return@let
+                        scope.launch { mirrorElevatedInputBlocked(core, pc, session.toInt()) }
+                    }
                 }
             }
         }
@@ -506,6 +516,22 @@ class Connection(context: Context) : Closeable {
             shizukuActive = false
             _state.value = State.Waiting
             scheduleRetry()
+        }
+    }
+
+    // "CLIP\t<b64 text>\t<b64 html>\t<0|1 sensitive>": a copy on the phone, sent to the online PCs.
+    private fun forwardClip(line: String) {
+        val p = line.split('\t')
+        val decode = { b64: String -> String(Base64.decode(b64, Base64.DEFAULT), Charsets.UTF_8) }
+        val text = runCatching { decode(p[1]) }.getOrNull() ?: return
+        val html = p.getOrNull(2)?.takeIf { it.isNotEmpty() }?.let { runCatching { decode(it) }.getOrNull() }
+        val sensitive = p.getOrNull(3) == "1"
+        val core = (context as? SolravanApplication)?.core ?: return
+        scope.launch {
+            val node = core.node ?: return@launch
+            for (pc in core._state.value.devices.filter { it.online }) runCatching {
+                if (sensitive) node.sendClipboardPrivate(pc.id, text) else node.sendClipboardRich(pc.id, text, html, null)
+            }.onFailure { Log.i("Elevated", "couldn't send the clipboard to ${pc.id}", it) }
         }
     }
 

@@ -172,11 +172,11 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
           // The measure policy, locals and key hash are set before reconcile_impl and the modifier
           // after it. Case 14 uses the same order, so keep the two cases in step if either
           // changes.
-          Updater.`set-impl`(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-          Updater.`set-impl`(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-          Updater.`set-impl`(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-          Updater.`reconcile-impl`(composer, ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
-          Updater.`set-impl`(composer, modifier, ComposeUiNode.Companion.SetModifier)
+          Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.Companion.SetMeasurePolicy)
+          Updater<ComposeUiNode>(composer).set(map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+          Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+          Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
+          Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.Companion.SetModifier)
           // Children emitted between useNode/createNode and end(true) become children of this
           // column, in this order.
           TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.clipboard_history_title, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
@@ -210,7 +210,7 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
         if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
           val icon: ImageVector = CloseQueueIcon
           val description = StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0)
-          val tint = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant
+          val tint = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong()
           // The tint comes from the theme's onSurfaceVariant rather than being left at a default.
           IconKt.`Icon-ww6aTOc`(icon, description, SizeKt.`size-3ABfNKs`(Modifier, 18.0f), tint, composer, 384, 0)
         } else {
@@ -235,11 +235,11 @@ class ElevatedLambda2(val classId: Byte) : Function2<Any?, Any?, Any> {
           } else {
             composer.useNode()
           }
-          Updater.`set-impl`(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-          Updater.`set-impl`(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-          Updater.`set-impl`(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-          Updater.`reconcile-impl`(composer, ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
-          Updater.`set-impl`(composer, modifier, ComposeUiNode.Companion.SetModifier)
+          Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.Companion.SetMeasurePolicy)
+          Updater<ComposeUiNode>(composer).set(map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+          Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+          Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
+          Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.Companion.SetModifier)
           TextKt.`Text-Nvy7gAk`(StringResources_androidKt.stringResource(R.string.timeline_title, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
           SpacerKt.Spacer(SizeKt.`height-3ABfNKs`(Modifier, 4.0f), composer, 0)
           val subtitle = StringResources_androidKt.stringResource(R.string.timeline_subtitle, composer, 0)

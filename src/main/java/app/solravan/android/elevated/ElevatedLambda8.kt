@@ -21,12 +21,13 @@ import androidx.compose.ui.node.NodeCoordinator
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.unit.toSize
-import androidx.compose.ui.viewinterop.FocusTargetInteropNode
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.core.graphics.drawable.toBitmap
 
 import app.solravan.android.banking.OpenWithPauseActivity
 import app.solravan.android.clipboard.SendActivity
 import app.solravan.android.core.Core
+import app.solravan.android.core.resetPairing
 import app.solravan.android.mirror.MirrorService
 import app.solravan.android.ui.settings.Choosable
 import app.solravan.android.webcam.WebcamRequest
@@ -61,7 +62,7 @@ class ElevatedLambda8(
                     elevated.scope.launch { elevated.retry() }
                 }
             }
-            1 -> AndroidComposeView.`dispatchKeyEvent$lambda$0`(first as AndroidComposeView, second as KeyEvent)
+            1 -> AndroidComposeView::class.java.declaredMethods.first { it.name == "dispatchKeyEvent\$lambda\$0" }.apply { isAccessible = true }.invoke(null, first as AndroidComposeView, second as KeyEvent)
             2 -> run { val scope = first as androidx.compose.ui.platform.ScrollObservationScope
         val delegate = second as androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
         val xRange = scope.horizontalScrollAxisRange
@@ -74,40 +75,41 @@ class ElevatedLambda8(
         val deltaY = if (yRange == null || oldY == null) 0f else yRange.value() - oldY
         // On a scroll, refresh the focused nodes' bounds and queue scroll events for the scrolled node.
         if (deltaX != 0f || deltaY != 0f) {
-            val virtualViewId = delegate.semanticsNodeIdToAccessibilityVirtualNodeId(scope.semanticsNodeId)
-            val accessibilityFocusedNode = delegate.currentSemanticsNodes[delegate.accessibilityFocusedVirtualViewId]
+            val virtualViewId = delegate.callHidden("semanticsNodeIdToAccessibilityVirtualNodeId", scope.semanticsNodeId) as Int
+            val currentSemanticsNodes = delegate.callHidden("getCurrentSemanticsNodes") as androidx.collection.IntObjectMap<androidx.compose.ui.semantics.SemanticsNodeWithAdjustedBounds>
+            val accessibilityFocusedNode = currentSemanticsNodes[delegate.hidden("accessibilityFocusedVirtualViewId") as Int]
             if (accessibilityFocusedNode != null) {
                 // An IllegalStateException while updating bounds is swallowed so the rest of the
                 // scroll handling still runs.
                 try {
-                    delegate.currentlyAccessibilityFocusedANI
-                        ?.mInfo
-                        ?.setBoundsInScreen(delegate.boundsInScreen(accessibilityFocusedNode))
+                    (delegate.hidden("currentlyAccessibilityFocusedANI") as androidx.core.view.accessibility.AccessibilityNodeInfoCompat?)
+                        ?.unwrap()
+                        ?.setBoundsInScreen(delegate.callHidden("boundsInScreen", accessibilityFocusedNode) as android.graphics.Rect)
                 } catch (_: IllegalStateException) {
                     /* ignore */
                 }
             }
-            val focusedNode = delegate.currentSemanticsNodes[delegate.focusedVirtualViewId]
+            val focusedNode = currentSemanticsNodes[delegate.hidden("focusedVirtualViewId") as Int]
             if (focusedNode != null) {
                 try {
-                    delegate.currentlyFocusedANI
-                        ?.mInfo
-                        ?.setBoundsInScreen(delegate.boundsInScreen(focusedNode))
+                    (delegate.hidden("currentlyFocusedANI") as androidx.core.view.accessibility.AccessibilityNodeInfoCompat?)
+                        ?.unwrap()
+                        ?.setBoundsInScreen(delegate.callHidden("boundsInScreen", focusedNode) as android.graphics.Rect)
                 } catch (_: IllegalStateException) {
                     /* ignore */
                 }
             }
             delegate.view.invalidate()
 
-            val node = delegate.currentSemanticsNodes[virtualViewId]
+            val node = currentSemanticsNodes[virtualViewId]
             node?.semanticsNode?.layoutNode?.let {
                 if (xRange != null) {
-                    delegate.pendingHorizontalScrollEvents[virtualViewId] = xRange
+                    (delegate.hidden("pendingHorizontalScrollEvents") as androidx.collection.MutableIntObjectMap<Any>)[virtualViewId] = xRange
                 }
                 if (yRange != null) {
-                    delegate.pendingVerticalScrollEvents[virtualViewId] = yRange
+                    (delegate.hidden("pendingVerticalScrollEvents") as androidx.collection.MutableIntObjectMap<Any>)[virtualViewId] = yRange
                 }
-                delegate.notifySubtreeAccessibilityStateChangedIfNeeded(it)
+                delegate.callHidden("notifySubtreeAccessibilityStateChangedIfNeeded", it)
             }
         }
         // Previous values are stored on every call, even when the delta is zero, so the next delta
@@ -132,7 +134,7 @@ class ElevatedLambda8(
                     null
                 }
             })
-            4 -> run { (first as Ref.ObjectRef<Any?>).element = (second as FocusTargetInteropNode).currentValueOf(LocalPinnableContainer) }
+            4 -> run { (first as Ref.ObjectRef<Any?>).element = (second as CompositionLocalConsumerModifierNode).currentValueOf(LocalPinnableContainer) }
             // A null URI, or a failing getType, gives null.
             5 -> (first as Uri?)?.let { uri -> runCatching { (second as ContentResolver).getType(uri) }.getOrNull() }
             6 -> ((first as ClipData.Item).coerceToText(second as SendActivity)) as CharSequence
@@ -246,15 +248,15 @@ class ElevatedLambda8(
         runCatching {
             when (entry.kind) {
                 // An empty target falls back to the title as the URL.
-                app.solravan.core.TimelineKind.Link -> ctx.startActivity(
+                app.solravan.core.TimelineKind.LINK -> ctx.startActivity(
                     android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(entry.target.ifEmpty { entry.title })
                 ).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
-                app.solravan.core.TimelineKind.Photo, app.solravan.core.TimelineKind.Image, app.solravan.core.TimelineKind.Audio -> {
+                app.solravan.core.TimelineKind.PHOTO, app.solravan.core.TimelineKind.RECORDING -> {
                     // Use the target as a content:// URI, or share an existing file through the FileProvider.
                     val stored = entry.target
                     val uri = if (stored.startsWith("content://")) android.net.Uri.parse(stored)
                         else if (stored.isNotEmpty() && java.io.File(stored).exists())
-                            androidx.core.content.FileProvider.getUriForFile(ctx, java.io.File(stored), "${ctx.packageName}.files")
+                            androidx.core.content.FileProvider.getUriForFile(ctx, "${ctx.packageName}.files", java.io.File(stored))
                         else return@runCatching
                     val ext = stored.substringAfterLast('.', "").lowercase()
                     val providerType = ctx.contentResolver.getType(uri)
@@ -262,8 +264,8 @@ class ElevatedLambda8(
                     val type = providerType
                         ?: android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
                         ?: when (entry.kind) {
-                            app.solravan.core.TimelineKind.Image -> "image/*"
-                            app.solravan.core.TimelineKind.Audio -> "audio/*"
+                            app.solravan.core.TimelineKind.PHOTO -> "image/*"
+                            app.solravan.core.TimelineKind.RECORDING -> "audio/*"
                             else -> null
                         }
                     // Set the resolved MIME type when there is one.
@@ -323,3 +325,10 @@ class ElevatedLambda8(
     }
         }
 }
+
+// Members that the library keeps private, reached by name as the library's own code reaches them.
+private fun Any.hidden(name: String): Any? =
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+
+private fun Any.callHidden(name: String, vararg args: Any?): Any? =
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size } }.apply { isAccessible = true }.invoke(this, *args)

@@ -2,6 +2,8 @@ package app.solravan.android.media;
 
 import app.solravan.android.ui.watch.FileWatchViewKt$$ExternalSyntheticLambda3;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -21,13 +23,15 @@ public final class ChunkedReader {
 
     public final long fileSize;
     public final FileWatchViewKt$$ExternalSyntheticLambda3 read;
-    @SuppressWarnings("serial") public final PcMedia$art$1 chunks =
-            new PcMedia$art$1(ITEMS, 0.75f, /* accessOrder = */ true, (byte) 1);
+    @SuppressWarnings("serial") public final LinkedHashMap<Long, Future<byte[]>> chunks =
+            new LinkedHashMap<Long, Future<byte[]>>(ITEMS, 0.75f, /* accessOrder = */ true) {
+                @Override protected boolean removeEldestEntry(Map.Entry<Long, Future<byte[]>> eldest) { return size() > ITEMS; }
+            };
     /**
      * Two threads, so the needed chunk and one prefetch can load at once.
      */
     public final ExecutorService pool = Executors.newFixedThreadPool(2,
-            new PhoneMedia$$ExternalSyntheticLambda0((byte) 4));
+            r -> { Thread t = new Thread(r, "pc-file-read"); t.setDaemon(true); return t; });
     public volatile boolean closed;
 
     public ChunkedReader(long fileSize, FileWatchViewKt$$ExternalSyntheticLambda3 read) {

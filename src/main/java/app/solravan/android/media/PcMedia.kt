@@ -125,7 +125,7 @@ class PcMedia(
         if (activeSeedColor != null) { activeSeedColor = null; onSeedColorChanged() }
         session?.apply { isActive = false; release() }
         session = null
-        context.getSystemService(NotificationManager::class.java).cancel("pc_media", 1)
+        context.getSystemService(NotificationManager::class.java)?.cancel("pc_media", 1)
     }
 
     /** Enables or disables routing the volume keys to the shown PC. */
@@ -233,7 +233,7 @@ class PcMedia(
         _playing.value = players.mapValues { (_, list) -> list.any { it.playing } }
         _summaries.value = players.entries.mapNotNull { (device, list) ->
             val lead = list.firstOrNull { it.playing } ?: list.firstOrNull() ?: return@mapNotNull null
-            device to Summary(lead.id, lead.title, lead.artist, lead.playing, lead.artKey?.let { art["$device/$it"]?.first })
+            device to Summary(lead.id, lead.title.orEmpty(), lead.artist.orEmpty(), lead.playing, lead.artKey?.let { art["$device/$it"]?.first })
         }.toMap()
 
         val all = players.entries.flatMap { (device, list) -> list.map { device to it } }
@@ -269,7 +269,7 @@ class PcMedia(
         // Routed after the state update so volume keys follow the player just shown.
         route(current)
 
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java) ?: return
         manager.createNotificationChannel(NotificationChannel("pc_media", "PC media", NotificationManager.IMPORTANCE_LOW))
         // Compact view indices 0, 1, 2 are the previous, play/pause and next actions in the order
         // they are added.

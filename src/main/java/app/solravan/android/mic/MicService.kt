@@ -137,7 +137,7 @@ class MicService : Service() {
          * Shared by all instances. It holds the PC id while streaming and null otherwise, and is
          * cleared in onDestroy.
          */
-        private val _streaming = MutableStateFlow<String?>(null)
+        internal val _streaming = MutableStateFlow<String?>(null)
         val streaming: StateFlow<String?> = _streaming.asStateFlow()
     }
 }

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.solravan.android.SolravanApplication;
 
-import kotlin.ResultKt;
+import app.solravan.android.mic.MicKt;
 
 /** Starts using the phone as a PC's mic: clears the PC's request, asks for the
  * microphone permission if it isn't granted yet, then starts streaming. */
@@ -23,7 +23,7 @@ public final class MicStartActivity extends ComponentActivity {
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     (Boolean granted) -> {
                         // Uses the pcId field, which onCreate sets again on recreation.
-                        if (granted) ResultKt.start(this, pcId);
+                        if (granted) MicKt.start(this, pcId);
                         // Finish whether or not permission was granted, since there's nothing to
                         // show.
                         finish();
@@ -37,8 +37,8 @@ public final class MicStartActivity extends ComponentActivity {
         pcId = id;
         ((SolravanApplication) getApplication()).getCore().clearMicRequest(id);
         // Already granted, so start right away and skip the permission prompt.
-        if (ResultKt.hasPermission(this)) {
-            ResultKt.start(this, id); finish(); return;
+        if (MicKt.hasPermission(this)) {
+            MicKt.start(this, id); finish(); return;
         }
         // only ask on first creation; a recreated activity already has the request pending
         if (s == null) permission.launch("android.permission.RECORD_AUDIO");

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import app.solravan.R
 import app.solravan.android.SolravanApplication
+import app.solravan.android.core.BankingPauseCoroutine
 import app.solravan.android.core.CoreState
 import app.solravan.android.core.CoreStatus
 import app.solravan.core.Link
@@ -63,6 +64,8 @@ class ConnectionService : Service() {
         screenWakeRegistered = runCatching { registerReceiver(screenOn, IntentFilter(Intent.ACTION_SCREEN_ON)) }.isSuccess
         val core = (application as SolravanApplication).core
         core.start()
+        // Pauses the connection while a chosen banking app is in front (J62).
+        scope.launch(Dispatchers.Default) { BankingPauseCoroutine(this@ConnectionService).run() }
         scope.launch {
             core.state.map { Status.of(it) }.distinctUntilChanged().collect { status ->
                 manager?.notify(NOTIFICATION_ID, notification(status))

@@ -5,7 +5,7 @@ import app.solravan.android.core.CoreConfirmCodeLambda
 import kotlinx.coroutines.launch
 
 /** The shell's actions on the core that screens share: answering a pairing code and retrying start-up. */
-class AppActions(private val core: Core) {
+class AppActions(val core: Core) {
     /** Answers the verification code the PC shows: [matches] true accepts the pairing. */
     fun confirm(matches: Boolean) {
         core.scope.launch { CoreConfirmCodeLambda(core, matches).invoke(this) }

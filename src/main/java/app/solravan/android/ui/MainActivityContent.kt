@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.solravan.R
-import app.solravan.android.ui.home.ButtonLabel
+import app.solravan.android.ui.home.ButtonLabelText as ButtonLabel
 import app.solravan.android.ui.pairing.CodeDigits
 import app.solravan.android.ui.pairing.QrCode
 import app.solravan.android.ui.pairing.Working

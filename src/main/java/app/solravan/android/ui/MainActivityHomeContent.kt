@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import app.solravan.android.SolravanApplication
 import app.solravan.android.core.Core
 import app.solravan.android.core.CoreState
+import app.solravan.android.core.resendTimelineEntry
+import app.solravan.android.core.sendFolder
 import app.solravan.android.mirror.MirrorSession
 import app.solravan.android.recorder.RecorderSession
 import app.solravan.android.ui.guide.GuideHighlightTarget
@@ -47,9 +49,9 @@ class MainActivityHomeContent(
     private val clipboardFilter: MutableState<ClipboardFilter>,
     private val clipboardPinned: MutableState<Int>,
     private val guideHighlight: MutableState<GuideHighlightTarget?>,
-    private val mirrorSession: MutableState<MirrorSession?>,
-    private val webcamSession: MutableState<WebcamSession?>,
-    private val recorderSession: MutableState<RecorderSession?>,
+    private val mirrorSession: MutableState<MirrorSession>,
+    private val webcamSession: MutableState<WebcamSession>,
+    private val recorderSession: MutableState<RecorderSession>,
     private val pendingText: MutableState<String?>,
     private val showBanner: MutableState<Boolean>,
     private val guideVisible: MutableState<Boolean>,

@@ -9,7 +9,7 @@ import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.theme.Appearance
 
 // Restarts the App composable with the arguments it was first called with.
-class MainActivityKtExternalSyntheticLambda15(
+internal class MainActivityKtExternalSyntheticLambda15(
     val core: Core,
     val state: CoreState,
     val appearance: Appearance,

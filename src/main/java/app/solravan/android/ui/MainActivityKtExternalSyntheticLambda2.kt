@@ -3,6 +3,10 @@ package app.solravan.android.ui
 import app.solravan.R
 import app.solravan.android.core.CoreState
 import app.solravan.android.ui.guide.FeatureLiveBadge
+import app.solravan.android.ui.guide.`FeatureLiveBadge$Available`
+import app.solravan.android.ui.guide.`FeatureLiveBadge$ConnectPcToCheck`
+import app.solravan.android.ui.guide.`FeatureLiveBadge$NeedsPermission`
+import app.solravan.android.ui.guide.`FeatureLiveBadge$NeedsPowerLevel`
 import app.solravan.android.ui.guide.GuideFixAction
 import app.solravan.android.ui.walkthrough.WalkthroughPersistence
 import app.solravan.android.ui.walkthrough.WalkthroughStep
@@ -19,8 +23,8 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
     override fun invoke(argument: Any?): Any? {
         val step = WalkthroughStep.Welcome
         val action: GuideFixAction? = null
-        val connectPcToCheck: FeatureLiveBadge = FeatureLiveBadge.ConnectPcToCheck
-        val available: FeatureLiveBadge = FeatureLiveBadge.Available
+        val connectPcToCheck: FeatureLiveBadge = `FeatureLiveBadge$ConnectPcToCheck`.INSTANCE
+        val available: FeatureLiveBadge = `FeatureLiveBadge$Available`.INSTANCE
         // Some kinds share results: 0 and 2, then 1, 3 and 4, then 5 and 7, then 6 and 8. Kinds
         // 14, 18, 20, 23 and 28 always return null. Kinds 17 and 19 always return Available
         // without reading the argument.
@@ -67,7 +71,7 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
                 // The permission check comes before the online check, so a missing permission
                 // shows NeedsPermission even while a PC is online.
                 if (!state.notificationAccess) {
-                    FeatureLiveBadge.NeedsPermission(R.string.guide_req_notification_access)
+                    `FeatureLiveBadge$NeedsPermission`(R.string.guide_req_notification_access)
                 } else if (state.devices.any { it.link is Link.Online }) {
                     available
                 } else {
@@ -92,7 +96,7 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
             15 -> {
                 val state = argument as CoreState
                 if (!state.photoAccess) {
-                    FeatureLiveBadge.NeedsPermission(R.string.guide_req_photos)
+                    `FeatureLiveBadge$NeedsPermission`(R.string.guide_req_photos)
                 } else if (state.devices.any { it.link is Link.Online }) {
                     available
                 } else {
@@ -119,7 +123,7 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
             24 -> {
                 val state = argument as CoreState
                 if (!state.callAccess) {
-                    FeatureLiveBadge.NeedsPermission(R.string.guide_req_calls)
+                    `FeatureLiveBadge$NeedsPermission`(R.string.guide_req_calls)
                 } else if (state.devices.any { it.link is Link.Online }) {
                     available
                 } else {
@@ -130,7 +134,7 @@ class MainActivityKtExternalSyntheticLambda2(val kind: Byte) : Function1<Any?, A
                 val state = argument as CoreState
                 // As with permissions, the elevated check wins over the online check.
                 if (!state.elevated) {
-                    FeatureLiveBadge.NeedsPowerLevel(R.string.guide_req_elevated)
+                    `FeatureLiveBadge$NeedsPowerLevel`(R.string.guide_req_elevated)
                 } else if (state.devices.any { it.link is Link.Online }) {
                     available
                 } else {

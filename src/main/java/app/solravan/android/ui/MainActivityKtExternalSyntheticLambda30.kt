@@ -9,7 +9,7 @@ import androidx.compose.material3.SnackbarHostKt
  * Every kind renders the identical SnackbarHost. kind only distinguishes call sites, so all
  * branches must stay equal.
  */
-class MainActivityKtExternalSyntheticLambda30(val state: SnackbarHostState, val kind: Byte) :
+internal class MainActivityKtExternalSyntheticLambda30(val state: SnackbarHostState, val kind: Byte) :
     Function2<GapComposer, Int, Unit> {
 
     override fun invoke(composer: GapComposer, changed: Int) {

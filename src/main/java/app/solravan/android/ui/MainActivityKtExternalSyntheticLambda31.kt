@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
 import app.solravan.android.core.Core
 import app.solravan.android.core.CoreState
@@ -87,7 +87,7 @@ class MainActivityKtExternalSyntheticLambda31 : Function3<Any?, Any?, Any?, Any?
                     var onFirst = composer.rememberedValue()
                     // Composer.Empty means nothing was stored yet, as on the first run.
                     if (statesChanged || onFirst === empty) {
-                        onFirst = MainActivityKtExternalSyntheticLambda73(booleanState, intState, stringState, 0.toByte())
+                        onFirst = MainActivityKtExternalSyntheticLambda73(booleanState as MutableState<Any?>, intState as MutableState<Any?>, stringState as MutableState<Any?>, 0.toByte())
                         composer.updateRememberedValue(onFirst)
                     }
                     val coreChanged = composer.changed(core)
@@ -95,10 +95,7 @@ class MainActivityKtExternalSyntheticLambda31 : Function3<Any?, Any?, Any?, Any?
                     // The reference is bound to this Core instance, so it is rebuilt when core
                     // changes, so the callback does not keep calling an old instance.
                     if (coreChanged || refreshAccess === empty) {
-                        val reference = MainActivityKtApp12551(
-                            0, core, Core::class.java,
-                            "refreshNotificationAccess", "refreshNotificationAccess()V", 0, 5.toByte()
-                        )
+                        val reference = core::refreshNotificationAccess
                         composer.updateRememberedValue(reference)
                         refreshAccess = reference
                     }
@@ -109,7 +106,7 @@ class MainActivityKtExternalSyntheticLambda31 : Function3<Any?, Any?, Any?, Any?
                         composer.updateRememberedValue(onAction)
                     }
                     WebcamScreenKt.WebcamScreen(
-                        device, booleanValue, intValue, stringValue,
+                        device, booleanValue, intValue, stringValue ?: "",
                         onFirst as Function0<Unit>, refreshAccess as Function0<Unit>, onAction as Function0<Unit>,
                         Modifier.fillMaxSize().padding(paddingValues), composer, 0
                     )
@@ -172,7 +169,7 @@ class MainActivityKtExternalSyntheticLambda31 : Function3<Any?, Any?, Any?, Any?
                     val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     // Box layout node wrapping the send queue card
                     composer.startReusableNode()
                     // On first insertion a new layout node is created; on later runs the existing
@@ -186,7 +183,7 @@ class MainActivityKtExternalSyntheticLambda31 : Function3<Any?, Any?, Any?, Any?
                     updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     updater.set(hashCode, ComposeUiNode.SetCompositeKeyHash)
-                    updater.reconcile()
+                    updater.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     updater.set(materialized, ComposeUiNode.SetModifier)
                     // Emitted between startReusableNode and endNode, so the card becomes the child
                     // of this node; endNode must always follow.

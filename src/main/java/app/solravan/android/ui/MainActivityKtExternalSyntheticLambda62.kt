@@ -10,19 +10,22 @@ import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$lambda$3$0$$inlined$onDispose$1`
+import androidx.compose.runtime.DisposableEffectResult
 import app.solravan.android.camera.QuadCorners
 import app.solravan.android.core.Core
 import app.solravan.android.recorder.RecorderService
 import app.solravan.android.ui.remote.PcMirrorViewSurfaceListener
 import app.solravan.android.ui.remote.PcZoom
-import kotlin.io.addMarker
+import app.solravan.android.recorder.RecorderService.Companion.addMarker
 
 /** Single-argument lambdas over one captured state; [classId] selects the body to run. */
 class MainActivityKtExternalSyntheticLambda62(
     private val state: MutableState<Any?>,
     private val classId: Byte,
 ) : Function1<Any?, Any?> {
+    /** For callers holding a typed state; each branch writes only the type its state holds. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(state: MutableState<*>, classId: Number) : this(state as MutableState<Any?>, classId.toByte())
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? {
@@ -83,7 +86,7 @@ class MainActivityKtExternalSyntheticLambda62(
             }
             22 -> {
                 input as DisposableEffectScope
-                return `AndroidPopup_androidKt$Popup$lambda$3$0$$inlined$onDispose$1`(state, 13.toByte())
+                return object : DisposableEffectResult { override fun dispose() { state.value = null } }
             }
             23 -> state.value = input as Core.RemoteAccess
             24 -> state.value = input as Boolean

@@ -1,5 +1,6 @@
 package app.solravan.android.ui
 
+import app.solravan.android.core.resetPairing
 import androidx.compose.runtime.MutableState
 import app.solravan.android.core.Core
 

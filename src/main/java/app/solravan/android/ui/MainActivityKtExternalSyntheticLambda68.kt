@@ -2,13 +2,16 @@ package app.solravan.android.ui
 
 import androidx.compose.runtime.MutableState
 import app.solravan.android.recorder.RecorderService
-import kotlin.io.addMarker
+import app.solravan.android.recorder.RecorderService.Companion.addMarker
 
 /** No-argument lambdas over one captured state; [classId] selects the body to run. */
 class MainActivityKtExternalSyntheticLambda68(
     private val state: MutableState<Any?>,
     private val classId: Byte,
 ) : Function0<Unit> {
+    /** For callers holding a typed state; each branch writes only the type its state holds. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(state: MutableState<*>, classId: Number) : this(state as MutableState<Any?>, classId.toByte())
 
     override fun invoke() {
         when (classId.toInt()) {

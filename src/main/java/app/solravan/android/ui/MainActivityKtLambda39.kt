@@ -37,7 +37,7 @@ import app.solravan.android.ui.home.HomeScreenKtLambda81
 import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.remote.RemoteScreenOnDispose
 import java.util.concurrent.CancellationException
-import kotlin.io.start
+import app.solravan.android.recorder.RecorderService.Companion.start
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope

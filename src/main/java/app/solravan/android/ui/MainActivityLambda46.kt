@@ -27,7 +27,7 @@ import app.solravan.core.Link
  * on the captured [function] value.
  */
 class MainActivityLambda46(@JvmField val function: Any?, @JvmField val id: Byte) : () -> Any? {
-    override fun invoke(): Any? = when (id.toInt()) {
+    override fun invoke(): Any? { return when (id.toInt()) {
         0 -> {
             val devices: List<Device> = (function as CoreState).devices
             // Counts the devices whose link is Link.Online. For example, two online devices out of
@@ -122,5 +122,5 @@ class MainActivityLambda46(@JvmField val function: Any?, @JvmField val id: Byte)
             Unit
         }
         else -> function
-    }
+    } }
 }

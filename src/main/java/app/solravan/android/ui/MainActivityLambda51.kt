@@ -18,7 +18,6 @@ import app.solravan.android.ui.walkthrough.WalkthroughPersistence
 import app.solravan.android.ui.walkthrough.WalkthroughScreenKt
 import app.solravan.android.ui.walkthrough.WalkthroughStep
 import androidx.compose.ui.res.StringResources_androidKt
-import kotlin.collections.`AbstractMap$$ExternalSyntheticLambda0`
 
 /**
  * Shared body of three composable lambdas: the walkthrough screen content (variant 0),
@@ -160,7 +159,7 @@ class MainActivityLambda51 : Function3<Any?, Any?, Any?, Unit> {
                     // preferences changed. Otherwise the screen gets the same instance on every
                     // recomposition.
                     if (changed || preferencesValue === empty) {
-                        preferencesValue = `AbstractMap$$ExternalSyntheticLambda0`(preferences, 17.toByte())
+                        preferencesValue = { step: WalkthroughStep -> preferences.updateWalkthrough { it.goToStep(step) } }
                         composer.updateRememberedValue(preferencesValue)
                     }
                     val preferencesAction = preferencesValue as Function1<*, *>

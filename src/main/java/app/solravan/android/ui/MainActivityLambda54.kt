@@ -3,7 +3,6 @@ package app.solravan.android.ui
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
@@ -41,7 +40,7 @@ class MainActivityLambda54(
             val empty = Composer.Empty
             // Rebuilt only on first composition or when guideState changed.
             if (changed || guideValue === empty) {
-                guideValue = `TooltipKt$$ExternalSyntheticLambda1`(guideState, 28.toByte())
+                guideValue = { guideState.value = false }
                 composer.updateRememberedValue(guideValue)
             }
             val guideAction = guideValue as Function0<*>

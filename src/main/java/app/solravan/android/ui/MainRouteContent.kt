@@ -53,18 +53,18 @@ internal class MainRouteContent(
     private val walkthroughAux: MutableState<WalkthroughAuxiliary>,
     private val scaffoldState: MutableState<ScaffoldState>,
     private val guideState: MutableState<GuideState>,
-    private val cameraA: MutableState<Camera?>,
-    private val cameraB: MutableState<Camera?>,
-    private val cameraC: MutableState<Camera?>,
+    private val cameraA: MutableState<Int?>,
+    private val cameraB: MutableState<String?>,
+    private val cameraC: MutableState<Boolean>,
     private val appearance: Appearance,
     private val resolution: StartupWalkthroughResolution,
-) : @Composable AnimatedContentScope.(route: ScreenRoute) -> Unit {
+) {
     /**
      * Each branch registers its own BackHandler, and every handler here only clears or sets the
      * visibility flags passed in; none changes the route directly.
      */
     @Composable
-    override fun invoke(scope: AnimatedContentScope, route: ScreenRoute) = with(scope) {
+    operator fun invoke(scope: AnimatedContentScope, route: ScreenRoute) = with(scope) {
         when (route) {
             ScreenRoute.Starting -> Box(
                 modifier = Modifier.fillMaxSize(),

@@ -9,8 +9,8 @@ class PreferenceActions(
     override fun invoke(): kotlin.Any =
         when (viewId.toInt()) {
             0 -> {
-                // Only `active` changes. The other walkthrough fields are copied as they are.
-                preferences.updateWalkthrough { it.copy(active = false) }
+                // The walkthrough stops being active (completed). The other fields are copied as they are.
+                preferences.updateWalkthrough { it.copy(completed = true) }
                 Unit
             }
             else -> {

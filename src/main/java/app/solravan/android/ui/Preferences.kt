@@ -167,7 +167,7 @@ class Preferences(context: Context) {
     }
 
     companion object {
-        val VALID_THEMES = setOf("graphite", "glass", "hive")
+        val VALID_THEMES = setOf("graphite", "glass", "hive", "bloom")
         val VALID_MODES = setOf("system", "light", "dark")
     }
 }

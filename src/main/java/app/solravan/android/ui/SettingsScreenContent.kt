@@ -2,7 +2,7 @@ package app.solravan.android.ui
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.remember
-import app.solravan.android.core.setStorageEnabled
+import app.solravan.android.core.*
 import app.solravan.android.ui.settings.RelaySettingsDialog
 import app.solravan.android.ui.settings.SettingsScreen
 
@@ -60,8 +60,8 @@ class SettingsScreenContent(
                 onAddFile = remember(context) { { uri: android.net.Uri, mime: String -> app.solravan.android.filemgr.PinnedFilesStore.add(context, uri, mime) } },
                 onAddSafFolder = core::addSafFolder,
                 onRemoveSafFolder = core::removeSafFolder,
-                onSetClipboardHistoryEnabled = core::setClipboardHistoryEnabled,
-                onClearClipboardHistory = core::clearClipboardHistory,
+                onSetClipboardHistoryEnabled = core::toggleClipboardHistory,
+                onClearClipboardHistory = core::clearClipboardHistoryNow,
                 suggestClipboardActions = suggestClipboardActions.value,
                 onSetSuggestClipboardActions = preferences::updateSuggestClipboardActions,
                 volumeKeysControlPc = volumeKeysControlPc.value,
@@ -82,7 +82,7 @@ class SettingsScreenContent(
                 onClearReceivedFileHistory = core::clearReceivedFileHistory,
                 onDeleteAllLocalData = core::clearEverything,
                 onSetLocalSendEnabled = core::setLocalSendEnabled,
-                onSetAwayMode = core::setAwayMode,
+                onSetAwayMode = core::toggleAwayMode,
                 onOpenRelaySettings = remember { { showRelayDialog.value = true } },
                 onResetTooltips = remember(preferences, tooltipState) {
                     {

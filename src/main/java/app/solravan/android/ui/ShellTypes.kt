@@ -17,3 +17,11 @@ typealias QueueItem = QueueItemUi
 // Lowered lambda classes named after their merged twins in this package.
 typealias MainActivityLambda2 = MainActivityKtExternalSyntheticLambda2
 typealias MainActivityLambda66 = MainActivityKtExternalSyntheticLambda66
+
+/** Whether this phone is set up: a PC is paired with it. */
+val app.solravan.android.core.CoreState.enrolled: Boolean
+    get() = devices.isNotEmpty()
+typealias MainActivityLambda62 = MainActivityKtExternalSyntheticLambda62
+typealias MainActivityKtLambda62 = MainActivityKtExternalSyntheticLambda62
+typealias MainActivityLambda68 = MainActivityKtExternalSyntheticLambda68
+typealias MainActivityKtLambda68 = MainActivityKtExternalSyntheticLambda68

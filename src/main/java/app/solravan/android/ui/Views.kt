@@ -39,6 +39,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -168,6 +169,10 @@ fun App(
 
     LaunchedEffect(Unit) {
         core.observeStartNotifications(snackbarHostState)
+    }
+    // Core messages (a failed command, an error from the PC) show one at a time.
+    LaunchedEffect(Unit) {
+        core.messages.collect(AppMessageCollector(snackbarHostState))
     }
     // Keyed on the label so a locale change restarts the collector with the translated undo text.
     LaunchedEffect(undoText) {
@@ -590,3 +595,38 @@ fun sanitizeAppearance(
     reducedMotion,
     highContrast,
 )
+
+// The shell composables called with an explicit composer (lowered form), as the restart lambdas call them.
+
+@JvmName("AppLowered")
+fun App(
+    core: Core, state: CoreState, appearance: Appearance, preferences: Preferences,
+    launchRemoteId: String?, launchRemoteMode: RemoteMode, onLaunchRemoteHandled: () -> Unit,
+    launchDeckId: String?, onLaunchDeckHandled: () -> Unit, launchRecorderId: String?, onLaunchRecorderHandled: () -> Unit,
+    launchWebcamId: String?, launchWebcamFlag: Boolean, launchWebcamIndex: Int?, launchWebcamOption: String?,
+    onLaunchWebcamHandled: () -> Unit, onRemoteDeviceChanged: (Device?) -> Unit,
+    composer: Composer, changed: Int,
+) = composer.compose {
+    App(
+        core, state, appearance, preferences, launchRemoteId, launchRemoteMode, onLaunchRemoteHandled, launchDeckId,
+        onLaunchDeckHandled, launchRecorderId, onLaunchRecorderHandled, launchWebcamId, launchWebcamFlag, launchWebcamIndex,
+        launchWebcamOption, onLaunchWebcamHandled, onRemoteDeviceChanged,
+    )
+}
+
+@JvmName("FloatingBottomPillDockLowered")
+fun FloatingBottomPillDock(
+    tab: Tab, onTabSelected: (Tab) -> Unit, primaryBadgeCount: Int, secondaryBadgeCount: Int, glassEnabled: Boolean,
+    reducedMotion: Boolean, backdrop: GlassBackdrop, composer: Composer, changed: Int,
+) = composer.compose {
+    FloatingBottomPillDock(tab, onTabSelected, primaryBadgeCount, secondaryBadgeCount, glassEnabled, reducedMotion, backdrop)
+}
+
+@JvmName("FloatingDockTabPillLowered")
+fun FloatingDockTabPill(
+    selected: Boolean, onClick: () -> Unit, icon: Int, label: String, dotColor: Color?, reducedMotion: Boolean,
+    composer: Composer, changed: Int,
+) = composer.compose { FloatingDockTabPill(selected, onClick, icon, label, dotColor, reducedMotion) }
+
+@Suppress("UNCHECKED_CAST")
+private fun Composer.compose(block: @Composable () -> Unit) = (block as (Composer, Int) -> Unit)(this, 0)

@@ -12,15 +12,15 @@ class WalkthroughAction(
         // to true.
         when (kind.toInt()) {
             0 -> {
-                preferences.updateWalkthrough { copy(completed = true) }
+                preferences.updateWalkthrough { it.copy(completed = true) }
                 state.value = true
             }
             1 -> {
-                preferences.updateWalkthrough { copy(skipped = true) }
+                preferences.updateWalkthrough { it.copy(completed = true) }
                 state.value = true
             }
             else -> {
-                preferences.updateWalkthrough { copy(pending = true) }
+                preferences.updateWalkthrough { it.copy(completed = false) }
                 state.value = true
             }
         }

@@ -85,10 +85,10 @@ public class CoreStartTest {
         assertTrue(node.getUniffiIsDestroyed());
     }
 
-    static final class FakeKeystore extends Provider {
+    public static final class FakeKeystore extends Provider {
         static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
 
-        FakeKeystore() {
+        public FakeKeystore() {
             super("AndroidKeyStore", "1.0", "test stand-in for the Android Keystore");
             putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null) {
                 @Override public Object newInstance(Object param) { return new Store(); }

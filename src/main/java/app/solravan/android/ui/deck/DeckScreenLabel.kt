@@ -21,7 +21,7 @@ import app.solravan.android.recorder.RecorderSession
 import app.solravan.android.webcam.WebcamSession
 
 import kotlin.Unit
-import kotlin.io.TextStreamsKt
+import app.solravan.android.ui.recorder.formatDuration
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -174,7 +174,7 @@ class DeckScreenLabel(
                     (state.value as RecorderSession).markers.forEachIndexed { index, marker ->
                         val number = index + 1
                         val session: MutableStateFlow<*> = RecorderService._session
-                        val time: String = TextStreamsKt.formatDuration(marker.atMs)
+                        val time: String = formatDuration(marker.atMs)
                         var label: String? = marker.label
                         // An unlabelled marker gets the default text with its 1-based position, so
                         // the third marker is numbered 3.

@@ -5,19 +5,23 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-import app.solravan.android.core.SendClipboardImage
 
 class DeckTilePressHandler(
     private val enabled: Boolean,
     private val onPress: () -> Unit,
     private val pressed: MutableState<Boolean>,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(scope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // When disabled, no taps are detected and neither onPress nor pressed is touched.
         if (enabled) {
-            // Suspends for the life of the pointer input, routing presses through
-            // SendClipboardImage with pressed.
-            scope.detectTapGestures(onPress = SendClipboardImage(onPress, pressed))
+            // Suspends for the life of the pointer input: pressed holds while a finger is down,
+            // and a release inside the tile presses it.
+            detectTapGestures(onPress = {
+                pressed.value = true
+                val released = tryAwaitRelease()
+                pressed.value = false
+                if (released) onPress()
+            })
         }
     }
 }

@@ -17,10 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.SkipNext
-import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -219,7 +216,7 @@ internal fun DeskScreenContent(
                 }
             } else if (device.canWake) {
                 // Wake is offered only while offline and only for devices that report canWake.
-                FilledTonalButton(onClick = { core.wake(device) }) {
+                FilledTonalButton(onClick = { core.wake(device.id) }) {
                     Text(stringResource(R.string.action_wake_pc))
                 }
             }

@@ -1,7 +1,7 @@
 package app.solravan.android.ui.desk
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 import app.solravan.android.ui.remote.bumpOverlay
 
@@ -11,11 +11,11 @@ import app.solravan.android.ui.remote.bumpOverlay
  */
 class DeskScreenLambda17(
     private val flagState: MutableState<Any?>,
-    private val counter: ParcelableSnapshotMutableIntState,
+    private val counter: MutableIntState,
     private val variant: Byte
-) : Function0<Any?> {
+) : Function0<Unit> {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         return when (variant) {
             0.toByte() -> {
                 flagState.value = null

@@ -21,5 +21,5 @@ data class FeatureGuideEntry(
     val dataAndPrivacyRes: Int,
     val limitsRes: Int,
     val evaluateBadge: (FeatureGuideContext) -> FeatureGuideBadge,
-    val evaluateFixAction: (FeatureGuideContext) -> GuideFixAction,
+    val evaluateFixAction: (FeatureGuideContext) -> GuideFixAction?,
 )

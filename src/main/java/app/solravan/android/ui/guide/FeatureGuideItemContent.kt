@@ -22,7 +22,7 @@ internal fun LazyListScope.featureGuideCardItems(
                 // A single shared id marks the open panel, so opening one card closes whichever
                 // was open before. Cards sharing a sourceId would open and close together.
                 activeLearnMoreId.value =
-                    if (activeLearnMoreId.value == item.sourceId) null else item.sourceId
+                    if (activeLearnMoreId.value == item.id) null else item.id
             }
         }
         FeatureGuideCard(
@@ -31,8 +31,8 @@ internal fun LazyListScope.featureGuideCardItems(
             showMeLabel,
             learnMoreLabel,
             externalHeading,
-            onShowMe,
-            runFixAction,
+            { _ -> onShowMe(item) },
+            { _ -> runFixAction(item) },
             onToggleLearnMore,
         )
     }

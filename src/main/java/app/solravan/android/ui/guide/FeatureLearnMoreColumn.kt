@@ -31,5 +31,5 @@ internal fun ColumnScope.FeatureLearnMoreColumn(
     val dismiss = remember(learnMore) {
         { learnMore.value = null }
     }
-    FeatureLearnMoreSheetContent(entry, coreState, reduceMotion, openAreaAndDismiss, onRunSafeCustomerFix, dismiss)
+    FeatureLearnMoreSheetContent(entry, coreState ?: CoreState(), coreState?.devices?.any { it.link is app.solravan.core.Link.Online } == true, { _ -> openAreaAndDismiss(entry.area) }, onRunSafeCustomerFix, dismiss)
 }

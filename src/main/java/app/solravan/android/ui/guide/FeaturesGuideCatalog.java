@@ -1,13 +1,14 @@
 package app.solravan.android.ui.guide;
 
 import app.solravan.R;
-import app.solravan.android.ui.MainActivityKt$$ExternalSyntheticLambda2;
+import app.solravan.android.ui.MainActivityKtExternalSyntheticLambda2;
 import app.solravan.android.ui.theme.HiveCombKt$$ExternalSyntheticLambda11;
 
 import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static table of every feature guide entry, built once when the class is first loaded. Each
@@ -37,8 +38,8 @@ public abstract class FeaturesGuideCatalog {
         List notifPhone = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_notif_phone_1), Integer.valueOf(R.string.guide_notif_phone_2)});
         List notifPc = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_notif_pc_1), Integer.valueOf(R.string.guide_notif_pc_2)});
         List notifOptions = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_notif_opt_1), Integer.valueOf(R.string.guide_notif_opt_2)});
-        MainActivityKt$$ExternalSyntheticLambda2 notifStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 10);
-        MainActivityKt$$ExternalSyntheticLambda2 notifFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 12);
+        Function1 notifStatus = new MainActivityKtExternalSyntheticLambda2((byte) 10);
+        Function1 notifFix = new MainActivityKtExternalSyntheticLambda2((byte) 12);
         FeatureArea notificationsCallsArea = FeatureArea.NotificationsCalls;
         GuideHighlightTarget notificationsTarget = GuideHighlightTarget.SETTINGS_NOTIFICATIONS;
         // One shared empty list is used for the ext argument by every entry that has a highlight
@@ -53,7 +54,7 @@ public abstract class FeaturesGuideCatalog {
         List callsPhone = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_calls_phone_1), Integer.valueOf(R.string.guide_calls_phone_2)});
         List callsPc = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_calls_pc_1), Integer.valueOf(R.string.guide_calls_pc_2)});
         List callsOptions = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_calls_opt_1), Integer.valueOf(R.string.guide_calls_opt_2)});
-        MainActivityKt$$ExternalSyntheticLambda2 callsStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 24);
+        Function1 callsStatus = new MainActivityKtExternalSyntheticLambda2((byte) 24);
         // GuideStateCheck case 6 returns GRANT_CALLS while callAccess is false, otherwise null. It
         // has no device condition.
         GuideStateCheck callsFix = new GuideStateCheck((byte) 6);
@@ -100,7 +101,7 @@ public abstract class FeaturesGuideCatalog {
         // Available if any device is online, otherwise the connect-PC badge. It has no permission
         // condition.
         GuideStateCheck clipStatus = new GuideStateCheck((byte) 29);
-        HiveCombKt$$ExternalSyntheticLambda11 clipFix = new HiveCombKt$$ExternalSyntheticLambda11((byte) 1);
+        Function1 clipFix = new HiveCombKt$$ExternalSyntheticLambda11((byte) 1);
         FeatureArea clipboardFilesArea = FeatureArea.ClipboardFiles;
         // HOME_CLIPBOARD_HISTORY is used only by this entry.
         GuideHighlightTarget clipboardHistoryTarget = GuideHighlightTarget.HOME_CLIPBOARD_HISTORY;
@@ -113,7 +114,7 @@ public abstract class FeaturesGuideCatalog {
         List tilePhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_tile_phone_1));
         List tilePc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_tile_pc_1));
         List tileOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_tile_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 tileStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 21);
+        Function1 tileStatus = new MainActivityKtExternalSyntheticLambda2((byte) 21);
         // Case 0 ignores the state and always returns null.
         GuideStateCheck tileFix = new GuideStateCheck((byte) 0);
         // A null highlight target, with tileExt passed where other entries pass the empty list.
@@ -137,8 +138,8 @@ public abstract class FeaturesGuideCatalog {
         List queuePhone = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_queue_phone_1), Integer.valueOf(R.string.guide_queue_phone_2)});
         List queuePc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_queue_pc_1));
         List queueOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_queue_opt_1));
-        HiveCombKt$$ExternalSyntheticLambda11 queueStatus = new HiveCombKt$$ExternalSyntheticLambda11((byte) 2);
-        HiveCombKt$$ExternalSyntheticLambda11 queueFix = new HiveCombKt$$ExternalSyntheticLambda11((byte) 3);
+        Function1 queueStatus = new HiveCombKt$$ExternalSyntheticLambda11((byte) 2);
+        Function1 queueFix = new HiveCombKt$$ExternalSyntheticLambda11((byte) 3);
         // HOME_SEND_QUEUE is used only by this entry.
         GuideHighlightTarget sendQueueTarget = GuideHighlightTarget.HOME_SEND_QUEUE;
         FeatureGuideEntry queueEntry = new FeatureGuideEntry("waiting_to_send_queue", clipboardFilesArea, R.string.guide_queue_title, R.string.guide_queue_summary, queueKeywords, R.string.guide_queue_where, sendQueueTarget, emptyList, R.string.guide_queue_needs, queueNeeds, queuePhone, queuePc, queueOptions, R.string.guide_queue_privacy, R.string.guide_queue_limits, queueStatus, queueFix);
@@ -150,8 +151,8 @@ public abstract class FeaturesGuideCatalog {
         List sharePhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_share_phone_1));
         List sharePc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_share_pc_1));
         List shareOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_share_opt_1));
-        HiveCombKt$$ExternalSyntheticLambda11 shareStatus = new HiveCombKt$$ExternalSyntheticLambda11((byte) 4);
-        HiveCombKt$$ExternalSyntheticLambda11 shareFix = new HiveCombKt$$ExternalSyntheticLambda11((byte) 5);
+        Function1 shareStatus = new HiveCombKt$$ExternalSyntheticLambda11((byte) 4);
+        Function1 shareFix = new HiveCombKt$$ExternalSyntheticLambda11((byte) 5);
         // Like the tile entry, this has a null target and its own ext list.
         FeatureGuideEntry shareEntry = new FeatureGuideEntry("share_sheet_handoff", clipboardFilesArea, R.string.guide_share_title, R.string.guide_share_summary, shareKeywords, R.string.guide_share_where, null, shareExt, R.string.guide_share_needs, shareNeeds, sharePhone, sharePc, shareOptions, R.string.guide_share_privacy, R.string.guide_share_limits, shareStatus, shareFix);
 
@@ -160,8 +161,8 @@ public abstract class FeaturesGuideCatalog {
         List storagePhone = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_storage_phone_1), Integer.valueOf(R.string.guide_storage_phone_2)});
         List storagePc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_storage_pc_1));
         List storageOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_storage_opt_1));
-        HiveCombKt$$ExternalSyntheticLambda11 storageStatus = new HiveCombKt$$ExternalSyntheticLambda11((byte) 6);
-        MainActivityKt$$ExternalSyntheticLambda2 storageFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 11);
+        Function1 storageStatus = new HiveCombKt$$ExternalSyntheticLambda11((byte) 6);
+        Function1 storageFix = new MainActivityKtExternalSyntheticLambda2((byte) 11);
         // This target is shared by the storage and recent-photos entries.
         GuideHighlightTarget photosStorageTarget = GuideHighlightTarget.SETTINGS_PHOTOS_STORAGE;
         FeatureGuideEntry storageEntry = new FeatureGuideEntry("browse_phone_storage", clipboardFilesArea, R.string.guide_storage_title, R.string.guide_storage_summary, storageKeywords, R.string.guide_storage_where, photosStorageTarget, emptyList, R.string.guide_storage_needs, storageNeeds, storagePhone, storagePc, storageOptions, R.string.guide_storage_privacy, R.string.guide_storage_limits, storageStatus, storageFix);
@@ -171,8 +172,8 @@ public abstract class FeaturesGuideCatalog {
         List pcFilesPhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_pc_files_phone_1));
         List pcFilesPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_pc_files_pc_1));
         List pcFilesOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_pc_files_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 pcFilesStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 13);
-        MainActivityKt$$ExternalSyntheticLambda2 pcFilesFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 14);
+        Function1 pcFilesStatus = new MainActivityKtExternalSyntheticLambda2((byte) 13);
+        Function1 pcFilesFix = new MainActivityKtExternalSyntheticLambda2((byte) 14);
         FeatureGuideEntry pcFilesEntry = new FeatureGuideEntry("browse_pc_files", clipboardFilesArea, R.string.guide_pc_files_title, R.string.guide_pc_files_summary, pcFilesKeywords, R.string.guide_pc_files_where, pcCardTarget, emptyList, R.string.guide_pc_files_needs, pcFilesNeeds, pcFilesPhone, pcFilesPc, pcFilesOptions, R.string.guide_pc_files_privacy, R.string.guide_pc_files_limits, pcFilesStatus, pcFilesFix);
 
         List photosKeywords = CollectionsKt.listOf(new String[]{"photos", "gallery", "camera roll", "pictures", "images", "thumbnails"});
@@ -180,8 +181,8 @@ public abstract class FeaturesGuideCatalog {
         List photosPhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_photos_phone_1));
         List photosPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_photos_pc_1));
         List photosOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_photos_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 photosStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 15);
-        MainActivityKt$$ExternalSyntheticLambda2 photosFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 16);
+        Function1 photosStatus = new MainActivityKtExternalSyntheticLambda2((byte) 15);
+        Function1 photosFix = new MainActivityKtExternalSyntheticLambda2((byte) 16);
         FeatureGuideEntry photosEntry = new FeatureGuideEntry("recent_photos", clipboardFilesArea, R.string.guide_photos_title, R.string.guide_photos_summary, photosKeywords, R.string.guide_photos_where, photosStorageTarget, emptyList, R.string.guide_photos_needs, photosNeeds, photosPhone, photosPc, photosOptions, R.string.guide_photos_privacy, R.string.guide_photos_limits, photosStatus, photosFix);
 
         List timelineKeywords = CollectionsKt.listOf(new String[]{"timeline", "history", "activity", "log", "search", "resend"});
@@ -189,8 +190,8 @@ public abstract class FeaturesGuideCatalog {
         List timelinePhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_timeline_phone_1));
         List timelinePc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_timeline_pc_1));
         List timelineOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_timeline_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 timelineStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 17);
-        MainActivityKt$$ExternalSyntheticLambda2 timelineFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 18);
+        Function1 timelineStatus = new MainActivityKtExternalSyntheticLambda2((byte) 17);
+        Function1 timelineFix = new MainActivityKtExternalSyntheticLambda2((byte) 18);
         // HOME_TIMELINE is used only by this entry.
         GuideHighlightTarget timelineTarget = GuideHighlightTarget.HOME_TIMELINE;
         FeatureGuideEntry timelineEntry = new FeatureGuideEntry("timeline_history", clipboardFilesArea, R.string.guide_timeline_title, R.string.guide_timeline_summary, timelineKeywords, R.string.guide_timeline_where, timelineTarget, emptyList, R.string.guide_timeline_needs, timelineNeeds, timelinePhone, timelinePc, timelineOptions, R.string.guide_timeline_privacy, R.string.guide_timeline_limits, timelineStatus, timelineFix);
@@ -201,8 +202,8 @@ public abstract class FeaturesGuideCatalog {
         List localSendPhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_localsend_phone_1));
         List localSendPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_localsend_pc_1));
         List localSendOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_localsend_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 localSendStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 19);
-        MainActivityKt$$ExternalSyntheticLambda2 localSendFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 20);
+        Function1 localSendStatus = new MainActivityKtExternalSyntheticLambda2((byte) 19);
+        Function1 localSendFix = new MainActivityKtExternalSyntheticLambda2((byte) 20);
         // SETTINGS_LOCALSEND is used only by this entry.
         GuideHighlightTarget localSendTarget = GuideHighlightTarget.SETTINGS_LOCALSEND;
         FeatureGuideEntry localSendEntry = new FeatureGuideEntry("localsend_lan", clipboardFilesArea, R.string.guide_localsend_title, R.string.guide_localsend_summary, localSendKeywords, R.string.guide_localsend_where, localSendTarget, emptyList, R.string.guide_localsend_needs, localSendNeeds, localSendPhone, localSendPc, localSendOptions, R.string.guide_localsend_privacy, R.string.guide_localsend_limits, localSendStatus, localSendFix);
@@ -214,8 +215,8 @@ public abstract class FeaturesGuideCatalog {
         List mirrorPhone = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.guide_mirror_phone_1), Integer.valueOf(R.string.guide_mirror_phone_2)});
         List mirrorPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_mirror_pc_1));
         List mirrorOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_mirror_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 mirrorStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 22);
-        MainActivityKt$$ExternalSyntheticLambda2 mirrorFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 23);
+        Function1 mirrorStatus = new MainActivityKtExternalSyntheticLambda2((byte) 22);
+        Function1 mirrorFix = new MainActivityKtExternalSyntheticLambda2((byte) 23);
         FeatureArea mirroringCameraArea = FeatureArea.MirroringCamera;
         // SETTINGS_CONTROL is shared by screen mirroring, app windows, control from PC, elevated
         // mode and quick toggles.
@@ -228,8 +229,8 @@ public abstract class FeaturesGuideCatalog {
         List appsPhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_apps_phone_1));
         List appsPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_apps_pc_1));
         List appsOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_apps_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 appsStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 25);
-        MainActivityKt$$ExternalSyntheticLambda2 appsFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 26);
+        Function1 appsStatus = new MainActivityKtExternalSyntheticLambda2((byte) 25);
+        Function1 appsFix = new MainActivityKtExternalSyntheticLambda2((byte) 26);
         FeatureGuideEntry appsEntry = new FeatureGuideEntry("phone_app_windows", mirroringCameraArea, R.string.guide_apps_title, R.string.guide_apps_summary, appsKeywords, R.string.guide_apps_where, controlTarget, emptyList, R.string.guide_apps_needs, appsNeeds, appsPhone, appsPc, appsOptions, R.string.guide_apps_privacy, R.string.guide_apps_limits, appsStatus, appsFix);
 
         // "camera" is shared with continuity camera.
@@ -238,8 +239,8 @@ public abstract class FeaturesGuideCatalog {
         List webcamPhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_webcam_phone_1));
         List webcamPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_webcam_pc_1));
         List webcamOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_webcam_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 webcamStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 27);
-        MainActivityKt$$ExternalSyntheticLambda2 webcamFix = new MainActivityKt$$ExternalSyntheticLambda2((byte) 28);
+        Function1 webcamStatus = new MainActivityKtExternalSyntheticLambda2((byte) 27);
+        Function1 webcamFix = new MainActivityKtExternalSyntheticLambda2((byte) 28);
         FeatureGuideEntry webcamEntry = new FeatureGuideEntry("phone_as_pc_webcam", mirroringCameraArea, R.string.guide_webcam_title, R.string.guide_webcam_summary, webcamKeywords, R.string.guide_webcam_where, pcCardTarget, emptyList, R.string.guide_webcam_needs, webcamNeeds, webcamPhone, webcamPc, webcamOptions, R.string.guide_webcam_privacy, R.string.guide_webcam_limits, webcamStatus, webcamFix);
 
         List continuityKeywords = CollectionsKt.listOf(new String[]{"continuity camera", "scan document", "take photo", "camera", "scanner", "crop"});
@@ -247,7 +248,7 @@ public abstract class FeaturesGuideCatalog {
         List continuityPhone = CollectionsKt.listOf(Integer.valueOf(R.string.guide_continuity_phone_1));
         List continuityPc = CollectionsKt.listOf(Integer.valueOf(R.string.guide_continuity_pc_1));
         List continuityOptions = CollectionsKt.listOf(Integer.valueOf(R.string.guide_continuity_opt_1));
-        MainActivityKt$$ExternalSyntheticLambda2 continuityStatus = new MainActivityKt$$ExternalSyntheticLambda2((byte) 29);
+        Function1 continuityStatus = new MainActivityKtExternalSyntheticLambda2((byte) 29);
         // Case 1 always returns null.
         GuideStateCheck continuityFix = new GuideStateCheck((byte) 1);
         FeatureGuideEntry continuityEntry = new FeatureGuideEntry("continuity_camera", mirroringCameraArea, R.string.guide_continuity_title, R.string.guide_continuity_summary, continuityKeywords, R.string.guide_continuity_where, pcCardTarget, emptyList, R.string.guide_continuity_needs, continuityNeeds, continuityPhone, continuityPc, continuityOptions, R.string.guide_continuity_privacy, R.string.guide_continuity_limits, continuityStatus, continuityFix);

@@ -128,25 +128,25 @@ fun FeaturesGuideScreen(
             // power-level need, which the phone can judge alone. Otherwise badge and badgeText are
             // both null, so the card shows no chip.
             val showChip = deviceConnected ||
-                liveBadge is FeatureLiveBadge.NeedsPermission ||
-                liveBadge is FeatureLiveBadge.NeedsPowerLevel
+                liveBadge is `FeatureLiveBadge$NeedsPermission` ||
+                liveBadge is `FeatureLiveBadge$NeedsPowerLevel`
             // This runs inside a remember block, which is not composable, so the label is built
             // from Resources here; FeatureBadgeChip cannot call stringResource from this spot.
             val badgeText = if (showChip) {
                 when (liveBadge) {
-                    is FeatureLiveBadge.Available ->
+                    is `FeatureLiveBadge$Available` ->
                         res.getString(R.string.guide_badge_available)
-                    is FeatureLiveBadge.NeedsPermission ->
+                    is `FeatureLiveBadge$NeedsPermission` ->
                         res.getString(
                             R.string.guide_badge_needs_permission,
                             res.getString(liveBadge.permissionNameRes),
                         )
-                    is FeatureLiveBadge.NeedsPowerLevel ->
+                    is `FeatureLiveBadge$NeedsPowerLevel` ->
                         res.getString(
                             R.string.guide_badge_needs_power,
                             res.getString(liveBadge.levelNameRes),
                         )
-                    is FeatureLiveBadge.ConnectPcToCheck ->
+                    else ->
                         res.getString(R.string.guide_badge_connect_pc)
                 }
             } else {
@@ -555,22 +555,22 @@ fun FeatureGuideCard(
 fun FeatureBadgeChip(badge: FeatureLiveBadge, text: String? = null) {
     // The else branch covers NeedsPermission and NeedsPowerLevel, which share the tertiary colors.
     val (container, content) = when (badge) {
-        is FeatureLiveBadge.Available ->
+        is `FeatureLiveBadge$Available` ->
             MaterialTheme.colorScheme.primary.copy(alpha = 0.16f) to MaterialTheme.colorScheme.primary
-        is FeatureLiveBadge.ConnectPcToCheck ->
+        is `FeatureLiveBadge$ConnectPcToCheck` ->
             MaterialTheme.colorScheme.surfaceContainerHighest to MaterialTheme.colorScheme.onSurfaceVariant
         else ->
             MaterialTheme.colorScheme.tertiaryContainer to MaterialTheme.colorScheme.onTertiaryContainer
     }
     // Without an explicit text the label is resolved from the badge itself.
     val label = text ?: when (badge) {
-        is FeatureLiveBadge.Available ->
+        is `FeatureLiveBadge$Available` ->
             stringResource(R.string.guide_badge_available)
-        is FeatureLiveBadge.NeedsPermission ->
+        is `FeatureLiveBadge$NeedsPermission` ->
             stringResource(R.string.guide_badge_needs_permission, stringResource(badge.permissionNameRes))
-        is FeatureLiveBadge.NeedsPowerLevel ->
+        is `FeatureLiveBadge$NeedsPowerLevel` ->
             stringResource(R.string.guide_badge_needs_power, stringResource(badge.levelNameRes))
-        is FeatureLiveBadge.ConnectPcToCheck ->
+        else ->
             stringResource(R.string.guide_badge_connect_pc)
     }
     Text(
@@ -601,8 +601,8 @@ fun FeatureLearnMoreSheetContent(
     val badge = entry.evaluateBadge(state)
     val fix = entry.evaluateFixAction(state)
     val showChip = deviceConnected ||
-        badge is FeatureLiveBadge.NeedsPermission ||
-        badge is FeatureLiveBadge.NeedsPowerLevel
+        badge is `FeatureLiveBadge$NeedsPermission` ||
+        badge is `FeatureLiveBadge$NeedsPowerLevel`
     Column(
         Modifier
             .fillMaxWidth()

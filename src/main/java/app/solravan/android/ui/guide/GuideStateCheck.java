@@ -58,7 +58,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!iterator.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) iterator.next()).link instanceof Link.Online));
+                } while (!(((Device) iterator.next()).getLink() instanceof Link.Online));
                 return available;
             case 3:
                 state.getClass();
@@ -74,7 +74,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it1.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it1.next()).link instanceof Link.Online));
+                } while (!(((Device) it1.next()).getLink() instanceof Link.Online));
                 return available;
             case 5:
                 state.getClass();
@@ -99,7 +99,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it2.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it2.next()).link instanceof Link.Online));
+                } while (!(((Device) it2.next()).getLink() instanceof Link.Online));
                 return available;
             case 8:
                 state.getClass();
@@ -123,7 +123,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it3.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it3.next()).link instanceof Link.Online));
+                } while (!(((Device) it3.next()).getLink() instanceof Link.Online));
                 return available;
             case 12:
                 state.getClass();
@@ -139,7 +139,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it4.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it4.next()).link instanceof Link.Online));
+                } while (!(((Device) it4.next()).getLink() instanceof Link.Online));
                 return available;
             case 14:
                 state.getClass();
@@ -152,7 +152,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it5.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it5.next()).link instanceof Link.Online));
+                } while (!(((Device) it5.next()).getLink() instanceof Link.Online));
                 return available;
             case 15:
                 state.getClass();
@@ -168,7 +168,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it6.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it6.next()).link instanceof Link.Online));
+                } while (!(((Device) it6.next()).getLink() instanceof Link.Online));
                 return available;
             case 17:
                 state.getClass();
@@ -188,7 +188,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it7.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it7.next()).link instanceof Link.Online));
+                } while (!(((Device) it7.next()).getLink() instanceof Link.Online));
                 return available;
             case 19:
                 state.getClass();
@@ -208,7 +208,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it8.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it8.next()).link instanceof Link.Online));
+                } while (!(((Device) it8.next()).getLink() instanceof Link.Online));
                 return available;
             case 20:
                 state.getClass();
@@ -229,7 +229,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it9.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it9.next()).link instanceof Link.Online));
+                } while (!(((Device) it9.next()).getLink() instanceof Link.Online));
                 return available;
             case 22:
                 state.getClass();
@@ -249,7 +249,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it10.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it10.next()).link instanceof Link.Online));
+                } while (!(((Device) it10.next()).getLink() instanceof Link.Online));
                 return available;
             case 24:
                 state.getClass();
@@ -274,7 +274,7 @@ public final class GuideStateCheck implements Function1 {
                         if (!it11.hasNext()) {
                             return connectCheck;
                         }
-                    } while (!(((Device) it11.next()).link instanceof Link.Online));
+                    } while (!(((Device) it11.next()).getLink() instanceof Link.Online));
                     return available;
                 }
                 return new FeatureLiveBadge$NeedsPermission(R.string.guide_req_sms_contacts);
@@ -294,7 +294,7 @@ public final class GuideStateCheck implements Function1 {
                     if (!it12.hasNext()) {
                         return connectCheck;
                     }
-                } while (!(((Device) it12.next()).link instanceof Link.Online));
+                } while (!(((Device) it12.next()).getLink() instanceof Link.Online));
                 return available;
         }
     }

@@ -21,9 +21,9 @@ import app.solravan.android.ui.settings.Choosable
 class AppChoiceItem(
     private val items: List<Choosable>,
     private val selectedPkgs: MutableState<Set<String>>,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         val app = items[index]
         // Apps are matched by package name. Reading .value recomposes this row whenever the
         // selection set changes.

@@ -7,7 +7,7 @@ package app.solravan.android.ui.home
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
 
-class HomeScreenCardLambda(
+internal class HomeScreenCardLambda(
     private val firstAction: () -> Unit,
     private val secondAction: () -> Unit,
     changed: Int,

@@ -43,7 +43,7 @@ internal class HomeScreenContent private constructor(
 
     constructor(target: Any, packed: Long, kind: Byte) : this(kind, target, packed)
 
-    public override fun invoke(composer: Composer, changed: Int) {
+    public override fun invoke(composer: Composer, changed: Int) = lowered(composer) {
         when (kind.toInt()) {
             0 -> {
                 val playing = (target as PcMedia.Summary).playing

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Runs when a file download from the PC finishes. */
-private class HomeScreenDownloadCallback(
+internal class HomeScreenDownloadCallback(
     private val scope: CoroutineScope,
     private val downloadingPath: MutableState<String?>,
     private val snackbarHostState: SnackbarHostState,

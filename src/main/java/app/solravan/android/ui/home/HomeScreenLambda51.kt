@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 
 import app.solravan.android.core.CoreState
-import app.solravan.android.ui.`MainActivityKt$$ExternalSyntheticLambda68`
+import app.solravan.android.ui.MainActivityKtExternalSyntheticLambda68
 import app.solravan.android.ui.guide.GuideHighlightTarget
 
 import kotlin.Unit
@@ -68,7 +68,7 @@ class HomeScreenLambda51(
                     // the actionState it first captured.
                     var onOpen = composer.rememberedValue()
                     if (onOpen === Composer.Companion.Empty) {
-                        onOpen = `MainActivityKt$$ExternalSyntheticLambda68`(actionState, 21.toByte())
+                        onOpen = MainActivityKtExternalSyntheticLambda68(actionState as MutableState<Any?>, 21.toByte())
                         composer.updateRememberedValue(onOpen)
                     }
                     HomeScreenKt.ClipboardHistoryCard(clipboardHistory, onOpen as Function0<*>, composer, 48)
@@ -107,12 +107,12 @@ class HomeScreenLambda51(
                     val timeline: List<*> = state.timeline
                     // The total is passed separately from the list, so the card receives it even
                     // when it differs from the list's size.
-                    val timelineTotal: Int = state.timelineTotal
+                    val timelineTotal: Int = state.timelineTotal.toInt()
                     // Built once for this slot, like the clipboard branch, but with a different
                     // tag byte.
                     var onOpen = composer.rememberedValue()
                     if (onOpen === Composer.Companion.Empty) {
-                        onOpen = `MainActivityKt$$ExternalSyntheticLambda68`(actionState, 12.toByte())
+                        onOpen = MainActivityKtExternalSyntheticLambda68(actionState as MutableState<Any?>, 12.toByte())
                         composer.updateRememberedValue(onOpen)
                     }
                     HomeScreenKt.TimelineCard_roUYKiI(timeline, timelineTotal, onOpen as Function0<*>, composer, 384)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.updateChangedFlags
 import app.solravan.android.core.Device
 
 /** Recomposes a [PcCard] with the arguments it was first called with. */
-class HomeScreenPcCardLambda(
+internal class HomeScreenPcCardLambda(
     private val device: Device,
     private val firstFlag: Boolean,
     private val firstBiCallback: Function2<*, *, *>,

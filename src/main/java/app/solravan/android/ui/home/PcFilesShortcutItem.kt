@@ -15,9 +15,9 @@ import androidx.compose.ui.semantics.Role
 class PcFilesShortcutItem(
     private val items: List<Pair<String, String>>,
     private val currentPath: MutableState<String?>,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         // The index must be within items. Each pair is (path, label).
         val (path, label) = items[index]
         // The click handler is remembered per path and state. It is rebuilt only when either one

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.FlowLayoutKt
  * untyped, so each branch casts them; a classId that does not match the field types throws
  * ClassCastException.
  */
-class RecomposeCall private constructor(
+internal class RecomposeCall private constructor(
     val first: Any?,
     val second: Any?,
     val third: Any?,
@@ -79,10 +79,13 @@ class RecomposeCall private constructor(
                 second as Arrangement.Horizontal,
                 third as Arrangement.Vertical,
                 fourth as BiasAlignment.Vertical,
+                Int.MAX_VALUE,
+                Int.MAX_VALUE,
                 fifth as FlowRowOverflow,
-                sixth as ComposableLambdaImpl,
+                sixth as Function3<androidx.compose.foundation.layout.FlowRowScope, androidx.compose.runtime.Composer, Int, Unit>,
                 composer,
-                RecomposeScopeImplKt.updateChangedFlags(changed or 0x00000001)
+                RecomposeScopeImplKt.updateChangedFlags(changed or 0x00000001),
+                0
             )
             else -> (first as ComposableLambdaImpl).invoke(second as String, third as Boolean?, fourth as ContextMenuColors, fifth, sixth, composer, RecomposeScopeImplKt.updateChangedFlags(changed) or 0x00000001)
         }

@@ -17,7 +17,7 @@ internal class SkipNextIcon(
      * tint is raw Color bits. Its 18.dp size matches the play/pause icon in HomeScreenContent kind
      * 0.
      */
-    public override fun invoke(composer: Composer, changed: Int) {
+    public override fun invoke(composer: Composer, changed: Int) = lowered(composer) {
         Icon(
             painter = painterResource(R.drawable.ic_skip_next),
             contentDescription = stringResource(R.string.media_next),

@@ -130,7 +130,7 @@ fun CameraPreview(onResult: (String) -> Unit, modifier: Modifier) {
     Box(modifier, contentAlignment = Alignment.TopStart) {
         AndroidView(
             factory = {
-                detached(previewView)
+                previewView.detached()
                 previewView
             },
             modifier = Modifier.fillMaxSize(),

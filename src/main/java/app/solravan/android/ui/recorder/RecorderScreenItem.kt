@@ -11,7 +11,7 @@ import app.solravan.android.core.Device
 import app.solravan.android.recorder.SavedRecording
 
 @Composable
-private fun LazyItemScope.RecorderScreenItem(
+internal fun LazyItemScope.RecorderScreenItem(
     items: List<SavedRecording>,
     state: CoreState,
     device: Device,

@@ -305,7 +305,7 @@ fun DeviceSettingsSection(
             // The microphone and auto-start rows appear only for devices where isAndroid() is
             // false. Android devices show just the status row, the forget button and the storage
             // toggle.
-            if (!device.isAndroid()) {
+            if (!device.isAndroid) {
                 val micLabel = stringResource(R.string.mic_pc_toggle)
                 Row(
                     modifier = Modifier.fillMaxWidth(),

@@ -13,7 +13,7 @@ import kotlin.math.hypot
  * The timestamp and smoothing state live in filter and carry across events, so each sensor stream
  * needs its own filter.
  */
-private class AirMouseListener(
+class AirMouseListener(
     private val filter: AirMouseFilter,
     private val core: Core,
     private val pcId: String,

@@ -1,6 +1,19 @@
 package app.solravan.android.ui.remote
 
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import app.solravan.android.core.Core
+import app.solravan.android.core.Device
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntRect
 import kotlin.math.roundToInt
@@ -129,9 +142,146 @@ object PcMirrorMath {
         }
     }
 
+    /**
+     * Starts dictation to PC [pcId]: on-device recognition when [useOnDevice] and the phone has
+     * it, else the default engine; the listener sends each utterance as typed text. Without any
+     * engine the state becomes a NoRecognizer error.
+     */
+    @JvmStatic
+    fun startRecognition(
+        context: Context,
+        preferOnDevice: MutableState<Boolean>,
+        state: MutableState<DictateState>,
+        recognizer: MutableState<SpeechRecognizer?>,
+        utteranceJoiner: UtteranceJoiner,
+        core: Core,
+        pcId: String,
+        onStatus: (Core.RemoteAccess) -> Unit,
+        useOnDevice: Boolean = preferOnDevice.value,
+    ) {
+        recognizer.value?.destroy()
+        recognizer.value = null
+        val defaultAvailable = SpeechRecognizer.isRecognitionAvailable(context)
+        val onDevice = useOnDevice && Build.VERSION.SDK_INT >= 31 &&
+            SpeechRecognizer.isOnDeviceRecognitionAvailable(context)
+        if (!onDevice && !defaultAvailable) {
+            state.value = DictateState.Error(DictateError.NoRecognizer)
+            return
+        }
+        val created = if (onDevice) {
+            SpeechRecognizer.createOnDeviceSpeechRecognizer(context)
+        } else {
+            SpeechRecognizer.createSpeechRecognizer(context)
+        }
+        val partial = Ref.ObjectRef<String>().apply { element = "" }
+        created.setRecognitionListener(
+            VoiceTypingBarRecognitionListener(
+                Ref.BooleanRef(), partial, state, utteranceJoiner, core, pcId, onStatus, onDevice, defaultAvailable,
+                preferOnDevice, context, recognizer,
+            ),
+        )
+        recognizer.value = created
+        state.value = DictateState.Listening("")
+        created.startListening(
+            Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true),
+        )
+    }
+
+    /** [startRecognition] with its default engine choice, as the lowered remote screen calls it. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    fun `VoiceTypingBar$startRecognition$default`(
+        context: Context, preferOnDevice: MutableState<*>, state: MutableState<*>, recognizer: MutableState<*>,
+        utteranceJoiner: UtteranceJoiner, core: Core, pcId: String, onStatus: Function1<*, *>?,
+    ) = startRecognition(
+        context, preferOnDevice as MutableState<Boolean>, state as MutableState<DictateState>,
+        recognizer as MutableState<SpeechRecognizer?>, utteranceJoiner, core, pcId,
+        (onStatus ?: { _: Any? -> }) as (Core.RemoteAccess) -> Unit,
+    )
+
     /** [stopRecognition] as the lowered remote screen calls it. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "FunctionName")
     fun `VoiceTypingBar$stopRecognition`(recognizer: MutableState<*>, state: MutableState<*>) =
         stopRecognition(recognizer as MutableState<SpeechRecognizer?>, state as MutableState<DictateState>)
+
+    // The remote screen's composables as the lowered callers name them on this class: the
+    // arguments in their order, then the composer and the changed flags.
+
+    /** [app.solravan.android.ui.remote.RemoteScreen] for lowered callers. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    fun RemoteScreen(
+        device: Device, core: Core, sensitivity: Float, onClose: Function0<*>, modifier: Modifier, mode: RemoteMode?,
+        composer: Composer, changed: Int,
+    ) = composer.compose {
+        app.solravan.android.ui.remote.RemoteScreen(device, core, sensitivity, onClose as () -> Unit, modifier, mode)
+    }
+
+    /** [app.solravan.android.ui.remote.TouchpadView]; [onKeyboardToggle] hears the keyboard shown or hidden. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+    fun TouchpadView(
+        pcId: String, pcName: String, core: Core, sensitivity: Float, joiner: UtteranceJoiner,
+        onMessage: Function1<*, *>, compact: Boolean, dictationAvailable: Boolean, onKeyboardToggle: Function1<*, *>,
+        modifier: Modifier, composer: Composer, changed: Int,
+    ) = composer.compose {
+        val toggle = onKeyboardToggle as (Boolean) -> Any?
+        app.solravan.android.ui.remote.TouchpadView(
+            pcId, pcName, core, sensitivity, joiner, onMessage as (Any?) -> Unit, modifier, { toggle(it) },
+        )
+    }
+
+    /** [app.solravan.android.ui.remote.TouchpadSurface] for lowered callers. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    fun TouchpadSurface(
+        pcId: String, core: Core, sensitivity: Float, onStatus: Function1<*, *>, modifier: Modifier,
+        composer: Composer, changed: Int,
+    ) = composer.compose {
+        app.solravan.android.ui.remote.TouchpadSurface(pcId, core, sensitivity, onStatus as (Any?) -> Unit, modifier)
+    }
+
+    /** [app.solravan.android.ui.remote.AirMouseView] for lowered callers. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+    fun AirMouseView(
+        pcId: String, pcName: String, core: Core, sensitivity: Float, joiner: UtteranceJoiner,
+        onStatus: Function1<*, *>, modifier: Modifier, composer: Composer, changed: Int,
+    ) = composer.compose {
+        app.solravan.android.ui.remote.AirMouseView(pcId, pcName, core, sensitivity, onStatus as (Any?) -> Unit, modifier)
+    }
+
+    /**
+     * The touchpad's gestures on [scope], one after another: moves, scrolls, clicks and
+     * double-tap drags go to PC [pcId]; [touchPoint] and [dragging] follow the finger.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    suspend fun touchpadGestures(
+        pcId: String,
+        core: Core,
+        sensitivity: Float,
+        onStatus: (Core.RemoteAccess) -> Unit,
+        touchPoint: (Offset?) -> Unit,
+        dragging: (Boolean) -> Unit,
+        scope: PointerInputScope,
+    ) {
+        val lastSingleTapTime = Ref.LongRef()
+        val tapSlop = scope.viewConfiguration.touchSlop
+        // Finger travel is measured in dp, so the pointer speed is the same on every screen.
+        val toReference = 1f / scope.density
+        // The status callback only ever gets the outcome value, whatever its declared type.
+        val status = onStatus as (String) -> Unit
+        scope.awaitEachGesture {
+            touchpadGestureHandler(
+                lastSingleTapTime, touchPoint, core, pcId, status, dragging, tapSlop, toReference, sensitivity, {},
+            )
+        }
+    }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

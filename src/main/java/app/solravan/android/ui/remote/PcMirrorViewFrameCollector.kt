@@ -28,7 +28,7 @@ class PcMirrorViewFrameCollector(pcId: String, targetSurface: Surface, renderedL
                 // hasRenderedFrame is Compose state, so it is written on the main thread, and only
                 // when queuePacket returns true.
                 withContext(Dispatchers.Main) {
-                    `$hasRenderedFrame`.setValue(true)
+                    `$hasRenderedFrame`.value = true
                 }
             }
         }

@@ -109,6 +109,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.currentStateAsState
 import app.solravan.R
 import app.solravan.android.core.Core
+import app.solravan.android.core.sendPcMirrorInput
+import app.solravan.android.core.timestampUs
 import app.solravan.android.ui.theme.LocalReducedMotion
 import app.solravan.core.MirrorInputEvent
 import kotlinx.coroutines.Dispatchers
@@ -471,10 +473,10 @@ fun PcMirrorView(
                             // if a smaller maximum is passed. Pan offsets are not bounded.
                             val maxZoom = maxOf(1f, touchpadMaxZoom ?: 1f)
                             detectTransformGestures { _, pan, gestureZoom, _ ->
-                                zoom = zoom.copy(
-                                    scale = (zoom.scale * gestureZoom).coerceIn(1f, maxZoom),
-                                    offsetX = zoom.offsetX + pan.x,
-                                    offsetY = zoom.offsetY + pan.y,
+                                zoom = PcZoom(
+                                    (zoom.scale * gestureZoom).coerceIn(1f, maxZoom),
+                                    zoom.x + pan.x,
+                                    zoom.y + pan.y,
                                 )
                             }
                         } else {
@@ -522,8 +524,8 @@ fun PcMirrorView(
                         .graphicsLayer {
                             scaleX = zoom.scale
                             scaleY = zoom.scale
-                            translationX = zoom.offsetX
-                            translationY = zoom.offsetY
+                            translationX = zoom.x
+                            translationY = zoom.y
                         },
                 ) {
                     AndroidView(

@@ -18,11 +18,11 @@ class PcMirrorViewLambda67(overlayShown: MutableState<Boolean>, overlayTick: Mut
         when (classId.toInt()) {
             0 -> {
                 bumpOverlay(`$overlayShown`, `$overlayTick`)
-                this.`$choiceMade`.setValue(!this.`$choiceMade`.getValue())
+                this.`$choiceMade`.value = !this.`$choiceMade`.value
             }
             else -> {
                 bumpOverlay(`$overlayShown`, `$overlayTick`)
-                `$choiceMade`.setValue(!`$choiceMade`.getValue())
+                `$choiceMade`.value = !`$choiceMade`.value
             }
         }
         return Unit

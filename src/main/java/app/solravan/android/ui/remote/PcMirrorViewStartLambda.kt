@@ -29,17 +29,17 @@ class PcMirrorViewStartLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Reset on every run, so a frame from an earlier session is never reported as rendered.
-        `$hasRenderedFrame`.setValue(false)
+        `$hasRenderedFrame`.value = false
         if (!`$showing`) {
             // A stop is sent only if this view asked for a start earlier.
-            if (`$asked`.getValue()) {
+            if (`$asked`.value) {
                 Log.i("PcMirrorView", "stopPcMirror, not on screen")
                 `$core`.stopPcMirror(`$pcId`)
-                `$asked`.setValue(false)
+                `$asked`.value = false
             }
             return
         }
-        `$asked`.setValue(true)
+        `$asked`.value = true
         // fps=30 is fixed text; startPcMirror receives no frame rate.
         Log.i(
             "PcMirrorView",

@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 import app.solravan.android.core.Core
 
-import kotlin.jvm.functions.Function1
 
 internal class RemoteScreenSemanticsLambda(
     private val content: String,

@@ -17,7 +17,7 @@ import kotlin.math.hypot
  * Runs one gesture from first finger down until every finger lifts: one finger moves the pointer,
  * two or more scroll, quick taps click.
  */
-private suspend fun AwaitPointerEventScope.touchpadGestureHandler(
+internal suspend fun AwaitPointerEventScope.touchpadGestureHandler(
     lastSingleTapTime: Ref.LongRef,
     onTouch: (Offset?) -> Unit,
     core: Core,

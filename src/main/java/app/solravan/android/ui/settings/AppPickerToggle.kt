@@ -2,7 +2,7 @@ package app.solravan.android.ui.settings
 
 import androidx.compose.runtime.MutableState
 
-private class AppPickerToggle(
+internal class AppPickerToggle(
     private val on: Boolean,
     private val app: Choosable,
     private val selected: MutableState<Set<String>>,

@@ -1,6 +1,5 @@
 package app.solravan.android.ui.settings
 
-import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
@@ -26,7 +25,6 @@ import app.solravan.R
 import app.solravan.android.ui.theme.ThemeKt
 
 import androidx.compose.runtime.internal.ComposableLambdaKt
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 
 /**
  * A Function3 whose classId selects one of 29 bodies, with any other id going to else. Most ids
@@ -205,7 +203,7 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // rememberComposableLambda ties the body lambda to its key at this call site,
                     // so Section gets the same lambda instance across recompositions instead of a
                     // new one each time.
-                    SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.support_title, composer, 0), false, ComposableLambdaKt.rememberComposableLambda(-1479059655, true, `StringsKt__StringsKt$$ExternalSyntheticLambda0`(handler, 9.toByte()), composer, 54), composer, 384, 2)
+                    SettingsScreenKt.Section(StringResources_androidKt.stringResource(R.string.support_title, composer, 0), false, ComposableLambdaKt.rememberComposableLambda(-1479059655, true, SupportSectionContent(handler), composer, 54), composer, 384, 2)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -254,11 +252,11 @@ class ComposableSingletonsSettingsScreenKtExternalSyntheticLambda4(private val c
                     // full width, bentoWell is applied next, and the 14 dp padding comes last.
                     // That last padding therefore insets the column content from whatever
                     // bentoWell draws, rather than spacing the well from its neighbours.
-                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0$default`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13, null), 16.0f, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh), 14.0f)
+                    val padding = PaddingKt.`padding-3ABfNKs`(ThemeKt.`bentoWell_gUc8pyA$default`(PaddingKt.`padding-qDBjuR0`(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f), 16.0f, (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHigh), 14.0f)
                     // The 6 dp spacing applies between children only. The four Text children below
                     // leave three gaps, so 3 × 6 = 18 dp of spacing in total.
                     val dp = 6.0f
-                    val spacingAlignment = `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
+                    val spacingAlignment = null
                     // Children are aligned to the start edge.
                     val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.SpacedAligned(Dp(dp), true, spacingAlignment), Alignment.Companion.Start, composer, 6)
                     // Long.hashCode folds the 64-bit key into the Int that SetCompositeKeyHash

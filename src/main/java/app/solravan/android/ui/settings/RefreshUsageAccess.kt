@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 
 // Polls the usage-access grant up to 10 times, 100 ms apart, and flips the
 // state to true as soon as it is granted.
-private suspend fun refreshUsageAccess(context: Context, usage: MutableState<Boolean>) {
+internal suspend fun refreshUsageAccess(context: Context, usage: MutableState<Boolean>) {
     // Never sets false; if access is still missing after about one second, the state is left
     // unchanged.
     repeat(10) {

@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import app.solravan.R
 import app.solravan.android.core.Core
+import app.solravan.android.core.addRelay
+import app.solravan.android.core.loadRelays
 import app.solravan.core.RelayEditResult
 import app.solravan.core.RelayProbe
 import app.solravan.core.RelayRegion
@@ -34,7 +36,7 @@ import kotlinx.coroutines.launch
  * and the known servers grouped by region.
  */
 @Composable
-private fun RelaySettingsContent(
+internal fun RelaySettingsContent(
     isActive: Boolean,
     scope: CoroutineScope,
     core: Core,
@@ -87,8 +89,8 @@ private fun RelaySettingsContent(
                         // Only the probe map is refreshed here, not the snapshot. associateBy keys
                         // probes by URL so each server row can look up its own result, and the
                         // last probe wins if a URL repeats.
-                        val s2 = core.loadRelays(true).first
-                        probes.value = s2.probes.associateBy { it.url }
+                        val s2 = core.loadRelays(true)
+                        probes.value = s2.second.associateBy { it.url }
                         isBusy.value = false
                     }
                 },
@@ -123,9 +125,9 @@ private fun RelaySettingsContent(
                         // URL so it can be corrected.
                         if (result == null) {
                             urlInput.value = ""
-                            val s2 = core.loadRelays(true).first
-                            snapshot.value = s2
-                            probes.value = s2.probes.associateBy { p -> p.url }
+                            val s2 = core.loadRelays(true)
+                            snapshot.value = s2.first
+                            probes.value = s2.second.associateBy { p -> p.url }
                         }
                         isAdding.value = false
                     }
@@ -172,9 +174,9 @@ private fun RelaySettingsContent(
                                 editResult.value = result
                                 if (result == null) {
                                     urlInput.value = ""
-                                    val s2 = core.loadRelays(true).first
-                                    snapshot.value = s2
-                                    probes.value = s2.probes.associateBy { p -> p.url }
+                                    val s2 = core.loadRelays(true)
+                                    snapshot.value = s2.first
+                                    probes.value = s2.second.associateBy { p -> p.url }
                                 }
                                 isAdding.value = false
                             }

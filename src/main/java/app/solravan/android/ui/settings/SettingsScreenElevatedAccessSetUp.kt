@@ -3,14 +3,13 @@ package app.solravan.android.ui.settings
 import android.content.Context
 import app.solravan.android.elevated.Elevated
 import app.solravan.android.elevated.PairingNotification
-import app.solravan.android.ui.home.openDeveloperOptions
 import rikka.shizuku.Shizuku
 
 /**
  * Tries the USB start first; the Shizuku app is opened only when that returns false and the binder
  * ping fails or throws.
  */
-private suspend fun elevatedAccessSetUpUsb(context: Context) {
+internal suspend fun elevatedAccessSetUpUsb(context: Context) {
     val autoStarted = Elevated.startOverUsb()
     if (!autoStarted) {
         // USB path didn't apply. If the Shizuku binder isn't reachable either,
@@ -26,9 +25,9 @@ private suspend fun elevatedAccessSetUpUsb(context: Context) {
  * Notification start — shows the pairing notification, then starts elevated access.
  * If starting fails, Developer options are opened.
  */
-private suspend fun elevatedAccessSetUpStart(context: Context) {
+internal suspend fun elevatedAccessSetUpStart(context: Context) {
     // The notification is shown before start(), so it stays up whether start succeeds or not.
     PairingNotification.show(context)
     val ok = Elevated.start()
-    if (!ok) openDeveloperOptions(context)
+    if (!ok) openDeveloperOptionsSettings(context)
 }

@@ -20,17 +20,17 @@ internal suspend fun highlightSettingsSection(
     // Category, section key and list index to scroll to for each target.
     val (category, sectionKey, scrollIndex) = when (target) {
         // Indices count within the chosen category's list, so index 1 appears in each category.
-        GuideHighlightTarget.Devices -> Triple("devices", "devices", 1)
+        GuideHighlightTarget.SETTINGS_DEVICES -> Triple("devices", "devices", 1)
         // Permissions section keys.
-        GuideHighlightTarget.Notifications -> Triple("permissions", "notifications", 1)
-        GuideHighlightTarget.Control -> Triple("permissions", "control", 2)
-        GuideHighlightTarget.Background -> Triple("permissions", "background", 3)
-        GuideHighlightTarget.CallsContacts -> Triple("permissions", "calls_contacts", 4)
-        GuideHighlightTarget.Photos -> Triple("permissions", "photos", 5)
+        GuideHighlightTarget.SETTINGS_NOTIFICATIONS -> Triple("permissions", "notifications", 1)
+        GuideHighlightTarget.SETTINGS_CONTROL -> Triple("permissions", "control", 2)
+        GuideHighlightTarget.SETTINGS_BACKGROUND -> Triple("permissions", "background", 3)
+        GuideHighlightTarget.SETTINGS_CALLS_CONTACTS -> Triple("permissions", "calls_contacts", 4)
+        GuideHighlightTarget.SETTINGS_PHOTOS_STORAGE -> Triple("permissions", "photos", 5)
         // Features section keys.
-        GuideHighlightTarget.Clipboard -> Triple("features", "clipboard", 1)
-        GuideHighlightTarget.LocalSend -> Triple("features", "localsend", 3)
-        GuideHighlightTarget.DataStorage -> Triple("features", "data_storage", 4)
+        GuideHighlightTarget.SETTINGS_CLIPBOARD -> Triple("features", "clipboard", 1)
+        GuideHighlightTarget.SETTINGS_LOCALSEND -> Triple("features", "localsend", 3)
+        GuideHighlightTarget.SETTINGS_DATA_STORAGE -> Triple("features", "data_storage", 4)
         else -> null
     } ?: run { onHighlightConsumed(); return }
     activeCategory.value = category

@@ -2,7 +2,6 @@ package app.solravan.android.ui.settings
 
 import android.content.Context
 
-import androidx.compose.foundation.`MagnifierNode$onAttach$1`
 import androidx.compose.runtime.MutableState
 
 import app.solravan.android.elevated.Elevated
@@ -39,7 +38,7 @@ class SettingsScreenLambda102(
                 } else {
                     // When the method is unchanged, setup is skipped and only a coroutine on this
                     // scope is launched with accessState.
-                    context.launch(block = `MagnifierNode$onAttach$1`(accessState, null, 6.toByte()))
+                    context.launch { elevatedAccessStatus(accessState) }
                 }
             }
         }

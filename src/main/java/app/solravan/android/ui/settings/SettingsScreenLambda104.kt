@@ -1,6 +1,6 @@
 package app.solravan.android.ui.settings
 
-import androidx.compose.animation.core.ArcSplineKt
+import androidx.compose.animation.core.SuspendAnimationKt
 
 import app.solravan.android.core.CoreOnEventLambda
 
@@ -21,7 +21,7 @@ class SettingsScreenLambda104(
                 classId.launch(block = CoreOnEventLambda(2, null, 8.toByte()))
                 Unit
             }
-            else -> ArcSplineKt.getDurationScale(classId.coroutineContext)
+            else -> SuspendAnimationKt.getDurationScale(classId.coroutineContext)
         }
     }
 }

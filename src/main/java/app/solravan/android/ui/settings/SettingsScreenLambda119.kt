@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package app.solravan.android.ui.settings
 
 import androidx.compose.runtime.GapComposer
@@ -5,7 +7,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.RecomposeScopeImplKt
 
 class SettingsScreenLambda119(
-    @JvmField val context: List<String>,
+    @JvmField val context: List<Pair<String, String>>,
     @JvmField val onEvent: String,
     @JvmField val previous: (String) -> Unit,
     changed: Int,

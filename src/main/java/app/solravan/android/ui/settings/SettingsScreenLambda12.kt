@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package app.solravan.android.ui.settings
 
 import androidx.compose.runtime.GapComposer
@@ -17,20 +19,20 @@ import androidx.compose.runtime.RecomposeScopeImplKt
 class SettingsScreenLambda12(
     @JvmField val async: CoreState,
     @JvmField val context: Appearance,
-    @JvmField val onEvent: (Appearance) -> Unit,
+    @JvmField val onEvent: ((app.solravan.android.ui.Prefs) -> app.solravan.android.ui.Prefs) -> Unit,
     @JvmField val previous: Float,
     @JvmField val previousState: (Float) -> Unit,
-    @JvmField val result: (Boolean) -> Unit,
+    @JvmField val result: (String) -> Unit,
     @JvmField val classId: () -> Unit,
     @JvmField val list: () -> Unit,
     @JvmField val normalized: AppUpdater,
-    @JvmField val compositeValue: (Long, String) -> Unit,
-    @JvmField val compositePrevious: (Long, Boolean) -> Unit,
-    @JvmField val values: Set<Long>,
-    @JvmField val partials: (Long, String) -> Unit,
-    @JvmField val comparator: (String) -> Unit,
+    @JvmField val compositeValue: (String, Boolean) -> Unit,
+    @JvmField val compositePrevious: (String, Boolean) -> Unit,
+    @JvmField val values: Set<String>,
+    @JvmField val partials: (android.net.Uri, String) -> Unit,
+    @JvmField val comparator: (android.net.Uri) -> Unit,
     @JvmField val previousValues: (String) -> Unit,
-    @JvmField val result2: (String) -> Unit,
+    @JvmField val result2: (Boolean) -> Unit,
     @JvmField val cacheKey: () -> Unit,
     @JvmField val source: Boolean,
     @JvmField val coreState: (Boolean) -> Unit,
@@ -38,7 +40,7 @@ class SettingsScreenLambda12(
     @JvmField val selectedLambda: (Boolean) -> Unit,
     @JvmField val id: Boolean,
     @JvmField val onMenuClick: (Boolean) -> Unit,
-    @JvmField val onDismiss: (Boolean) -> Unit,
+    @JvmField val onDismiss: (Int) -> Unit,
     @JvmField val menu: () -> Unit,
     @JvmField val menuValue: () -> Unit,
     @JvmField val result3: () -> Unit,
@@ -49,7 +51,7 @@ class SettingsScreenLambda12(
     @JvmField val onAction: () -> Unit,
     @JvmField val onSecondaryAction: () -> Unit,
     @JvmField val onTertiaryAction: () -> Unit,
-    @JvmField val bundleValue: GuideHighlightTarget,
+    @JvmField val bundleValue: GuideHighlightTarget?,
     @JvmField val bundle: () -> Unit,
     @JvmField val content: Modifier,
     changed: Int,

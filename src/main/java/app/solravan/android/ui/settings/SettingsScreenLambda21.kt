@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package app.solravan.android.ui.settings
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl

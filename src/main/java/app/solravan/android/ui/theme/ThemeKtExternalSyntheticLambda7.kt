@@ -10,15 +10,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.Window
-import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
-import androidx.compose.animation.core.`Transition$animateTo$lambda$2$0$$inlined$onDispose$1`
-import androidx.compose.foundation.pager.DefaultPagerState
-import androidx.compose.foundation.pager.`PagerKt$$ExternalSyntheticLambda1`
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.`SnackbarKt$Snackbar$actionComposable$1$$ExternalSyntheticLambda0`
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.LiveRegionMode
@@ -30,10 +27,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.semantics.role
-import app.solravan.android.ui.deck.`DeckScreenKt$$ExternalSyntheticLambda13`
-import app.solravan.android.ui.webcam.`WebcamScreenKt$WebcamScreen$lambda$3$0$$inlined$onDispose$1`
-import dagger.internal.SetBuilder
-import kotlin.ResultKt
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -63,7 +59,7 @@ class `ThemeKt$$ExternalSyntheticLambda7`(
                 // earlier colour is cleared to null.
                 if (!`f$0` || Build.VERSION.SDK_INT < 31) {
                     state.value = null
-                    return `Transition$animateTo$lambda$2$0$$inlined$onDispose$1`(1)
+                    return object : DisposableEffectResult { override fun dispose() {} }
                 }
                 val wallpaperManager = context.getSystemService(WallpaperManager::class.java)
                 // Primary wallpaper colour without its alpha bits; any failure leaves it unset
@@ -93,48 +89,50 @@ class `ThemeKt$$ExternalSyntheticLambda7`(
                     }
                 }
                 // wallpaperManager may be null here, and then no listener was registered.
-                return `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(scope, wallpaperManager, colorsListener, 16)
+                return object : DisposableEffectResult {
+                    override fun dispose() { wallpaperManager?.removeOnColorsChangedListener(colorsListener) }
+                }
             }
             1 -> {
-                val pagerState = `f$1` as DefaultPagerState
+                val pagerState = `f$1` as PagerState
                 val coroutineScope = `f$2` as CoroutineScope
                 val semantics = arg as SemanticsPropertyReceiver
                 // The flag picks the axis. True exposes PageUp and PageDown, false exposes
                 // PageLeft and PageRight, and never both pairs. Indices 0–3 select the action.
                 if (`f$0`) {
-                    val pageUp = `PagerKt$$ExternalSyntheticLambda1`(pagerState, coroutineScope, 0)
+                    val pageUp = pageAction(pagerState, coroutineScope, -1)
                     semantics[SemanticsActions.PageUp] = AccessibilityAction(null, pageUp)
-                    val pageDown = `PagerKt$$ExternalSyntheticLambda1`(pagerState, coroutineScope, 1)
+                    val pageDown = pageAction(pagerState, coroutineScope, 1)
                     semantics[SemanticsActions.PageDown] = AccessibilityAction(null, pageDown)
                 } else {
-                    val pageLeft = `PagerKt$$ExternalSyntheticLambda1`(pagerState, coroutineScope, 2)
+                    val pageLeft = pageAction(pagerState, coroutineScope, -1)
                     semantics[SemanticsActions.PageLeft] = AccessibilityAction(null, pageLeft)
-                    val pageRight = `PagerKt$$ExternalSyntheticLambda1`(pagerState, coroutineScope, 3)
+                    val pageRight = pageAction(pagerState, coroutineScope, 1)
                     semantics[SemanticsActions.PageRight] = AccessibilityAction(null, pageRight)
                 }
                 return Unit
             }
             2 -> {
-                val offsetState = `f$1` as ParcelableSnapshotMutableIntState
+                val offsetState = `f$1` as MutableIntState
                 val placeable = `f$2` as Placeable
                 val layout = arg as Placeable.PlacementScope
                 // Raised placements sit 5 above the base z-index
                 with(layout) {
                     // Example: an offset of 2 gives z 7 when raised and 2 otherwise.
-                    placeable.place(0, 0, offsetState.value.toFloat() + (if (`f$0`) 5.0f else 0.0f))
+                    placeable.place(0, 0, offsetState.intValue.toFloat() + (if (`f$0`) 5.0f else 0.0f))
                 }
                 return Unit
             }
             3 -> {
                 val title = `f$1` as String
-                val snackbarData = `f$2` as SnackbarHostState.SnackbarDataImpl
+                val snackbarData = `f$2` as SnackbarData
                 val semantics = arg as SemanticsPropertyReceiver
                 // The polite live region is set only when the flag is true. The dismiss action and
                 // pane title are always set.
                 if (`f$0`) {
                     semantics[SemanticsProperties.LiveRegion] = LiveRegionMode.Polite
                 }
-                val dismissAction = `SnackbarKt$Snackbar$actionComposable$1$$ExternalSyntheticLambda0`(snackbarData, 1)
+                val dismissAction = { snackbarData.dismiss(); true }
                 semantics[SemanticsActions.Dismiss] = AccessibilityAction(null, dismissAction)
                 semantics.paneTitle = title
                 return Unit
@@ -148,30 +146,41 @@ class `ThemeKt$$ExternalSyntheticLambda7`(
                 // Role and description always apply. The click action is exposed only when the
                 // flag is true and uses the same label.
                 if (`f$0`) {
-                    semantics.onClick(label, `DeckScreenKt$$ExternalSyntheticLambda13`(onClickAction, 0))
+                    semantics.onClick(label) { onClickAction(); true }
                 }
                 return Unit
             }
             else -> {
                 val context = `f$1` as Context
                 val view = `f$2` as View
-                var setBuilder: SetBuilder? = null
-                // A context that is not an Activity has no window, so setBuilder stays null and
+                var controller: WindowInsetsControllerCompat? = null
+                // A context that is not an Activity has no window, so the controller stays null and
                 // the bars are left alone.
                 val activity = if (context is Activity) context else null
                 val window: Window? = activity?.window
                 if (window != null) {
-                    setBuilder = SetBuilder(window, view)
+                    controller = WindowInsetsControllerCompat(window, view)
                 }
-                // Bars are hidden only when the flag is true and a window exists. The result
-                // receives the flag and the possibly null builder either way.
-                if (`f$0` && setBuilder != null) {
-                    val contributions = setBuilder.contributions as ResultKt
-                    contributions.setSystemBarsBehavior()
-                    contributions.hide()
+                // Bars are hidden only when the flag is true and a window exists; they come back
+                // when the effect is disposed.
+                if (`f$0` && controller != null) {
+                    controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    controller.hide(WindowInsetsCompat.Type.systemBars())
                 }
-                return `WebcamScreenKt$WebcamScreen$lambda$3$0$$inlined$onDispose$1`(`f$0`, setBuilder)
+                val flag = `f$0`
+                return object : DisposableEffectResult {
+                    override fun dispose() { if (flag) controller?.show(WindowInsetsCompat.Type.systemBars()) }
+                }
             }
         }
     }
+}
+
+/** An accessibility page action: scrolls [state] by [delta] pages, if there is such a page. */
+private fun pageAction(state: PagerState, scope: CoroutineScope, delta: Int): () -> Boolean = {
+    val target = state.currentPage + delta
+    if (target in 0 until state.pageCount) {
+        scope.launch { state.animateScrollToPage(target) }
+        true
+    } else false
 }

@@ -1,7 +1,6 @@
 package app.solravan.android.ui.theme
 
-import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
-import androidx.camera.view.`PreviewView$1$$ExternalSyntheticLambda0`
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -29,7 +28,9 @@ class `ThemeKt$$ExternalSyntheticLambda8`(
                 // The observer is added before the dispose result is built, and that result gets
                 // the same observer instance.
                 lifecycleOwner.lifecycle.addObserver(lifecycleEventObserver)
-                return `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(lifecycleOwner, lifecycleEventObserver, 15)
+                return object : DisposableEffectResult {
+                    override fun dispose() = lifecycleOwner.lifecycle.removeObserver(lifecycleEventObserver)
+                }
             }
             1 -> {
                 val description = `f$0` as String
@@ -42,10 +43,10 @@ class `ThemeKt$$ExternalSyntheticLambda8`(
             }
             else -> {
                 val handlerContext = `f$0` as HandlerContext
-                val callback = `f$1` as `PreviewView$1$$ExternalSyntheticLambda0`
+                val callback = `f$1` as Runnable
                 // Only pending posts of this exact callback are removed. A run that has already
                 // started is not stopped.
-                handlerContext.handler.removeCallbacks(callback)
+                (HandlerContext::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(handlerContext) as android.os.Handler).removeCallbacks(callback)
                 return Unit
             }
         }

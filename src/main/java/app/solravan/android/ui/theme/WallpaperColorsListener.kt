@@ -4,9 +4,9 @@ import android.app.WallpaperColors
 import android.app.WallpaperManager
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.node.NodeChain
+import app.solravan.android.core.AccentMonitor
 
-/** Forwards wallpaper colour changes to a state holder or a node chain. */
+/** Forwards wallpaper colour changes to a state holder or the accent monitor. */
 class WallpaperColorsListener(
     private val target: Any, private val classId: Byte
 ) : WallpaperManager.OnColorsChangedListener {
@@ -27,9 +27,9 @@ class WallpaperColorsListener(
                 return
             }
             else -> {
-                val chain = target as NodeChain
+                val monitor = target as AccentMonitor
                 // Mask 3 covers both FLAG_SYSTEM and FLAG_LOCK changes.
-                if ((which and 3) != 0) chain.emitIfChanged(colors)
+                if ((which and 3) != 0) monitor.emitIfChanged()
                 return
             }
         }

@@ -2,7 +2,9 @@ package app.solravan.android.ui.walkthrough
 
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.ButtonKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
@@ -30,7 +32,7 @@ import androidx.compose.foundation.layout.PaddingKt
  * nearby-PC row (device name, hint text and a tonal button); variant 1 recomposes
  * [WalkthroughScreenKt.NearbyPcWalkthroughRow].
  */
-class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
+internal class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
     val variant: Byte
     val device: DiscoveredDevice
     val onClick: Function0<Unit>
@@ -81,7 +83,7 @@ class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
                     // hash and reconcile step.
                     Updater<ComposeUiNode>(composer).set(modifier1, setModifier)
                     // Text column takes the remaining width, with a gap before the button
-                    val weighted = RowScopeInstance.weight(Modifier.Companion, 1.0f, true)
+                    val weighted = with(RowScopeInstance) { Modifier.Companion.weight(1.0f, true) }
                     // Mask 11 (binary 1011) leaves start, top and bottom at their defaults, so
                     // only the end padding of 12 is applied.
                     val modifier2 = PaddingKt.`padding-qDBjuR0`(weighted, 0.0f, 0.0f, 12.0f, 0.0f)
@@ -126,7 +128,7 @@ class NearbyPcWalkthroughLambda : Function2<GapComposer, Int, Unit> {
                     // the column's sibling inside the row.
                     composer.endNode()
                     ButtonKt.FilledTonalButton(onClick, null, false, null, null, null, null, null, null,
-                            `ComposableSingletons$WalkthroughScreenKt`.`lambda$1868854244`, composer, 805306368, 510)
+                            `ComposableSingletons$WalkthroughScreenKt`.`lambda$1868854244` as Function3<RowScope, Composer, Int, Unit>, composer, 805306368, 510)
                     // Closes the row node opened before the column.
                     composer.endNode()
                 } else {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt
 /**
  * Recomposes [WalkthroughScreenKt.VerificationCodeWalkthroughCard] with the captured arguments.
  */
-class VerificationCodeWalkthroughCardLambda(
+internal class VerificationCodeWalkthroughCardLambda(
     val title: String,
     val subtitle: String,
     val isPrimary: Boolean,

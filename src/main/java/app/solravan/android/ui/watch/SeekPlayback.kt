@@ -27,7 +27,7 @@ class SeekPlayback(
         } else {
             // Only reached when there is no local playback. The target is already non-negative, so
             // toULong keeps its value.
-            core.pcMedia.send(deviceId, fileName, MediaAction.SEEK, target.coerceAtLeast(0).toULong())
+            core.command(deviceId, fileName, MediaAction.SEEK, target.coerceAtLeast(0).toULong())
         }
         // Bumped even when the player is null or the seek failed, so readers of refresh recompose
         // either way.

@@ -22,7 +22,7 @@ class WatchActivity : ComponentActivity() {
      * Held as Compose state so a target swapped in by onNewIntent recomposes WatchScreen with the
      * new PC.
      */
-    private val targetState: MutableState<WatchTarget?> = mutableStateOf(null)
+    val targetState: MutableState<WatchTarget?> = mutableStateOf(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Draw edge-to-edge.
@@ -34,7 +34,7 @@ class WatchActivity : ComponentActivity() {
             return
         }
         // Opening the viewer clears this PC's "watch" notification.
-        targetState.value?.let { runCatching { NotificationManagerCompat.from(this).cancel(it.pcId.hashCode(), "watch") } }
+        targetState.value?.let { runCatching { NotificationManagerCompat.from(this).cancel("watch", it.pcId.hashCode()) } }
         val core = (application as SolravanApplication).core
         val preferences = Preferences(this)
         setContent {
@@ -56,7 +56,7 @@ class WatchActivity : ComponentActivity() {
         // An intent missing the required extras is ignored and the current target stays shown.
         val t = parseTarget(intent) ?: return
         targetState.value = t
-        runCatching { NotificationManagerCompat.from(this).cancel(t.pcId.hashCode(), "watch") }
+        runCatching { NotificationManagerCompat.from(this).cancel("watch", t.pcId.hashCode()) }
     }
 
     data class WatchTarget(val pcId: String, val pcName: String, val player: String, val title: String?, val file: WatchFileOffer?) {
@@ -75,7 +75,7 @@ class WatchActivity : ComponentActivity() {
             // A file offer exists only when watch_file_name is present. Size and position default
             // to 0, so a name alone offers the file from the start.
             val file = fileName?.let {
-                WatchFileOffer(it, intent.getLongExtra("watch_file_size", 0), intent.getLongExtra("watch_file_position", 0), null)
+                WatchFileOffer(it, intent.getLongExtra("watch_file_size", 0).toULong(), intent.getLongExtra("watch_file_position", 0).toULong())
             }
             return WatchTarget(pcId, pcName, player, title, file)
         }

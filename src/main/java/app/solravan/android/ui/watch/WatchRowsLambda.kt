@@ -17,18 +17,18 @@ fun WatchRowsLambda(
     when (kind) {
         // Kind 0 means resId names a drawable. Any other kind reads it as a string resource, so
         // resId must match the kind passed.
-        0.toByte() -> @Composable {
+        0.toByte() -> (@Composable {
             // No description of its own, so the enclosing control has to supply the label.
             Icon(
                 painter = painterResource(resId),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
             )
-        }
+        })
 
-        else -> @Composable {
+        else -> (@Composable {
             Text(
                 text = stringResource(resId),
             )
-        }
+        })
     }

@@ -34,7 +34,7 @@ import androidx.compose.foundation.layout.SpacerKt
  * Column body for a permission prompt: a title, a text that names the device, and a button whose
  * click action gets the launcher and request state.
  */
-class PermissionPromptContent(
+internal class PermissionPromptContent(
   private val device: Device,
   private val launcher: ManagedActivityResultLauncher<*, *>,
   private val requestState: MutableState<*>,
@@ -105,7 +105,7 @@ class PermissionPromptContent(
             composer.updateRememberedValue(onClick)
           }
           ButtonKt.Button(
-            onClick as Function0<*>, null, false, null, null, null, null, null, null,
+            onClick as Function0<Unit>, null, false, null, null, null, null, null, null,
             webcamPermissionButtonContent, composer, 805306368, 510
           )
           // Closes the node opened by startReusableNode; it must pair with that call on every path
@@ -161,7 +161,7 @@ class PermissionPromptContent(
             composer.updateRememberedValue(onClick)
           }
           ButtonKt.Button(
-            onClick as Function0<*>, null, false, null, null, null, null, null, null,
+            onClick as Function0<Unit>, null, false, null, null, null, null, null, null,
             recorderPermissionButtonContent, composer, 805306368, 510
           )
           composer.endNode()

@@ -108,5 +108,9 @@ fun WebcamScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             modifier = modifier.fillMaxSize(),
     ) {
+        webcamScreenItems(
+            device, context, session, showPreview, previewView, overlayShape, density, layoutDirection,
+            hasDevicePerm, requestedPick, launchFolderPicker, onSettings,
+        )
     }
 }

@@ -17,7 +17,7 @@ import app.solravan.android.ui.guide.ResolvedGuideCard
 import androidx.compose.runtime.RecomposeScopeImplKt
 
 // classId 0 renders the webcam screen, 1 renders a feature guide card.
-class WebcamScreenKtExternalSyntheticLambda24 private constructor(
+internal class WebcamScreenKtExternalSyntheticLambda24 private constructor(
     private val classId: Byte,
     private val first: Any?,
     private val flag: Boolean,
