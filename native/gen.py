@@ -21,7 +21,7 @@ S device_id() -> String
 S discovered_devices() -> Vec<DiscoveredDevice>
 S paired_devices() -> Vec<PairedDevice>
 S capabilities(peer: String) -> Vec<Feature>
-A pairing_start_nearby(_) -> () = Err(SolravanError::Unsupported.into())
+A pairing_start_nearby(id: String) -> ()
 A pairing_join(invite: String) -> ()
 A pairing_start_qr() -> String
 S send_queue(peer: Option<String>) -> Vec<FfiQueueItem>

@@ -252,10 +252,11 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_capabilities(ptr:
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_pairing_start_nearby(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
+    let (id,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Err(SolravanError::Unsupported.into()))?;
+        let v: () = res(n.pairing_start_nearby(id))?;
         Ok(Ret::Void)
     })
 }

@@ -1,5 +1,5 @@
 //! Native core of the app, loaded by the Kotlin bindings through JNA (UniFFI contract 30).
-//! Standard library only. Network use is limited to 127.0.0.1.
+//! Standard library only. Network use is limited to loopback addresses.
 
 #[macro_use]
 pub mod ser;
@@ -12,4 +12,6 @@ pub mod log;
 pub mod funcs;
 pub mod node;
 pub mod ops;
+pub mod wire;
+pub mod link;
 mod generated;

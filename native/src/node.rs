@@ -6,7 +6,7 @@ use std::io::{self, Read, Write};
 use std::path::{Path, PathBuf};
 use std::sync::atomic::{AtomicBool, Ordering};
 use std::sync::mpsc::{channel, Sender};
-use std::sync::{Arc, Mutex};
+use std::sync::{Arc, Mutex, Weak};
 use std::thread::{self, JoinHandle};
 
 use crate::callbacks::{EventListener, KeyProtector, Platform};
@@ -14,6 +14,7 @@ use crate::ffi::{call, lift, lower, Res, RustBuffer, RustCallStatus};
 use crate::ser::Ser;
 use crate::sha256::{hex, sha256, unhex};
 use crate::types::*;
+use crate::wire::{self, Conn};
 
 record!(pub struct ClipImage { id: String, mime: String, data: Vec<u8> });
 record!(pub struct PeerToggle { peer: String, name: String, on: bool });
@@ -36,6 +37,7 @@ record! {
         open_folders: Vec<String>,
         received_files: u32,
         last_clip: Option<ClipSuggestion>,
+        links: Vec<crate::link::PcLink>,
     }
 }
 
@@ -57,6 +59,7 @@ impl Default for Saved {
             open_folders: vec![],
             received_files: 0,
             last_clip: None,
+            links: vec![],
         }
     }
 }
@@ -66,6 +69,7 @@ pub struct Pairing {
     pub invite: String,
     pub code: String,
     pub peer: Option<String>,
+    pub pending: Option<crate::link::Pending>,
 }
 
 /// Mutable node state: the persisted part plus what only lives while the node runs.
@@ -76,9 +80,14 @@ pub struct Inner {
     pub flags: Vec<String>,
     pub discovery_fast: bool,
     pub pairing: Option<Pairing>,
+    /// Open links to paired PCs, and the PCs the last nearby probe found (id, host, port).
+    pub links: Vec<(String, Conn)>,
+    pub nearby: Vec<(String, String, u16)>,
 }
 
 pub struct Node {
+    pub me: Weak<Node>,
+    pub stopping: AtomicBool,
     pub dir: PathBuf,
     pub device_id: String,
     pub public_key: [u8; 32],
@@ -195,6 +204,9 @@ impl Node {
         let (public_key, secret) = load_or_create_identity(&dir, &keys)?;
         let mut saved = load_state(&dir);
         saved.away_mode = opts.away_mode;
+        for d in saved.paired.iter_mut().filter(|d| !matches!(d.link, Link::Offline(_))) {
+            d.link = Link::Offline(Some(now_ms()));
+        }
         prune_timeline(&mut saved, now_ms());
         let (tx, rx) = channel::<Event>();
         let dispatcher = thread::Builder::new()
@@ -207,7 +219,9 @@ impl Node {
                 }
             })
             .map_err(|e| SolravanError::Internal(e.to_string()))?;
-        let node = Arc::new(Node {
+        let node = Arc::new_cyclic(|me| Node {
+            me: me.clone(),
+            stopping: AtomicBool::new(false),
             device_id: device_id_of(&public_key),
             dir,
             public_key,
@@ -222,6 +236,8 @@ impl Node {
                 flags: vec![],
                 discovery_fast: false,
                 pairing: None,
+                links: vec![],
+                nearby: vec![],
             }),
             events: Mutex::new(Some(tx)),
             dispatcher: Mutex::new(Some(dispatcher)),
@@ -230,6 +246,7 @@ impl Node {
         });
         node.save(&node.st.lock().unwrap().saved)?;
         crate::log!(Info, "node {} started (version {})", node.device_id, node.app_version);
+        crate::link::start_reconnect(&node);
         Ok(node)
     }
 
@@ -245,7 +262,7 @@ impl Node {
         Ok(r)
     }
 
-    fn save(&self, saved: &Saved) -> Res<()> {
+    pub fn save(&self, saved: &Saved) -> Res<()> {
         let bytes = [STATE_MAGIC, &saved.to_bytes()].concat();
         Ok(write_atomic(&self.dir.join(STATE_FILE), &bytes).map_err(storage_err)?)
     }
@@ -267,7 +284,15 @@ impl Node {
         }
     }
 
+    /// Closes every link and a pending pairing; nothing reconnects afterwards.
+    fn close_links(&self) {
+        self.stopping.store(true, Ordering::Release);
+        let (links, pairing) = self.with(|s| (std::mem::take(&mut s.links), s.pairing.take()));
+        links.iter().map(|(_, c)| c).chain(pairing.iter().filter_map(|p| p.pending.as_ref().map(|p| &p.conn))).for_each(wire::close);
+    }
+
     pub fn shutdown(&self) -> Res<()> {
+        self.close_links();
         self.save(&self.st.lock().unwrap().saved)?;
         self.stop_events();
         crate::log!(Info, "node {} stopped", self.device_id);
@@ -277,6 +302,7 @@ impl Node {
 
 impl Drop for Node {
     fn drop(&mut self) {
+        self.close_links();
         self.stop_events();
     }
 }
@@ -397,7 +423,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_mirrorstream_end(h: u64, st: *mu
 }
 
 #[cfg(test)]
-mod tests {
+pub mod tests {
     use super::*;
     use crate::callbacks::*;
     use crate::futures::*;
@@ -410,12 +436,16 @@ mod tests {
     extern "C" fn clone(h: u64) -> u64 {
         h
     }
-    extern "C" fn on_event(_: u64, ev: RustBuffer, _: *mut std::ffi::c_void, _: *mut RustCallStatus) {
-        drop(ev.into_vec());
+    /// The events each listener handle received (those this side can read back).
+    pub static EVENTS: Mutex<Vec<(u64, Event)>> = Mutex::new(Vec::new());
+    extern "C" fn on_event(h: u64, ev: RustBuffer, _: *mut std::ffi::c_void, _: *mut RustCallStatus) {
+        if let Ok(ev) = Event::from_bytes(&ev.into_vec()) {
+            EVENTS.lock().unwrap().push((h, ev));
+        }
     }
-    /// Fake wrapping: XOR with a constant; unwrapping fails while FAIL_UNWRAP is set.
-    extern "C" fn xor(_: u64, data: RustBuffer, out: *mut RustBuffer, st: *mut RustCallStatus) {
-        if FAIL_UNWRAP.load(Ordering::SeqCst) {
+    /// Fake wrapping: XOR with a constant; unwrapping with handle 5 fails while FAIL_UNWRAP is set.
+    extern "C" fn xor(h: u64, data: RustBuffer, out: *mut RustBuffer, st: *mut RustCallStatus) {
+        if h == 5 && FAIL_UNWRAP.load(Ordering::SeqCst) {
             crate::ffi::set_status(unsafe { &mut *st }, SolravanError::internal("locked").into());
             return;
         }
@@ -424,6 +454,19 @@ mod tests {
     }
     extern "C" fn woke(data: u64, _: i8) {
         unsafe { &*(data as *const AtomicBool) }.store(true, Ordering::SeqCst);
+    }
+
+    /// Registers the test callbacks (the same ones for every test).
+    pub fn init_callbacks() {
+        static ONCE: std::sync::Once = std::sync::Once::new();
+        ONCE.call_once(|| {
+            let ev = Box::leak(Box::new(VtEventListener { free: Some(free), clone: Some(clone), on_event: Some(on_event) }));
+            let kp = Box::leak(Box::new(VtKeyProtector { free: Some(free), clone: Some(clone), protect: Some(xor), unprotect: Some(xor) }));
+            let pf = Box::leak(Box::new(VtPlatform { free: Some(free), clone: Some(clone), methods: [std::ptr::null(); 51] }));
+            uniffi_solravan_ffi_fn_init_callback_vtable_eventlistener(ev);
+            uniffi_solravan_ffi_fn_init_callback_vtable_keyprotector(kp);
+            uniffi_solravan_ffi_fn_init_callback_vtable_platform(pf);
+        });
     }
 
     fn start(dir: &str) -> (u64, RustCallStatus) {
@@ -442,12 +485,7 @@ mod tests {
 
     #[test]
     fn identity_and_settings_survive_restart() {
-        let ev = Box::leak(Box::new(VtEventListener { free: Some(free), clone: Some(clone), on_event: Some(on_event) }));
-        let kp = Box::leak(Box::new(VtKeyProtector { free: Some(free), clone: Some(clone), protect: Some(xor), unprotect: Some(xor) }));
-        let pf = Box::leak(Box::new(VtPlatform { free: Some(free), clone: Some(clone), methods: [std::ptr::null(); 51] }));
-        uniffi_solravan_ffi_fn_init_callback_vtable_eventlistener(ev);
-        uniffi_solravan_ffi_fn_init_callback_vtable_keyprotector(kp);
-        uniffi_solravan_ffi_fn_init_callback_vtable_platform(pf);
+        init_callbacks();
         let dir = std::env::temp_dir().join(format!("core-test-{}", std::process::id()));
         let dir = dir.to_str().unwrap();
 

@@ -9,13 +9,14 @@ use std::time::{Duration, Instant};
 use crate::ffi::{CallErr, Res};
 use crate::node::{now_ms, prune_timeline, random_bytes, storage_err, Node, Pairing, PeerToggle};
 use crate::types::*;
+use crate::wire;
 
 const PAIR_LINK: &str = "solravan://pair";
 const MAX_RELAYS: usize = 8;
 const MAX_WATCH_CHUNK: u64 = 4 << 20;
 const DEFAULT_TOGGLES: [&str; 2] = ["mic", "storage"];
 
-fn err<T>(e: SolravanError) -> Res<T> {
+pub fn err<T>(e: SolravanError) -> Res<T> {
     Err(CallErr::Error(e))
 }
 
@@ -63,7 +64,7 @@ fn probe_relay(url: &str) -> (bool, Option<u32>) {
 }
 
 /// Reads the inviting device's id out of a pairing link.
-fn parse_invite(invite: &str) -> Option<String> {
+pub fn parse_invite(invite: &str) -> Option<String> {
     let query = invite.trim().strip_prefix(PAIR_LINK)?.strip_prefix('?')?;
     let id = query.split('&').find_map(|p| p.strip_prefix("d="))?;
     (id.len() == 32 && id.bytes().all(|b| b.is_ascii_hexdigit())).then(|| id.to_ascii_lowercase())
@@ -97,11 +98,6 @@ impl Node {
 
     pub fn device_id(&self) -> Res<String> {
         Ok(self.device_id.clone())
-    }
-
-    /// Nearby discovery would need multicast, which this build does not use.
-    pub fn discovered_devices(&self) -> Res<Vec<DiscoveredDevice>> {
-        Ok(vec![])
     }
 
     pub fn paired_devices(&self) -> Res<Vec<PairedDevice>> {
@@ -151,10 +147,23 @@ impl Node {
         err(SolravanError::Unsupported)
     }
 
+    /// Tells the PC when its link is open, then forgets it.
     pub fn unpair(&self, peer: String) -> Res<()> {
+        if let Some(c) = self.with(|s| s.links.iter().find(|(id, _)| *id == peer).map(|(_, c)| c.clone())) {
+            let _ = wire::send(&c, "unpair", &[""; 0]);
+        }
+        self.forget(peer)
+    }
+
+    /// Drops a paired device, its link, queue items and toggles (after either side unpaired).
+    pub fn forget(&self, peer: String) -> Res<()> {
         let removed = self.mutate(|s| {
             let i = s.saved.paired.iter().position(|d| d.id == peer)?;
             let dev = s.saved.paired.remove(i);
+            s.saved.links.retain(|l| l.id != peer);
+            if let Some(j) = s.links.iter().position(|(id, _)| *id == peer) {
+                wire::close(&s.links.remove(j).1);
+            }
             let before = s.saved.queue.len();
             s.saved.queue.retain(|q| q.device_id != peer);
             s.saved.toggles.retain(|t| t.peer != peer);
@@ -182,30 +191,8 @@ impl Node {
     pub fn pairing_start_qr(&self) -> Res<String> {
         let code = format!("{:06}", u32::from_be_bytes(random_bytes(4).try_into().unwrap()) % 1_000_000);
         let invite = format!("{}?d={}&c={}", PAIR_LINK, self.device_id, code);
-        self.with(|s| s.pairing = Some(Pairing { invite: invite.clone(), code, peer: None }));
+        self.with(|s| s.pairing = Some(Pairing { invite: invite.clone(), code, peer: None, pending: None }));
         Ok(invite)
-    }
-
-    pub fn pairing_join(&self, invite: String) -> Res<()> {
-        let Some(peer) = parse_invite(&invite) else { return err(SolravanError::InvalidPairingLink) };
-        if peer == self.device_id {
-            return err(SolravanError::InvalidPairingLink);
-        }
-        err(SolravanError::Network(format!("device {} is not reachable", peer)))
-    }
-
-    pub fn pairing_confirm(&self, _accept: bool) -> Res<()> {
-        if !self.with(|s| s.pairing.as_ref().is_some_and(|p| p.peer.is_some())) {
-            return err(SolravanError::NotPairing);
-        }
-        err(SolravanError::Offline)
-    }
-
-    pub fn pairing_cancel(&self) -> Res<()> {
-        if let Some(Pairing { peer: Some(_), .. }) = self.with(|s| s.pairing.take()) {
-            self.emit(Event::PairingFailed(PairingFailure::Other("cancelled".into())));
-        }
-        Ok(())
     }
 
     // ---- send queue ----

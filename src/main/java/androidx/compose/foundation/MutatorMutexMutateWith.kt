@@ -2,6 +2,8 @@ package androidx.compose.foundation
 
 import androidx.compose.runtime.MutableState
 import app.solravan.android.core.Core
+import app.solravan.android.core.editRelay
+import app.solravan.android.core.relaySnapshotOrNull
 import app.solravan.core.RelayEdit
 import app.solravan.core.RelayEditResult
 import app.solravan.core.RelaySnapshot
@@ -29,7 +31,7 @@ internal suspend fun Core.editAndReset(
     relayNames: MutableState<Map<String, String>>,
     snapshot: MutableState<RelaySnapshot>
 ) {
-    // The in-flight flag is cleared even when editRelay or resetPairing throws.
+    // The in-flight flag is cleared even when editRelay throws.
     try {
         var result: RelayEditResult
         result = editRelay(relayUrl, edit)
@@ -58,8 +60,8 @@ internal suspend fun Core.editAndReset(
                     else -> remaining
                 }
             }
-            // Pairing is reset only after a saved edit.
-            snapshot.value = resetPairing()
+            // The relay snapshot is reloaded only after a saved edit; a failed reload keeps the old one.
+            snapshot.value = relaySnapshotOrNull() as? RelaySnapshot ?: snapshot.value
         }
     } finally {
         editInFlight.value = false

@@ -97,6 +97,12 @@ suspend fun Core.loadRelays(probe: Boolean): Pair<RelaySnapshot, List<RelayProbe
     snapshot to probes
 }
 
+/** Applies [edit] to relay [url] on the node; throws when there is no node or the call fails. */
+suspend fun Core.editRelay(url: String, edit: RelayEdit): RelayEditResult = withContext(Dispatchers.IO) {
+    startJob?.join()
+    checkNotNull(node) { "no node" }.editRelay(url.trim(), edit)
+}
+
 /** Adds relay [url]; null when it was saved, else why it was not. */
 suspend fun Core.addRelay(url: String): RelayEditResult? = withContext(Dispatchers.IO) {
     startJob?.join()

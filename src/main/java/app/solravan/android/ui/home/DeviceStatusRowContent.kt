@@ -44,7 +44,7 @@ import androidx.compose.foundation.layout.SpacerKt
  * One FlowRow item: a status dot and label in a weighted row, then up to two buttons chosen from
  * link state, the reconnect flag and wake state.
  */
-class DeviceStatusRowContent(
+internal class DeviceStatusRowContent(
     val device: Device,
     val onSetReconnect: Function2<Any?, Any?, Any?>,
     val tonalButtonColors: ButtonColors,
@@ -68,7 +68,7 @@ class DeviceStatusRowContent(
             val companion = Modifier
             // weight(1, fill = true) gives the row the width the buttons leave over; widthIn with
             // mask 2 sets a minimum of 0 and keeps the default maximum.
-            val rowModifier = SizeKt.`widthIn-VpY3zN4$default`(with(scope) { companion.weight(1.0f, true) }, 0.0f, 2)
+            val rowModifier = SizeKt.`widthIn-VpY3zN4`(with(scope) { companion.weight(1.0f, true) }, 0.0f, Float.NaN)
             val policy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val hashCode = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
@@ -139,7 +139,7 @@ class DeviceStatusRowContent(
                 if (!auto) {
                     composer.startReplaceGroup(-657767156)
                     val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
-                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2, null)
+                    val heightModifier = SizeKt.`heightIn-VpY3zN4`(companion, 32.0f, Float.NaN)
                     // Non-short-circuit or, so both changed() calls always run and the composer
                     // reads the same slots every time.
                     val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
@@ -154,7 +154,7 @@ class DeviceStatusRowContent(
                 } else if (device.canWake && state != waking) {
                     composer.startReplaceGroup(-657036548)
                     val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
-                    val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2, null)
+                    val heightModifier = SizeKt.`heightIn-VpY3zN4`(companion, 32.0f, Float.NaN)
                     val inputsChanged = composer.changed(onWake) or composer.changed(device)
                     var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === empty) {
@@ -180,7 +180,7 @@ class DeviceStatusRowContent(
                 val stroke = BorderStrokeKt.`BorderStroke-cXLIe8U`(1.0f, Color(accent.toULong()).copy(alpha = 0.35f).value.toLong())
                 val outlinedColors = with(ButtonDefaults) { (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).defaultOutlinedButtonColors }.copy(contentColor = Color(accent.toULong()))
                 val padding = PaddingValuesImpl(Dp(14.0f), Dp(4.0f), Dp(14.0f), Dp(4.0f))
-                val heightModifier = SizeKt.`heightIn-VpY3zN4$default`(companion, 32.0f, 0.0f, 2, null)
+                val heightModifier = SizeKt.`heightIn-VpY3zN4`(companion, 32.0f, Float.NaN)
                 val inputsChanged = composer.changed(onSetReconnect) or composer.changed(device)
                 var onClick = composer.rememberedValue()
                 if (inputsChanged || onClick === empty) {

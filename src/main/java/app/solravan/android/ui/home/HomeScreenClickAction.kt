@@ -7,6 +7,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import app.solravan.android.core.Core
 import app.solravan.android.core.Device
+import app.solravan.android.core.editRelay
 import app.solravan.android.recorder.RecorderService
 import app.solravan.android.ui.recorder.stopPlayback
 import app.solravan.core.RelayEdit

@@ -9,16 +9,18 @@ package app.solravan.android.ui.home
 
 import androidx.compose.ui.draganddrop.AndroidDragAndDropManager
 import androidx.compose.ui.draganddrop.DragAndDropNode
-import androidx.compose.ui.node.HitTestResultKt
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.draganddrop.positionInRoot
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.node.DelegatableNodeKt
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
-import androidx.core.view.MenuHostHelper
 
 import app.solravan.android.core.Device
 
-import kotlin.jvm.JvmClassMappingKt
 import kotlin.jvm.internal.Ref
-import kotlin.ranges.RangesKt
 
 class HomeScreenDeviceLambda(private val onStartMic: Any, private val device: Any,
     private val onStopMic: Any, private val classId: Byte) :
@@ -41,11 +43,11 @@ class HomeScreenDeviceLambda(private val onStartMic: Any, private val device: An
         val node = input as TraversableNode
         val target = node as DragAndDropNode
         // Tangkap node pertama yang terdaftar sebagai target dan memuat posisi event, lalu hentikan penelusuran.
-        val owner = HitTestResultKt.requireOwner(device as DragAndDropNode)
+        val owner = DelegatableNodeKt.requireOwner(device as DragAndDropNode)
         val dndManager = owner.dragAndDropManager as AndroidDragAndDropManager
-        return if (dndManager.interestedTargets.contains(target) &&
-            JvmClassMappingKt.contains_Uv8p0NA(target,
-                RangesKt.getPositionInRoot(onStopMic as MenuHostHelper))) {
+        return if (dndManager.isInterestedTarget(target) && target.node.isAttached &&
+            DelegatableNodeKt.requireLayoutNode(target).coordinates.let { it.isAttached &&
+                Rect(it.positionInRoot(), it.size.toSize()).contains((onStopMic as DragAndDropEvent).positionInRoot) }) {
           (onStartMic as Ref.ObjectRef<TraversableNode>).element = node
           TraverseDescendantsAction.CancelTraversal
         } else {

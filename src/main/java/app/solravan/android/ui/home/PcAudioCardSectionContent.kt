@@ -12,14 +12,14 @@ internal class PcAudioCardSectionContent(
     private val subtitle: String,
     private val deck: DeckState,
     private val accent: Long,
-    private val onVolumeChange: (String, Float) -> Unit,
+    private val onVolumeChange: (Boolean, Boolean) -> Unit,
     private val enabled: Boolean,
     private val expanded: Boolean,
     private val onMuteChange: (Boolean) -> Unit,
     changedFlags: Int,
     private val kind: Byte,
 ) : (Composer, Int) -> Unit {
-    public override fun invoke(composer: Composer, changed: Int) {
+    public override fun invoke(composer: Composer, changed: Int) = lowered(composer) {
         // accent holds the raw Color bits, which Color(ULong) restores unchanged.
         PcAudioCardSection(
             title,
