@@ -32,29 +32,29 @@ S retry_all_failed_queue_items(peer: Option<String>) -> u32
 S clear_finished_queue_items(peer: Option<String>) -> u32
 S expire_stale_queue_items() -> u32
 S latest_queued_id_for_peer(peer: String) -> Option<String>
-A send_files(peer: String, _) -> String = n.offline(&peer)
-A send_handoff_files(peer: String, _) -> String = n.offline(&peer)
-A send_recording(peer: String, _, _) -> String = n.offline(&peer)
+A send_files(peer: String, files: Vec<FileToSend>) -> String
+A send_handoff_files(peer: String, files: Vec<FileToSend>) -> String = n.send_files(peer, files)
+A send_recording(peer: String, file: FileToSend, markers: Vec<RecordingMarker>) -> String
 S clear_timeline() -> ()
 S delete_timeline_entry(id: i64) -> bool
 S update_timeline_by_ref(_, _, _, _, _, _) -> () = Err(SolravanError::NotFound.into())
 S timeline_retention() -> TimelineRetention
 S set_timeline_retention(max_days: u32, max_entries: u32) -> ()
 S timeline_page(kind: Option<TimelineKind>, peer: Option<String>, query: Option<String>, offset: u32, limit: u32) -> TimelinePage
-A send_clipboard(peer: String, _) -> () = n.offline(&peer)
+A send_clipboard(peer: String, text: String) -> ()
 S set_clipboard_history_enabled(on: bool) -> ()
 S clipboard_history_enabled() -> bool
 S clipboard_history(filter: Option<String>) -> Vec<ClipboardHistoryEntry>
 S copy_clipboard_history(id: String) -> ()
 S clipboard_history_image(id: String) -> Option<Vec<u8>>
-A send_clipboard_private(peer: String, _) -> () = n.offline(&peer)
-A send_clipboard_rich(peer: String, _, _, _) -> () = n.offline(&peer)
-A send_clipboard_image(peer: String, _, _) -> () = n.offline(&peer)
-S pause_transfer(id: String) -> () = n.transfer(&id)
-S resume_transfer(id: String) -> () = n.transfer(&id)
-S accept_transfer(id: String) -> () = n.transfer(&id)
-S cancel_transfer(id: String) -> () = n.transfer(&id)
-A open_link(peer: String, _) -> () = n.offline(&peer)
+A send_clipboard_private(peer: String, text: String) -> ()
+A send_clipboard_rich(peer: String, text: String, html: Option<String>, _) -> ()
+A send_clipboard_image(peer: String, mime: String, data: Vec<u8>) -> ()
+S pause_transfer(id: String) -> () = n.control_transfer(&id, crate::files::TransferStatus::Paused)
+S resume_transfer(id: String) -> () = n.control_transfer(&id, crate::files::TransferStatus::Running)
+S accept_transfer(id: String) -> () = n.control_transfer(&id, crate::files::TransferStatus::Running)
+S cancel_transfer(id: String) -> () = n.control_transfer(&id, crate::files::TransferStatus::Cancelled)
+A open_link(peer: String, url: String) -> ()
 S away_mode() -> bool
 S set_away_mode(on: bool) -> ()
 S localsend_enabled() -> bool
@@ -69,7 +69,7 @@ S edit_relay(url: String, edit: RelayEdit) -> RelayEditResult
 S wake_via_relay(_, _, _) -> () = Err(SolravanError::Unsupported.into())
 A wake(peer: String) -> ()
 A probe_localsend_peer(_, _) -> () = Err(SolravanError::Unsupported.into())
-S download_remote_storage(peer: String, _, _) -> bool = n.offline(&peer)
+S download_remote_storage(peer: String, path: String, dest: String) -> bool
 S clear_clipboard_history() -> ()
 S pin_clipboard_history(id: String, pinned: bool) -> bool
 S delete_clipboard_history(id: String) -> bool
@@ -79,52 +79,52 @@ S clear_message_cache() -> ()
 S clear_all_local_data() -> ()
 S last_clip_suggestion() -> Option<ClipSuggestion>
 A shutdown() -> ()
-A contacts_changed() -> () = Ok(())
+A contacts_changed() -> ()
 A photo_taken(_) -> () = Ok(())
 A photos_changed() -> () = Ok(())
 A update_device_info(info: DeviceInfo) -> ()
 A update_accent(accent: Option<u32>) -> ()
 A refresh() -> ()
-A update_battery(_) -> () = Ok(())
+A update_battery(battery: Battery) -> ()
 A update_power(level: PowerLevel, flags: Vec<String>) -> ()
-A network_changed() -> () = Ok(())
+A network_changed() -> ()
 A announce_update(_, _) -> () = Ok(())
-A sms_changed(_) -> () = Ok(())
-A set_pc_audio(peer: String, _, _) -> () = n.offline(&peer)
-A ring(peer: String, _) -> () = n.offline(&peer)
-A stop_ringing() -> () = Ok(())
+A sms_changed(id: String) -> ()
+A set_pc_audio(peer: String, volume: Option<u8>, muted: Option<bool>) -> ()
+A ring(peer: String, on: bool) -> ()
+A stop_ringing() -> ()
 A storage_changed(_) -> () = Ok(())
-A toggles_changed(_) -> () = Ok(())
+A toggles_changed(toggles: PhoneToggles) -> ()
 A unpair(peer: String) -> ()
-A notification_posted(_) -> () = Ok(())
-A notifications_reset(_) -> () = Ok(())
-A notification_removed(_) -> () = Ok(())
-A remote_laser(peer: String, _, _, _) -> () @input = n.offline(&peer)
-A remote_key(peer: String, _, _) -> () @input = n.offline(&peer)
-A remote_text(peer: String, _) -> () @input = n.offline(&peer)
-A remote_scroll(peer: String, _, _, _) -> () @input = n.offline(&peer)
-A remote_slide(peer: String, _) -> () @input = n.offline(&peer)
-A remote_check(peer: String) -> () @input = n.offline(&peer)
-A remote_move(peer: String, _, _) -> () @input = n.offline(&peer)
-A remote_button(peer: String, _, _) -> () @input = n.offline(&peer)
+A notification_posted(entry: crate::notify::Notification) -> ()
+A notifications_reset(entries: Vec<crate::notify::Notification>) -> ()
+A notification_removed(key: String) -> ()
+A remote_laser(peer: String, on: bool, x: f32, y: f32) -> () @input
+A remote_key(peer: String, key: String, modifiers: Vec<String>) -> () @input
+A remote_text(peer: String, text: String) -> () @input
+A remote_scroll(peer: String, dx: f32, dy: f32, trackpad: bool) -> () @input
+A remote_slide(peer: String, direction: String) -> () @input
+A remote_check(peer: String) -> () @input
+A remote_move(peer: String, dx: f32, dy: f32) -> () @input
+A remote_button(peer: String, button: String, action: String) -> () @input
 A mirror_open(peer: String) -> MirrorStream = n.offline(&peer)
 A mirror_open_audio(peer: String) -> MirrorStream = n.offline(&peer)
 S mirror_codecs(peer: String) -> Vec<String> = n.codecs(&peer)
-A media_changed(_) -> () = Ok(())
-A media_command(peer: String, _, _, _) -> () = n.offline(&peer)
-A call_changed(_) -> () = Ok(())
-A call_log_changed() -> () = Ok(())
+A media_changed(players: Vec<crate::media::MediaPlayer>) -> ()
+A media_command(peer: String, player: String, action: crate::media::MediaAction, seek_ms: Option<u64>) -> ()
+A call_changed(call: crate::notify::Call) -> ()
+A call_log_changed() -> ()
 S pairing_confirm(accept: bool) -> ()
 S pairing_cancel() -> ()
-A dismiss_peer_notification(peer: String, _) -> () = n.offline(&peer)
+A dismiss_peer_notification(peer: String, id: String) -> ()
 S set_device_toggle(peer: String, name: String, on: bool) -> ()
-A send_pc_mirror_input(peer: String, _) -> () @input = n.offline(&peer)
-A start_pc_mirror(peer: String, _, _, _, _) -> () = n.offline(&peer)
-A mirror_stop(peer: String, _) -> () = n.paired(&peer).map(drop)
-A request_pc_mirror_keyframe(peer: String) -> () = n.offline(&peer)
+A send_pc_mirror_input(peer: String, event: MirrorInputEvent) -> () @input
+A start_pc_mirror(peer: String, max_size: u32, fps: u32, bitrate: u32, window: Option<String>) -> ()
+A mirror_stop(peer: String, session: u32) -> ()
+A request_pc_mirror_keyframe(peer: String) -> ()
 A mirror_input_blocked(peer: String, _) -> () = n.offline(&peer)
-A mic_open(peer: String) -> MirrorStream = n.offline(&peer)
-A mic_stop(peer: String) -> () = n.paired(&peer).map(drop)
+A mic_open(peer: String) -> MirrorStream
+A mic_stop(peer: String) -> ()
 A webcam_open(peer: String) -> MirrorStream = n.offline(&peer)
 A webcam_stop(peer: String) -> () = n.paired(&peer).map(drop)
 S webcam_codecs(peer: String) -> Vec<String> = n.codecs(&peer)
@@ -132,16 +132,16 @@ A request_camera_capture(peer: String, _, _) -> () = n.offline(&peer)
 A send_camera_capture_result(peer: String, _, _, _, _, _, _, _) -> () = n.offline(&peer)
 A cancel_camera_capture(peer: String, _, _) -> () = n.offline(&peer)
 S set_reconnect(peer: String, on: bool) -> ()
-A set_pc_audio_output(peer: String, _) -> () = n.offline(&peer)
-A pc_power(peer: String, _) -> () = n.offline(&peer)
-A pc_hibernate(peer: String) -> () = n.offline(&peer)
-S list_remote_storage(peer: String, _) -> Vec<RemoteStorageEntry> = n.offline(&peer)
+A set_pc_audio_output(peer: String, device: String) -> ()
+A pc_power(peer: String, sleep: bool) -> ()
+A pc_hibernate(peer: String) -> ()
+S list_remote_storage(peer: String, path: String) -> Vec<RemoteStorageEntry>
 S storage_open_folders() -> Vec<String>
 S watch_file_read(path: String, offset: u64, max: u64) -> WatchFileChunk
 A elevated_usb_start(peer: String, _, _, _) -> u16 = n.offline(&peer)
-S deck_state(peer: String) -> DeckState = n.offline(&peer)
-S deck_layout(peer: String) -> DeckLayout = n.offline(&peer)
-A deck_press(peer: String, _) -> () = n.offline(&peer)
+S deck_state(peer: String) -> DeckState
+S deck_layout(peer: String) -> DeckLayout
+A deck_press(peer: String, button: String) -> ()
 S data_retention_counts() -> DataRetentionCounts
 S device_toggles(peer: String) -> Vec<DeviceToggle>
 """

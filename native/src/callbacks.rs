@@ -86,7 +86,7 @@ impl Drop for Foreign {
 }
 
 /// Reads a callback's failure: code 1 carries a `SolravanError`, code 2 a message.
-fn status_err(st: RustCallStatus) -> SolravanError {
+pub(crate) fn status_err(st: RustCallStatus) -> SolravanError {
     let bytes = st.error_buf.into_vec();
     if st.code == 1 {
         if let Ok(e) = SolravanError::from_bytes(&bytes) {
@@ -158,6 +158,11 @@ impl Platform {
             return Err(SolravanError::internal("platform method missing"));
         }
         Ok(p)
+    }
+
+    /// The object's handle and method `i` of its vtable, for calls made in other modules.
+    pub(crate) fn slot(&self, i: usize) -> Result<(u64, *const c_void), SolravanError> {
+        Ok((self.0.handle, self.method(i)?))
     }
 
     /// `Platform.setClipboard(text) -> Boolean`.

@@ -362,37 +362,33 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_latest_queued_id_
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_files(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift::<Vec<FileToSend>>(a1)?,)) })();
+    let (peer, files,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: String = res(n.offline(&peer))?;
+        let v: String = res(n.send_files(peer, files))?;
         Ok(Ret::Buf(v.into_bytes()))
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_handoff_files(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift::<Vec<FileToSend>>(a1)?,)) })();
+    let (peer, files,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: String = res(n.offline(&peer))?;
+        let v: String = res(n.send_files(peer, files))?;
         Ok(Ret::Buf(v.into_bytes()))
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_recording(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift::<FileToSend>(a1)?, lift::<Vec<RecordingMarker>>(a2)?,)) })();
+    let (peer, file, markers,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: String = res(n.offline(&peer))?;
+        let v: String = res(n.send_recording(peer, file, markers))?;
         Ok(Ret::Buf(v.into_bytes()))
     })
 }
@@ -467,12 +463,11 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_timeline_page(ptr
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_clipboard(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, text,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.send_clipboard(peer, text))?;
         Ok(Ret::Void)
     })
 }
@@ -528,39 +523,34 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_clipboard_history
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_clipboard_private(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, text,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.send_clipboard_private(peer, text))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_clipboard_rich(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer, a3: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     drop_buf(a3);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift::<Option<String>>(a2)?,)) })();
+    let (peer, text, html,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.send_clipboard_rich(peer, text, html))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_clipboard_image(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift::<Vec<u8>>(a2)?,)) })();
+    let (peer, mime, data,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.send_clipboard_image(peer, mime, data))?;
         Ok(Ret::Void)
     })
 }
@@ -570,7 +560,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_pause_transfer(pt
     call(st, || {
         let n = node(ptr);
         let id = lift_str(a0)?;
-        let v: () = res(n.transfer(&id))?;
+        let v: () = res(n.control_transfer(&id, crate::files::TransferStatus::Paused))?;
         Ok(v)
     })
 }
@@ -580,7 +570,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_resume_transfer(p
     call(st, || {
         let n = node(ptr);
         let id = lift_str(a0)?;
-        let v: () = res(n.transfer(&id))?;
+        let v: () = res(n.control_transfer(&id, crate::files::TransferStatus::Running))?;
         Ok(v)
     })
 }
@@ -590,7 +580,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_accept_transfer(p
     call(st, || {
         let n = node(ptr);
         let id = lift_str(a0)?;
-        let v: () = res(n.transfer(&id))?;
+        let v: () = res(n.control_transfer(&id, crate::files::TransferStatus::Running))?;
         Ok(v)
     })
 }
@@ -600,19 +590,18 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_cancel_transfer(p
     call(st, || {
         let n = node(ptr);
         let id = lift_str(a0)?;
-        let v: () = res(n.transfer(&id))?;
+        let v: () = res(n.control_transfer(&id, crate::files::TransferStatus::Cancelled))?;
         Ok(v)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_open_link(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, url,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.open_link(peer, url))?;
         Ok(Ret::Void)
     })
 }
@@ -757,12 +746,12 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_probe_localsend_p
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_download_remote_storage(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer, st: *mut RustCallStatus) -> i8 {
-    drop_buf(a1);
-    drop_buf(a2);
     call(st, || {
         let n = node(ptr);
         let peer = lift_str(a0)?;
-        let v: bool = res(n.offline(&peer))?;
+        let path = lift_str(a1)?;
+        let dest = lift_str(a2)?;
+        let v: bool = res(n.download_remote_storage(peer, path, dest))?;
         Ok(v as i8)
     })
 }
@@ -857,7 +846,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_shutdown(ptr: u64
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_contacts_changed(ptr: u64) -> u64 {
     let n = node(ptr);
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.contacts_changed())?;
         Ok(Ret::Void)
     })
 }
@@ -914,10 +903,11 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_refresh(ptr: u64)
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_update_battery(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift::<Battery>(a0)?,)) })();
+    let (battery,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.update_battery(battery))?;
         Ok(Ret::Void)
     })
 }
@@ -937,7 +927,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_update_power(ptr:
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_network_changed(ptr: u64) -> u64 {
     let n = node(ptr);
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.network_changed())?;
         Ok(Ret::Void)
     })
 }
@@ -955,35 +945,33 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_announce_update(p
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_sms_changed(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
+    let (id,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.sms_changed(id))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_set_pc_audio(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift::<Option<u8>>(a1)?, lift::<Option<bool>>(a2)?,)) })();
+    let (peer, volume, muted,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.set_pc_audio(peer, volume, muted))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_ring(ptr: u64, a0: RustBuffer, a1: i8) -> u64 {
-    let _ = a1;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1 != 0,)) })();
+    let (peer, on,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.ring(peer, on))?;
         Ok(Ret::Void)
     })
 }
@@ -992,7 +980,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_ring(ptr: u64, a0
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_stop_ringing(ptr: u64) -> u64 {
     let n = node(ptr);
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.stop_ringing())?;
         Ok(Ret::Void)
     })
 }
@@ -1009,10 +997,11 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_storage_changed(p
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_toggles_changed(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift::<PhoneToggles>(a0)?,)) })();
+    let (toggles,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.toggles_changed(toggles))?;
         Ok(Ret::Void)
     })
 }
@@ -1030,95 +1019,88 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_unpair(ptr: u64, 
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_notification_posted(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift::<crate::notify::Notification>(a0)?,)) })();
+    let (entry,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.notification_posted(entry))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_notifications_reset(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift::<Vec<crate::notify::Notification>>(a0)?,)) })();
+    let (entries,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.notifications_reset(entries))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_notification_removed(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
+    let (key,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.notification_removed(key))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_laser(ptr: u64, a0: RustBuffer, a1: i8, a2: f32, a3: f32) -> u64 {
-    let _ = a1;
-    let _ = a2;
-    let _ = a3;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1 != 0, a2, a3,)) })();
+    let (peer, on, x, y,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_laser(peer, on, x, y))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_key(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift::<Vec<String>>(a2)?,)) })();
+    let (peer, key, modifiers,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_key(peer, key, modifiers))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_text(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, text,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_text(peer, text))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_scroll(ptr: u64, a0: RustBuffer, a1: f32, a2: f32, a3: i8) -> u64 {
-    let _ = a1;
-    let _ = a2;
-    let _ = a3;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1, a2, a3 != 0,)) })();
+    let (peer, dx, dy, trackpad,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_scroll(peer, dx, dy, trackpad))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_slide(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, direction,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_slide(peer, direction))?;
         Ok(Ret::Void)
     })
 }
@@ -1129,33 +1111,29 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_check(ptr:
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_check(peer))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_move(ptr: u64, a0: RustBuffer, a1: f32, a2: f32) -> u64 {
-    let _ = a1;
-    let _ = a2;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1, a2,)) })();
+    let (peer, dx, dy,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_move(peer, dx, dy))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_remote_button(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift_str(a2)?,)) })();
+    let (peer, button, action,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.remote_button(peer, button, action))?;
         Ok(Ret::Void)
     })
 }
@@ -1194,34 +1172,33 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mirror_codecs(ptr
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_media_changed(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift::<Vec<crate::media::MediaPlayer>>(a0)?,)) })();
+    let (players,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.media_changed(players))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_media_command(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer, a3: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
-    drop_buf(a3);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift::<crate::media::MediaAction>(a2)?, lift::<Option<u64>>(a3)?,)) })();
+    let (peer, player, action, seek_ms,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.media_command(peer, player, action, seek_ms))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_call_changed(ptr: u64, a0: RustBuffer) -> u64 {
-    drop_buf(a0);
     let n = node(ptr);
+    let args = (|| -> Res<_> { Ok((lift::<crate::notify::Call>(a0)?,)) })();
+    let (call,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.call_changed(call))?;
         Ok(Ret::Void)
     })
 }
@@ -1230,7 +1207,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_call_changed(ptr:
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_call_log_changed(ptr: u64) -> u64 {
     let n = node(ptr);
     futures::spawn(futures::general(), move || {
-        let v: () = res(Ok(()))?;
+        let v: () = res(n.call_log_changed())?;
         Ok(Ret::Void)
     })
 }
@@ -1256,12 +1233,11 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_pairing_cancel(pt
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_dismiss_peer_notification(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, id,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.dismiss_peer_notification(peer, id))?;
         Ok(Ret::Void)
     })
 }
@@ -1280,39 +1256,33 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_set_device_toggle
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_pc_mirror_input(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift::<MirrorInputEvent>(a1)?,)) })();
+    let (peer, event,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::input(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.send_pc_mirror_input(peer, event))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_start_pc_mirror(ptr: u64, a0: RustBuffer, a1: i32, a2: i32, a3: i32, a4: RustBuffer) -> u64 {
-    let _ = a1;
-    let _ = a2;
-    let _ = a3;
-    drop_buf(a4);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1 as u32, a2 as u32, a3 as u32, lift::<Option<String>>(a4)?,)) })();
+    let (peer, max_size, fps, bitrate, window,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.start_pc_mirror(peer, max_size, fps, bitrate, window))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mirror_stop(ptr: u64, a0: RustBuffer, a1: i32) -> u64 {
-    let _ = a1;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1 as u32,)) })();
+    let (peer, session,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.paired(&peer).map(drop))?;
+        let v: () = res(n.mirror_stop(peer, session))?;
         Ok(Ret::Void)
     })
 }
@@ -1323,7 +1293,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_request_pc_mirror
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.request_pc_mirror_keyframe(peer))?;
         Ok(Ret::Void)
     })
 }
@@ -1346,7 +1316,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mic_open(ptr: u64
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: MirrorStream = res(n.offline(&peer))?;
+        let v: MirrorStream = res(n.mic_open(peer))?;
         Ok(Ret::U64(Arc::into_raw(Arc::new(v)) as u64))
     })
 }
@@ -1357,7 +1327,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mic_stop(ptr: u64
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.paired(&peer).map(drop))?;
+        let v: () = res(n.mic_stop(peer))?;
         Ok(Ret::Void)
     })
 }
@@ -1451,24 +1421,22 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_set_reconnect(ptr
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_set_pc_audio_output(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, device,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.set_pc_audio_output(peer, device))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_pc_power(ptr: u64, a0: RustBuffer, a1: i8) -> u64 {
-    let _ = a1;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1 != 0,)) })();
+    let (peer, sleep,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.pc_power(peer, sleep))?;
         Ok(Ret::Void)
     })
 }
@@ -1479,18 +1447,18 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_pc_hibernate(ptr:
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.pc_hibernate(peer))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_list_remote_storage(ptr: u64, a0: RustBuffer, a1: RustBuffer, st: *mut RustCallStatus) -> RustBuffer {
-    drop_buf(a1);
     call(st, || {
         let n = node(ptr);
         let peer = lift_str(a0)?;
-        let v: Vec<RemoteStorageEntry> = res(n.offline(&peer))?;
+        let path = lift_str(a1)?;
+        let v: Vec<RemoteStorageEntry> = res(n.list_remote_storage(peer, path))?;
         Ok(lower(&v))
     })
 }
@@ -1535,7 +1503,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_deck_state(ptr: u
     call(st, || {
         let n = node(ptr);
         let peer = lift_str(a0)?;
-        let v: DeckState = res(n.offline(&peer))?;
+        let v: DeckState = res(n.deck_state(peer))?;
         Ok(lower(&v))
     })
 }
@@ -1545,19 +1513,18 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_deck_layout(ptr: 
     call(st, || {
         let n = node(ptr);
         let peer = lift_str(a0)?;
-        let v: DeckLayout = res(n.offline(&peer))?;
+        let v: DeckLayout = res(n.deck_layout(peer))?;
         Ok(lower(&v))
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_deck_press(ptr: u64, a0: RustBuffer, a1: RustBuffer) -> u64 {
-    drop_buf(a1);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?,)) })();
+    let (peer, button,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.deck_press(peer, button))?;
         Ok(Ret::Void)
     })
 }

@@ -253,6 +253,13 @@ impl Node {
         match m.kind.as_str() {
             "unpair" => drop(self.forget(peer.into())),
             "ping" => drop(wire::send(conn, "pong", &[""; 0])),
+            k if crate::notify::KINDS.contains(&k) => self.on_notify(peer, conn, &m),
+            "deck-layout" | "deck-state" | "deck-pressed" | "watch-offer" | "watch-chunk" | "recording-saved" => self.on_deck_message(peer, &m),
+            "pc-media" | "pc-audio" | "audio-frame" | "media-query" | "phone-media-cmd" | "mic-request" | "mic-stop" => self.on_media(peer, conn, &m),
+            "keyboard" | "mirror-config" | "mirror-frame" | "mirror-end" => self.on_remote_message(peer, m),
+            "clip" | "clip-image" | "open-link" => self.clip_on_message(peer, &m),
+            "ring" | "set-toggle" => self.on_status(peer, conn, &m),
+            k if crate::files::KINDS.contains(&k) => self.on_files(peer, conn, m),
             _ => {}
         }
     }
@@ -318,6 +325,7 @@ impl Node {
         }
         self.emit(Event::LinkChanged(l.id.clone(), link));
         self.spawn_reader(l.id.clone(), s, conn);
+        self.flush_queue(l.id.clone());
         Ok(())
     }
 
@@ -428,6 +436,13 @@ mod tests {
         let Event::Paired(d) = event(h, |e| matches!(e, Event::Paired(_))) else { unreachable!() };
         assert_eq!((d.id, d.info.name, d.reconnect), (pc.id.clone(), "Desk".into(), true));
         event(h, |e| matches!(e, Event::LinkChanged(_, Link::Online(..))));
+        // The PC's reader thread stores the token when it reads the phone's confirm, maybe just after Online.
+        for _ in 0..100 {
+            if !pc.token.lock().unwrap().is_empty() {
+                break;
+            }
+            thread::sleep(Duration::from_millis(10));
+        }
         assert_eq!(n.with(|s| s.saved.links[0].token.clone()), *pc.token.lock().unwrap());
     }
 

@@ -102,6 +102,14 @@ pub struct Node {
     dispatcher: Mutex<Option<JoinHandle<()>>>,
     pub platform: Platform,
     _keys: KeyProtector,
+    /// Media, PC audio and microphone streams (`media.rs`).
+    pub media: crate::media::Media,
+    /// The phone's last battery and signal report (`status.rs`).
+    pub status: crate::status::Status,
+    /// Decks, watch offers and recordings of the linked PCs (`deck.rs`).
+    pub deck: crate::deck::Deck,
+    /// Transfers, requests to PCs and incoming files (`files.rs`).
+    pub files: crate::files::Files,
 }
 
 const STATE_FILE: &str = "state.bin";
@@ -229,6 +237,10 @@ impl Node {
             app_version: opts.app_version,
             downloads_dir: opts.downloads_dir,
             usb_port: opts.usb_port,
+            media: Default::default(),
+            status: Default::default(),
+            deck: Default::default(),
+            files: Default::default(),
             st: Mutex::new(Inner {
                 saved,
                 device: opts.device,

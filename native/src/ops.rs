@@ -142,9 +142,7 @@ impl Node {
     }
 
     pub fn wake(&self, peer: String) -> Res<()> {
-        self.paired(&peer)?;
-        // Wake-on-LAN is a broadcast; this build sends none.
-        err(SolravanError::Unsupported)
+        self.wake_pc(&peer)
     }
 
     /// Tells the PC when its link is open, then forgets it.
@@ -402,8 +400,7 @@ impl Node {
     }
 
     pub fn resend_clipboard_history(&self, id: String, peer: String) -> Res<()> {
-        self.clip_entry(&id)?;
-        self.offline(&peer)
+        self.clip_resend(id, peer)
     }
 
     pub fn last_clip_suggestion(&self) -> Res<Option<ClipSuggestion>> {
@@ -563,6 +560,9 @@ impl Node {
 
     /// Reads up to `max` bytes (at most 4 MiB) of a local file from `offset`, with its size.
     pub fn watch_file_read(&self, path: String, offset: u64, max: u64) -> Res<WatchFileChunk> {
+        if let Some(chunk) = self.watch_remote(&path, offset, max) {
+            return chunk;
+        }
         let p = path.strip_prefix("file://").unwrap_or(&path);
         let mut f = std::fs::File::open(p).map_err(storage_err)?;
         let size = f.metadata().map_err(storage_err)?.len();

@@ -21,6 +21,8 @@ flat!(ClipKind { EMAIL = 1, STREET_ADDRESS = 2, PHONE_NUMBER = 3, URL = 4, TRACK
 flat!(HandoffKind { MAP = 1, VIDEO = 2 });
 flat!(MirrorSendResult { CLOSED = 1, QUEUED = 2, DROPPED = 3, NEED_KEYFRAME = 4 });
 flat!(VideoPacketKind { CONFIG = 1, FRAME = 2, KEYFRAME = 3 });
+flat!(TouchPhase { DOWN = 1, MOVE = 2, UP = 3 });
+tagged!(pub enum MirrorInputEvent { Touch(action: TouchPhase, x: f32, y: f32), Scroll(x: f32, y: f32, dx: f32, dy: f32), Key(key: String), Text(text: String), Gamepad(buttons: u16, lx: i16, ly: i16, rx: i16, ry: i16, lt: u8, rt: u8) });
 flat!(RelayRegion { NORTH_AMERICA_WEST = 1, NORTH_AMERICA_EAST = 2, EUROPE = 3, ASIA_PACIFIC = 4, CUSTOM = 5 });
 flat!(RelayEdit { ADD = 1, REMOVE = 2 });
 flat!(RelayEditResult { DUPLICATE = 1, INVALID_ADDRESS = 2, LIMIT = 3, SAVED = 4 });
@@ -91,6 +93,14 @@ record!(pub struct DeckLayout { pages: Vec<DeckPage> });
 
 record!(pub struct RemoteStorageEntry { name: String, path: String, kind: String, size: u64, modified: i64 });
 record!(pub struct WatchFileChunk { size: u64, data: Vec<u8> });
+record!(pub struct Battery {
+    level: u8, charging: bool, plugged: Option<String>, full_in: Option<u16>, cell_bars: Option<u8>, cell_type: Option<String>, wifi_bars: Option<u8>,
+});
+record!(pub struct PhoneToggles { dnd: bool, ringer: String, flashlight: Option<bool>, volume: u8, brightness: u8, wifi: bool, bluetooth: bool });
+tagged!(pub enum PhoneToggleValue { Bool(on: bool), Level(level: u8), Mode(mode: String) });
+record!(pub struct WatchFileOffer { name: String, size: u64, position_ms: u64 });
+tagged!(pub enum FileToSend { Fd(name: String, fd: i32, folder: Option<String>), Path(name: String, path: String, folder: Option<String>) });
+record!(pub struct RecordingMarker { at_ms: u64, label: Option<String> });
 
 record!(pub struct HandoffLink { kind: HandoffKind, url: String, label: String, timestamp_secs: Option<u32>, map_query: Option<String> });
 record!(pub struct FfiRolePalette {

@@ -9,6 +9,8 @@
 //! - `auth` [phone id, token, name, kind, os, os version] → `welcome` [pc id, name, kind, os,
 //!   os version], `denied` [reason] or `unpair` (the PC no longer knows the phone).
 //! - On a paired link: `unpair`, `ping` → `pong`; unknown kinds are ignored.
+//! - Clipboard (`clip.rs`), both ways: `clip` [text, html or "", private "1"|"0"],
+//!   `clip-image` [mime, bytes], `open-link` [url].
 
 use std::io::{self, Read, Write};
 use std::net::TcpStream;

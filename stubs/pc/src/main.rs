@@ -9,6 +9,13 @@ mod sha256;
 #[allow(dead_code)]
 #[path = "../../../native/src/wire.rs"]
 mod wire;
+mod notify;
+mod clip;
+mod remote;
+mod media;
+mod status;
+mod deck;
+mod files;
 
 use std::fs;
 use std::io::{self, BufRead, Read, Write};
@@ -111,6 +118,8 @@ impl Pc {
     fn set_online(&mut self, id: String, conn: Conn) {
         self.close_link(&id);
         say(&format!("online {}", id));
+        media::online(&conn);
+        deck::online(&conn);
         self.online.push((id, conn));
     }
 
@@ -200,6 +209,15 @@ fn on_message(pc: &Shared, conn: &Conn, phone: &str, m: Msg) {
     match m.kind.as_str() {
         "unpair" => p.forget(phone),
         "ping" => drop(wire::send(conn, "pong", &[""; 0])),
+        k if notify::KINDS.contains(&k) => notify::on_message(&m),
+        "clip" | "clip-image" | "open-link" => clip::on_message(phone, &m),
+        "deck-press" | "watch-read" | "recording" | "recording-data" | "recording-end" => deck::on_message(&p, conn, &m),
+        "media" | "media-cmd" | "audio-set" | "audio-output" | "phone-media-result" | "mic" | "mic-stop" | "mic-denied" => media::on_message(conn, phone, &m),
+        "move" | "scroll" | "button" | "laser" | "slide" | "key" | "text" | "power" | "mirror-start" | "mirror-stop" | "mirror-input" => {
+            remote::on_message(conn, phone, &m)
+        }
+        k if status::KINDS.contains(&k) => status::on_message(phone, &m),
+        k if files::KINDS.contains(&k) => files::on_message(&p, conn, &m),
         _ => {}
     }
 }
@@ -226,7 +244,7 @@ fn serve(pc: Shared, mut s: TcpStream) {
     }
 }
 
-const HELP: &str = "commands: help | link (new pairing link) | accept | reject (answer a pairing code) | devices | unpair <phone id> | quit";
+const HELP: &str = "commands: help | link (new pairing link) | accept | reject (answer a pairing code) | devices | unpair <phone id> | copy <text> | copy-image <file> | send-link <url> | paste | keyboard (ask the phones to type here) | phone-media play|pause|next|previous|seek [ms] | audio start|stop | mic start|stop | notifications | dismiss <key> | act <key> <action> | reply <key> <action> <text> | threads | messages <thread> | sms <number> <text> | answer | hangup | dial <number> | calllog | contacts <query> | notify <id> <title>: <text> | unnotify <id> | task <id> <title> | task-done <id> <exit code> | toggle <dnd|ringer|flashlight|volume|brightness|wifi|bluetooth> <value> | ring-phone | stop-ring | watch <file> (offer a video) | send <path> (a file to the phone) | ls-phone <path> | get-phone <path> | photos | quit";
 
 fn command(pc: &Shared, line: &str) {
     let mut p = pc.lock().unwrap();
@@ -262,6 +280,13 @@ fn command(pc: &Shared, line: &str) {
             p.forget(arg);
         }
         "unpair" => say(&format!("unknown phone {}", arg)),
+        "copy" | "copy-image" | "send-link" | "paste" => clip::command(&p, cmd, arg),
+        "watch" => deck::command(&p, arg),
+        "keyboard" => remote::command(&p, cmd),
+        "phone-media" | "audio" | "mic" => media::command(&p, cmd, arg),
+        c if notify::COMMANDS.contains(&c) => notify::command(&p, cmd, arg),
+        c if status::COMMANDS.contains(&c) => status::command(&p, cmd, arg),
+        c if files::COMMANDS.contains(&c) => files::command(&p, cmd, arg),
         "quit" => std::process::exit(0),
         _ => say(&format!("unknown command {} ({})", cmd, HELP)),
     }

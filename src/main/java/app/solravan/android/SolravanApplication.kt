@@ -18,6 +18,8 @@ class SolravanApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Elevated mode keeps the application context before the core's start asks it to reconnect.
+        app.solravan.android.elevated.Elevated.init(this)
         core = Core(this)
         core.start()
     }

@@ -8,7 +8,7 @@ import app.solravan.android.widget.PcWidgetProvider
 import kotlinx.coroutines.flow.FlowCollector
 
 // kind 0: device list changes, 1: (monitoring, photos) gate, otherwise: PC media sessions
-private class CoreFlowCollector2(
+internal class CoreFlowCollector2(
     private val core: Core,
     private val kind: Int
 ) : FlowCollector<Any?> {

@@ -106,6 +106,9 @@ class Core(context: Context) : EventListener {
     val _queuedNotices = MutableSharedFlow<OfflineQueuedNotice>(extraBufferCapacity = 16)
     val queuedNotices: SharedFlow<OfflineQueuedNotice> = _queuedNotices.asSharedFlow()
 
+    /** The clip suggestion on offer (CoreClipSuggestions.kt). */
+    val clipNotice = MutableStateFlow<ClipSuggestionNotice?>(null)
+
     /** Node calls that must run one at a time and in order, drained while a node runs. */
     val notificationOps = Channel<suspend SolravanNode.() -> Unit>(Channel.UNLIMITED)
     val remoteOps = Channel<suspend SolravanNode.() -> Unit>(Channel.UNLIMITED)
@@ -258,9 +261,13 @@ class Core(context: Context) : EventListener {
             }
             is Event.QueueChanged -> refreshSendQueue()
             is Event.ClipboardHistoryChanged -> refreshClipboardHistory()
+            is Event.ClipboardReceived -> offerClipSuggestion()
             is Event.TimelineChanged -> refreshTimeline()
             is Event.LocalSendChanged -> syncLocalSendState()
-            is Event.RemoteInputRequested -> _state.update { it.copy(remoteInputRequested = true) }
+            is Event.RemoteInputRequested -> {
+                _state.update { it.copy(remoteInputRequested = true) }
+                CoreLambda4(this, 4).invoke(event.id, true) // the PC types here: its keyboard banner
+            }
             is Event.StorageRequested -> _state.update { it.copy(storageRequestedFrom = event.id) }
             is Event.Ring -> {
                 _state.update { s -> s.copy(ringingPeer = if (event.on) event.id else s.ringingPeer.takeIf { it != event.id }) }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect routes values through MapCollector; any kind other than 0, 1 or 2 gets command 9.
  */
-private class CoreMappedFlow(private val flow: Flow<Any?>, private val kind: Int) : Flow<Any?> {
+internal class CoreMappedFlow(private val flow: Flow<Any?>, private val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Selects which mapping the downstream collector applies
         val command = when (kind) {

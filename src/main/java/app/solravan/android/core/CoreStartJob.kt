@@ -30,6 +30,7 @@ import java.io.File
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -225,7 +226,11 @@ internal suspend fun Core.runCoreStart(
             scope.launch {
                 watchBatteries(n)
             }
+            // Launcher shortcuts and widgets follow the device list (J65).
+            scope.launch(Dispatchers.Main) { CoreMappedFlow(_state, 0).distinctUntilChanged().collect(CoreFlowCollector2(this@runCoreStart, 0)) }
             scope.launch { CoreNetworkLambda(this@runCoreStart, 2).invoke(this) }
+            // Signal, toggles and photos run while a PC is online (the gate of [CoreFlowCollector] 6).
+            scope.launch(Dispatchers.Main) { CoreMappedFlow(_state, 1).distinctUntilChanged().collect(CoreFlowCollector2(this@runCoreStart, 1)) }
             scope.launch {
                 // This runs in its own coroutine, so suspending in awaitProbe() does not hold up
                 // the rest of the start.

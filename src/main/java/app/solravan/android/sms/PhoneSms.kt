@@ -280,7 +280,11 @@ class PhoneSms(private val context: Context, private val onChange: (id: String) 
 
         private fun smsManager(context: Context): SmsManager =
             @Suppress("DEPRECATION")
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java)!! else SmsManager.getDefault()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java)!!.let { sms ->
+                // The default SMS SIM, when one is set (the default manager asks the SMS service for it).
+                val sub = android.telephony.SubscriptionManager.getDefaultSmsSubscriptionId()
+                if (sub != android.telephony.SubscriptionManager.INVALID_SUBSCRIPTION_ID) sms.createForSubscriptionId(sub) else sms
+            } else SmsManager.getDefault()
 
         fun send(context: Context, recipients: List<String>, body: String): Boolean = try {
             val sms = smsManager(context)

@@ -69,6 +69,7 @@ import app.solravan.android.core.CoreState
 import app.solravan.android.core.CoreStatus
 import app.solravan.android.core.Device
 import app.solravan.android.core.PairingState
+import app.solravan.android.core.showClipNotices
 import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.theme.Appearance
 import app.solravan.android.ui.theme.GlassBackdrop
@@ -105,6 +106,10 @@ fun App(
     var replayWalkthrough by rememberSaveable { mutableStateOf(false) }
     var walkthroughStarted by rememberSaveable { mutableStateOf(false) }
     var showFeaturesGuide by rememberSaveable { mutableStateOf(false) }
+    // Core.startGuide (the what's-new banner's start) opens the guide once per request.
+    val guideRequests by core.guideRequests.collectAsStateWithLifecycle()
+    var guideRequestsSeen by rememberSaveable { mutableStateOf(guideRequests) }
+    LaunchedEffect(guideRequests) { if (guideRequests != guideRequestsSeen) { guideRequestsSeen = guideRequests; showFeaturesGuide = true } }
     var showSendQueue by rememberSaveable { mutableStateOf(false) }
     var remoteDeviceId by rememberSaveable { mutableStateOf<String?>(null) }
     var remoteMode by rememberSaveable { mutableStateOf(RemoteMode.entries.first()) }
@@ -180,6 +185,10 @@ fun App(
     }
     LaunchedEffect(Unit) {
         core.observeTransferNotices(snackbarHostState)
+    }
+    // A link or address just copied on a PC offers its action.
+    LaunchedEffect(Unit) {
+        core.showClipNotices(snackbarHostState)
     }
 
     // Screens requested from outside the app open once their device is known.

@@ -39,7 +39,7 @@ class ClipboardHistoryListLambda private constructor(
           // the force bit is clear.
           if (p1.shouldExecute((p2 and 0x3) != 0x2, p2 and 0x1)) {
             // An empty history shows no clear button.
-            if (items.isNotEmpty()) {
+            if (items.isNotEmpty()) lowered(p1) {
               TextButton(onClick = onClear) {
                 Text(stringResource(R.string.clipboard_history_clear))
               }

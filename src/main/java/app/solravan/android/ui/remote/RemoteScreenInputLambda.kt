@@ -6,8 +6,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 
 import app.solravan.android.core.Core
-import app.solravan.android.core.CoreCallsLambda
-import app.solravan.android.core.CoreRemoteKeyLambda
 
 // Text field edits are diffed against the previous text and sent as keystrokes:
 // backspaces for the removed characters, then the added text as typed input.
@@ -54,9 +52,7 @@ internal class RemoteScreenInputLambda(
                     // Added text is queued as one operation rather than per character, and carries
                     // no modifiers.
                     if (added.isNotEmpty()) {
-                        core.enqueueRemoteOp(
-                            CoreCallsLambda(CoreRemoteKeyLambda(added, s, null), function, null, 26.toByte())
-                        )
+                        core.remoteKey(s, added, function)
                     }
                     // Held modifiers go only with the first backspace. The list is kept when the
                     // edit changed nothing, so the modifiers stay held for the next keystroke.

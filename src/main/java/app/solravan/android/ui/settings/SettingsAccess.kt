@@ -296,6 +296,10 @@ internal fun ControlSectionBody() {
         runCatching { context.startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, packageUri(context)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     }
     SettingRowDivider()
+    SpecialAccessRow(stringResource(R.string.settings_dnd_access), rememberAccess { it.getSystemService(NotificationManager::class.java)?.isNotificationPolicyAccessGranted == true }) {
+        runCatching { context.startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+    }
+    SettingRowDivider()
     ElevatedAccess()
 }
 

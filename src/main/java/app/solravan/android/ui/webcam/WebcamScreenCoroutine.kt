@@ -22,12 +22,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebcamScreenCoroutine internal constructor(private val context: Context, completion: Continuation<Any?>?, private val kind: Byte) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+internal class WebcamScreenCoroutine internal constructor(private val appContext: Context, completion: Continuation<Any?>?, private val kind: Byte) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>) = when (kind.toInt()) {
-        0 -> WebcamScreenCoroutine(context, completion as Continuation<Any?>, 0)
-        else -> WebcamScreenCoroutine(context, completion as Continuation<Any?>, 1)
+        0 -> WebcamScreenCoroutine(appContext, completion as Continuation<Any?>, 0)
+        else -> WebcamScreenCoroutine(appContext, completion as Continuation<Any?>, 1)
     }
 
     /**
@@ -45,17 +45,17 @@ internal class WebcamScreenCoroutine internal constructor(private val context: C
 
         0 -> {
             `$result`.throwOnFailure()
-            WebcamService.refreshCapabilities(context)
+            WebcamService.refreshCapabilities(appContext)
             Unit
         }
 
         else -> {
             `$result`.throwOnFailure()
-            val pm: PackageManager = context.packageManager
+            val pm: PackageManager = appContext.packageManager
             // Queries the launcher's main activities and drops this app's own. It keeps only the
             // first activity the query returns for each package, turns each into a Choosable with
             // a trimmed label and an icon, and sorts them with OutgoingFilesWalkSortedBy(11).
-            pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0).map {it.activityInfo}.filter {it.packageName!=context.packageName}.distinctBy {it.packageName}.map {val pkg: String = it.packageName
+            pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0).map {it.activityInfo}.filter {it.packageName!=appContext.packageName}.distinctBy {it.packageName}.map {val pkg: String = it.packageName
                 val label: String = it.loadLabel(pm).toString().trim()
                 val icon = iconOf(pm, pkg)
                 Choosable(pkg, label, icon)}.sortedWith(OutgoingFilesWalkSortedBy(11))
