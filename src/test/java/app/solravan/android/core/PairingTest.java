@@ -34,7 +34,7 @@ public class PairingTest {
     public void linkPairsOnceBothConfirmAndFollowsThePcUntilUnpaired() throws Exception {
         Core core = readyCore();
         String pcId = pc.start(0).pair(core);
-        assertEquals(PairingState.Paired.INSTANCE, pairing(core));
+        await("paired", () -> pairing(core) == PairingState.Paired.INSTANCE);
         String phone = pc.says("online ");
 
         pc.close();
