@@ -21,6 +21,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.Surface
 import androidx.camera.core.DispatchingRunnable
+import app.solravan.android.mirror.drainEncoded
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.IOException
@@ -282,22 +283,9 @@ object InputServer {
         }
     }
 
-    // Codec-config buffers (SPS/PPS) are kept and sent in front of the next keyframe.
-    private fun drain(c: MediaCodec, out: DataOutputStream) {
-        val info = MediaCodec.BufferInfo()
-        var csd = ByteArray(0)
-        while (true) {
-            val index = c.dequeueOutputBuffer(info, 500_000)
-            if (index < 0) continue
-            val buf = c.getOutputBuffer(index)!!
-            val bytes = ByteArray(info.size).also { buf.position(info.offset); buf.get(it) }
-            c.releaseOutputBuffer(index, false)
-            if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) return
-            if (info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0) { csd = bytes; continue }
-            val key = info.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME != 0
-            val payload = if (key) csd + bytes else bytes
-            writeRecord(out, if (key) 2 else 1, info.presentationTimeUs, payload, payload.size)
-        }
+    private fun drain(c: MediaCodec, out: DataOutputStream) = drainEncoded(c, 500_000, { true }) { key, pts, payload ->
+        writeRecord(out, if (key) 2 else 1, pts, payload, payload.size)
+        true
     }
 
     private fun writeRecord(out: DataOutputStream, type: Int, pts: Long, payload: ByteArray, size: Int) {
