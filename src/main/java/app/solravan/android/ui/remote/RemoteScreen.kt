@@ -77,6 +77,7 @@ import androidx.compose.ui.unit.dp
 import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.core.Device
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
@@ -400,6 +401,15 @@ fun PresentationView(pcId: String, pcName: String, core: Core, onStatus: (Any?) 
     val laserHeld = remember { mutableStateOf(false) }
     // Leaving the mode turns a laser still shown on the PC off.
     DisposableEffect(pcId) { onDispose { core.remoteLaser(pcId, false, 0.5f, 0.5f) } }
+    // While the laser is held, turning the phone aims it (rotation sensor; its first reading is the centre).
+    val context = LocalContext.current
+    DisposableEffect(pcId, laserHeld.value) {
+        val manager = context.getSystemService(SensorManager::class.java)
+        val sensor = manager?.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR) ?: manager?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
+        val listener = PresentationSensorListener(FloatArray(9), FloatArray(3), Ref.ObjectRef(), Ref.ObjectRef(), laserX, laserY, core, pcId)
+        if (laserHeld.value && sensor != null) manager?.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME)
+        onDispose { manager?.unregisterListener(listener) }
+    }
     val dot = MaterialTheme.colorScheme.error
     // The volume keys change slides (down: next, up: previous) while this view has the focus.
     val focus = remember { FocusRequester() }

@@ -5,7 +5,21 @@ import static app.solravan.android.core.PcStandIn.readyCore;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.PcMirrorConfigState;
 import app.solravan.android.core.PcMirrorPacket;
@@ -13,14 +27,23 @@ import app.solravan.android.core.PcStandIn;
 import app.solravan.core.Link;
 import app.solravan.core.MirrorInputEvent;
 import app.solravan.core.TouchPhase;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /** J41-J47: remote control of the PC stand-in (stubs/pc) through the app's real Core. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +151,170 @@ public class RemoteTest {
         await("keyboard from PC", () -> core.getState().getValue().keyboardFromPc.contains(id));
         core.stopKeyboardFromPc(id);
         assertTrue(core.getState().getValue().keyboardFromPc.isEmpty());
+    }
+
+    /**
+     * J41-J44 through the app as the user drives it: the PC card's button opens the remote screen, the pad moves, clicks and
+     * scrolls, the air mouse and the laser follow the phone's sensors, and a dictated phrase is typed on the PC.
+     */
+    @Test
+    public void remoteScreenFromThePcCardDrivesThePc() throws Exception {
+        Core core = readyCore();
+        String id = pc.start(0).pair(core);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("appearance", 0).edit().putBoolean("walkthrough_completed", true).commit();
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(gyro);
+        shadowOf(sensors).addSensor(rotation);
+        ActivityController<? extends Activity> main =
+                Robolectric.buildActivity(Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class)).setup();
+        frames();
+        View view = composeView(main.get().getWindow().getDecorView());
+        click(view, "Done"); // the pairing screen's last step
+        click(view, app.getString(R.string.action_remote_pc));
+        main.newIntent(shadowOf(app).getNextStartedActivity()); // the card starts MainActivity (single top) with the PC's id
+        frames();
+
+        // J41: two 40 px moves 20 ms apart (2 px/ms at density 1) get the ballistic gain 1.117: 89 px on the PC.
+        float[] pad = center(view, app.getString(R.string.remote_touchpad_hint));
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, pad);
+        touch(view, t, t + 20, MotionEvent.ACTION_MOVE, new float[] {pad[0] + 40, pad[1]});
+        touch(view, t, t + 40, MotionEvent.ACTION_MOVE, new float[] {pad[0] + 80, pad[1]});
+        touch(view, t, t + 60, MotionEvent.ACTION_UP, new float[] {pad[0] + 80, pad[1]});
+        until("pointer ", "1049 540");
+        touch(view, t + 100, t + 100, MotionEvent.ACTION_DOWN, pad);
+        touch(view, t + 100, t + 150, MotionEvent.ACTION_UP, pad);
+        assertEquals("left", pc.says("click "));
+        // Two fingers moving down 36 px scroll up one step (natural scrolling).
+        float[] second = {pad[0] + 30, pad[1]};
+        touch(view, t + 500, t + 500, MotionEvent.ACTION_DOWN, pad);
+        touch(view, t + 500, t + 510, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), pad, second);
+        touch(view, t + 500, t + 530, MotionEvent.ACTION_MOVE, new float[] {pad[0], pad[1] + 36}, new float[] {second[0], second[1] + 36});
+        touch(view, t + 500, t + 540, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[] {pad[0], pad[1] + 36}, new float[] {second[0], second[1] + 36});
+        touch(view, t + 500, t + 550, MotionEvent.ACTION_UP, new float[] {pad[0], pad[1] + 36});
+        assertTrue(pc.says("scroll ").endsWith(" -1"));
+
+        // J42: while the air pad is held, two gyroscope readings (1.04 rad/s about z, 20 ms apart) move the pointer 33 px.
+        click(view, app.getString(R.string.remote_mode_air));
+        float[] air = center(view, app.getString(R.string.remote_air_hold, "Desk PC"));
+        t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, air);
+        for (long ns = 1_000_000_000L; ns <= 1_020_000_000L; ns += 20_000_000L) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyro)
+                    .setValues(new float[] {0f, 0f, -1.04f}).setTimestamp(ns).build());
+        }
+        touch(view, t, t + 400, MotionEvent.ACTION_UP, air);
+        until("pointer ", "1083 540");
+
+        // J43: the laser shows where the pad is held (left of its middle), then follows the phone: its first reading is the
+        // centre, a turn of 0.1625 rad to the right is three quarters across.
+        click(view, app.getString(R.string.remote_mode_presentation));
+        float[] held = center(view, app.getString(R.string.remote_laser_hold, "Desk PC"));
+        float[] laser = {held[0] - 40, held[1]};
+        t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, laser);
+        pc.says("laser on");
+        frames();
+        for (float turn : new float[] {0f, -0.1625f}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
+                    .setValues(new float[] {0f, 0f, (float) Math.sin(turn / 2)}).setTimestamp(1).build());
+        }
+        until("pointer ", "960 540");
+        until("pointer ", "1440 540");
+        touch(view, t, t + 100, MotionEvent.ACTION_UP, laser);
+        pc.says("laser off");
+
+        // J44: with the keyboard shown, a tap on the voice bar dictates; the recognised phrase is typed on the PC.
+        click(view, app.getString(R.string.remote_mode_touchpad));
+        click(view, app.getString(R.string.pc_mirror_keyboard));
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(true);
+        float[] voice = center(view, app.getString(R.string.remote_dictate_hint));
+        t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, voice);
+        touch(view, t, t + 50, MotionEvent.ACTION_UP, voice);
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("see you at six")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        assertEquals("see you at six", pc.says("text "));
+    }
+
+    private static void frames() {
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static View composeView(View view) {
+        if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = composeView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The node of the merged semantics tree (as a screen reader sees it) that shows [text]. */
+    private static Object node(View view, String text) throws Exception {
+        Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
+        Object found = find(owner.getClass().getMethod("getRootSemanticsNode").invoke(owner), text);
+        assertTrue("no node shows " + text, found != null);
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object find(Object node, String text) throws Exception {
+        for (Map.Entry<Object, Object> e : (Iterable<Map.Entry<Object, Object>>) node.getClass().getMethod("getConfig").invoke(node)) {
+            String key = (String) e.getKey().getClass().getMethod("getName").invoke(e.getKey());
+            if (key.equals("Text") && ((List<Object>) e.getValue()).stream().anyMatch(v -> v.toString().equals(text))) return node;
+        }
+        for (Object child : (List<Object>) node.getClass().getMethod("getChildren").invoke(node)) {
+            Object found = find(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the click action of the node showing [text], as a screen reader's tap does. */
+    @SuppressWarnings("unchecked")
+    private static void click(View view, String text) throws Exception {
+        Object node = node(view, text);
+        for (Map.Entry<Object, Object> e : (Iterable<Map.Entry<Object, Object>>) node.getClass().getMethod("getConfig").invoke(node)) {
+            if (e.getKey().getClass().getMethod("getName").invoke(e.getKey()).equals("OnClick")) {
+                ((kotlin.jvm.functions.Function0<Object>) e.getValue().getClass().getMethod("getAction").invoke(e.getValue())).invoke();
+            }
+        }
+        view.requestLayout(); // Robolectric draws no frames: a layout that changes inside Compose waits for a layout pass
+        frames();
+    }
+
+    private static float[] center(View view, String text) throws Exception {
+        Object node = node(view, text);
+        Object r = node.getClass().getMethod("getBoundsInRoot").invoke(node);
+        float left = (float) r.getClass().getMethod("getLeft").invoke(r), right = (float) r.getClass().getMethod("getRight").invoke(r);
+        float top = (float) r.getClass().getMethod("getTop").invoke(r), bottom = (float) r.getClass().getMethod("getBottom").invoke(r);
+        return new float[] {(left + right) / 2, (top + bottom) / 2};
+    }
+
+    /** One touch-screen event with a finger at each of [points]. */
+    private static void touch(View view, long down, long at, int action, float[]... points) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, at, action, points.length, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
