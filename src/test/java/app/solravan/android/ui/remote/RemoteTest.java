@@ -227,6 +227,8 @@ public class RemoteTest {
         until("pointer ", "1440 540");
         touch(view, t, t + 100, MotionEvent.ACTION_UP, laser);
         pc.says("laser off");
+        click(view, app.getString(R.string.remote_slide_next));
+        assertEquals("next", pc.says("slide "));
 
         // J44: with the keyboard shown, a tap on the voice bar dictates; the recognised phrase is typed on the PC.
         click(view, app.getString(R.string.remote_mode_touchpad));
