@@ -107,8 +107,8 @@ A remote_slide(peer: String, direction: String) -> () @input
 A remote_check(peer: String) -> () @input
 A remote_move(peer: String, dx: f32, dy: f32) -> () @input
 A remote_button(peer: String, button: String, action: String) -> () @input
-A mirror_open(peer: String) -> MirrorStream = n.offline(&peer)
-A mirror_open_audio(peer: String) -> MirrorStream = n.offline(&peer)
+A mirror_open(peer: String) -> MirrorStream
+A mirror_open_audio(peer: String) -> MirrorStream
 S mirror_codecs(peer: String) -> Vec<String> = n.codecs(&peer)
 A media_changed(players: Vec<crate::media::MediaPlayer>) -> ()
 A media_command(peer: String, player: String, action: crate::media::MediaAction, seek_ms: Option<u64>) -> ()
@@ -122,7 +122,7 @@ A send_pc_mirror_input(peer: String, event: MirrorInputEvent) -> () @input
 A start_pc_mirror(peer: String, max_size: u32, fps: u32, bitrate: u32, window: Option<String>) -> ()
 A mirror_stop(peer: String, session: u32) -> ()
 A request_pc_mirror_keyframe(peer: String) -> ()
-A mirror_input_blocked(peer: String, _) -> () = n.offline(&peer)
+A mirror_input_blocked(peer: String, session: u32) -> ()
 A mic_open(peer: String) -> MirrorStream
 A mic_stop(peer: String) -> ()
 A webcam_open(peer: String) -> MirrorStream = n.offline(&peer)

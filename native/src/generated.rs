@@ -1144,7 +1144,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mirror_open(ptr: 
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: MirrorStream = res(n.offline(&peer))?;
+        let v: MirrorStream = res(n.mirror_open(peer))?;
         Ok(Ret::U64(Arc::into_raw(Arc::new(v)) as u64))
     })
 }
@@ -1155,7 +1155,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mirror_open_audio
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: MirrorStream = res(n.offline(&peer))?;
+        let v: MirrorStream = res(n.mirror_open_audio(peer))?;
         Ok(Ret::U64(Arc::into_raw(Arc::new(v)) as u64))
     })
 }
@@ -1300,12 +1300,11 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_request_pc_mirror
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_mirror_input_blocked(ptr: u64, a0: RustBuffer, a1: i32) -> u64 {
-    let _ = a1;
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, a1 as u32,)) })();
+    let (peer, session,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.mirror_input_blocked(peer, session))?;
         Ok(Ret::Void)
     })
 }

@@ -28,6 +28,7 @@ import app.solravan.android.clipboard.PhoneClipboard
 import app.solravan.android.contacts.PhoneContacts
 import app.solravan.android.elevated.Elevated
 import app.solravan.android.mirror.AppWindows
+import app.solravan.android.mirror.InputService
 import app.solravan.android.mirror.MirrorRequest
 import app.solravan.android.mirror.MirrorService
 import app.solravan.android.notifications.NotificationListener
@@ -63,6 +64,7 @@ import app.solravan.core.WebcamOptions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -249,8 +251,12 @@ class PhonePlatform(private val core: Core) : Platform {
 
     override fun mirrorSoundRequested(peerId: String, play: Boolean) = MirrorService.setSound(peerId, play)
 
-    override fun mirrorInput_OsBMiQA(peerId: String, sessionId: Int, event: MirrorInputEvent) =
-        unsupported("input from the PC", "mirror.InputService")
+    // The elevated helper injects while it runs (and reports refused input itself), else the
+    // accessibility service; input neither can inject is reported to the PC as blocked.
+    override fun mirrorInput_OsBMiQA(peerId: String, sessionId: Int, event: MirrorInputEvent) {
+        if (AppWindows.input(peerId, sessionId.toUInt(), event) || InputService.instance?.inject(event) == true) return
+        core.scope.launch { mirrorElevatedInputBlocked(core, peerId, sessionId) }
+    }
 
     // ---- notifications and media ----
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,6 +17,9 @@ import app.solravan.android.core.Core
 import app.solravan.android.core.CoreJoinWithLink
 import app.solravan.android.core.CoreStatus
 import app.solravan.android.core.Device
+import app.solravan.android.mirror.MirrorRequest
+import app.solravan.android.mirror.MirrorRequests
+import app.solravan.android.mirror.MirrorService
 import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.theme.SolravanTheme
 import app.solravan.android.webcam.WebcamRequests
@@ -24,7 +28,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The launcher: takes the core from the application, turns the intents it is started with into
- * one-shot requests (a pairing link to confirm, a PC screen to open) and shows [App].
+ * one-shot requests (a pairing link to confirm, a PC screen to open, a PC's screen-mirroring
+ * request to consent to) and shows [App].
  */
 class MainActivity : ComponentActivity() {
     lateinit var core: Core
@@ -47,6 +52,16 @@ class MainActivity : ComponentActivity() {
 
     /** The PC whose remote screen is open, or null. */
     var remoteDevice by mutableStateOf<Device?>(null)
+
+    // A PC's screen-mirroring request waiting for the system's capture consent; mirroring starts
+    // once the user allows it, a refusal withdraws the request.
+    private var mirrorRequest: MirrorRequest? = null
+    private val mirrorConsent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val request = mirrorRequest ?: return@registerForActivityResult
+        mirrorRequest = null
+        if (result.resultCode == RESULT_OK && result.data != null) MirrorService.start(this, request, result.resultCode, result.data)
+        else MirrorRequests.clear(request.pcId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,6 +131,11 @@ class MainActivity : ComponentActivity() {
             requestedWebcamAutoStart = intent.getBooleanExtra(EXTRA_WEBCAM_AUTO_START, false) &&
                 token != null && WebcamRequests.autoStartTokens.remove(token)
             requestedWebcamPc = pc
+        }
+        // The consent notification of a mirroring request (its token is spent here).
+        MirrorService.requestFrom(intent)?.let { request ->
+            mirrorRequest = request
+            mirrorConsent.launch(MirrorService.consentIntent(this))
         }
     }
 
