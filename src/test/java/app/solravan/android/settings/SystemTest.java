@@ -162,7 +162,7 @@ public class SystemTest {
     }
 
     /** Starts MainActivity as the host does and waits for the core. */
-    private static Activity start() throws Exception {
+    static Activity start() throws Exception {
         Security.addProvider(new CoreStartTest.FakeKeystore());
         Class<? extends Activity> main = Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main).setup().get();
@@ -171,7 +171,7 @@ public class SystemTest {
         return activity;
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             // Compose's global snapshot observer is bound to the first test's looper: apply state writes here.
             try {
@@ -186,7 +186,7 @@ public class SystemTest {
     }
 
     /** The screen's texts in order (the Compose semantics tree, read by reflection). */
-    private static List<String> texts(Activity activity) throws Exception {
+    static List<String> texts(Activity activity) throws Exception {
         List<Object[]> nodes = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), nodes);
         List<String> out = new ArrayList<>();
@@ -195,7 +195,7 @@ public class SystemTest {
     }
 
     /** Clicks the first node showing [text] (after [after], when given), or its nearest clickable parent. */
-    private static void click(Activity activity, String text, String after) throws Exception {
+    static void click(Activity activity, String text, String after) throws Exception {
         List<Object[]> nodes = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), nodes);
         boolean seen = after == null;
@@ -213,6 +213,8 @@ public class SystemTest {
 
     private static void collect(View view, List<Object[]> out) throws Exception {
         if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) {
+            // Robolectric draws no frames, and Compose measures (and so composes lazy items) when it draws.
+            view.getClass().getMethod("measureAndLayoutForTest").invoke(view);
             Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
             walk(owner.getClass().getMethod("getUnmergedRootSemanticsNode").invoke(owner), null, out);
         } else if (view instanceof ViewGroup) {
