@@ -120,8 +120,7 @@ impl Node {
             }
             "deck-state" => {
                 let state = parse_state(m);
-                self.deck.st.lock().unwrap().states.insert(peer.into(), state.clone());
-                self.emit(Event::DeckState(peer.into(), state));
+                self.merge_deck_state(peer, |s| *s = DeckState { output_devices: std::mem::take(&mut s.output_devices), ..state });
             }
             "watch-offer" => {
                 let path = m.text(0);
@@ -134,6 +133,19 @@ impl Node {
             }
             _ => {}
         }
+    }
+
+    /// Keeps PC `peer`'s one deck state, of which `deck-state` carries all but the output devices
+    /// and `pc-audio` (`media.rs`) all but the microphone: `set` changes it, the whole is reported.
+    pub(crate) fn merge_deck_state(&self, peer: &str, set: impl FnOnce(&mut DeckState)) {
+        let state = {
+            let mut st = self.deck.st.lock().unwrap();
+            let none = DeckState { playing: false, volume: 0, muted: false, mic_muted: None, output_devices: vec![] };
+            let s = st.states.entry(peer.into()).or_insert(none);
+            set(s);
+            s.clone()
+        };
+        self.emit(Event::DeckState(peer.into(), state));
     }
 
     /// `Platform.watchOffered(peer, player, title, file) -> Boolean`.

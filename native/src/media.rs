@@ -210,7 +210,7 @@ impl Node {
                     playing: m.text(2) == "1", volume: m.text(0).parse().unwrap_or(0), muted: m.text(1) == "1",
                     mic_muted: None, output_devices: outputs.collect(),
                 };
-                self.emit(Event::DeckState(peer.into(), state));
+                self.merge_deck_state(peer, |s| *s = DeckState { mic_muted: s.mic_muted, ..state });
             }
             "audio-frame" => {
                 let pcm = m.fields.get(2).cloned().unwrap_or_default();

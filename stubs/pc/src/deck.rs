@@ -1,5 +1,5 @@
-//! The PC's deck (pages of tiles over its own audio and microphone state, sent to each phone
-//! that comes online), video files it offers for watching and serves in chunks, and voice
+//! The PC's deck (pages of tiles over its own player, audio (`media.rs`) and microphone state,
+//! sent to each phone that comes online), video files it offers for watching and serves in chunks, and voice
 //! recordings phones send into its `recordings` folder. Kinds are in `native/src/deck.rs`.
 
 use std::collections::HashMap;
@@ -37,9 +37,6 @@ struct Recording {
 
 #[derive(Default)]
 struct Deck {
-    playing: bool,
-    volume: u8,
-    muted: bool,
     mic_muted: bool,
     /// Offered path → the file it names.
     offered: HashMap<String, PathBuf>,
@@ -48,7 +45,7 @@ struct Deck {
 
 fn deck() -> std::sync::MutexGuard<'static, Deck> {
     static DECK: OnceLock<Mutex<Deck>> = OnceLock::new();
-    DECK.get_or_init(|| Mutex::new(Deck { volume: 50, ..Default::default() })).lock().unwrap()
+    DECK.get_or_init(Mutex::default).lock().unwrap()
 }
 
 fn flag(on: bool) -> &'static str {
@@ -60,7 +57,8 @@ fn send_bytes(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) {
 }
 
 fn send_state(c: &Conn, d: &Deck) {
-    let _ = wire::send(c, "deck-state", &[flag(d.playing), &d.volume.to_string(), flag(d.muted), flag(d.mic_muted)]);
+    let (playing, volume, muted) = crate::media::audio();
+    let _ = wire::send(c, "deck-state", &[flag(playing), &volume.to_string(), flag(muted), flag(d.mic_muted)]);
 }
 
 /// A phone came online: it gets the deck's pages and state.
@@ -77,25 +75,12 @@ pub fn online(c: &Conn) {
 /// Runs a tile on this PC's own state; the state it leaves, or None for unknown tiles.
 fn press(d: &mut Deck, id: &str) -> Option<String> {
     Some(match id {
-        "media_play_pause" => {
-            d.playing = !d.playing;
-            (if d.playing { "playing" } else { "paused" }).into()
-        }
-        "media_previous" | "media_next" => format!("{} {}", id, if d.playing { "playing" } else { "paused" }),
-        "volume_up" | "volume_down" => {
-            d.volume = if id == "volume_up" { d.volume.saturating_add(10).min(100) } else { d.volume.saturating_sub(10) };
-            format!("volume {}", d.volume)
-        }
-        "volume_mute" => {
-            d.muted = !d.muted;
-            (if d.muted { "muted" } else { "unmuted" }).into()
-        }
         "mic_mute" => {
             d.mic_muted = !d.mic_muted;
             (if d.mic_muted { "mic muted" } else { "mic on" }).into()
         }
         "lock" => "locked".into(),
-        _ => return None,
+        _ => return crate::media::deck_press(id),
     })
 }
 
@@ -108,7 +93,10 @@ pub fn on_message(p: &Pc, conn: &Conn, m: &Msg) {
             say(&format!("deck press {} -> {}", m.text(1), state.as_deref().unwrap_or("unknown")));
             let _ = wire::send(conn, "deck-pressed", &[id.as_str(), if state.is_some() { "ok" } else { "unknown" }]);
             if state.is_some() {
-                p.online.iter().for_each(|(_, c)| send_state(c, &d));
+                p.online.iter().for_each(|(_, c)| {
+                    send_state(c, &d);
+                    crate::media::tell(c);
+                });
             }
         }
         "watch-read" => {

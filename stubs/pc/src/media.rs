@@ -66,6 +66,14 @@ impl Media {
         self.since = on.then(Instant::now);
     }
 
+    fn skip(&mut self, next: bool) {
+        let n = TRACKS.len();
+        self.track = if next { (self.track + 1) % n } else { (self.track + n - 1) % n };
+        let on = self.playing;
+        self.pos_ms = 0;
+        self.set_playing(on);
+    }
+
     fn say_player(&self) {
         let state = if self.playing { "playing" } else { "paused" };
         say(&format!("player {} {} {} at {}", PLAYER, state, TRACKS[self.track].0, self.position()));
@@ -88,6 +96,43 @@ fn report(conn: &Conn, m: &Media) {
     let _ = wire::send(conn, "pc-media", &m.player_fields()).and(wire::send(conn, "pc-audio", &m.audio_fields()));
 }
 
+/// A deck tile (`deck.rs`) that acts on the player or the audio: the state it leaves, or None
+/// for other tiles.
+pub fn deck_press(id: &str) -> Option<String> {
+    let mut m = media();
+    Some(match id {
+        "media_play_pause" => {
+            let on = !m.playing;
+            m.set_playing(on);
+            (if on { "playing" } else { "paused" }).into()
+        }
+        "media_previous" | "media_next" => {
+            m.skip(id == "media_next");
+            format!("track {}", TRACKS[m.track].0)
+        }
+        "volume_up" | "volume_down" => {
+            m.volume = if id == "volume_up" { m.volume.saturating_add(10).min(100) } else { m.volume.saturating_sub(10) };
+            format!("volume {}", m.volume)
+        }
+        "volume_mute" => {
+            m.muted = !m.muted;
+            (if m.muted { "muted" } else { "unmuted" }).into()
+        }
+        _ => return None,
+    })
+}
+
+/// The playing flag, volume and mute that the deck's state reports, and the player and audio
+/// state sent to a phone after a deck press changed them.
+pub fn audio() -> (bool, u8, bool) {
+    let m = media();
+    (m.playing, m.volume, m.muted)
+}
+
+pub fn tell(conn: &Conn) {
+    report(conn, &media());
+}
+
 pub fn on_message(conn: &Conn, phone: &str, msg: &Msg) {
     let mut m = media();
     match msg.kind.as_str() {
@@ -96,13 +141,7 @@ pub fn on_message(conn: &Conn, phone: &str, msg: &Msg) {
             match msg.text(1).as_str() {
                 "play" => m.set_playing(true),
                 "pause" => m.set_playing(false),
-                "next" | "previous" => {
-                    let n = TRACKS.len();
-                    m.track = if msg.text(1) == "next" { (m.track + 1) % n } else { (m.track + n - 1) % n };
-                    let on = m.playing;
-                    m.pos_ms = 0;
-                    m.set_playing(on);
-                }
+                "next" | "previous" => m.skip(msg.text(1) == "next"),
                 "seek" => {
                     m.pos_ms = msg.text(2).parse::<u64>().unwrap_or(0).min(TRACKS[m.track].2);
                     m.since = m.playing.then(Instant::now);
