@@ -3,13 +3,14 @@ package app.solravan.android.ui.deck
 import android.content.res.Configuration
 import android.view.View
 
-import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridDslKt
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.pager.PagerScopeImpl
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
@@ -38,7 +39,6 @@ import app.solravan.android.core.Device
 import app.solravan.core.DeckPage
 import app.solravan.core.DeckState
 
-import kotlin.ExceptionsKt
 import kotlin.Unit
 
 import kotlinx.coroutines.CoroutineScope
@@ -161,17 +161,10 @@ internal class DeckPageItem(
                 }
                 val fixed: GridCells.Fixed = GridCells.Fixed(columns)
                 val fillModifier: Modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f)
-                val contentPadding: PaddingValuesImpl = PaddingKt.`PaddingValues-YgX7TsA$default`(1)
-                val horizontalSpacing = Arrangement.SpacedAligned(
-                    Dp(10.0f),
-                    true,
-                    `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
-                )
-                val verticalSpacing = Arrangement.SpacedAligned(
-                    Dp(10.0f),
-                    true,
-                    `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())
-                )
+                // R8 kept only the default mask of PaddingValues(vertical = ...): 8 dp, as the deck had it.
+                val contentPadding: PaddingValues = PaddingKt.`PaddingValues-YgX7TsA`(0.0f, 8.0f)
+                val horizontalSpacing = Arrangement.spacedBy(Dp(10.0f))
+                val verticalSpacing = Arrangement.spacedBy(Dp(10.0f))
                 // A change to any captured input rebuilds the grid content. view and scope are
                 // compared by instance, the rest by equality. Otherwise the remembered lambda is
                 // reused.
@@ -202,20 +195,22 @@ internal class DeckPageItem(
                         )
                     composer.updateRememberedValue(gridContent)
                 }
+                // The library's grid with reverseLayout false and the default state, fling and overscroll.
                 @Suppress("UNCHECKED_CAST")
-                ExceptionsKt.LazyVerticalGrid(
+                LazyGridDslKt.LazyVerticalGrid(
                     fixed,
                     fillModifier,
                     null,
                     contentPadding,
+                    false,
                     verticalSpacing,
                     horizontalSpacing,
                     null,
                     false,
                     null,
-                    gridContent as Function1<Any?, Any?>,
+                    gridContent as Function1<LazyGridScope, Unit>,
                     composer,
-                    1772592
+                    0, 0, 0b1010000100
                 )
                 // Closes the replace group opened for the grid case.
                 composer.endReplaceGroup()

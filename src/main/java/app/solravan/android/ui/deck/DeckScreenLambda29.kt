@@ -1,14 +1,12 @@
 package app.solravan.android.ui.deck
 
 import android.view.View
-import androidx.compose.foundation.lazy.grid.LazyGridInterval
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.endInputSession
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.foundation.text.startInputSession
-import androidx.compose.runtime.`Latch$await$2$2`
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.focus.FocusStateImpl
@@ -52,7 +50,7 @@ internal class DeckScreenLambda29 private constructor(
         mapping: OffsetMapping,
         manager: TextFieldSelectionManager,
         scope: CoroutineScope,
-        requester: BringIntoViewRequesterImpl,
+        requester: BringIntoViewRequester,
     ) : this(1, state, service, enabled, value, options, scope, mapping, manager, requester)
 
     /**
@@ -92,7 +90,7 @@ internal class DeckScreenLambda29 private constructor(
                 val items: List<DeckTile> = page.tiles
                 val keyFactory = MainActivityLambda2(9.toByte())
                 val size = items.size
-                val key = `Latch$await$2$2`(keyFactory, items, 9.toByte())
+                val key = { index: Int -> keyFactory(items[index])!! }
                 val contentType = DeckScreenInlinedItems4(items, 0.toByte())
                 val itemContent = DeckScreenInlinedItems5(
                     view, firstState, secondState, core, device, deckState, items, this.scope, this.flag,
@@ -100,7 +98,7 @@ internal class DeckScreenLambda29 private constructor(
                 val composable = ComposableLambdaImpl(-1117249557, true, itemContent)
                 // The interval size must equal items.size so that the key, content type and item
                 // lambdas are only asked for indices inside the same list.
-                content.intervals.addInterval(size, LazyGridInterval(key, contentType, composable))
+                content.items(size, key, null, contentType, composable.typed<@Composable LazyGridItemScope.(Int) -> Unit>())
                 return Unit
             }
             else -> {
@@ -110,7 +108,7 @@ internal class DeckScreenLambda29 private constructor(
                 val imeOptions = this.viewOrImeOptions as ImeOptions
                 val offsetMapping = this.coreOrOffsetMapping as OffsetMapping
                 val selectionManager = this.firstStateOrSelectionManager as TextFieldSelectionManager
-                val requester = this.secondStateOrRequester as BringIntoViewRequesterImpl
+                val requester = this.secondStateOrRequester as BringIntoViewRequester
 
                 val focusState = input as FocusStateImpl
                 // Acts only when focus really changes. A repeated callback with the same focus
@@ -120,9 +118,9 @@ internal class DeckScreenLambda29 private constructor(
                     // If the field gains focus while flag is false, it ends any open session
                     // instead of starting one.
                     if (fieldState.hasFocus && this.flag) {
-                        startInputSession(inputService, fieldState, value, imeOptions, offsetMapping)
+                        textField("startInputSession", inputService, fieldState, value, imeOptions, offsetMapping)
                     } else {
-                        endInputSession(fieldState)
+                        textField("endInputSession", fieldState)
                     }
                     // Bringing the field into view needs a measured layout. Before the first
                     // layout, layoutResult is null and no request is made.
@@ -148,3 +146,12 @@ internal class DeckScreenLambda29 private constructor(
         }
     }
 }
+
+// A composable lambda as the item type it is (an `as` would check the arity it first declares).
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.typed(): T = this as T
+
+// The text field's session calls are private in the library's CoreTextField.kt: reached by name.
+private fun textField(name: String, vararg args: Any?) =
+    Class.forName("androidx.compose.foundation.text.CoreTextFieldKt").declaredMethods.first { it.name == name }
+        .apply { isAccessible = true }.invoke(null, *args)

@@ -12,18 +12,14 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
@@ -37,7 +33,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -65,11 +60,9 @@ import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.core.Device
 import app.solravan.android.ui.theme.LocalReducedMotion
-import app.solravan.core.DeckPage
 import app.solravan.core.DeckState
 import app.solravan.core.DeckTile
 import app.solravan.core.Link
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -175,63 +168,22 @@ fun DeckScreen(device: Device, core: Core, onClose: () -> Unit, modifier: Modifi
                     }
                 }
             }
-            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { index ->
-                val page = pages.getOrNull(index) ?: pages.first()
-                if (page.tiles.isEmpty()) {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        Text(
-                            stringResource(R.string.deck_empty_page, live.name),
-                            style = MaterialTheme.typography.bodyMedium,
-                            textAlign = TextAlign.Center,
-                            modifier = Modifier.padding(24.dp),
-                        )
-                    }
-                } else {
-                    val largeFont = LocalConfiguration.current.fontScale >= 1.2f
-                    val columns = if (wide) (if (largeFont) 3 else 4) else (if (largeFont) 2 else 3)
-                    LazyVerticalGrid(
-                        columns = GridCells.Fixed(columns),
-                        modifier = Modifier.fillMaxSize(),
-                        contentPadding = PaddingValues(vertical = 8.dp),
-                        verticalArrangement = Arrangement.spacedBy(10.dp),
-                        horizontalArrangement = Arrangement.spacedBy(10.dp),
-                        content = DeckPageGridContent(page, deckState, wide, live, view, scope, core, pressAccess, commandsDenied),
-                    )
-                }
-            }
+            @Suppress("UNCHECKED_CAST")
+            HorizontalPager(
+                state = pagerState,
+                modifier = Modifier.fillMaxSize(),
+                pageContent = DeckPageItem(view, pressAccess, commandsDenied, core, live, deckState, pages, scope, wide)
+                    as @Composable PagerScope.(Int) -> Unit,
+            )
         }
     }
 }
 
 /**
- * The grid of one deck page. The two states are what a tile press reports: the access the PC
- * answered with, and whether it refused to run commands.
+ * The grid of one deck page ([DeckPageItem] builds it). The two states are what a tile press
+ * reports: the access the PC answered with, and whether it refused to run commands.
  */
-internal class DeckPageGridContent(
-    private val page: DeckPage,
-    private val deckState: DeckState,
-    private val wideLayout: Boolean,
-    private val device: Device,
-    private val view: android.view.View,
-    private val scope: CoroutineScope,
-    private val core: Core,
-    private val accessState: MutableState<*>,
-    private val commandsDenied: MutableState<*>,
-) : (LazyGridScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(grid: LazyGridScope) {
-        val tiles = page.tiles
-        val item = DeckTileGridItem(
-            view, accessState as MutableState<Core.RemoteAccess?>, commandsDenied as MutableState<Boolean>,
-            core, device, deckState, tiles, scope, wideLayout,
-        )
-        grid.items(
-            count = tiles.size,
-            key = { index -> tiles[index].id + "#" + index },
-            itemContent = item as @Composable LazyGridItemScope.(Int) -> Unit,
-        )
-    }
-}
+internal typealias DeckPageGridContent = DeckScreenLambda29
 
 /** One deck tile: its icon and label in the tile's colours; pressing runs [onPress]. */
 @Composable
