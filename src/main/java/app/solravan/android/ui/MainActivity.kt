@@ -16,6 +16,7 @@ import app.solravan.android.core.Core
 import app.solravan.android.core.CoreJoinWithLink
 import app.solravan.android.core.CoreStatus
 import app.solravan.android.core.Device
+import app.solravan.android.ui.home.EXTRA_DESK_PC
 import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.theme.SolravanTheme
 import app.solravan.android.webcam.WebcamRequests
@@ -36,6 +37,7 @@ class MainActivity : ComponentActivity() {
     var requestedRemotePc by mutableStateOf<String?>(null)
     var requestedRemoteMode by mutableStateOf(RemoteMode.entries.first())
     var requestedDeckPc by mutableStateOf<String?>(null)
+    var requestedDeskPc by mutableStateOf<String?>(null)
     var requestedRecordPc by mutableStateOf<String?>(null)
     var requestedWebcamPc by mutableStateOf<String?>(null)
     var requestedWebcamAutoStart by mutableStateOf(false)
@@ -106,6 +108,7 @@ class MainActivity : ComponentActivity() {
             requestedRemotePc = pc
         }
         intent.getStringExtra(EXTRA_DECK_PC)?.let { requestedDeckPc = it }
+        intent.getStringExtra(EXTRA_DESK_PC)?.let { requestedDeskPc = it }
         intent.getStringExtra(EXTRA_RECORDER_PC)?.let { requestedRecordPc = it }
         intent.getStringExtra(EXTRA_WEBCAM_PC)?.let { pc ->
             requestedWebcamHeight = if (intent.hasExtra(EXTRA_WEBCAM_HEIGHT)) intent.getIntExtra(EXTRA_WEBCAM_HEIGHT, 0) else null

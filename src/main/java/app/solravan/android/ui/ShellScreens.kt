@@ -125,6 +125,12 @@ fun MainScreen(
         pairing.value = false
         onPair()
     }
+    // A PC card's Desk button asks MainActivity for desk mode (its desk extra).
+    val activity = LocalContext.current as? MainActivity
+    activity?.requestedDeskPc?.let { pc ->
+        activity.requestedDeskPc = null
+        onOpenDesk(pc)
+    }
     Scaffold(
         snackbarHost = {
             Box(Modifier.fillMaxWidth()) {

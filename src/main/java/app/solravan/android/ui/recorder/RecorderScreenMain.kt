@@ -44,6 +44,7 @@ import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.core.CoreState
 import app.solravan.android.core.Device
+import app.solravan.android.elevated.ElevatedClickAction
 import app.solravan.android.recorder.DeliveryState
 import app.solravan.android.recorder.RecorderService
 import app.solravan.android.recorder.SavedRecording
@@ -92,9 +93,11 @@ fun RecorderScreen(device: Device, state: CoreState, core: Core, onClose: () -> 
                     stringResource(R.string.recorder_permission_title),
                     stringResource(R.string.recorder_permission_text, live.name),
                 ) {
-                    Button(onClick = { launcher.launch(Manifest.permission.RECORD_AUDIO) }) {
-                        Text(stringResource(R.string.recorder_start))
-                    }
+                    // As the lowered prompt asks: clears a pending start-after-grant, then asks.
+                    Button(
+                        onClick = { ElevatedClickAction(launcher, startAfterGrant, 26.toByte())() },
+                        content = recorderPermissionButtonContent as @Composable RowScope.() -> Unit,
+                    )
                 }
             }
         }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.view.KeyEvent;
+import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.DeckPressResult;
 import app.solravan.android.core.Device;
@@ -16,6 +18,7 @@ import app.solravan.android.core.PcStandIn;
 import app.solravan.android.media.PcFileSource;
 import app.solravan.android.recorder.DeliveryState;
 import app.solravan.android.recorder.SavedRecording;
+import app.solravan.android.ui.Screen;
 import app.solravan.android.ui.desk.DeskScreenMainKt;
 import app.solravan.android.ui.watch.FileWatchViewKt$$ExternalSyntheticLambda3;
 import app.solravan.android.ui.watch.WatchFileReader;
@@ -24,6 +27,7 @@ import app.solravan.core.RecordingMarker;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
@@ -75,6 +79,12 @@ public class DeckTest {
         assertEquals(DeckPressResult.Ok, run((scope, cont) -> core.deckPress$app(id, "volume_mute", (Continuation) cont)));
         assertEquals("muted", pc.says("deck press volume_mute -> "));
         await("muted on the phone", () -> device(core).getDeckState().getMuted());
+        // One deck state: the microphone (deck-state) and the outputs (pc-audio) stay as either changes.
+        run((scope, cont) -> core.deckPress$app(id, "mic_mute", (Continuation) cont));
+        core.setPcAudio(id, 40, null);
+        await("volume 40", () -> device(core).getDeckState().toString().contains("volume=40"));
+        assertEquals(Boolean.TRUE, device(core).getDeckState().getMicMuted());
+        assertEquals(2, device(core).getDeckState().getOutputDevices().size());
 
         // A tile the PC does not have, and a PC that is gone.
         assertEquals(DeckPressResult.NotFound, run((scope, cont) -> core.deckPress$app(id, "no_such_tile", (Continuation) cont)));
@@ -82,6 +92,30 @@ public class DeckTest {
         pc.close();
         await("offline", () -> !(device(core).getLink() instanceof app.solravan.core.Link.Online));
         assertEquals(DeckPressResult.Offline, run((scope, cont) -> core.deckPress$app(id, "volume_mute", (Continuation) cont)));
+    }
+
+    /** J49 + J48 on screen: the PC card's Desk button shows the clock, whose buttons act on the PC; its Deck button shows the PC's tiles, which press on the PC. */
+    @Test
+    public void deskAndDeckOpenFromThePcCardAndActOnThePc() throws Exception {
+        Screen screen = Screen.home(pc.start(0));
+        screen.click(Screen.string(R.string.action_desk_pc), 0);
+        screen.followStartedActivity();
+        java.text.DateFormat clock = DateFormat.getTimeFormat(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        List<String> texts = screen.texts();
+        assertTrue(texts.toString(), texts.contains(clock.format(new Date(now))) || texts.contains(clock.format(new Date(now - 60_000))));
+        screen.click(Screen.string(R.string.action_lock_pc), 0);
+        assertEquals("lock", pc.says("power "));
+        // The close button, then the media card's previous, play/pause and next.
+        screen.clickIcon(2);
+        assertTrue(pc.says("player music ").startsWith("playing "));
+
+        screen.clickIcon(0);
+        screen.click(Screen.string(R.string.action_deck_pc), 0);
+        screen.followStartedActivity();
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(List.of("Media", "System", "Previous", "Play/Pause", "Mute")));
+        screen.tap("Play/Pause");
+        assertEquals("paused", pc.says("deck press media_play_pause -> "));
     }
 
     @Test
