@@ -5,7 +5,7 @@
 
 use std::io::Write;
 
-use crate::ffi::{Res, RustBuffer, RustCallStatus};
+use crate::ffi::{CallErr, Res, RustBuffer, RustCallStatus};
 use crate::funcs::classify_clip;
 use crate::node::{now_ms, random_bytes, ClipImage, Node, Saved};
 use crate::ops::err;
@@ -63,12 +63,21 @@ impl Node {
         None
     }
 
-    fn clip_send_text(&self, peer: &str, text: &str, html: Option<String>, private: bool) -> Res<()> {
-        let (conn, name) = self.clip_link(peer)?;
-        if text.is_empty() {
-            return Ok(());
+    /// The link to `peer`, or None once `queue` has queued the send for when it is back
+    /// (a private clip is never queued: it stays `Offline`).
+    fn clip_link_or_queue(&self, peer: &str, queue: Option<(FfiQueueKind, &str, &str, &[u8])>) -> Res<Option<(Conn, String)>> {
+        match (self.clip_link(peer), queue) {
+            (Err(CallErr::Error(SolravanError::Offline)), Some((kind, text, extra, image))) => self.queue_clip(peer, kind, text, extra, image).map(|_| None),
+            (r, _) => r.map(Some),
         }
+    }
+
+    fn clip_send_text(&self, peer: &str, text: &str, html: Option<String>, private: bool) -> Res<()> {
         let html = html.unwrap_or_default();
+        if text.is_empty() {
+            return self.clip_link(peer).map(drop);
+        }
+        let Some((conn, name)) = self.clip_link_or_queue(peer, (!private).then_some((FfiQueueKind::CLIPBOARD, text, html.as_str(), &[][..])))? else { return Ok(()) };
         send_msg(&conn, &Msg::new("clip", &[text, &html, if private { "1" } else { "0" }]))?;
         if !private {
             self.clip_record(ClipboardItemKind::TEXT, text, None, name, false);
@@ -89,10 +98,10 @@ impl Node {
     }
 
     pub fn send_clipboard_image(&self, peer: String, mime: String, data: Vec<u8>) -> Res<()> {
-        let (conn, name) = self.clip_link(&peer)?;
         if data.is_empty() {
-            return Ok(());
+            return self.clip_link(&peer).map(drop);
         }
+        let Some((conn, name)) = self.clip_link_or_queue(&peer, Some((FfiQueueKind::CLIPBOARD_IMAGE, "", mime.as_str(), data.as_slice())))? else { return Ok(()) };
         send_msg(&conn, &Msg { kind: "clip-image".into(), fields: vec![mime.clone().into_bytes(), data.clone()] })?;
         self.clip_record(ClipboardItemKind::IMAGE, "", Some((&mime, &data)), name, false);
         Ok(())
@@ -100,7 +109,7 @@ impl Node {
 
     /// Asks PC `peer` to open `url` in its browser.
     pub fn open_link(&self, peer: String, url: String) -> Res<()> {
-        let (conn, _) = self.clip_link(&peer)?;
+        let Some((conn, _)) = self.clip_link_or_queue(&peer, Some((FfiQueueKind::LINK, url.as_str(), "", &[][..])))? else { return Ok(()) };
         send_msg(&conn, &Msg::new("open-link", &[url]))
     }
 

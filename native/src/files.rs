@@ -31,7 +31,8 @@ use crate::wire::{Conn, Msg};
 const CHUNK: usize = 64 << 10;
 const PROGRESS_EVERY: u64 = 1 << 20;
 const REPLY_TIMEOUT: Duration = Duration::from_secs(10);
-const QUEUE_KEEP_MS: i64 = 7 * 86_400_000;
+/// How long a queued send waits, in seconds (queue times are in seconds).
+const QUEUE_KEEP_S: i64 = 7 * 86_400;
 const PHOTOS_LISTED: i32 = 50;
 /// The kinds `on_files` takes from `link.rs`.
 pub const KINDS: [&str; 14] = ["xfer", "file-start", "file-data", "file-end", "xfer-end", "xfer-cancel", "ls", "get", "photos", "ls-ok", "get-data", "get-end", "req-err", "photos-ok"];
@@ -256,18 +257,35 @@ impl Node {
             let (folder, name) = name.rsplit_once('/').map_or((None, name.clone()), |(d, n)| (Some(d.to_string()), n.to_string()));
             files.push(FfiQueueFile { path: path.to_string_lossy().into_owned(), name, folder, size, mtime_ms: now_ms(), staged: true });
         }
-        let (device_name, now) = (self.files_peer_name(peer), now_ms());
         let title = if files.len() == 1 { files[0].name.clone() } else { format!("{} files", files.len()) };
+        self.queue_push(&id, peer, if folder { FfiQueueKind::FOLDER } else { FfiQueueKind::FILES }, title, String::new(), files)
+    }
+
+    /// Queues a clip, an image (staged as one file named by its type) or a link for `peer`,
+    /// sent when it is back online.
+    pub(crate) fn queue_clip(&self, peer: &str, kind: FfiQueueKind, text: &str, extra: &str, image: &[u8]) -> Res<String> {
+        let id = hex(&random_bytes(8));
+        let mut files = vec![];
+        if kind == FfiQueueKind::CLIPBOARD_IMAGE {
+            let dir = self.dir.join("outbox").join(&id);
+            fs::create_dir_all(&dir).and_then(|_| fs::write(dir.join("0"), image)).map_err(storage_err)?;
+            files.push(FfiQueueFile { path: dir.join("0").to_string_lossy().into_owned(), name: extra.into(), folder: None, size: image.len() as u64, mtime_ms: now_ms(), staged: true });
+        }
+        self.queue_push(&id, peer, kind, text.into(), extra.into(), files)
+    }
+
+    fn queue_push(&self, id: &str, peer: &str, kind: FfiQueueKind, title: String, detail: String, files: Vec<FfiQueueFile>) -> Res<String> {
+        let (device_name, now) = (self.files_peer_name(peer), now_ms() / 1000);
         self.mutate(|s| {
             let seq = s.saved.queue.iter().map(|q| q.seq).max().unwrap_or(0) + 1;
             s.saved.queue.push(FfiQueueItem {
-                id: id.clone(), seq, device_id: peer.into(), device_name, kind: if folder { FfiQueueKind::FOLDER } else { FfiQueueKind::FILES },
-                status: FfiQueueStatus::Waiting, created_at: now, expires_at: now + QUEUE_KEEP_MS, attempts: 0, title, detail: String::new(),
-                bytes_total: files.iter().map(|f| f.size).sum(), bytes_done: 0, files_total: files.len() as u32, files_done: 0, files,
+                id: id.into(), seq, device_id: peer.into(), device_name, kind, status: FfiQueueStatus::Waiting, created_at: now,
+                expires_at: now + QUEUE_KEEP_S, attempts: 0, title, detail, bytes_total: files.iter().map(|f| f.size).sum(), bytes_done: 0,
+                files_total: files.len() as u32, files_done: 0, files,
             });
         })?;
         self.emit(Event::QueueChanged);
-        Ok(id)
+        Ok(id.into())
     }
 
     /// Sends the waiting queue items of `peer`, oldest first (after its link opened).
@@ -281,6 +299,13 @@ impl Node {
             for item in items {
                 let Some(conn) = n.files_link(&peer) else { return };
                 n.files_queue_status(&item.id, FfiQueueStatus::Sending, 0);
+                if matches!(item.kind, FfiQueueKind::CLIPBOARD | FfiQueueKind::CLIPBOARD_IMAGE | FfiQueueKind::LINK) {
+                    match n.flush_clip(&peer, &item) {
+                        Ok(()) => drop(n.files_unqueue(&item)),
+                        Err(e) => n.files_queue_status(&item.id, FfiQueueStatus::Failed(format!("{:?}", e)), 1),
+                    }
+                    continue;
+                }
                 let opened: std::io::Result<Vec<_>> = item.files.iter().map(|f| {
                     let name = f.folder.as_ref().map_or(f.name.clone(), |d| format!("{}/{}", d, f.name));
                     File::open(&f.path).map(|file| (name, file, f.size))
@@ -298,6 +323,17 @@ impl Node {
                 }
             }
         });
+    }
+
+    fn flush_clip(&self, peer: &str, item: &FfiQueueItem) -> Res<()> {
+        match item.kind {
+            FfiQueueKind::LINK => self.open_link(peer.into(), item.title.clone()),
+            FfiQueueKind::CLIPBOARD => self.send_clipboard_rich(peer.into(), item.title.clone(), Some(item.detail.clone()).filter(|h| !h.is_empty())),
+            _ => {
+                let data = item.files.first().map(|f| fs::read(&f.path)).transpose().map_err(storage_err)?.unwrap_or_default();
+                self.send_clipboard_image(peer.into(), item.detail.clone(), data)
+            }
+        }
     }
 
     fn files_queue_status(&self, id: &str, status: FfiQueueStatus, attempt: u32) {
@@ -327,11 +363,12 @@ impl Node {
             for (name, mut f, size) in files {
                 send(conn, "file-start", &[id, &name, &size.to_string()]).map_err(io)?;
                 loop {
+                    // Checked after each read, so a pause or cancel made while a read waits holds.
+                    let n = f.read(&mut buf).map_err(io)?;
                     if !self.xfer_go(id) {
                         let _ = send(conn, "xfer-cancel", &[id]);
                         return Err("cancelled".into());
                     }
-                    let n = f.read(&mut buf).map_err(io)?;
                     if n == 0 {
                         break;
                     }

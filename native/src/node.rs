@@ -528,4 +528,25 @@ pub mod tests {
         assert_eq!(SolravanError::from_bytes(&st.error_buf.into_vec()).unwrap(), SolravanError::internal("locked"));
         let _ = fs::remove_dir_all(dir);
     }
+
+    #[test]
+    fn timeline_keeps_its_retention() {
+        const DAY: i64 = 86_400_000;
+        let now = 1000 * DAY;
+        let entry = |id: i64, age_days: i64| TimelineEntry {
+            id, kind: TimelineKind::FILE, device_id: "pc".into(), device_name: "PC".into(), incoming: false, timestamp: now - age_days * DAY,
+            title: String::new(), detail: String::new(), target: String::new(), size_bytes: 0, duration_secs: 0, ref_id: None, clip_available: false, image_data_url: None,
+        };
+        let mut s = Saved { timeline: vec![entry(1, 400), entry(2, 40), entry(3, 1)], ..Saved::default() };
+        s.retention = TimelineRetention { max_days: 0, max_entries: 0 };
+        prune_timeline(&mut s, now);
+        assert_eq!(s.timeline.len(), 3);
+        s.retention = TimelineRetention { max_days: 365, max_entries: 1 };
+        prune_timeline(&mut s, now);
+        assert_eq!(s.timeline.iter().map(|e| e.id).collect::<Vec<_>>(), vec![3]);
+        s.timeline.push(entry(4, 366));
+        s.retention.max_entries = 0;
+        prune_timeline(&mut s, now);
+        assert_eq!(s.timeline.iter().map(|e| e.id).collect::<Vec<_>>(), vec![3]);
+    }
 }

@@ -219,7 +219,7 @@ impl Node {
             let mut n = 0;
             for item in q.iter_mut().filter(|i| pred(i) && matches!(i.status, FfiQueueStatus::Failed(_) | FfiQueueStatus::Expired(_))) {
                 item.status = FfiQueueStatus::Waiting;
-                item.expires_at = item.expires_at.max(now_ms() + 86_400_000);
+                item.expires_at = item.expires_at.max(now_ms() / 1000 + 86_400);
                 n += 1;
             }
             n
@@ -251,7 +251,7 @@ impl Node {
     }
 
     pub fn expire_stale_queue_items(&self) -> Res<u32> {
-        let now = now_ms();
+        let now = now_ms() / 1000;
         self.queue_edit(|q| {
             let mut n = 0;
             for item in q.iter_mut().filter(|i| i.expires_at <= now && matches!(i.status, FfiQueueStatus::Waiting | FfiQueueStatus::Failed(_))) {

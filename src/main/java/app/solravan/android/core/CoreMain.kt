@@ -258,7 +258,7 @@ class Core(context: Context) : EventListener {
             is Event.Transfer -> _state.update { s ->
                 val others = s.transfers.filterNot { it.id == event.transfer.id }
                 s.copy(transfers = others + event.transfer)
-            }
+            }.also { app.solravan.android.files.showTransferProgress(context, event.transfer, _state.value.nameOf(event.transfer.deviceId).orEmpty()) }
             is Event.QueueChanged -> refreshSendQueue()
             is Event.ClipboardHistoryChanged -> refreshClipboardHistory()
             is Event.ClipboardReceived -> offerClipSuggestion()
@@ -700,12 +700,12 @@ class Core(context: Context) : EventListener {
         }
     }
 
-    /** Keeps Timeline entries for [days] days (the entry limit stays), then reads the Timeline again. */
+    /** Keeps Timeline entries for [days] days (0: forever; the entry limit stays), then reads the Timeline again. */
     fun setTimelineRetentionDays(days: Int) {
         scope.launch {
             startJob?.join()
             val n = node ?: return@launch
-            runCatching { n.setTimelineRetention(days.coerceAtLeast(1).toUInt(), n.timelineRetention().maxEntries) }
+            runCatching { n.setTimelineRetention(days.coerceAtLeast(0).toUInt(), n.timelineRetention().maxEntries) }
             refreshTimeline()
         }
     }

@@ -15,7 +15,7 @@ import app.solravan.core.TimelineKind
 import app.solravan.core.TimelinePage
 
 internal suspend fun Core.fetchTimelinePage(
-    kind: TimelineKind,
+    kind: TimelineKind?,
     peerDeviceId: String? = null,
     query: String? = null,
     offset: UInt,

@@ -42,9 +42,9 @@ object TransferNotifications {
         override fun onReceive(context: Context, intent: Intent) {
             val id = intent.getStringExtra("transfer") ?: return
             val core = (context.applicationContext as SolravanApplication).core
-            // The pause runs on IO so onReceive returns at once; it may finish after the receiver
+            // The cancel runs on IO so onReceive returns at once; it may finish after the receiver
             // ends.
-            core.scope.launch(Dispatchers.IO) { core.pauseTransfer(id) }
+            core.scope.launch(Dispatchers.IO) { core.cancelTransfer(id) }
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.StringResources_androidKt
 import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.core.CoreState
@@ -18,6 +18,7 @@ import app.solravan.android.ui.home.TransfersCard
 import app.solravan.android.ui.remote.PcMirrorMath
 import app.solravan.android.ui.remote.RemoteMode
 import app.solravan.android.ui.settings.Section
+import app.solravan.android.ui.settings.SettingsScreenKt
 
 /** Several composable lambdas sharing one class; [classId] selects the body that runs. */
 class MainActivityKtLambda45(
@@ -101,10 +102,12 @@ class MainActivityKtLambda45(
         val composer = p2 as GapComposer
         val changed = p3 as Int
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-          Section(stringResource(R.string.settings_photos, composer),
+          Section(StringResources_androidKt.stringResource(R.string.settings_photos, composer, 0),
               (settingsNav.value as String?) == "photos",
-              rememberComposableLambda(1676482298,
-                  MainActivityLambda12(state, onUseThisDevice, onClearServer, onRefresh), composer),
+              { c: Composer, _: Int ->
+                  SettingsScreenKt.PhotosAccess(state.photoAccess, state.photoPartialAccess, onUseThisDevice, c, 0)
+                  SettingsScreenKt.StorageAccess(state.storageAllFilesAccess, state.storageSafFolders, onClearServer, onRefresh, c, 0)
+              },
               composer, 384, 0)
         } else {
           composer.skipToGroupEnd()

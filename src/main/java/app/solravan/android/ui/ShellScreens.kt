@@ -242,6 +242,7 @@ internal fun SettingsTab(
     val suggestClipboardActions by preferences.suggestClipboardActions.collectAsStateWithLifecycle()
     val volumeKeysControlPc by preferences.volumeKeysControlPc.collectAsStateWithLifecycle()
     val settings = preferences.settings.collectAsStateWithLifecycle().value
+    val pinnedFiles = app.solravan.android.filemgr.PinnedFilesStore.items(context).collectAsStateWithLifecycle().value.orEmpty()
     SettingsScreenContent(
         core, state, appearance, preferences,
         pairingVisible,
@@ -250,7 +251,7 @@ internal fun SettingsTab(
         replayWalkthrough,
         remember { mutableStateOf<GuideHighlightTarget?>(null) },
         remember { mutableStateOf(0f) }.also { it.value = touchpadSensitivity },
-        remember { mutableStateOf<Set<String>>(emptySet()) },
+        remember { mutableStateOf(pinnedFiles) }.also { it.value = pinnedFiles },
         remember { mutableStateOf(false) }.also { it.value = suggestClipboardActions },
         remember { mutableStateOf(false) }.also { it.value = volumeKeysControlPc },
         remember { mutableStateOf(true) }.also { it.value = settings.notificationsEnabled },

@@ -14,9 +14,15 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.provider.DocumentsContract;
+import app.solravan.R;
 import app.solravan.android.core.ClipSuggestionNotice;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.PcStandIn;
+import app.solravan.android.files.PickedDocuments;
+import app.solravan.android.files.ShadowDetachableFd;
+import app.solravan.core.FfiQueueKind;
+import app.solravan.core.Link;
 import app.solravan.core.ClipKind;
 import app.solravan.core.ClipboardHistoryEntry;
 import app.solravan.core.ClipboardItemKind;
@@ -30,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17-J21: clipboard and links between the app's real Core and the PC stand-in (stubs/pc). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDetachableFd.class)
 public class ClipboardTest {
     private final PcStandIn pc = new PcStandIn();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -119,11 +127,18 @@ public class ClipboardTest {
     }
 
     @Test
-    public void sharedTextAndLinksReachThePcAndItsLinksAndImagesReachThePhone() throws Exception {
+    public void sharedTextFilesAndLinksReachThePcAndItsLinksAndImagesReachThePhone() throws Exception {
         share("  note to self ");
         assertEquals("note to self", pc.says("clipboard "));
         share("https://example.org/page");
         assertTrue(pc.says("open link ").startsWith("https://example.org/page from "));
+        File docs = Files.createTempDirectory("shared").toFile();
+        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes());
+        PickedDocuments.serve(docs);
+        Activity sharing = send(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, DocumentsContract.buildDocumentUri(PickedDocuments.AUTHORITY, "report.txt")));
+        await("shared", sharing::isFinishing);
+        assertEquals("report.txt 9", pc.says("received "));
 
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         pc.type("send-link https://example.org/from-pc");
@@ -156,5 +171,21 @@ public class ClipboardTest {
         assertEquals("marker", history().get(0).getText());
         assertEquals("marker", phoneClip());
         assertFalse(history().get(1).getIncoming());
+    }
+
+    @Test
+    public void aClipOrLinkForAnOfflinePcWaitsInTheQueueAndGoesWhenItIsBack() throws Exception {
+        pc.close();
+        await("offline", () -> core.getState().getValue().devices.get(0).getLink() instanceof Link.Offline);
+        share("for later");
+        assertEquals(app.getString(R.string.send_queue_queued, "Desk PC"), ShadowToast.getTextOfLatestToast());
+        share("https://example.org/later");
+        await("queued", () -> core.getState().getValue().sendQueue.stream().map(q -> q.getKind()).collect(java.util.stream.Collectors.toList())
+                .equals(List.of(FfiQueueKind.CLIPBOARD, FfiQueueKind.LINK)));
+
+        pc.start(pc.port);
+        assertEquals("for later", pc.says("clipboard "));
+        assertTrue(pc.says("open link ").startsWith("https://example.org/later from "));
+        await("sent", () -> core.getState().getValue().sendQueue.isEmpty());
     }
 }

@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Runs the PC stand-in (stubs/pc) for a test: reads what it prints and types commands into it. */
 public final class PcStandIn implements AutoCloseable {
-    private final File dir = Files.createTempDirectory("pc").toFile();
+    /** The stand-in's state folder; it shares and receives files in its "files" folder. */
+    public final File dir = Files.createTempDirectory("pc").toFile();
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
     private Process process;
     public int port;

@@ -6,13 +6,25 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AppOpsManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Environment;
+import android.provider.DocumentsContract;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.CoreExtLambdaKt;
+import app.solravan.android.core.CoreKt;
+import app.solravan.android.core.CoreState;
 import app.solravan.android.core.CoreSendKt;
 import app.solravan.android.core.PcFolder;
 import app.solravan.android.core.PcStandIn;
+import app.solravan.android.photos.MediaStoreStandIn;
+import app.solravan.android.ui.home.TimelineDialogKt;
+import app.solravan.android.ui.home.TimelineDialogLoad;
+import app.solravan.android.ui.home.TimelineDialogLoadKt;
 import app.solravan.core.FileToSend;
 import app.solravan.core.Link;
 import app.solravan.core.RemoteStorageEntry;
@@ -21,9 +33,18 @@ import app.solravan.core.Transfer;
 import app.solravan.core.TransferDirection;
 import app.solravan.core.TransferStatus;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,9 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
-/** J22-J26, J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
+/** J22-J27, J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDetachableFd.class)
 public class FilesTest {
     private final PcStandIn pc = new PcStandIn();
     private static final File shared = new File(System.getProperty("java.io.tmpdir"), "files-test-" + ProcessHandle.current().pid());
@@ -65,6 +88,42 @@ public class FilesTest {
 
     private static Transfer transfer(Core core, TransferDirection dir) {
         return core.getState().getValue().transfers.stream().filter(t -> t.getDirection() == dir).findFirst().orElse(null);
+    }
+
+    private static Transfer transfer(Core core, String name) {
+        return core.getState().getValue().transfers.stream().filter(t -> t.getNames().contains(name)).findFirst().orElse(null);
+    }
+
+    /** Sends a FIFO as the file [name], so the test writes its bytes when it wants; returns the writing end. */
+    private static OutputStream sendFifo(Core core, String pcId, String name) throws Exception {
+        File fifo = new File(shared, name);
+        assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
+        CompletableFuture<OutputStream> out = CompletableFuture.supplyAsync(() -> {
+            try {
+                return new FileOutputStream(fifo);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        send(core, pcId, name);
+        return out.get();
+    }
+
+    private static <T> MutableState<T> state(T value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+    }
+
+    /** CoreState.timelineMaxDays (a UInt, so its getter has a name Java cannot write). */
+    private static int maxDays(CoreState state) {
+        try {
+            return (int) CoreState.class.getMethod("getTimelineMaxDays-pVg5ArA").invoke(state);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<TimelineEntry> timeline(Core core) {
+        return core.getState().getValue().timeline;
     }
 
     @Test
@@ -119,7 +178,7 @@ public class FilesTest {
     }
 
     @Test
-    public void thePcListsAndReadsThePhonesStorageOnceAllowed() throws Exception {
+    public void thePcListsAndReadsThePhonesStorageOnceAllowedAndItsRecentPhotos() throws Exception {
         Core core = readyCore();
         String pcId = pc.start(0).pair(core);
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -140,5 +199,85 @@ public class FilesTest {
         assertEquals("1 /Docs", pc.says("phone-listed "));
         pc.type("get-phone /Docs/note.txt");
         assertEquals("5 /Docs/note.txt", pc.says("got-phone "));
+
+        MediaStoreStandIn.serve();
+        MediaStoreStandIn.add(7, "old.jpg", 1000, 1_700_000_000_000L);
+        MediaStoreStandIn.add(9, "new.jpg", 2000, 1_800_000_000_000L);
+        pc.type("photos");
+        assertEquals(List.of("9 2000 new.jpg", "7 1000 old.jpg", "2"), List.of(pc.says("photo "), pc.says("photo "), pc.says("photos ")));
+    }
+
+    @Test
+    public void twoFilesAndAFolderArriveWholeAndTheTimelineSearchesDeletesClearsAndKeepsForever() throws Exception {
+        Core core = readyCore();
+        String pcId = pc.start(0).pair(core);
+        new File(shared, "Album/sub").mkdirs();
+        Map<String, byte[]> picked = new HashMap<>();
+        for (String name : List.of("a.txt", "b.bin", "Album/x.jpg", "Album/sub/y.txt")) picked.put(name, pick(name, 900 + 90_000 * name.length()));
+        PickedDocuments.serve(shared);
+        core.sendFiles(pcId, List.of(DocumentsContract.buildDocumentUri(PickedDocuments.AUTHORITY, "a.txt").toString(),
+                DocumentsContract.buildDocumentUri(PickedDocuments.AUTHORITY, "b.bin").toString()), false);
+        CoreKt.sendFolder(core, pcId, DocumentsContract.buildTreeDocumentUri(PickedDocuments.AUTHORITY, "Album"));
+        Map<String, String> received = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            String[] line = pc.says("received ").split(" ");
+            received.put(line[0], line[1]);
+        }
+        assertEquals(picked.keySet(), received.keySet());
+        for (String name : picked.keySet()) {
+            assertArrayEquals(name, picked.get(name), Files.readAllBytes(new File(pc.dir, "files/" + name).toPath()));
+        }
+
+        await("timeline", () -> timeline(core).size() == 2);
+        TimelineDialogLoad search = new TimelineDialogLoad(state("  sub/y "), state(null), state(null), state(List.of()), state(false),
+                TimelineDialogKt.timelinePages(core));
+        CoreState now = core.getState().getValue();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TimelineDialogLoadKt.invoke(now, search, cont));
+        List<TimelineEntry> found = search.getPagedEntries().getValue();
+        assertEquals(List.of("Album/sub/y.txt, Album/x.jpg"), found.stream().map(TimelineEntry::getDetail).collect(Collectors.toList()));
+        core.deleteTimelineEntry(found.get(0).getId());
+        await("deleted", () -> timeline(core).size() == 1 && timeline(core).get(0).getDetail().equals("a.txt, b.bin"));
+        core.setTimelineRetentionDays(0);
+        await("kept forever", () -> maxDays(core.getState().getValue()) == 0);
+        core.clearTimeline();
+        await("cleared", () -> timeline(core).isEmpty());
+    }
+
+    @Test
+    public void aTransferPausesResumesAndIsCancelledFromItsNotification() throws Exception {
+        Core core = readyCore();
+        String pcId = pc.start(0).pair(core);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        try (OutputStream out = sendFifo(core, pcId, "paused.bin")) {
+            out.write(new byte[2 << 20]);
+            await("2 MiB sent", () -> transfer(core, "paused.bin").getDone_s_VKNKU() == 2 << 20);
+            core.pauseTransfer(transfer(core, "paused.bin").getId());
+            await("paused", () -> transfer(core, "paused.bin").getStatus() == TransferStatus.Paused.INSTANCE);
+            CompletableFuture<Void> more = CompletableFuture.runAsync(() -> {
+                try {
+                    out.write(new byte[1 << 20]);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            Thread.sleep(300);
+            assertTrue("the phone reads on while paused", !more.isDone());
+            core.resumeTransfer(transfer(core, "paused.bin").getId());
+            more.get(20, TimeUnit.SECONDS);
+        }
+        assertEquals("paused.bin " + (3 << 20), pc.says("received "));
+        await("done", () -> transfer(core, "paused.bin").getStatus() instanceof TransferStatus.Done);
+
+        try (OutputStream out = sendFifo(core, pcId, "cancelled.bin")) {
+            NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            await("its notification", () -> Shadows.shadowOf(manager).getAllNotifications().stream()
+                    .anyMatch(n -> "cancelled.bin".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+            Notification shown = Shadows.shadowOf(manager).getAllNotifications().stream()
+                    .filter(n -> "cancelled.bin".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElseThrow();
+            shown.actions[0].actionIntent.send();
+            await("cancelled", () -> transfer(core, "cancelled.bin").getStatus() == TransferStatus.Cancelled.INSTANCE
+                    && Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+        }
+        assertEquals(transfer(core, "cancelled.bin").getId(), pc.says("cancelled "));
     }
 }

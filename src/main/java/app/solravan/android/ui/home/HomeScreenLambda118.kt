@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.`Latch$await$2$2`
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import app.solravan.android.core.Core
@@ -20,7 +19,6 @@ import app.solravan.android.ui.webcam.WebcamScreenHeaderLambda
 import app.solravan.android.ui.webcam.WebcamScreenPermissionBannerLambda
 import app.solravan.core.Link
 import app.solravan.core.TimelineEntry
-import kotlin.jvm.JvmClassMappingKt
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -129,7 +127,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                     val nextIndex = index + 1
                     // The index can only be below zero after it wraps past Int.MAX_VALUE.
                     if (index < 0) {
-                        JvmClassMappingKt.throwIndexOverflow()
+                        throw ArithmeticException("Index overflow has happened.")
                         throw NullPointerException()
                     }
                     val item = next as TimelineEntry
@@ -143,7 +141,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                         // from the id of the day's first entry, so it stays stable while earlier
                         // days shift.
                         lazyListIntervalContent.item(
-                            "day_${item.getId()}",
+                            "day_${item.id}",
                             "day_header",
                             ComposableLambdaImpl(
                                 -2035742670,
@@ -154,7 +152,7 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                     }
                     // Rows are keyed by entry id, so ids must be unique across the list.
                     lazyListIntervalContent.item(
-                        item.getId(),
+                        item.id,
                         "timeline_row",
                         ComposableLambdaImpl(
                             -533474409,
@@ -174,14 +172,12 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                 // This trailing item has no explicit key and is added after every row, only while
                 // state1 holds true.
                 if (state1.value as Boolean) {
-                    LazyListIntervalContent.`item$default`(
-                        lazyListIntervalContent,
-                        ComposableLambdaImpl(
+                    lazyListIntervalContent.item(
+                        content = ComposableLambdaImpl(
                             224785456,
                             true,
                             HomeScreenLambda183(scope6, function4, state2, state3, state4, state, state1)
-                        ),
-                        2
+                        ) as @Composable LazyItemScope.() -> Unit
                     )
                 }
                 return Unit
@@ -267,8 +263,8 @@ class HomeScreenLambda118 : Function1<Any?, Any?> {
                     val keyLambda = HiveCombSharedLambda(17.toByte())
                     val contentTypeLambda = HiveCombSharedLambda(18.toByte())
                     val size = recordings.size
-                    val itemKey = `Latch$await$2$2`(keyLambda, recordings, 19.toByte())
-                    val itemContentType = `Latch$await$2$2`(contentTypeLambda, recordings, 20.toByte())
+                    val itemKey = { i: Int -> keyLambda.invoke(recordings[i]) as Any }
+                    val itemContentType = { i: Int -> contentTypeLambda.invoke(recordings[i]) }
                     val itemContent = RecorderScreenSavedItemsLambda(
                         recordings,
                         coreState,
