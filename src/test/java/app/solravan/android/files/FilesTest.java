@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +16,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.CoreExtLambdaKt;
 import app.solravan.android.core.CoreKt;
@@ -22,6 +25,7 @@ import app.solravan.android.core.CoreSendKt;
 import app.solravan.android.core.PcFolder;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.photos.MediaStoreStandIn;
+import app.solravan.android.settings.SystemTest;
 import app.solravan.android.ui.home.TimelineDialogKt;
 import app.solravan.android.ui.home.TimelineDialogLoad;
 import app.solravan.android.ui.home.TimelineDialogLoadKt;
@@ -55,8 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J22-J27, J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
+/** J22-J27, J29, J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDetachableFd.class)
 public class FilesTest {
@@ -279,5 +284,25 @@ public class FilesTest {
                     && Shadows.shadowOf(manager).getAllNotifications().isEmpty());
         }
         assertEquals(transfer(core, "cancelled.bin").getId(), pc.says("cancelled "));
+    }
+
+    /** J29: a file pinned in Settings is listed there (a tall screen, so the whole Features list is laid out). */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void aPinnedFileIsListedInSettings() throws Exception {
+        pick("manual.pdf", 40);
+        PickedDocuments.serve(shared);
+        Activity activity = SystemTest.start();
+        for (int text : new int[] {R.string.walkthrough_action_skip, R.string.settings_title, R.string.settings_features, R.string.settings_pin_file}) {
+            SystemTest.click(activity, activity.getString(text), null);
+            SystemTest.layOut(activity);
+        }
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(PickedDocuments.AUTHORITY, "manual.pdf")));
+        SystemTest.layOut(activity);
+        List<String> texts = SystemTest.texts(activity);
+        assertTrue(texts.toString(), texts.contains(activity.getResources().getString(R.string.settings_pinned_files, 1)));
     }
 }

@@ -161,8 +161,8 @@ public class SystemTest {
         return ((TextView) view.findViewById(R.id.widget_title)).getText().toString();
     }
 
-    /** Starts MainActivity as the host does and waits for the core. */
-    private static Activity start() throws Exception {
+    /** Starts MainActivity as the host does and waits for the core (Compose recomposes only the first activity a JVM starts). */
+    public static Activity start() throws Exception {
         Security.addProvider(new CoreStartTest.FakeKeystore());
         Class<? extends Activity> main = Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main).setup().get();
@@ -171,7 +171,7 @@ public class SystemTest {
         return activity;
     }
 
-    private static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             // Compose's global snapshot observer is bound to the first test's looper: apply state writes here.
             try {
@@ -185,8 +185,15 @@ public class SystemTest {
         }
     }
 
+    /** Draws [activity]'s window once: Compose lays out changed content (new list items) while drawing, which Robolectric never does itself. */
+    public static void layOut(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        idle();
+    }
+
     /** The screen's texts in order (the Compose semantics tree, read by reflection). */
-    private static List<String> texts(Activity activity) throws Exception {
+    public static List<String> texts(Activity activity) throws Exception {
         List<Object[]> nodes = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), nodes);
         List<String> out = new ArrayList<>();
@@ -195,7 +202,7 @@ public class SystemTest {
     }
 
     /** Clicks the first node showing [text] (after [after], when given), or its nearest clickable parent. */
-    private static void click(Activity activity, String text, String after) throws Exception {
+    public static void click(Activity activity, String text, String after) throws Exception {
         List<Object[]> nodes = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), nodes);
         boolean seen = after == null;
