@@ -87,7 +87,7 @@ pub(crate) fn safe_rel(name: &str) -> Option<PathBuf> {
 }
 
 /// `path` in a free name: "a.txt", then "a (1).txt", "a (2).txt", …
-fn free_name(path: PathBuf) -> PathBuf {
+pub(crate) fn free_name(path: PathBuf) -> PathBuf {
     let (stem, ext) = (path.file_stem().unwrap_or_default().to_string_lossy().into_owned(), path.extension().map(|e| format!(".{}", e.to_string_lossy())));
     (0..).map(|i| if i == 0 { path.clone() } else { path.with_file_name(format!("{} ({}){}", stem, i, ext.clone().unwrap_or_default())) }).find(|p| !p.exists()).unwrap()
 }
@@ -158,11 +158,12 @@ impl Node {
     }
 
     fn files_peer_name(&self, peer: &str) -> String {
-        self.with(|s| s.saved.paired.iter().find(|d| d.id == peer).map(|d| d.info.name.clone()).unwrap_or_default())
+        let paired = self.with(|s| s.saved.paired.iter().find(|d| d.id == peer).map(|d| d.info.name.clone()));
+        paired.or_else(|| self.localsend_peer(peer).map(|p| p.alias)).unwrap_or_default()
     }
 
     /// Changes transfer `id` with `f` and announces it; `force` announces even small progress.
-    fn xfer_update(&self, id: &str, force: bool, f: impl FnOnce(&mut Transfer)) -> Option<Transfer> {
+    pub(crate) fn xfer_update(&self, id: &str, force: bool, f: impl FnOnce(&mut Transfer)) -> Option<Transfer> {
         let mut all = self.files.transfers.lock().unwrap();
         let t = all.iter_mut().find(|t| t.id == id)?;
         let before = t.done;
@@ -176,14 +177,14 @@ impl Node {
         Some(t)
     }
 
-    fn xfer_new(&self, id: &str, peer: &str, dir: TransferDirection, names: Vec<String>, files: u32, total: u64) {
+    pub(crate) fn xfer_new(&self, id: &str, peer: &str, dir: TransferDirection, names: Vec<String>, files: u32, total: u64) {
         let t = Transfer { id: id.into(), device_id: peer.into(), direction: dir, names, files, total, done: 0, status: TransferStatus::Running, recording: false, markers: vec![], open_on_arrival: false };
         self.files.transfers.lock().unwrap().push(t.clone());
         self.emit(Event::Transfer(Raw(t.to_bytes())));
     }
 
     /// Waits while transfer `id` is paused; false once it is cancelled (or gone).
-    fn xfer_go(&self, id: &str) -> bool {
+    pub(crate) fn xfer_go(&self, id: &str) -> bool {
         let mut all = self.files.transfers.lock().unwrap();
         loop {
             match all.iter().find(|t| t.id == id).map(|t| &t.status) {
@@ -195,7 +196,7 @@ impl Node {
     }
 
     /// Adds a file entry to the timeline.
-    fn timeline_file(&self, peer: &str, incoming: bool, names: &[String], total: u64, target: &str, ref_id: &str) {
+    pub(crate) fn timeline_file(&self, peer: &str, incoming: bool, names: &[String], total: u64, target: &str, ref_id: &str) {
         let name = self.files_peer_name(peer);
         let _ = self.mutate(|s| {
             let id = s.saved.next_id;
@@ -216,10 +217,13 @@ impl Node {
 
     // ---- sending ----
 
-    /// Sends the files to `peer` now, or queues them while it is offline; returns the transfer
-    /// id (or the queue item's id).
+    /// Sends the files to `peer` now (a paired PC or a LocalSend device), or queues them while
+    /// the PC is offline; returns the transfer id (or the queue item's id).
     pub fn send_files(&self, peer: String, files: Vec<FileToSend>) -> Res<String> {
-        self.paired(&peer)?;
+        let localsend = self.localsend_peer(&peer);
+        if localsend.is_none() {
+            self.paired(&peer)?;
+        }
         let mut opened = vec![];
         for f in &files {
             let file = open_source(f).map_err(storage_err)?;
@@ -228,6 +232,9 @@ impl Node {
         }
         if opened.is_empty() {
             return err(SolravanError::NotFound);
+        }
+        if let Some(p) = localsend {
+            return self.localsend_send(p, opened);
         }
         let folder = files.iter().any(|f| matches!(f, FileToSend::Fd(_, _, Some(_)) | FileToSend::Path(_, _, Some(_))));
         match self.files_link(&peer) {

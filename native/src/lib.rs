@@ -21,4 +21,6 @@ pub mod clip;
 pub mod remote;
 pub mod deck;
 pub mod notify;
+pub mod lshttp;
+pub mod localsend;
 mod generated;

@@ -110,6 +110,8 @@ pub struct Node {
     pub deck: crate::deck::Deck,
     /// Transfers, requests to PCs and incoming files (`files.rs`).
     pub files: crate::files::Files,
+    /// LocalSend devices, the port answering them and their upload sessions (`localsend.rs`).
+    pub localsend: crate::localsend::LocalSend,
 }
 
 const STATE_FILE: &str = "state.bin";
@@ -241,6 +243,7 @@ impl Node {
             status: Default::default(),
             deck: Default::default(),
             files: Default::default(),
+            localsend: Default::default(),
             st: Mutex::new(Inner {
                 saved,
                 device: opts.device,
@@ -259,6 +262,9 @@ impl Node {
         node.save(&node.st.lock().unwrap().saved)?;
         crate::log!(Info, "node {} started (version {})", node.device_id, node.app_version);
         crate::link::start_reconnect(&node);
+        if node.with(|s| s.saved.localsend_enabled) {
+            node.localsend_start();
+        }
         Ok(node)
     }
 

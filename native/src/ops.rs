@@ -425,6 +425,9 @@ impl Node {
 
     pub fn set_localsend_enabled(&self, on: bool) -> Res<()> {
         self.mutate(|s| s.saved.localsend_enabled = on)?;
+        if on {
+            self.localsend_start();
+        }
         self.emit(Event::LocalSendChanged);
         Ok(())
     }
@@ -434,16 +437,20 @@ impl Node {
         Ok(())
     }
 
-    /// LocalSend peers are found by multicast, which this build does not use.
+    /// The LocalSend devices found (`localsend.rs`), while LocalSend is on.
     pub fn localsend_peers(&self) -> Res<Vec<LocalSendPeer>> {
-        Ok(vec![])
+        Ok(if self.with(|s| s.saved.localsend_enabled) { self.localsend_peers_now() } else { vec![] })
     }
 
     pub fn localsend_receiving(&self) -> Res<bool> {
         Ok(self.with(|s| s.saved.localsend_enabled && !s.saved.away_mode))
     }
 
+    /// Looks for LocalSend devices again (off this thread); each one found is announced.
     pub fn refresh_localsend(&self) -> Res<()> {
+        if self.with(|s| s.saved.localsend_enabled) {
+            self.localsend_start();
+        }
         self.emit(Event::LocalSendChanged);
         Ok(())
     }

@@ -21,8 +21,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs the PC stand-in (stubs/pc) for a test: reads what it prints and types commands into it. */
+/** Runs the PC stand-in (stubs/pc), or another stand-in taking the same flags, for a test: reads what it prints and types commands into it. */
 public final class PcStandIn implements AutoCloseable {
+    private final String program;
     /** The stand-in's state folder; it shares and receives files in its "files" folder. */
     public final File dir = Files.createTempDirectory("pc").toFile();
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
@@ -30,12 +31,17 @@ public final class PcStandIn implements AutoCloseable {
     public int port;
 
     public PcStandIn() throws Exception {
+        this("stubs/pc/target/release/solravan-pc");
+    }
+
+    public PcStandIn(String program) throws Exception {
+        this.program = program;
         Security.addProvider(new CoreStartTest.FakeKeystore());
     }
 
     /** Starts the stand-in on [port] (0 picks a free one) and waits until it listens. */
     public PcStandIn start(int port) throws Exception {
-        process = new ProcessBuilder("stubs/pc/target/release/solravan-pc", "--port", String.valueOf(port), "--dir", dir.getPath())
+        process = new ProcessBuilder(program, "--port", String.valueOf(port), "--dir", dir.getPath())
                 .redirectErrorStream(true).start();
         Process started = process;
         Thread reader = new Thread(() -> {

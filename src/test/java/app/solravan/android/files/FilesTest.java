@@ -31,6 +31,7 @@ import app.solravan.android.ui.home.TimelineDialogLoad;
 import app.solravan.android.ui.home.TimelineDialogLoadKt;
 import app.solravan.core.FileToSend;
 import app.solravan.core.Link;
+import app.solravan.core.LocalSendPeer;
 import app.solravan.core.RemoteStorageEntry;
 import app.solravan.core.TimelineEntry;
 import app.solravan.core.Transfer;
@@ -61,7 +62,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J22-J27, J29, J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
+/** J22-J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDetachableFd.class)
 public class FilesTest {
@@ -304,5 +305,38 @@ public class FilesTest {
         SystemTest.layOut(activity);
         List<String> texts = SystemTest.texts(activity);
         assertTrue(texts.toString(), texts.contains(activity.getResources().getString(R.string.settings_pinned_files, 1)));
+    }
+
+    /** The C library's setenv, so a test can point the core's settings (read from the environment) at its stand-ins. */
+    interface LibC extends com.sun.jna.Library {
+        int setenv(String name, String value, int overwrite);
+    }
+
+    /** J28: with LocalSend on, the app finds a LocalSend device on loopback, and files go both ways. */
+    @Test
+    public void withLocalSendOnADeviceOnLoopbackIsFoundAndFilesGoBothWays() throws Exception {
+        Core core = readyCore();
+        try (PcStandIn device = new PcStandIn("stubs/localsend/target/release/solravan-localsend").start(0)) {
+            com.sun.jna.Native.load("c", LibC.class).setenv("SOLRAVAN_LOCALSEND", "localhost:" + device.port, 1);
+            core.setLocalSendEnabled(true);
+            await("found", () -> core.getState().getValue().localsendEnabled && !core.getState().getValue().localsendPeers.isEmpty());
+            device.says("registered ");
+            LocalSendPeer laptop = core.getState().getValue().localsendPeers.get(0);
+            assertEquals("Laptop", laptop.getAlias());
+
+            byte[] sent = pick("to-laptop.bin", 300_000);
+            PickedDocuments.serve(shared);
+            core.sendFiles(laptop.getId(), List.of(DocumentsContract.buildDocumentUri(PickedDocuments.AUTHORITY, "to-laptop.bin").toString()), false);
+            assertEquals("to-laptop.bin 300000", device.says("received "));
+            assertArrayEquals(sent, Files.readAllBytes(new File(device.dir, "to-laptop.bin").toPath()));
+
+            byte[] back = pick("from-laptop.txt", 2000);
+            device.type("send " + new File(shared, "from-laptop.txt").getPath());
+            assertTrue(device.says("sent ").startsWith("from-laptop.txt 2000"));
+            await("received", () -> transfer(core, "from-laptop.txt") != null && transfer(core, "from-laptop.txt").getStatus() instanceof TransferStatus.Done);
+            String saved = ((TransferStatus.Done) transfer(core, "from-laptop.txt").getStatus()).getSaved().get(0);
+            assertArrayEquals(back, Files.readAllBytes(new File(saved).toPath()));
+            await("timeline", () -> timeline(core).size() == 2 && timeline(core).stream().allMatch(e -> e.getDeviceName().equals("Laptop")));
+        }
     }
 }
