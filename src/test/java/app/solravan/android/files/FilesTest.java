@@ -14,8 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Environment;
 import android.provider.DocumentsContract;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SnapshotStateKt;
 import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.CoreExtLambdaKt;
@@ -115,8 +113,11 @@ public class FilesTest {
         return out.get();
     }
 
-    private static <T> MutableState<T> state(T value) {
-        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+    /** A Compose MutableState holding [value] (Compose is on the tests' run-time class path only, so by reflection). */
+    private static Object state(Object value) throws ReflectiveOperationException {
+        Class<?> states = Class.forName("androidx.compose.runtime.SnapshotStateKt");
+        return states.getMethod("mutableStateOf", Object.class, Class.forName("androidx.compose.runtime.SnapshotMutationPolicy"))
+                .invoke(null, value, states.getMethod("structuralEqualityPolicy").invoke(null));
     }
 
     /** CoreState.timelineMaxDays (a UInt, so its getter has a name Java cannot write). */
@@ -235,11 +236,13 @@ public class FilesTest {
         }
 
         await("timeline", () -> timeline(core).size() == 2);
-        TimelineDialogLoad search = new TimelineDialogLoad(state("  sub/y "), state(null), state(null), state(List.of()), state(false),
-                TimelineDialogKt.timelinePages(core));
+        TimelineDialogLoad search = (TimelineDialogLoad) TimelineDialogLoad.class.getConstructors()[0]
+                .newInstance(state("  sub/y "), state(null), state(null), state(List.of()), state(false), TimelineDialogKt.timelinePages(core));
         CoreState now = core.getState().getValue();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TimelineDialogLoadKt.invoke(now, search, cont));
-        List<TimelineEntry> found = search.getPagedEntries().getValue();
+        Object entries = TimelineDialogLoad.class.getMethod("getPagedEntries").invoke(search);
+        @SuppressWarnings("unchecked")
+        List<TimelineEntry> found = (List<TimelineEntry>) entries.getClass().getMethod("getValue").invoke(entries);
         assertEquals(List.of("Album/sub/y.txt, Album/x.jpg"), found.stream().map(TimelineEntry::getDetail).collect(Collectors.toList()));
         core.deleteTimelineEntry(found.get(0).getId());
         await("deleted", () -> timeline(core).size() == 1 && timeline(core).get(0).getDetail().equals("a.txt, b.bin"));

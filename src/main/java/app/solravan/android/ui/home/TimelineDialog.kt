@@ -125,7 +125,7 @@ fun TimelineDialog(
                 androidx.compose.foundation.layout.Row {
                     FilterChip(load.kindFilter.value == null, { load.kindFilter.value = null }, { Text(stringResource(R.string.timeline_filter_all)) })
                     for (kind in listOf(TimelineKind.FILE, TimelineKind.CLIP, TimelineKind.LINK)) {
-                        FilterChip(load.kindFilter.value == kind, { load.kindFilter.value = kind }, { Text(kind.name.lowercase()) })
+                        FilterChip(load.kindFilter.value == kind, { load.kindFilter.value = kind }, { Text(kind.name.lowercase().replaceFirstChar { it.uppercase() }) })
                     }
                 }
                 val entries = load.pagedEntries.value
