@@ -22,4 +22,6 @@ pub mod remote;
 pub mod deck;
 pub mod notify;
 pub mod phonemirror;
+pub mod lshttp;
+pub mod localsend;
 mod generated;

@@ -110,6 +110,8 @@ pub struct Node {
     pub deck: crate::deck::Deck,
     /// Transfers, requests to PCs and incoming files (`files.rs`).
     pub files: crate::files::Files,
+    /// LocalSend devices, the port answering them and their upload sessions (`localsend.rs`).
+    pub localsend: crate::localsend::LocalSend,
 }
 
 const STATE_FILE: &str = "state.bin";
@@ -241,6 +243,7 @@ impl Node {
             status: Default::default(),
             deck: Default::default(),
             files: Default::default(),
+            localsend: Default::default(),
             st: Mutex::new(Inner {
                 saved,
                 device: opts.device,
@@ -259,6 +262,9 @@ impl Node {
         node.save(&node.st.lock().unwrap().saved)?;
         crate::log!(Info, "node {} started (version {})", node.device_id, node.app_version);
         crate::link::start_reconnect(&node);
+        if node.with(|s| s.saved.localsend_enabled) {
+            node.localsend_start();
+        }
         Ok(node)
     }
 
@@ -527,5 +533,26 @@ pub mod tests {
         assert_eq!(st.code, 1);
         assert_eq!(SolravanError::from_bytes(&st.error_buf.into_vec()).unwrap(), SolravanError::internal("locked"));
         let _ = fs::remove_dir_all(dir);
+    }
+
+    #[test]
+    fn timeline_keeps_its_retention() {
+        const DAY: i64 = 86_400_000;
+        let now = 1000 * DAY;
+        let entry = |id: i64, age_days: i64| TimelineEntry {
+            id, kind: TimelineKind::FILE, device_id: "pc".into(), device_name: "PC".into(), incoming: false, timestamp: now - age_days * DAY,
+            title: String::new(), detail: String::new(), target: String::new(), size_bytes: 0, duration_secs: 0, ref_id: None, clip_available: false, image_data_url: None,
+        };
+        let mut s = Saved { timeline: vec![entry(1, 400), entry(2, 40), entry(3, 1)], ..Saved::default() };
+        s.retention = TimelineRetention { max_days: 0, max_entries: 0 };
+        prune_timeline(&mut s, now);
+        assert_eq!(s.timeline.len(), 3);
+        s.retention = TimelineRetention { max_days: 365, max_entries: 1 };
+        prune_timeline(&mut s, now);
+        assert_eq!(s.timeline.iter().map(|e| e.id).collect::<Vec<_>>(), vec![3]);
+        s.timeline.push(entry(4, 366));
+        s.retention.max_entries = 0;
+        prune_timeline(&mut s, now);
+        assert_eq!(s.timeline.iter().map(|e| e.id).collect::<Vec<_>>(), vec![3]);
     }
 }

@@ -219,7 +219,7 @@ impl Node {
             let mut n = 0;
             for item in q.iter_mut().filter(|i| pred(i) && matches!(i.status, FfiQueueStatus::Failed(_) | FfiQueueStatus::Expired(_))) {
                 item.status = FfiQueueStatus::Waiting;
-                item.expires_at = item.expires_at.max(now_ms() + 86_400_000);
+                item.expires_at = item.expires_at.max(now_ms() / 1000 + 86_400);
                 n += 1;
             }
             n
@@ -251,7 +251,7 @@ impl Node {
     }
 
     pub fn expire_stale_queue_items(&self) -> Res<u32> {
-        let now = now_ms();
+        let now = now_ms() / 1000;
         self.queue_edit(|q| {
             let mut n = 0;
             for item in q.iter_mut().filter(|i| i.expires_at <= now && matches!(i.status, FfiQueueStatus::Waiting | FfiQueueStatus::Failed(_))) {
@@ -425,6 +425,9 @@ impl Node {
 
     pub fn set_localsend_enabled(&self, on: bool) -> Res<()> {
         self.mutate(|s| s.saved.localsend_enabled = on)?;
+        if on {
+            self.localsend_start();
+        }
         self.emit(Event::LocalSendChanged);
         Ok(())
     }
@@ -434,16 +437,20 @@ impl Node {
         Ok(())
     }
 
-    /// LocalSend peers are found by multicast, which this build does not use.
+    /// The LocalSend devices found (`localsend.rs`), while LocalSend is on.
     pub fn localsend_peers(&self) -> Res<Vec<LocalSendPeer>> {
-        Ok(vec![])
+        Ok(if self.with(|s| s.saved.localsend_enabled) { self.localsend_peers_now() } else { vec![] })
     }
 
     pub fn localsend_receiving(&self) -> Res<bool> {
         Ok(self.with(|s| s.saved.localsend_enabled && !s.saved.away_mode))
     }
 
+    /// Looks for LocalSend devices again (off this thread); each one found is announced.
     pub fn refresh_localsend(&self) -> Res<()> {
+        if self.with(|s| s.saved.localsend_enabled) {
+            self.localsend_start();
+        }
         self.emit(Event::LocalSendChanged);
         Ok(())
     }
