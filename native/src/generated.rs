@@ -1338,7 +1338,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_webcam_open(ptr: 
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: MirrorStream = res(n.offline(&peer))?;
+        let v: MirrorStream = res(n.webcam_open(peer))?;
         Ok(Ret::U64(Arc::into_raw(Arc::new(v)) as u64))
     })
 }
@@ -1349,7 +1349,7 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_webcam_stop(ptr: 
     let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
     let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.paired(&peer).map(drop))?;
+        let v: () = res(n.webcam_stop(peer))?;
         Ok(Ret::Void)
     })
 }
@@ -1379,31 +1379,22 @@ pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_request_camera_ca
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_send_camera_capture_result(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer, a3: RustBuffer, a4: RustBuffer, a5: i32, a6: i32, a7: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
-    drop_buf(a3);
-    drop_buf(a4);
-    let _ = a5;
-    let _ = a6;
-    drop_buf(a7);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift_str(a2)?, lift_str(a3)?, lift_str(a4)?, a5 as u32, a6 as u32, lift::<Vec<u8>>(a7)?,)) })();
+    let (peer, id, mode, file_name, mime, width, height, jpeg,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.send_camera_capture_result(peer, id, mode, file_name, mime, width, height, jpeg))?;
         Ok(Ret::Void)
     })
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_solravan_ffi_fn_method_nectarlinknode_cancel_camera_capture(ptr: u64, a0: RustBuffer, a1: RustBuffer, a2: RustBuffer) -> u64 {
-    drop_buf(a1);
-    drop_buf(a2);
     let n = node(ptr);
-    let args = (|| -> Res<_> { Ok((lift_str(a0)?,)) })();
-    let (peer,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
+    let args = (|| -> Res<_> { Ok((lift_str(a0)?, lift_str(a1)?, lift_str(a2)?,)) })();
+    let (peer, id, reason,) = match args { Ok(a) => a, Err(e) => return futures::ready(Err(e)) };
     futures::spawn(futures::general(), move || {
-        let v: () = res(n.offline(&peer))?;
+        let v: () = res(n.cancel_camera_capture(peer, id, reason))?;
         Ok(Ret::Void)
     })
 }

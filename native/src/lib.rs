@@ -21,4 +21,5 @@ pub mod clip;
 pub mod remote;
 pub mod deck;
 pub mod notify;
+pub mod camera;
 mod generated;

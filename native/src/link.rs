@@ -260,6 +260,7 @@ impl Node {
             "clip" | "clip-image" | "open-link" => self.clip_on_message(peer, &m),
             "ring" | "set-toggle" => self.on_status(peer, conn, &m),
             k if crate::files::KINDS.contains(&k) => self.on_files(peer, conn, m),
+            k if crate::camera::KINDS.contains(&k) => self.on_camera(peer, conn, &m),
             _ => {}
         }
     }

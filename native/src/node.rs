@@ -110,6 +110,8 @@ pub struct Node {
     pub deck: crate::deck::Deck,
     /// Transfers, requests to PCs and incoming files (`files.rs`).
     pub files: crate::files::Files,
+    /// Webcam streams to PCs (`camera.rs`).
+    pub camera: crate::camera::Camera,
 }
 
 const STATE_FILE: &str = "state.bin";
@@ -241,6 +243,7 @@ impl Node {
             status: Default::default(),
             deck: Default::default(),
             files: Default::default(),
+            camera: Default::default(),
             st: Mutex::new(Inner {
                 saved,
                 device: opts.device,
