@@ -16,6 +16,7 @@ mod media;
 mod status;
 mod deck;
 mod files;
+mod camera;
 
 use std::fs;
 use std::io::{self, BufRead, Read, Write};
@@ -218,6 +219,7 @@ fn on_message(pc: &Shared, conn: &Conn, phone: &str, m: Msg) {
         }
         k if status::KINDS.contains(&k) => status::on_message(phone, &m),
         k if files::KINDS.contains(&k) => files::on_message(&p, conn, &m),
+        k if camera::KINDS.contains(&k) => camera::on_message(&p, &m),
         _ => {}
     }
 }
@@ -244,7 +246,7 @@ fn serve(pc: Shared, mut s: TcpStream) {
     }
 }
 
-const HELP: &str = "commands: help | link (new pairing link) | accept | reject (answer a pairing code) | devices | unpair <phone id> | copy <text> | copy-image <file> | send-link <url> | paste | keyboard (ask the phones to type here) | phone-media play|pause|next|previous|seek [ms] | audio start|stop | mic start|stop | notifications | dismiss <key> | act <key> <action> | reply <key> <action> <text> | threads | messages <thread> | sms <number> <text> | answer | hangup | dial <number> | calllog | contacts <query> | notify <id> <title>: <text> | unnotify <id> | task <id> <title> | task-done <id> <exit code> | toggle <dnd|ringer|flashlight|volume|brightness|wifi|bluetooth> <value> | ring-phone | stop-ring | watch <file> (offer a video) | send <path> (a file to the phone) | ls-phone <path> | get-phone <path> | photos | quit";
+const HELP: &str = "commands: help | link (new pairing link) | accept | reject (answer a pairing code) | devices | unpair <phone id> | copy <text> | copy-image <file> | send-link <url> | paste | keyboard (ask the phones to type here) | phone-media play|pause|next|previous|seek [ms] | audio start|stop | mic start|stop | notifications | dismiss <key> | act <key> <action> | reply <key> <action> <text> | threads | messages <thread> | sms <number> <text> | answer | hangup | dial <number> | calllog | contacts <query> | notify <id> <title>: <text> | unnotify <id> | task <id> <title> | task-done <id> <exit code> | toggle <dnd|ringer|flashlight|volume|brightness|wifi|bluetooth> <value> | ring-phone | stop-ring | watch <file> (offer a video) | send <path> (a file to the phone) | ls-phone <path> | get-phone <path> | photos | webcam start [height] [front|back] | webcam stop | photo | scan | capture-cancel | quit";
 
 fn command(pc: &Shared, line: &str) {
     let mut p = pc.lock().unwrap();
@@ -287,6 +289,7 @@ fn command(pc: &Shared, line: &str) {
         c if notify::COMMANDS.contains(&c) => notify::command(&p, cmd, arg),
         c if status::COMMANDS.contains(&c) => status::command(&p, cmd, arg),
         c if files::COMMANDS.contains(&c) => files::command(&p, cmd, arg),
+        c if camera::COMMANDS.contains(&c) => camera::command(&p, cmd, arg),
         "quit" => std::process::exit(0),
         _ => say(&format!("unknown command {} ({})", cmd, HELP)),
     }
