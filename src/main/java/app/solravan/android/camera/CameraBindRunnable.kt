@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService
  * CameraX lifecycle and turns the torch on when the flash is enabled, unless
  * the front camera is requested outside scan mode. Binding failures are ignored.
  */
-private class CameraBindRunnable(
+internal class CameraBindRunnable(
     private val future: ListenableFuture<ProcessCameraProvider>,
     private val executor: ExecutorService,
     private val lifecycleOwner: LifecycleOwner,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import java.util.concurrent.ExecutorService
 
-private class CapturePhotoAction(
+internal class CapturePhotoAction(
     private val previewView: PreviewView,
     private val executor: ExecutorService,
     private val imageCaptureState: MutableState<ImageCapture?>,

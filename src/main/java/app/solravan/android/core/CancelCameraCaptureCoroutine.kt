@@ -11,7 +11,7 @@ import app.solravan.android.service.awaitScreenWake
 import app.solravan.core.DeckTile
 import kotlinx.coroutines.delay
 
-private class CancelCameraCaptureCoroutine(
+internal class CancelCameraCaptureCoroutine(
 	private val core: Core,
 	private val pcId: String,
 	private val requestId: String,

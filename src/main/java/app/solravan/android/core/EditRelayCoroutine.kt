@@ -59,24 +59,24 @@ class EditRelayCoroutine(
             busyState?.value = false
         }
     }
+}
 
-    /** The part of [source] inside [q] (corners in 0..1) mapped onto an upright rectangle. */
-    private fun rectify(source: Bitmap, q: QuadCorners): Bitmap {
-        val w = source.width.toFloat()
-        val h = source.height.toFloat()
-        val src = floatArrayOf(
-            q.topLeft.x * w, q.topLeft.y * h, q.topRight.x * w, q.topRight.y * h,
-            q.bottomRight.x * w, q.bottomRight.y * h, q.bottomLeft.x * w, q.bottomLeft.y * h,
-        )
-        fun dist(i: Int, j: Int) = hypot(src[i] - src[j], src[i + 1] - src[j + 1])
-        // The page's size is the mean of its opposite edges.
-        val outW = ((dist(0, 2) + dist(6, 4)) / 2).roundToInt().coerceAtLeast(1)
-        val outH = ((dist(0, 6) + dist(2, 4)) / 2).roundToInt().coerceAtLeast(1)
-        val dst = floatArrayOf(0f, 0f, outW.toFloat(), 0f, outW.toFloat(), outH.toFloat(), 0f, outH.toFloat())
-        val matrix = Matrix()
-        if (!matrix.setPolyToPoly(src, 0, dst, 0, 4)) return source
-        val out = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888)
-        Canvas(out).drawBitmap(source, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
-        return out
-    }
+/** The part of [source] inside [q] (corners in 0..1) mapped onto an upright rectangle. */
+internal fun rectify(source: Bitmap, q: QuadCorners): Bitmap {
+    val w = source.width.toFloat()
+    val h = source.height.toFloat()
+    val src = floatArrayOf(
+        q.topLeft.x * w, q.topLeft.y * h, q.topRight.x * w, q.topRight.y * h,
+        q.bottomRight.x * w, q.bottomRight.y * h, q.bottomLeft.x * w, q.bottomLeft.y * h,
+    )
+    fun dist(i: Int, j: Int) = hypot(src[i] - src[j], src[i + 1] - src[j + 1])
+    // The page's size is the mean of its opposite edges.
+    val outW = ((dist(0, 2) + dist(6, 4)) / 2).roundToInt().coerceAtLeast(1)
+    val outH = ((dist(0, 6) + dist(2, 4)) / 2).roundToInt().coerceAtLeast(1)
+    val dst = floatArrayOf(0f, 0f, outW.toFloat(), 0f, outW.toFloat(), outH.toFloat(), 0f, outH.toFloat())
+    val matrix = Matrix()
+    if (!matrix.setPolyToPoly(src, 0, dst, 0, 4)) return source
+    val out = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888)
+    Canvas(out).drawBitmap(source, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
+    return out
 }

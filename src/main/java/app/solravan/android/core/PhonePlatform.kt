@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import androidx.camera.core.DispatchingRunnable
 import app.solravan.android.calls.PhoneCalls
+import app.solravan.android.camera.ContinuityCameraRequests
 import app.solravan.android.clipboard.PhoneClipboard
 import app.solravan.android.contacts.PhoneContacts
 import app.solravan.android.elevated.Elevated
@@ -192,8 +193,9 @@ class PhonePlatform(private val core: Core) : Platform {
 
     override fun webcamKeyframeRequested(peerId: String) = WebcamService.requestKeyframe(peerId)
 
+    // The third value is the capture's mode, "photo" or "scan".
     override fun cameraCaptureRequested(peerId: String, requestId: String, reason: String): Boolean =
-        unsupported("the continuity camera", "camera.ContinuityCameraRequests")
+        ContinuityCameraRequests.request(core, peerId, requestId, reason)
 
     override fun cameraCaptureCancelled(peerId: String, requestId: String) {
         main.post(DispatchingRunnable(this, peerId, requestId, 13.toByte()))
