@@ -1,0 +1,81 @@
+package app.solravan.android.webcam;
+
+import static app.solravan.android.core.PcStandIn.await;
+import static app.solravan.android.core.PcStandIn.readyCore;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import app.solravan.R;
+import app.solravan.android.core.Core;
+import app.solravan.android.core.PcStandIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J52 with the PC stand-in: the PC asks for the webcam, the phone asks for the camera, streams encoded frames until the PC stops. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CameraStandIn.Encoder.class, CameraStandIn.Display.class})
+public class WebcamTest {
+    private final PcStandIn pc = new PcStandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public WebcamTest() throws Exception {
+    }
+
+    @After
+    public void stopPc() {
+        pc.close();
+    }
+
+    @Test
+    public void webcamRequestOpensTheScreenAsksForTheCameraAndStreamsUntilThePcStops() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        CameraStandIn.install(app);
+        Core core = readyCore();
+        String id = pc.start(0).pair(core);
+        pc.type("webcam start");
+        pc.says("webcam requested");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        await("the request", () -> shadowOf(nm).getNotification("webcam_req", id.hashCode()) != null);
+        Notification request = shadowOf(nm).getNotification("webcam_req", id.hashCode());
+
+        // The notification opens the webcam screen, which asks for the camera first.
+        Class<? extends Activity> main = Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(main, shadowOf(request.contentIntent).getSavedIntent()).setup().get();
+        Screen.idle();
+        // A new user finishes the walkthrough first; then the webcam screen shows and asks for the camera.
+        Screen.click(screen, app.getString(R.string.walkthrough_action_done));
+        assertTrue(Screen.texts(screen).contains(app.getString(R.string.webcam_permission_title)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Screen.idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(WebcamService.class.getName())) start = shadowOf(app).getNextStartedService();
+        WebcamService service = Robolectric.buildService(WebcamService.class, start).create().startCommand(0, 1).get();
+
+        assertEquals("h264 1280x720 30 fps back", pc.says("webcam config "));
+        pc.says("webcam streaming");
+        await("streaming", () -> WebcamService.Companion.getSession().getValue().getActive());
+        Thread.sleep(2500);
+        pc.type("webcam stop");
+        String[] got = pc.says("webcam ").split(" ");
+        assertTrue(String.join(" ", got), Integer.parseInt(got[0]) > 20 && Integer.parseInt(got[2]) >= 1 && Integer.parseInt(got[4]) > 0);
+        await("the service stops", () -> shadowOf(service).isStoppedBySelf() && !WebcamService.Companion.getSession().getValue().getActive());
+    }
+}
