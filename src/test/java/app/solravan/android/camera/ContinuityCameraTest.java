@@ -49,11 +49,12 @@ public class ContinuityCameraTest {
         pc.close();
     }
 
-    /** Types [mode] into the PC and opens the camera from the request's notification; returns the request id. */
+    /** Types [mode] into the PC and taps the request's notification; returns the request id. */
     private String request(String mode) throws Exception {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        nm.cancel("continuity_camera_req", pcId.hashCode());
         pc.type(mode);
         String id = pc.says("capture requested ").split(" ")[0];
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
         await("the request", () -> shadowOf(nm).getNotification("continuity_camera_req", pcId.hashCode()) != null);
         shadowOf(nm).getNotification("continuity_camera_req", pcId.hashCode()).contentIntent.send();
         Screen.idle();
