@@ -24,4 +24,5 @@ pub mod notify;
 pub mod phonemirror;
 pub mod lshttp;
 pub mod localsend;
+pub mod camera;
 mod generated;

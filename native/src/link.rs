@@ -261,6 +261,7 @@ impl Node {
             "ring" | "set-toggle" => self.on_status(peer, conn, &m),
             k if crate::files::KINDS.contains(&k) => self.on_files(peer, conn, m),
             k if crate::phonemirror::KINDS.contains(&k) => self.on_phone_mirror(peer, conn, &m),
+            k if crate::camera::KINDS.contains(&k) => self.on_camera(peer, conn, &m),
             _ => {}
         }
     }

@@ -112,6 +112,8 @@ pub struct Node {
     pub files: crate::files::Files,
     /// LocalSend devices, the port answering them and their upload sessions (`localsend.rs`).
     pub localsend: crate::localsend::LocalSend,
+    /// Webcam streams to PCs (`camera.rs`).
+    pub camera: crate::camera::Camera,
 }
 
 const STATE_FILE: &str = "state.bin";
@@ -244,6 +246,7 @@ impl Node {
             deck: Default::default(),
             files: Default::default(),
             localsend: Default::default(),
+            camera: Default::default(),
             st: Mutex::new(Inner {
                 saved,
                 device: opts.device,
