@@ -15,8 +15,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import app.solravan.R;
 import app.solravan.android.core.PcStandIn;
+import app.solravan.android.ui.Screen;
 import app.solravan.android.webcam.CameraStandIn;
-import app.solravan.android.webcam.Screen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,12 +87,12 @@ public class ContinuityCameraTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         request("scan");
         camera = open();
-        Screen.click(camera, app.getString(R.string.continuity_camera_take, "Desk PC"));
+        Screen.click(camera, app.getString(R.string.continuity_camera_take, "Desk PC"), null);
         View view = Screen.composeView(camera.getWindow().getDecorView());
         float scale = Math.min(view.getWidth() / 640f, view.getHeight() / 480f);
         float left = (view.getWidth() - 640 * scale) / 2, top = (view.getHeight() - 480 * scale) / 2;
         Screen.drag(camera, left + 200 * scale, top + 120 * scale, left, top);
-        Screen.click(camera, app.getString(R.string.continuity_camera_send_scan));
+        Screen.click(camera, app.getString(R.string.continuity_camera_send_scan), null);
         // name, bytes, "bytes", size, mime, mode
         String[] image = pc.says("camera image ").split(" ");
         String[] size = image[3].split("x");
@@ -104,7 +104,7 @@ public class ContinuityCameraTest {
         // A photo cancelled on the phone, and one the PC withdraws, close the camera.
         String third = request("photo");
         camera = open();
-        Screen.click(camera, app.getString(R.string.cancel));
+        Screen.click(camera, app.getString(R.string.cancel), null);
         assertEquals(third + ": cancelled", pc.says("camera cancelled "));
         request("photo");
         camera = open();

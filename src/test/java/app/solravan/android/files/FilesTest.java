@@ -23,7 +23,7 @@ import app.solravan.android.core.CoreSendKt;
 import app.solravan.android.core.PcFolder;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.photos.MediaStoreStandIn;
-import app.solravan.android.settings.SystemTest;
+import app.solravan.android.ui.Screen;
 import app.solravan.android.ui.home.TimelineDialogKt;
 import app.solravan.android.ui.home.TimelineDialogLoad;
 import app.solravan.android.ui.home.TimelineDialogLoadKt;
@@ -296,17 +296,17 @@ public class FilesTest {
     public void aPinnedFileIsListedInSettings() throws Exception {
         pick("manual.pdf", 40);
         PickedDocuments.serve(shared);
-        Activity activity = SystemTest.start();
+        Activity activity = Screen.start();
         for (int text : new int[] {R.string.walkthrough_action_skip, R.string.settings_title, R.string.settings_features, R.string.settings_pin_file}) {
-            SystemTest.click(activity, activity.getString(text), null);
-            SystemTest.layOut(activity);
+            Screen.click(activity, activity.getString(text), null);
+            Screen.layOut(activity);
         }
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri(PickedDocuments.AUTHORITY, "manual.pdf")));
-        SystemTest.layOut(activity);
-        List<String> texts = SystemTest.texts(activity);
+        Screen.layOut(activity);
+        List<String> texts = Screen.texts(activity);
         assertTrue(texts.toString(), texts.contains(activity.getResources().getString(R.string.settings_pinned_files, 1)));
     }
 

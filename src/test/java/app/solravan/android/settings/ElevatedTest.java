@@ -16,6 +16,7 @@ import app.solravan.R;
 import app.solravan.android.elevated.AdbdStandIn;
 import app.solravan.android.elevated.Elevated;
 import app.solravan.android.elevated.ElevatedStartOverUsb2;
+import app.solravan.android.ui.Screen;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,11 +39,11 @@ public class ElevatedTest {
         try (AdbdStandIn adbd = new AdbdStandIn("482913")) {
             // Frames only as the test's clock moves: the set-up's spinner would otherwise move it for ever.
             ShadowChoreographer.setPaused(true);
-            Activity activity = SystemTest.start();
-            SystemTest.click(activity, app.getString(R.string.walkthrough_action_skip), null);
-            SystemTest.click(activity, app.getString(R.string.settings_title), null);
-            SystemTest.click(activity, app.getString(R.string.settings_permissions), null);
-            SystemTest.click(activity, app.getString(R.string.elevated_set_up), app.getString(R.string.settings_elevated));
+            Activity activity = Screen.start();
+            Screen.click(activity, app.getString(R.string.walkthrough_action_skip), null);
+            Screen.click(activity, app.getString(R.string.settings_title), null);
+            Screen.click(activity, app.getString(R.string.settings_permissions), null);
+            Screen.click(activity, app.getString(R.string.elevated_set_up), app.getString(R.string.settings_elevated));
 
             // The set-up asks for the code in a notification; a wrong one is refused and said so.
             reply("111111");
@@ -52,8 +53,8 @@ public class ElevatedTest {
             reply("482913");
             await(adbd, 180, () -> Elevated.INSTANCE.getState().getValue() == Elevated.State.Running.INSTANCE);
             assertTrue(adbd.commands.toString(), adbd.commands.get(0).endsWith(" app_process /system/bin app.solravan.android.elevated.InputServer " + app.getPackageName()));
-            SystemTest.idle();
-            SystemTest.click(activity, app.getString(R.string.elevated_turn_off), app.getString(R.string.settings_elevated));
+            Screen.idle();
+            Screen.click(activity, app.getString(R.string.elevated_turn_off), app.getString(R.string.settings_elevated));
             assertEquals(Elevated.State.Waiting.INSTANCE, Elevated.INSTANCE.getState().getValue());
 
             // Shizuku is a separate app this phone doesn't run.

@@ -9,13 +9,10 @@ import android.app.NotificationManager;
 import android.provider.Settings;
 import app.solravan.R;
 import app.solravan.android.contacts.PhoneContacts;
-import app.solravan.android.core.CoreStartTest;
-import app.solravan.android.core.PcStandIn;
-import java.security.Security;
+import app.solravan.android.ui.Screen;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,17 +26,13 @@ public class PermissionsTest {
 
     @Test
     public void hubShowsEachAccessAndAGrantOnReturn() throws Exception {
-        Security.addProvider(new CoreStartTest.FakeKeystore());
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class)).setup();
+        ActivityController<? extends Activity> controller = Screen.launch();
         Activity activity = controller.get();
-        PcStandIn.readyCore();
-        SystemTest.idle();
-        SystemTest.click(activity, app.getString(R.string.walkthrough_action_skip), null);
-        SystemTest.click(activity, app.getString(R.string.settings_title), null);
-        SystemTest.click(activity, app.getString(R.string.settings_permissions), null);
+        Screen.click(activity, app.getString(R.string.walkthrough_action_skip), null);
+        Screen.click(activity, app.getString(R.string.settings_title), null);
+        Screen.click(activity, app.getString(R.string.settings_permissions), null);
 
-        List<String> texts = SystemTest.texts(activity);
+        List<String> texts = Screen.texts(activity);
         String off = app.getString(R.string.settings_access_off), on = app.getString(R.string.settings_access_on);
         for (int title : new int[] {R.string.settings_notification_access, R.string.settings_accessibility_control, R.string.settings_dnd_access,
                 R.string.settings_elevated, R.string.guide_doctor_need_1, R.string.data_photos_title}) {
@@ -53,13 +46,13 @@ public class PermissionsTest {
         assertEquals(app.getString(R.string.sms_off), stateOf(texts, R.string.sms_title));
 
         // Allow opens the system's page for it; granted there (and contacts too), the hub reads both again on return.
-        SystemTest.click(activity, app.getString(R.string.action_allow), app.getString(R.string.settings_dnd_access));
+        Screen.click(activity, app.getString(R.string.action_allow), app.getString(R.string.settings_dnd_access));
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(PhoneContacts.Companion.getPermissions());
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         controller.pause().stop().restart().start().resume();
-        SystemTest.idle();
-        texts = SystemTest.texts(activity);
+        Screen.idle();
+        texts = Screen.texts(activity);
         assertEquals(texts.toString(), app.getString(R.string.contacts_on), stateOf(texts, R.string.contacts_title));
         assertEquals(on, stateOf(texts, R.string.settings_dnd_access));
         assertEquals(app.getString(R.string.sms_off), stateOf(texts, R.string.sms_title));

@@ -1,6 +1,10 @@
 package app.solravan.android.settings;
 
 import static app.solravan.android.core.PcStandIn.await;
+import static app.solravan.android.ui.Screen.click;
+import static app.solravan.android.ui.Screen.idle;
+import static app.solravan.android.ui.Screen.start;
+import static app.solravan.android.ui.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +19,11 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import app.solravan.R;
 import app.solravan.android.SolravanApplication;
 import app.solravan.android.banking.OpenWithPauseActivity;
 import app.solravan.android.core.Core;
-import app.solravan.android.core.CoreStartTest;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.service.ConnectionService;
 import app.solravan.android.update.AppUpdater;
@@ -29,12 +31,8 @@ import app.solravan.android.widget.PcWidgetProvider;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
-import java.security.Security;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
@@ -159,87 +157,5 @@ public class SystemTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).getViewFor(widget);
         return ((TextView) view.findViewById(R.id.widget_title)).getText().toString();
-    }
-
-    /** Starts MainActivity as the host does and waits for the core (Compose recomposes only the first activity a JVM starts). */
-    public static Activity start() throws Exception {
-        Security.addProvider(new CoreStartTest.FakeKeystore());
-        Class<? extends Activity> main = Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(main).setup().get();
-        PcStandIn.readyCore();
-        idle();
-        return activity;
-    }
-
-    public static void idle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            // Compose's global snapshot observer is bound to the first test's looper: apply state writes here.
-            try {
-                Object snapshot = Class.forName("androidx.compose.runtime.snapshots.Snapshot").getField("Companion").get(null);
-                snapshot.getClass().getMethod("sendApplyNotifications").invoke(snapshot);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(40);
-        }
-    }
-
-    /** Draws [activity]'s window once: Compose lays out changed content (new list items) while drawing, which Robolectric never does itself. */
-    public static void layOut(Activity activity) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        idle();
-    }
-
-    /** The screen's texts in order (the Compose semantics tree, read by reflection). */
-    public static List<String> texts(Activity activity) throws Exception {
-        List<Object[]> nodes = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), nodes);
-        List<String> out = new ArrayList<>();
-        for (Object[] node : nodes) out.add((String) node[0]);
-        return out;
-    }
-
-    /** Clicks the first node showing [text] (after [after], when given), or its nearest clickable parent. */
-    public static void click(Activity activity, String text, String after) throws Exception {
-        List<Object[]> nodes = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), nodes);
-        boolean seen = after == null;
-        for (Object[] node : nodes) {
-            if (!seen) {
-                seen = node[0].equals(after);
-            } else if (node[0].equals(text) && node[1] != null) {
-                ((kotlin.jvm.functions.Function0<?>) node[1].getClass().getMethod("getAction").invoke(node[1])).invoke();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(activity));
-    }
-
-    private static void collect(View view, List<Object[]> out) throws Exception {
-        if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) {
-            // Robolectric draws no frames, and Compose measures (and so composes lazy items) when it draws.
-            view.getClass().getMethod("measureAndLayoutForTest").invoke(view);
-            Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
-            walk(owner.getClass().getMethod("getUnmergedRootSemanticsNode").invoke(owner), null, out);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void walk(Object node, Object onClick, List<Object[]> out) throws Exception {
-        Object config = node.getClass().getMethod("getConfig").invoke(node);
-        List<String> texts = new ArrayList<>();
-        for (Map.Entry<Object, Object> entry : (Iterable<Map.Entry<Object, Object>>) config) {
-            String key = (String) entry.getKey().getClass().getMethod("getName").invoke(entry.getKey());
-            if (key.equals("OnClick")) onClick = entry.getValue();
-            if (key.equals("Text")) for (Object v : (List<Object>) entry.getValue()) texts.add(v.toString());
-        }
-        for (String t : texts) out.add(new Object[] {t, onClick});
-        Method children = node.getClass().getMethod("getChildren");
-        for (Object child : (List<Object>) children.invoke(node)) walk(child, onClick, out);
     }
 }

@@ -9,18 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import app.solravan.R;
-import app.solravan.android.SolravanApplication;
 import app.solravan.android.core.CoreStartTest;
-import app.solravan.android.core.CoreStatus;
+import app.solravan.android.core.PcStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,51 +71,14 @@ public class MainActivityStartTest {
         // By name: the test compiler does not see the AndroidX classes that MainActivity extends.
         Class<? extends Activity> launcher = Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        SolravanApplication application = (SolravanApplication) RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20_000;
-        while (!(application.getCore().getState().getValue().status instanceof CoreStatus.Ready)) {
-            assertTrue("core never became ready", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        PcStandIn.readyCore();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         View root = activity.getWindow().getDecorView();
-        collectTexts(root, texts);
+        texts.addAll(Screen.read(activity));
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         return shot;
-    }
-
-    /** Reads the Compose semantics tree (the text a screen reader would find) by reflection. */
-    private static void collectTexts(View view, List<String> out) throws Exception {
-        if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) {
-            Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
-            Object node = owner.getClass().getMethod("getUnmergedRootSemanticsNode").invoke(owner);
-            walk(node, out);
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void walk(Object node, List<String> out) throws Exception {
-        Object config = node.getClass().getMethod("getConfig").invoke(node);
-        for (Map.Entry<Object, Object> entry : (Iterable<Map.Entry<Object, Object>>) config) {
-            Method name = entry.getKey().getClass().getMethod("getName");
-            String key = (String) name.invoke(entry.getKey());
-            if (key.equals("Text") || key.equals("ContentDescription") || key.equals("EditableText")) {
-                Object value = entry.getValue();
-                if (value instanceof List) {
-                    for (Object v : (List<Object>) value) out.add(v.toString());
-                } else {
-                    out.add(String.valueOf(value));
-                }
-            }
-        }
-        Method children = node.getClass().getMethod("getChildren");
-        for (Object child : (List<Object>) children.invoke(node)) walk(child, out);
     }
 }

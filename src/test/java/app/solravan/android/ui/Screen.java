@@ -10,8 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import app.solravan.R;
+import app.solravan.android.core.CoreStartTest;
 import app.solravan.android.core.PcStandIn;
 import java.lang.reflect.Method;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * MainActivity as the host runs it, read and driven through its Compose semantics tree (by
- * reflection: the test compiler does not see the AndroidX classes).
+ * An activity's Compose screen, read and driven through its semantics tree as a user or a screen reader would (by
+ * reflection: the test compiler does not see the AndroidX classes); home() runs MainActivity as the host does.
  */
 public final class Screen {
     private final ActivityController<? extends Activity> controller;
@@ -37,14 +39,26 @@ public final class Screen {
 
     /** Starts MainActivity, skips the walkthrough and pairs [pc] as a new user does: Home with the PC's card. */
     public static Screen home(PcStandIn pc) throws Exception {
-        Screen screen = new Screen(Robolectric.buildActivity(Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class)).setup());
-        PcStandIn.readyCore();
-        idle();
+        Screen screen = new Screen(launch());
         screen.click(string(R.string.walkthrough_action_skip), 0);
         pc.pair(PcStandIn.readyCore());
         idle();
         screen.click(string(R.string.walkthrough_action_done), 0);
         return screen;
+    }
+
+    /** Starts MainActivity as the host does and waits for the core (Compose recomposes only the first activity a JVM starts). */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        Security.addProvider(new CoreStartTest.FakeKeystore());
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class)).setup();
+        PcStandIn.readyCore();
+        idle();
+        return controller;
+    }
+
+    public static Activity start() throws Exception {
+        return launch().get();
     }
 
     public static String string(int id, Object... args) {
@@ -72,17 +86,38 @@ public final class Screen {
         }
     }
 
-    /** The texts and descriptions on screen, in order. */
+    /** Draws [activity]'s window once: Compose lays out changed content (new list items) while drawing, which Robolectric never does itself. */
+    public static void layOut(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        idle();
+    }
+
+    /** The texts and descriptions on screen, in order, one per node. */
     public List<String> texts() throws Exception {
         List<String> out = new ArrayList<>();
-        for (Node n : nodes()) if (!n.text.isEmpty()) out.add(n.text);
+        for (Node n : nodes(activity)) if (!n.text.isEmpty()) out.add(n.text);
+        return out;
+    }
+
+    /** [activity]'s texts in order, each on its own (no descriptions). */
+    public static List<String> texts(Activity activity) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Node n : nodes(activity)) for (String[] label : n.labels) if (label[0].equals("Text")) out.add(label[1]);
+        return out;
+    }
+
+    /** Every text, description and field value on [activity]'s screen, in order: what a screen reader would find. */
+    static List<String> read(Activity activity) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Node n : nodes(activity)) for (String[] label : n.labels) out.add(label[1]);
         return out;
     }
 
     /** Clicks the [nth] (from 0) distinct click that a node showing [text] offers (its own or its parent's). */
     public void click(String text, int nth) throws Exception {
         List<Object> seen = new ArrayList<>();
-        for (Node n : nodes()) {
+        for (Node n : nodes(activity)) {
             if (n.text.equals(text) && n.click != null && !seen.contains(n.click)) {
                 if (seen.size() == nth) {
                     run(n.click);
@@ -94,10 +129,27 @@ public final class Screen {
         throw new AssertionError("no " + text + " #" + nth + " in " + texts());
     }
 
+    /** Clicks the first text [text] on [activity]'s screen (after [after], when given), or its nearest clickable parent. */
+    public static void click(Activity activity, String text, String after) throws Exception {
+        boolean seen = after == null;
+        for (Node n : nodes(activity)) {
+            for (String[] label : n.labels) {
+                if (!label[0].equals("Text")) continue;
+                if (!seen) {
+                    seen = label[1].equals(after);
+                } else if (label[1].equals(text) && n.click != null) {
+                    run(n.click);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(activity));
+    }
+
     /** Clicks the [nth] (from 0) button that shows no text at all (an icon button). */
     public void clickIcon(int nth) throws Exception {
         int i = 0;
-        for (Node n : nodes()) {
+        for (Node n : nodes(activity)) {
             if (n.ownClick && n.subtree.isEmpty() && i++ == nth) {
                 run(n.click);
                 return;
@@ -109,7 +161,7 @@ public final class Screen {
     /** Types [text] into the field described as [label]. */
     @SuppressWarnings("unchecked")
     public void type(String label, String text) throws Exception {
-        for (Node n : nodes()) {
+        for (Node n : nodes(activity)) {
             if (n.setText != null && n.subtree.contains(label)) {
                 Object value = Class.forName("androidx.compose.ui.text.AnnotatedString").getConstructor(String.class, List.class, List.class)
                         .newInstance(text, List.of(), List.of());
@@ -123,15 +175,13 @@ public final class Screen {
 
     /** Touches the centre of the first node showing [text] and lifts the finger (for pointer-input handlers). */
     public void tap(String text) throws Exception {
-        for (Node n : nodes()) {
+        for (Node n : nodes(activity)) {
             if (n.text.equals(text)) {
-                Object r = n.node.getClass().getMethod("getBoundsInRoot").invoke(n.node);
-                float x = ((float) r.getClass().getMethod("getLeft").invoke(r) + (float) r.getClass().getMethod("getRight").invoke(r)) / 2;
-                float y = ((float) r.getClass().getMethod("getTop").invoke(r) + (float) r.getClass().getMethod("getBottom").invoke(r)) / 2;
+                float[] c = center(n.node);
                 long t = SystemClock.uptimeMillis();
-                n.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                n.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
                 idle();
-                n.view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                n.view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c[0], c[1], 0));
                 idle();
                 return;
             }
@@ -139,20 +189,64 @@ public final class Screen {
         throw new AssertionError("no " + text + " in " + texts());
     }
 
+    /** Drags a finger across [activity]'s screen from (x0, y0) to (x1, y1), in pixels of the Compose view. */
+    public static void drag(Activity activity, float x0, float y0, float x1, float y1) throws Exception {
+        View view = composeView(activity.getWindow().getDecorView());
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
+    }
+
+    /** Runs the click of the node of [view]'s merged tree (as a screen reader sees it) showing [text], if the node has one. */
+    public static void press(View view, String text) throws Exception {
+        Node n = merged(view, text);
+        if (n.ownClick) ((Function0<?>) n.click.getClass().getMethod("getAction").invoke(n.click)).invoke();
+    }
+
+    /** The centre of the node of [view]'s merged tree showing [text]. */
+    public static float[] center(View view, String text) throws Exception {
+        return center(merged(view, text).node);
+    }
+
+    private static float[] center(Object node) throws Exception {
+        Object r = node.getClass().getMethod("getBoundsInRoot").invoke(node);
+        float left = (float) r.getClass().getMethod("getLeft").invoke(r), right = (float) r.getClass().getMethod("getRight").invoke(r);
+        float top = (float) r.getClass().getMethod("getTop").invoke(r), bottom = (float) r.getClass().getMethod("getBottom").invoke(r);
+        return new float[] {(left + right) / 2, (top + bottom) / 2};
+    }
+
     private static void run(Object click) throws Exception {
         ((Function0<?>) click.getClass().getMethod("getAction").invoke(click)).invoke();
         idle();
     }
 
-    /** One semantics node: its own text, the click it or its nearest clickable parent offers, the text under it. */
+    public static View composeView(View view) {
+        if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = composeView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * One semantics node: its texts, descriptions and field value ({key, value}, in order), the click it or its nearest
+     * clickable parent offers, the text under it.
+     */
     private static final class Node {
+        final List<String[]> labels = new ArrayList<>();
         String text = "", subtree = "";
         Object click, setText, node;
         boolean ownClick;
         View view;
     }
 
-    private List<Node> nodes() throws Exception {
+    private static List<Node> nodes(Activity activity) throws Exception {
         List<Node> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
@@ -160,11 +254,25 @@ public final class Screen {
 
     private static void collect(View view, List<Node> out) throws Exception {
         if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) {
-            Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
-            walk(owner.getClass().getMethod("getUnmergedRootSemanticsNode").invoke(owner), null, view, out);
+            walk(root(view, "getUnmergedRootSemanticsNode"), null, view, out);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The first node of [view]'s merged semantics tree with the text [text]. */
+    private static Node merged(View view, String text) throws Exception {
+        List<Node> nodes = new ArrayList<>();
+        walk(root(view, "getRootSemanticsNode"), null, view, nodes);
+        for (Node n : nodes) for (String[] label : n.labels) if (label[0].equals("Text") && label[1].equals(text)) return n;
+        throw new AssertionError("no node shows " + text);
+    }
+
+    private static Object root(View view, String tree) throws Exception {
+        // Robolectric draws no frames, and Compose measures (and so composes lazy items) when it draws.
+        view.getClass().getMethod("measureAndLayoutForTest").invoke(view);
+        Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
+        return owner.getClass().getMethod(tree).invoke(owner);
     }
 
     @SuppressWarnings("unchecked")
@@ -179,8 +287,11 @@ public final class Screen {
                 click = entry.getValue();
             }
             if (key.equals("SetText")) n.setText = entry.getValue();
-            if (key.equals("Text") || key.equals("ContentDescription")) {
-                for (Object v : (List<Object>) entry.getValue()) n.text += v;
+            if (key.equals("Text") || key.equals("ContentDescription") || key.equals("EditableText")) {
+                for (Object v : entry.getValue() instanceof List ? (List<Object>) entry.getValue() : List.of(entry.getValue())) {
+                    n.labels.add(new String[] {key, String.valueOf(v)});
+                    if (!key.equals("EditableText")) n.text += v;
+                }
             }
         }
         n.click = click;

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.PcStandIn;
+import app.solravan.android.ui.Screen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,7 @@ public class WebcamTest {
         Activity screen = Robolectric.buildActivity(main, shadowOf(request.contentIntent).getSavedIntent()).setup().get();
         Screen.idle();
         // A new user finishes the walkthrough first; then the webcam screen shows and asks for the camera.
-        Screen.click(screen, app.getString(R.string.walkthrough_action_done));
+        Screen.click(screen, app.getString(R.string.walkthrough_action_done), null);
         assertTrue(Screen.texts(screen).contains(app.getString(R.string.webcam_permission_title)));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);

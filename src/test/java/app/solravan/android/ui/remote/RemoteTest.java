@@ -18,12 +18,12 @@ import android.speech.SpeechRecognizer;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.PcMirrorConfigState;
 import app.solravan.android.core.PcMirrorPacket;
 import app.solravan.android.core.PcStandIn;
+import app.solravan.android.ui.Screen;
 import app.solravan.core.Link;
 import app.solravan.core.MirrorInputEvent;
 import app.solravan.core.TouchPhase;
@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import org.junit.After;
@@ -171,14 +170,14 @@ public class RemoteTest {
         ActivityController<? extends Activity> main =
                 Robolectric.buildActivity(Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class)).setup();
         frames();
-        View view = composeView(main.get().getWindow().getDecorView());
+        View view = Screen.composeView(main.get().getWindow().getDecorView());
         click(view, "Done"); // the pairing screen's last step
         click(view, app.getString(R.string.action_remote_pc));
         main.newIntent(shadowOf(app).getNextStartedActivity()); // the card starts MainActivity (single top) with the PC's id
         frames();
 
         // J41: two 40 px moves 20 ms apart (2 px/ms at density 1) get the ballistic gain 1.117: 89 px on the PC.
-        float[] pad = center(view, app.getString(R.string.remote_touchpad_hint));
+        float[] pad = Screen.center(view, app.getString(R.string.remote_touchpad_hint));
         long t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, pad);
         touch(view, t, t + 20, MotionEvent.ACTION_MOVE, new float[] {pad[0] + 40, pad[1]});
@@ -200,7 +199,7 @@ public class RemoteTest {
 
         // J42: while the air pad is held, two gyroscope readings (1.04 rad/s about z, 20 ms apart) move the pointer 33 px.
         click(view, app.getString(R.string.remote_mode_air));
-        float[] air = center(view, app.getString(R.string.remote_air_hold, "Desk PC"));
+        float[] air = Screen.center(view, app.getString(R.string.remote_air_hold, "Desk PC"));
         t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, air);
         for (long ns = 1_000_000_000L; ns <= 1_020_000_000L; ns += 20_000_000L) {
@@ -213,7 +212,7 @@ public class RemoteTest {
         // J43: the laser shows where the pad is held (left of its middle), then follows the phone: its first reading is the
         // centre, a turn of 0.1625 rad to the right is three quarters across.
         click(view, app.getString(R.string.remote_mode_presentation));
-        float[] held = center(view, app.getString(R.string.remote_laser_hold, "Desk PC"));
+        float[] held = Screen.center(view, app.getString(R.string.remote_laser_hold, "Desk PC"));
         float[] laser = {held[0] - 40, held[1]};
         t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, laser);
@@ -235,7 +234,7 @@ public class RemoteTest {
         click(view, app.getString(R.string.pc_mirror_keyboard));
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(true);
-        float[] voice = center(view, app.getString(R.string.remote_dictate_hint));
+        float[] voice = Screen.center(view, app.getString(R.string.remote_dictate_hint));
         t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, voice);
         touch(view, t, t + 50, MotionEvent.ACTION_UP, voice);
@@ -249,57 +248,11 @@ public class RemoteTest {
         for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View composeView(View view) {
-        if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = composeView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The node of the merged semantics tree (as a screen reader sees it) that shows [text]. */
-    private static Object node(View view, String text) throws Exception {
-        Object owner = view.getClass().getMethod("getSemanticsOwner").invoke(view);
-        Object found = find(owner.getClass().getMethod("getRootSemanticsNode").invoke(owner), text);
-        assertTrue("no node shows " + text, found != null);
-        return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object find(Object node, String text) throws Exception {
-        for (Map.Entry<Object, Object> e : (Iterable<Map.Entry<Object, Object>>) node.getClass().getMethod("getConfig").invoke(node)) {
-            String key = (String) e.getKey().getClass().getMethod("getName").invoke(e.getKey());
-            if (key.equals("Text") && ((List<Object>) e.getValue()).stream().anyMatch(v -> v.toString().equals(text))) return node;
-        }
-        for (Object child : (List<Object>) node.getClass().getMethod("getChildren").invoke(node)) {
-            Object found = find(child, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Runs the click action of the node showing [text], as a screen reader's tap does. */
-    @SuppressWarnings("unchecked")
     private static void click(View view, String text) throws Exception {
-        Object node = node(view, text);
-        for (Map.Entry<Object, Object> e : (Iterable<Map.Entry<Object, Object>>) node.getClass().getMethod("getConfig").invoke(node)) {
-            if (e.getKey().getClass().getMethod("getName").invoke(e.getKey()).equals("OnClick")) {
-                ((kotlin.jvm.functions.Function0<Object>) e.getValue().getClass().getMethod("getAction").invoke(e.getValue())).invoke();
-            }
-        }
+        Screen.press(view, text);
         view.requestLayout(); // Robolectric draws no frames: a layout that changes inside Compose waits for a layout pass
         frames();
-    }
-
-    private static float[] center(View view, String text) throws Exception {
-        Object node = node(view, text);
-        Object r = node.getClass().getMethod("getBoundsInRoot").invoke(node);
-        float left = (float) r.getClass().getMethod("getLeft").invoke(r), right = (float) r.getClass().getMethod("getRight").invoke(r);
-        float top = (float) r.getClass().getMethod("getTop").invoke(r), bottom = (float) r.getClass().getMethod("getBottom").invoke(r);
-        return new float[] {(left + right) / 2, (top + bottom) / 2};
     }
 
     /** One touch-screen event with a finger at each of [points]. */
