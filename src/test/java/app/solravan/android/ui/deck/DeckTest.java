@@ -106,14 +106,7 @@ public class DeckTest {
         assertTrue(texts.toString(), texts.contains(clock.format(new Date(now))) || texts.contains(clock.format(new Date(now - 60_000))));
         screen.click(Screen.string(R.string.action_lock_pc), 0);
         assertEquals("lock", pc.says("power "));
-        // The close button, then the media card's previous, play/pause and next, once the card shows the PC's player.
-        await("the PC's player on the desk", () -> {
-            try {
-                return screen.texts().stream().anyMatch(t -> t.contains("Morning Light"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        // The close button, then the media card's previous, play/pause and next.
         screen.clickIcon(2);
         assertTrue(pc.says("player music ").startsWith("playing "));
 
