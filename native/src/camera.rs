@@ -10,6 +10,7 @@
 //!   width, height, bytes], `capture-cancelled` [request id, reason].
 
 use std::ffi::c_void;
+use std::io::Write;
 use std::sync::atomic::{AtomicBool, Ordering};
 use std::sync::{Arc, Mutex};
 
@@ -80,6 +81,10 @@ fn platform_capture_cancelled(n: &Node, peer: &str, id: &str) {
     notify(n, PLATFORM_CAMERA_CAPTURE_CANCELLED, |f, h, st| unsafe { std::mem::transmute::<_, F>(f) }(h, buf(peer), buf(id), std::ptr::null_mut(), st))
 }
 
+fn send_bytes(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> std::io::Result<()> {
+    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode())
+}
+
 impl Node {
     /// Ends the open webcam stream to `peer`, if any.
     fn close_webcam(&self, peer: &str) {
@@ -98,7 +103,18 @@ impl Node {
         self.close_webcam(&peer);
         let open = Arc::new(AtomicBool::new(true));
         self.camera.webcams.lock().unwrap().push((peer, open.clone()));
-        Ok(MirrorStream::over_link(conn, "webcam", open, ()))
+        Ok(MirrorStream::new(Box::new(move |kind, ts_us, payload| {
+            if !open.load(Ordering::Acquire) {
+                return MirrorSendResult::CLOSED;
+            }
+            match send_bytes(&conn, "webcam", vec![kind.0.to_string().into_bytes(), ts_us.to_string().into_bytes(), payload]) {
+                Ok(()) => MirrorSendResult::QUEUED,
+                Err(_) => {
+                    open.store(false, Ordering::Release);
+                    MirrorSendResult::CLOSED
+                }
+            }
+        })))
     }
 
     /// The phone ends its webcam stream to `peer`.
@@ -114,7 +130,7 @@ impl Node {
     pub fn send_camera_capture_result(&self, peer: String, id: String, mode: String, file_name: String, mime: String, width: u32, height: u32, jpeg: Vec<u8>) -> Res<()> {
         let c = self.link_of(&peer)?;
         let fields = [id, mode, file_name, mime, width.to_string(), height.to_string()].map(String::into_bytes);
-        wire::send_bytes(&c, "capture-result", [fields.to_vec(), vec![jpeg]].concat()).map_err(|e| SolravanError::Network(e.to_string()).into())
+        send_bytes(&c, "capture-result", [fields.to_vec(), vec![jpeg]].concat()).map_err(|e| SolravanError::Network(e.to_string()).into())
     }
 
     /// The phone's user cancelled the PC's capture request `id`.

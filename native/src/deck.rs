@@ -9,7 +9,7 @@
 //! bytes]..., `recording-end` [id] → `recording-saved` [id, ok].
 
 use std::collections::HashMap;
-use std::io::Read;
+use std::io::{Read, Write};
 use std::sync::mpsc::{channel, Sender};
 use std::sync::Mutex;
 use std::time::Duration;
@@ -21,7 +21,7 @@ use crate::ops::err;
 use crate::ser::Ser;
 use crate::sha256::hex;
 use crate::types::*;
-use crate::wire::{self, Conn, Msg};
+use crate::wire::{Conn, Msg};
 
 const PLATFORM_WATCH_OFFERED: usize = 11;
 const REPLY_TIMEOUT: Duration = Duration::from_secs(20);
@@ -52,7 +52,7 @@ fn net(e: impl std::fmt::Display) -> CallErr {
 }
 
 fn send_msg(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> Res<()> {
-    wire::send_bytes(c, kind, fields).map_err(net)
+    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode()).map_err(net)
 }
 
 fn bit(m: &Msg, i: usize) -> bool {

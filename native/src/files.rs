@@ -26,7 +26,7 @@ use crate::ops::err;
 use crate::ser::Ser;
 use crate::sha256::hex;
 use crate::types::*;
-use crate::wire::{self, Conn, Msg};
+use crate::wire::{Conn, Msg};
 
 const CHUNK: usize = 64 << 10;
 const PROGRESS_EVERY: u64 = 1 << 20;
@@ -69,8 +69,12 @@ pub struct Files {
     incoming: Mutex<Vec<Incoming>>,
 }
 
+fn send_raw(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> std::io::Result<()> {
+    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode())
+}
+
 fn send(c: &Conn, kind: &str, fields: &[&str]) -> std::io::Result<()> {
-    wire::send_bytes(c, kind, fields.iter().map(|f| f.as_bytes().to_vec()).collect())
+    send_raw(c, kind, fields.iter().map(|f| f.as_bytes().to_vec()).collect())
 }
 
 /// A relative name made of plain components only ("a/b.txt"); None for "..", roots and empties.
@@ -375,7 +379,7 @@ impl Node {
                     if n == 0 {
                         break;
                     }
-                    wire::send_bytes(conn, "file-data", vec![id.as_bytes().to_vec(), buf[..n].to_vec()]).map_err(io)?;
+                    send_raw(conn, "file-data", vec![id.as_bytes().to_vec(), buf[..n].to_vec()]).map_err(io)?;
                     self.xfer_update(id, false, |t| t.done += n as u64);
                 }
                 send(conn, "file-end", &[id]).map_err(io)?;
@@ -509,7 +513,7 @@ impl Node {
             }).map(|photos| {
                 let mut fields = vec![req.clone()];
                 photos.into_iter().for_each(|p| fields.extend([p.id, p.name, p.date.to_string(), p.size.to_string()]));
-                drop(wire::send_bytes(conn, "photos-ok", fields.into_iter().map(String::into_bytes).collect()));
+                drop(send_raw(conn, "photos-ok", fields.into_iter().map(String::into_bytes).collect()));
             }),
             _ if !allowed => {
                 self.emit(Event::StorageRequested(peer.into()));
@@ -520,7 +524,7 @@ impl Node {
                 for e in entries {
                     fields.extend([e.name, if e.is_dir { "dir" } else { "file" }.into(), e.size.to_string(), e.modified.to_string()]);
                 }
-                drop(wire::send_bytes(conn, "ls-ok", fields.into_iter().map(String::into_bytes).collect()));
+                drop(send_raw(conn, "ls-ok", fields.into_iter().map(String::into_bytes).collect()));
             }),
             _ => platform_str::<StorageReadFile>(&self.platform, STORAGE_OPEN_READ, &path).and_then(|r| {
                 let mut f = open_source(&r.source).map_err(|e| StorageFailure::Failed(e.to_string()))?;
@@ -530,7 +534,7 @@ impl Node {
                     if n == 0 {
                         return send(conn, "get-end", &[&req]).map_err(|e| StorageFailure::Failed(e.to_string()));
                     }
-                    wire::send_bytes(conn, "get-data", vec![req.as_bytes().to_vec(), buf[..n].to_vec()]).map_err(|e| StorageFailure::Failed(e.to_string()))?;
+                    send_raw(conn, "get-data", vec![req.as_bytes().to_vec(), buf[..n].to_vec()]).map_err(|e| StorageFailure::Failed(e.to_string()))?;
                 }
             }),
         };

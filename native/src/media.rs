@@ -14,6 +14,7 @@
 //!   `mic-request`, `mic-stop`.
 
 use std::ffi::c_void;
+use std::io::Write;
 use std::sync::atomic::{AtomicBool, Ordering};
 use std::sync::{Arc, Mutex};
 
@@ -86,6 +87,10 @@ fn link(n: &Node, peer: &str) -> Res<Conn> {
 
 fn tell(n: &Node, peer: &str, kind: &str, fields: &[String]) -> Res<()> {
     wire::send(&link(n, peer)?, kind, fields).map_err(|e| CallErr::Error(SolravanError::Network(e.to_string())))
+}
+
+fn send_bytes(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> std::io::Result<()> {
+    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode())
 }
 
 /// Ends the open microphone stream to `peer`, if any.
@@ -169,7 +174,18 @@ impl Node {
         close_mic(self, &peer);
         let open = Arc::new(AtomicBool::new(true));
         self.media.mics.lock().unwrap().push((peer, open.clone()));
-        Ok(MirrorStream::over_link(conn, "mic", open, ()))
+        Ok(MirrorStream::new(Box::new(move |kind, ts_us, payload| {
+            if !open.load(Ordering::Acquire) {
+                return MirrorSendResult::CLOSED;
+            }
+            match send_bytes(&conn, "mic", vec![kind.0.to_string().into_bytes(), ts_us.to_string().into_bytes(), payload]) {
+                Ok(()) => MirrorSendResult::QUEUED,
+                Err(_) => {
+                    open.store(false, Ordering::Release);
+                    MirrorSendResult::CLOSED
+                }
+            }
+        })))
     }
 
     /// The phone ends its microphone stream to `peer`, or declines its request.

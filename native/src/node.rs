@@ -372,25 +372,6 @@ impl MirrorStream {
         self.closed.store(true, Ordering::Release);
         self.sink.lock().unwrap().take();
     }
-
-    /// A stream whose packets go out on `conn` as `kind` messages (packet kind, timestamp, bytes)
-    /// while `open` holds; a failed write clears it, after which sending answers CLOSED. `keep`
-    /// lives as long as the stream's sink.
-    pub fn over_link(conn: Conn, kind: &'static str, open: Arc<AtomicBool>, keep: impl Send + 'static) -> Self {
-        MirrorStream::new(Box::new(move |k, ts_us, payload| {
-            let _keep = &keep;
-            if !open.load(Ordering::Acquire) {
-                return MirrorSendResult::CLOSED;
-            }
-            match wire::send_bytes(&conn, kind, vec![k.0.to_string().into_bytes(), ts_us.to_string().into_bytes(), payload]) {
-                Ok(()) => MirrorSendResult::QUEUED,
-                Err(_) => {
-                    open.store(false, Ordering::Release);
-                    MirrorSendResult::CLOSED
-                }
-            }
-        }))
-    }
 }
 
 // ---- object exports ----

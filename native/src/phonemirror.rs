@@ -12,6 +12,7 @@
 //!   [session] when the phone can't inject the PC's input.
 
 use std::ffi::c_void;
+use std::io::Write;
 use std::sync::atomic::{AtomicBool, Ordering};
 use std::sync::Arc;
 
@@ -120,7 +121,19 @@ impl Node {
 
     fn phone_stream(&self, peer: &str, kind: &'static str, what: &'static str) -> Res<MirrorStream> {
         let end = End { conn: self.link_of(peer)?, open: Arc::new(AtomicBool::new(true)), what };
-        Ok(MirrorStream::over_link(end.conn.clone(), kind, end.open.clone(), end))
+        Ok(MirrorStream::new(Box::new(move |k, ts_us, payload| {
+            if !end.open.load(Ordering::Acquire) {
+                return MirrorSendResult::CLOSED;
+            }
+            let m = Msg { kind: kind.into(), fields: vec![k.0.to_string().into_bytes(), ts_us.to_string().into_bytes(), payload] };
+            match end.conn.lock().unwrap().write_all(&m.encode()) {
+                Ok(()) => MirrorSendResult::QUEUED,
+                Err(_) => {
+                    end.open.store(false, Ordering::Release);
+                    MirrorSendResult::CLOSED
+                }
+            }
+        })))
     }
 
     /// The phone could not inject `peer`'s input into its mirror `session`.

@@ -73,11 +73,6 @@ pub fn send(c: &Conn, kind: &str, fields: &[impl AsRef<str>]) -> io::Result<()> 
     c.lock().unwrap().write_all(&Msg::new(kind, fields).encode())
 }
 
-/// Sends a message whose fields are raw bytes.
-pub fn send_bytes(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> io::Result<()> {
-    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode())
-}
-
 pub fn close(c: &Conn) {
     let _ = c.lock().unwrap().shutdown(std::net::Shutdown::Both);
 }

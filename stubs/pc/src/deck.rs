@@ -53,7 +53,7 @@ fn flag(on: bool) -> &'static str {
 }
 
 fn send_bytes(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) {
-    let _ = wire::send_bytes(c, kind, fields);
+    let _ = c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode());
 }
 
 fn send_state(c: &Conn, d: &Deck) {

@@ -10,7 +10,7 @@ use std::path::{Component, Path, PathBuf};
 use std::sync::Mutex;
 use std::thread;
 
-use crate::wire::{self, Conn, Msg};
+use crate::wire::{Conn, Msg};
 use crate::{clean, random_hex, say, Pc};
 
 pub const KINDS: [&str; 13] = ["xfer", "file-start", "file-data", "file-end", "xfer-end", "xfer-cancel", "ls", "get", "ls-ok", "get-data", "get-end", "req-err", "photos-ok"];
@@ -29,7 +29,7 @@ static CANCELLED: Mutex<Vec<String>> = Mutex::new(Vec::new());
 static ASKED: Mutex<Vec<(String, String, String)>> = Mutex::new(Vec::new());
 
 fn send(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> bool {
-    wire::send_bytes(c, kind, fields).is_ok()
+    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode()).is_ok()
 }
 
 fn text(fields: &[&str]) -> Vec<Vec<u8>> {

@@ -4,6 +4,7 @@
 //! and its screen (background by slide, pointer as a white square) streams as H.264 that any
 //! decoder reads: Baseline, one IDR of I_PCM macroblocks per frame, SPS and PPS in front.
 
+use std::io::Write;
 use std::sync::atomic::{AtomicBool, Ordering};
 use std::sync::{Arc, Mutex};
 use std::thread;
@@ -135,7 +136,7 @@ pub fn command(p: &Pc, cmd: &str) {
 }
 
 fn send_bytes(c: &Conn, kind: &str, fields: Vec<Vec<u8>>) -> bool {
-    wire::send_bytes(c, kind, fields).is_ok()
+    c.lock().unwrap().write_all(&Msg { kind: kind.into(), fields }.encode()).is_ok()
 }
 
 /// Sends the stream's config, then a frame of the current screen every 200 ms until stopped.
