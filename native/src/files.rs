@@ -63,7 +63,7 @@ struct Incoming {
 /// PCs and its incoming files.
 #[derive(Default)]
 pub struct Files {
-    transfers: Mutex<Vec<Transfer>>,
+    pub(crate) transfers: Mutex<Vec<Transfer>>,
     turn: Condvar,
     waits: Mutex<Vec<(String, Sender<Msg>)>>,
     incoming: Mutex<Vec<Incoming>>,
@@ -183,12 +183,12 @@ impl Node {
         self.emit(Event::Transfer(Raw(t.to_bytes())));
     }
 
-    /// Waits while transfer `id` is paused; false once it is cancelled (or gone).
+    /// Waits while transfer `id` is paused or asks to be accepted; false once it is cancelled (or gone).
     pub(crate) fn xfer_go(&self, id: &str) -> bool {
         let mut all = self.files.transfers.lock().unwrap();
         loop {
             match all.iter().find(|t| t.id == id).map(|t| &t.status) {
-                Some(TransferStatus::Paused) => all = self.files.turn.wait(all).unwrap(),
+                Some(TransferStatus::Paused | TransferStatus::Requested) => all = self.files.turn.wait(all).unwrap(),
                 Some(TransferStatus::Running) => return true,
                 _ => return false,
             }
@@ -366,6 +366,11 @@ impl Node {
         let sent = (|| -> Result<(), String> {
             let io = |e: std::io::Error| e.to_string();
             send(conn, "xfer", &[id, &files.len().to_string(), &total.to_string()]).map_err(io)?;
+            // A cancel made before the PC knew of the transfer is told now, even if the first read stalls.
+            if !self.xfer_go(id) {
+                let _ = send(conn, "xfer-cancel", &[id]);
+                return Err("cancelled".into());
+            }
             let mut buf = vec![0u8; CHUNK];
             for (name, mut f, size) in files {
                 send(conn, "file-start", &[id, &name, &size.to_string()]).map_err(io)?;
@@ -384,13 +389,18 @@ impl Node {
                 }
                 send(conn, "file-end", &[id]).map_err(io)?;
             }
-            send(conn, "xfer-end", &[id]).map_err(io)
+            // xfer-end goes only while the transfer is live, so a cancel comes either before it or after Done.
+            let mut end = Err("cancelled".to_string());
+            self.xfer_update(id, true, |t| if matches!(t.status, TransferStatus::Running | TransferStatus::Paused) {
+                end = send(conn, "xfer-end", &[id]).map_err(io);
+                if end.is_ok() {
+                    t.status = TransferStatus::Done(names.clone());
+                }
+            });
+            end
         })();
         match &sent {
-            Ok(()) => {
-                self.xfer_update(id, true, |t| t.status = TransferStatus::Done(names.clone()));
-                self.timeline_file(peer, false, &names, total, &names[0], id);
-            }
+            Ok(()) => self.timeline_file(peer, false, &names, total, &names[0], id),
             Err(e) => {
                 self.xfer_update(id, true, |t| if t.status != TransferStatus::Cancelled { t.status = TransferStatus::Failed(e.clone()) });
             }
@@ -400,23 +410,23 @@ impl Node {
 
     // ---- transfer controls ----
 
-    /// Pauses, resumes, accepts or cancels transfer `id`; cancelling tells the PC.
+    /// Pauses, resumes, accepts or cancels transfer `id`; cancelling tells the PC at once, whichever
+    /// side sends (the sending thread may be stalled in a read).
     pub fn control_transfer(&self, id: &str, to: TransferStatus) -> Res<()> {
-        let Some(t) = self.files.transfers.lock().unwrap().iter().find(|t| t.id == id).cloned() else { return err(SolravanError::NotFound) };
-        let live = matches!(t.status, TransferStatus::Running | TransferStatus::Paused | TransferStatus::Requested | TransferStatus::Waiting);
-        if !live {
-            return err(SolravanError::NotFound);
-        }
+        let live = |s: &TransferStatus| matches!(s, TransferStatus::Running | TransferStatus::Paused | TransferStatus::Requested | TransferStatus::Waiting);
+        let Some(t) = self.files.transfers.lock().unwrap().iter().find(|t| t.id == id && live(&t.status)).cloned() else { return err(SolravanError::NotFound) };
         if t.direction == TransferDirection::INCOMING && to == TransferStatus::Paused {
             return err(SolravanError::Unsupported);
         }
         if to == TransferStatus::Cancelled && t.direction == TransferDirection::INCOMING {
+            self.drop_incoming(id);
+        }
+        self.xfer_update(id, true, |t| if live(&t.status) { t.status = to.clone() });
+        if to == TransferStatus::Cancelled {
             if let Some(c) = self.files_link(&t.device_id) {
                 let _ = send(&c, "xfer-cancel", &[id]);
             }
-            self.drop_incoming(id);
         }
-        self.xfer_update(id, true, |t| t.status = to);
         Ok(())
     }
 
@@ -619,5 +629,27 @@ mod tests {
         let b = t.to_bytes();
         assert_eq!(b.len(), 5 + 5 + 4 + 4 + 4 + 8 + 8 + 4 + 1 + 4 + 1);
         assert_eq!(&b[b.len() - 10..b.len() - 6], &7i32.to_be_bytes());
+    }
+
+    /// A cancel reaches the PC at once while the send waits on its source, and the send ends cancelled.
+    #[test]
+    fn a_cancel_reaches_the_pc_while_the_source_stalls() {
+        let n = crate::link::tests::phone(120);
+        let l = std::net::TcpListener::bind("127.0.0.1:0").unwrap();
+        let conn: Conn = std::sync::Arc::new(Mutex::new(std::net::TcpStream::connect(l.local_addr().unwrap()).unwrap()));
+        let mut pc = l.accept().unwrap().0;
+        pc.set_read_timeout(Some(Duration::from_secs(5))).unwrap();
+        n.with(|s| s.links.push(("pc".into(), conn.clone())));
+        n.xfer_new("t", "pc", TransferDirection::OUTGOING, vec!["a".into()], 1, 10);
+        let (writer, source) = std::os::unix::net::UnixStream::pair().unwrap();
+        let m = n.clone();
+        let sending = thread::spawn(move || m.run_out("pc", &conn, "t", vec![("a".into(), File::from(std::os::fd::OwnedFd::from(source)), 10)]));
+        let mut kinds = |k: usize| (0..k).map(|_| crate::wire::read(&mut pc).unwrap().kind).collect::<Vec<_>>();
+        assert_eq!(kinds(2), ["xfer", "file-start"]);
+        assert!(n.control_transfer("t", TransferStatus::Cancelled).is_ok());
+        assert_eq!(kinds(1), ["xfer-cancel"]);
+        drop(writer);
+        assert_eq!(sending.join().unwrap(), Err("cancelled".into()));
+        assert_eq!(n.files.transfers.lock().unwrap()[0].status, TransferStatus::Cancelled);
     }
 }

@@ -357,14 +357,14 @@ impl Node {
 }
 
 #[cfg(test)]
-mod tests {
+pub(crate) mod tests {
     use super::*;
     use crate::callbacks::{EventListener, KeyProtector, Platform};
     use crate::ffi::CallErr;
     use crate::node::tests::{init_callbacks, EVENTS};
     use std::net::TcpListener;
 
-    fn phone(h: u64) -> Arc<Node> {
+    pub(crate) fn phone(h: u64) -> Arc<Node> {
         init_callbacks();
         let dir = std::env::temp_dir().join(format!("core-link-{}-{}", h, std::process::id()));
         let _ = std::fs::remove_dir_all(&dir);

@@ -1,9 +1,10 @@
 //! LocalSend (protocol v2, plain HTTP) on loopback only. While LocalSend is on, the node answers
 //! LocalSend devices on 127.0.0.1 at a free port, which it announces when it registers with them,
-//! and takes the files they upload into the downloads folder. It finds devices by asking each
-//! `host:port` of the setting `SOLRAVAN_LOCALSEND` (default `localhost:53317`) for its info (no
-//! multicast); sending to one is a prepare-upload and an upload per file, with the progress,
-//! pause and cancel of the link's transfers.
+//! and takes the files they upload into the downloads folder once the user accepts the offer
+//! (it waits as Requested). It finds devices by asking each `host:port` of the setting
+//! `SOLRAVAN_LOCALSEND` (default `localhost:53317`) for its info (no multicast); sending to one
+//! is a prepare-upload and an upload per file, with the progress, pause and cancel of the link's
+//! transfers.
 
 use std::fs::{self, File};
 use std::io::{BufReader, Read, Write};
@@ -122,7 +123,7 @@ impl Node {
             let total = opened.iter().map(|o| o.2).sum();
             match n.ls_upload(&p, &tid, opened) {
                 Ok(()) => {
-                    n.xfer_update(&tid, true, |t| t.status = TransferStatus::Done(names.clone()));
+                    n.xfer_update(&tid, true, |t| if t.status != TransferStatus::Cancelled { t.status = TransferStatus::Done(names.clone()) });
                     n.timeline_file(&p.id, false, &names, total, &names[0], &tid);
                 }
                 Err(e) => drop(n.xfer_update(&tid, true, |t| if t.status != TransferStatus::Cancelled { t.status = TransferStatus::Failed(e.clone()) })),
@@ -194,6 +195,11 @@ impl Node {
                 let (session, transfer) = (hex(&random_bytes(8)), hex(&random_bytes(8)));
                 let total = offer.get("files").entries().iter().map(|(_, f)| f.get("size").num() as u64).sum();
                 self.xfer_new(&transfer, &peer, TransferDirection::INCOMING, files.iter().map(|f| f.2.clone()).collect(), files.len() as u32, total);
+                // An unpaired device's offer waits for Accept; Cancel refuses it.
+                self.xfer_update(&transfer, true, |t| t.status = TransferStatus::Requested);
+                if !self.xfer_go(&transfer) {
+                    return lshttp::respond(&mut out, 403, "{}");
+                }
                 let tokens = Json::Obj(files.iter().map(|(fid, token, _)| (fid.clone(), token.as_str().into())).collect());
                 self.localsend.sessions.lock().unwrap().push(Session { id: session.clone(), transfer, peer, files, saved: vec![] });
                 lshttp::respond(&mut out, 200, &obj(vec![("sessionId", session.into()), ("files", tokens)]).to_string())
@@ -259,6 +265,31 @@ fn serve(me: std::sync::Weak<Node>, l: TcpListener) {
                 thread::spawn(move || drop(n.ls_request(s)));
             }
             (Err(_), _) => thread::sleep(Duration::from_millis(50)),
+        }
+    }
+}
+
+#[cfg(test)]
+mod tests {
+    use super::*;
+
+    /// A device's offer waits as Requested: Accept answers it with a session, Cancel refuses it.
+    #[test]
+    fn an_offer_waits_for_accept_or_is_refused() {
+        let n = crate::link::tests::phone(121);
+        n.mutate(|s| s.saved.localsend_enabled = true).unwrap_or_else(|_| panic!("on"));
+        let l = TcpListener::bind("127.0.0.1:0").unwrap();
+        let (port, me) = (l.local_addr().unwrap().port(), std::sync::Arc::downgrade(&n));
+        thread::spawn(move || serve(me, l));
+        for (name, to, code) in [("a.txt", TransferStatus::Running, 200), ("b.txt", TransferStatus::Cancelled, 403)] {
+            let file = obj(vec![("fileName", name.into()), ("size", 1u64.into())]);
+            let offer = obj(vec![("info", obj(vec![("alias", "Laptop".into()), ("fingerprint", "lap".into())])), ("files", obj(vec![("0", file)]))]);
+            let answer = thread::spawn(move || lshttp::call("127.0.0.1", port, "POST", &format!("{}/prepare-upload", API), Some(&offer)).unwrap());
+            let asked = |n: &Node| n.files.transfers.lock().unwrap().iter().find(|t| t.names == [name] && t.status == TransferStatus::Requested).cloned();
+            let id = (0..500).find_map(|_| asked(&n).or_else(|| { thread::sleep(Duration::from_millis(10)); None })).expect("requested").id;
+            assert!(!answer.is_finished());
+            assert!(n.control_transfer(&id, to).is_ok());
+            assert_eq!(answer.join().unwrap().0, code);
         }
     }
 }

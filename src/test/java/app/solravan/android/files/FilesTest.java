@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(shadows = ShadowDetachableFd.class)
 public class FilesTest {
     private final PcStandIn pc = new PcStandIn();
-    private static final File shared = new File(System.getProperty("java.io.tmpdir"), "files-test-" + ProcessHandle.current().pid());
+    static final File shared = new File(System.getProperty("java.io.tmpdir"), "files-test-" + ProcessHandle.current().pid());
 
     public FilesTest() throws Exception {
         shared.mkdirs();
@@ -77,7 +77,7 @@ public class FilesTest {
     }
 
     /** Picks a new file of [size] random bytes; returns its content. */
-    private static byte[] pick(String name, int size) throws Exception {
+    static byte[] pick(String name, int size) throws Exception {
         byte[] data = new byte[size];
         new Random(size).nextBytes(data);
         Files.write(new File(shared, name).toPath(), data);
@@ -85,7 +85,7 @@ public class FilesTest {
     }
 
     /** Sends a picked file through the Core's send path (Robolectric cannot detach a provider's descriptor). */
-    private static void send(Core core, String pcId, String name) throws Exception {
+    static void send(Core core, String pcId, String name) throws Exception {
         List<FileToSend> files = List.of(new FileToSend.Path(name, new File(shared, name).getPath(), null));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> CoreSendKt.sendFiles(core, pcId, files, false, cont));
     }
@@ -94,12 +94,12 @@ public class FilesTest {
         return core.getState().getValue().transfers.stream().filter(t -> t.getDirection() == dir).findFirst().orElse(null);
     }
 
-    private static Transfer transfer(Core core, String name) {
+    static Transfer transfer(Core core, String name) {
         return core.getState().getValue().transfers.stream().filter(t -> t.getNames().contains(name)).findFirst().orElse(null);
     }
 
     /** Sends a FIFO as the file [name], so the test writes its bytes when it wants; returns the writing end. */
-    private static OutputStream sendFifo(Core core, String pcId, String name) throws Exception {
+    static OutputStream sendFifo(Core core, String pcId, String name) throws Exception {
         File fifo = new File(shared, name);
         assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
         CompletableFuture<OutputStream> out = CompletableFuture.supplyAsync(() -> {
@@ -286,8 +286,8 @@ public class FilesTest {
             shown.actions[0].actionIntent.send();
             await("cancelled", () -> transfer(core, "cancelled.bin").getStatus() == TransferStatus.Cancelled.INSTANCE
                     && Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+            assertEquals("the PC is told while the send is stalled", transfer(core, "cancelled.bin").getId(), pc.says("cancelled "));
         }
-        assertEquals(transfer(core, "cancelled.bin").getId(), pc.says("cancelled "));
     }
 
     /** J29: a file pinned in Settings is listed there (a tall screen, so the whole Features list is laid out). */
@@ -335,8 +335,10 @@ public class FilesTest {
 
             byte[] back = pick("from-laptop.txt", 2000);
             device.type("send " + new File(shared, "from-laptop.txt").getPath());
+            await("asked", () -> transfer(core, "from-laptop.txt") != null && transfer(core, "from-laptop.txt").getStatus() == TransferStatus.Requested.INSTANCE);
+            core.acceptTransfer(transfer(core, "from-laptop.txt").getId());
             assertTrue(device.says("sent ").startsWith("from-laptop.txt 2000"));
-            await("received", () -> transfer(core, "from-laptop.txt") != null && transfer(core, "from-laptop.txt").getStatus() instanceof TransferStatus.Done);
+            await("received", () -> transfer(core, "from-laptop.txt").getStatus() instanceof TransferStatus.Done);
             String saved = ((TransferStatus.Done) transfer(core, "from-laptop.txt").getStatus()).getSaved().get(0);
             assertArrayEquals(back, Files.readAllBytes(new File(saved).toPath()));
             await("timeline", () -> timeline(core).size() == 2 && timeline(core).stream().allMatch(e -> e.getDeviceName().equals("Laptop")));

@@ -21,7 +21,8 @@ internal fun TransfersCardContent(
         CardTitle(stringResource(R.string.home_transfers_title))
         for (transfer in state.transfers) {
             Box {
-                TransferRowContent(transfer, state.nameOf(transfer.deviceId) ?: stringResource(R.string.your_pc), onCancel, onPause, onResume) { onAccept(transfer) }
+                TransferRowContent(transfer, state.nameOf(transfer.deviceId)
+                    ?: state.localsendPeers.firstOrNull { it.id == transfer.deviceId }?.alias ?: stringResource(R.string.your_pc), onCancel, onPause, onResume) { onAccept(transfer) }
             }
         }
     }
