@@ -23,8 +23,9 @@ const DEFAULT_HOST: &str = "localhost";
 const DEFAULT_NEARBY: &str = "localhost:47600";
 
 record! {
-    /// What reconnecting to a paired PC needs: its port and the token it accepts from this phone.
-    pub struct PcLink { id: String, port: u16, token: String }
+    /// What reconnecting to a paired PC needs: its port and the token it accepts from this phone;
+    /// and the hardware address its network card wakes on (empty when it can't be woken).
+    pub struct PcLink { id: String, port: u16, token: String, mac: String }
 }
 
 /// A pairing whose code is shown, waiting for the phone's and the PC's answers.
@@ -42,7 +43,7 @@ fn net(e: impl std::fmt::Display) -> SolravanError {
     SolravanError::Network(e.to_string())
 }
 
-fn setting(name: &str, default: &str) -> String {
+pub(crate) fn setting(name: &str, default: &str) -> String {
     std::env::var(name).ok().filter(|v| !v.trim().is_empty()).unwrap_or_else(|| default.into())
 }
 
@@ -164,10 +165,9 @@ impl Node {
             p.phone_ok = accept;
             (p.conn.clone(), p.token.clone())
         })) else { return err(SolravanError::NotPairing) };
-        let sent = wire::send(&conn, "confirm", &[if accept { "1" } else { "0" }, &token]);
         if !accept {
             self.end_pairing(&conn, PairingFailure::Declined);
-        } else if let Err(e) = sent {
+        } else if let Err(e) = wire::send(&conn, "confirm", &["1", &token]) {
             self.end_pairing(&conn, PairingFailure::Unreachable);
             return err(net(e));
         } else {
@@ -192,6 +192,10 @@ impl Node {
             mine.then(|| s.pairing.take())
         });
         if mine.is_some() {
+            // Declining is told to the PC once the pairing is taken, so the PC's close can't win.
+            if why == PairingFailure::Declined {
+                let _ = wire::send(conn, "confirm", &["0"]);
+            }
             wire::close(conn);
             self.emit(Event::PairingFailed(why));
         }
@@ -202,11 +206,11 @@ impl Node {
         let dev = self.change(|s| {
             let ready = pending_of(s).is_some_and(|p| Arc::ptr_eq(&p.conn, conn) && p.phone_ok && p.pc_ok);
             let Some(Pairing { peer: Some(id), pending: Some(p), .. }) = s.pairing.take_if(|_| ready) else { return None };
-            let dev = PairedDevice { id: id.clone(), info: p.info, paired_at: now_ms(), link: Link::Online(true, false, p.rtt), can_wake: false, reconnect: true };
+            let dev = PairedDevice { id: id.clone(), info: p.info, paired_at: now_ms(), link: Link::Online(false, false, p.rtt), can_wake: false, reconnect: true };
             s.saved.paired.retain(|d| d.id != id);
             s.saved.paired.push(dev.clone());
             s.saved.links.retain(|l| l.id != id);
-            s.saved.links.push(PcLink { id: id.clone(), port: p.port, token: p.token });
+            s.saved.links.push(PcLink { id: id.clone(), port: p.port, token: p.token, mac: String::new() });
             if let Some(j) = s.links.iter().position(|(i, _)| *i == id) {
                 wire::close(&s.links.remove(j).1);
             }
@@ -243,9 +247,12 @@ impl Node {
                     self.finish_pairing(conn);
                 }
                 ("confirm", false) => self.end_pairing(conn, PairingFailure::Rejected),
-                _ => {}
+                // Another kind: the PC completed, so the phone's answer (sent just before) did too.
+                _ => self.finish_pairing(conn),
             }
-            return;
+            if m.kind == "confirm" {
+                return;
+            }
         }
         if !self.link_is(conn) {
             return;
@@ -253,6 +260,7 @@ impl Node {
         match m.kind.as_str() {
             "unpair" => drop(self.forget(peer.into())),
             "ping" => drop(wire::send(conn, "pong", &[""; 0])),
+            "wake-info" => self.on_wake_info(peer, m.text(0) == "1", m.text(1)),
             k if crate::notify::KINDS.contains(&k) => self.on_notify(peer, conn, &m),
             "deck-layout" | "deck-state" | "deck-pressed" | "watch-offer" | "watch-chunk" | "recording-saved" => self.on_deck_message(peer, &m),
             "pc-media" | "pc-audio" | "audio-frame" | "media-query" | "phone-media-cmd" | "mic-request" | "mic-stop" => self.on_media(peer, conn, &m),
@@ -286,6 +294,19 @@ impl Node {
         }
     }
 
+    /// The PC tells whether its network card can wake it, and on which hardware address.
+    fn on_wake_info(&self, peer: &str, can: bool, mac: String) {
+        let changed = self.change(|s| {
+            s.saved.links.iter_mut().filter(|l| l.id == peer).for_each(|l| l.mac = if can { mac.clone() } else { String::new() });
+            let d = s.saved.paired.iter_mut().find(|d| d.id == peer && d.can_wake != can)?;
+            d.can_wake = can;
+            Some(())
+        });
+        if changed.is_some() {
+            self.emit(Event::WakeInfoChanged(peer.into(), can));
+        }
+    }
+
     // ---- reconnect and nearby ----
 
     fn reconnect_all(&self) {
@@ -307,7 +328,7 @@ impl Node {
         auth.extend(info_fields(&self.with(|s| s.device.clone())));
         let t = Instant::now();
         let m = request(&mut s, "auth", &auth)?;
-        let link = Link::Online(true, false, t.elapsed().as_millis() as u32);
+        let link = Link::Online(false, false, t.elapsed().as_millis() as u32);
         match m.kind.as_str() {
             "welcome" if m.text(0) == l.id => {}
             "unpair" => return Ok(drop(self.forget(l.id.clone()))),
@@ -423,6 +444,8 @@ mod tests {
                     *pc.code.lock().unwrap() = wire::code(&m.text(0), &pc.id, &m.text(1), "n2");
                     wire::send(&c, "pair-hello", &[pc.id.as_str(), "n2", "Desk", "3", "linux", "6"]).and(wire::send(&c, "confirm", &["1"]))
                 }
+                // A declined code ends the connection at once, as the PC does.
+                "confirm" if m.text(0) == "0" => break,
                 "confirm" => Ok(*pc.token.lock().unwrap() = m.text(1)),
                 "auth" if m.text(1) == *pc.token.lock().unwrap() => wire::send(&c, "welcome", &info),
                 "auth" => wire::send(&c, "denied", &["unknown token"]),
@@ -437,7 +460,8 @@ mod tests {
         n.pairing_confirm(true).unwrap_or_else(|_| panic!("confirm"));
         let Event::Paired(d) = event(h, |e| matches!(e, Event::Paired(_))) else { unreachable!() };
         assert_eq!((d.id, d.info.name, d.reconnect), (pc.id.clone(), "Desk".into(), true));
-        event(h, |e| matches!(e, Event::LinkChanged(_, Link::Online(..))));
+        // A direct loopback link is neither relayed nor USB.
+        event(h, |e| matches!(e, Event::LinkChanged(_, Link::Online(false, false, _))));
         // The PC's reader thread stores the token when it reads the phone's confirm, maybe just after Online.
         for _ in 0..100 {
             if !pc.token.lock().unwrap().is_empty() {
@@ -498,5 +522,35 @@ mod tests {
         wire::send(&c, "unpair", &[""; 0]).unwrap();
         event(h, |e| *e == Event::DeviceRemoved(pc.id.clone()));
         assert!(n.paired_devices().unwrap_or_default().is_empty() && n.with(|s| s.links.is_empty()));
+    }
+
+    #[test]
+    fn wake_info_and_a_wake_packet_to_the_offline_pc() {
+        let (h, pc) = (103, pc());
+        let n = phone(h);
+        pair(&n, h, &pc);
+        let offline = || {
+            n.set_reconnect(pc.id.clone(), false).unwrap_or_else(|_| panic!("reconnect off"));
+            pc.conns.lock().unwrap().drain(..).for_each(|c| wire::close(&c));
+            event(h, |e| matches!(e, Event::LinkChanged(_, Link::Offline(_))));
+        };
+        // Without its wake info the offline PC can't be woken.
+        offline();
+        assert_eq!(failed(n.wake_pc(&pc.id)), SolravanError::Unsupported);
+        n.set_reconnect(pc.id.clone(), true).unwrap_or_else(|_| panic!("reconnect on"));
+        event(h, |e| matches!(e, Event::LinkChanged(_, Link::Online(..))));
+        let c = pc.conns.lock().unwrap().last().cloned().unwrap();
+        wire::send(&c, "wake-info", &["1", "02:ab:cd:ef:01:23"]).unwrap();
+        assert_eq!(event(h, |e| matches!(e, Event::WakeInfoChanged(..))), Event::WakeInfoChanged(pc.id.clone(), true));
+        assert!(n.paired_devices().unwrap_or_default()[0].can_wake);
+
+        let card = std::net::UdpSocket::bind("127.0.0.1:0").unwrap();
+        std::env::set_var("SOLRAVAN_WAKE", format!("localhost:{}", card.local_addr().unwrap().port()));
+        offline();
+        n.wake_pc(&pc.id).unwrap_or_else(|_| panic!("wake"));
+        let mut got = [0u8; 200];
+        let len = card.recv(&mut got).unwrap();
+        let mac = [0x02, 0xab, 0xcd, 0xef, 0x01, 0x23];
+        assert_eq!(got[..len], [vec![0xff; 6], mac.repeat(16)].concat()[..]);
     }
 }

@@ -8,6 +8,8 @@
 //! `mirror-config` [codec, width, height], `mirror-frame` [1|0 keyframe, time µs, bytes],
 //! `mirror-end`.
 
+use std::net::{ToSocketAddrs, UdpSocket};
+
 use crate::ffi::{CallErr, Res};
 use crate::node::Node;
 use crate::ops::err;
@@ -74,12 +76,31 @@ impl Node {
         self.send_pc(&peer, "power", &["hibernate".into()])
     }
 
-    /// Wakes a PC whose link is open (its screen); an offline PC would need a Wake-on-LAN
-    /// broadcast, which this build does not send.
+    /// Wakes a PC: through its open link (its screen), else by a wake packet (six 0xff bytes, then
+    /// its hardware address sixteen times) over UDP to `SOLRAVAN_WAKE` (host:port, default
+    /// `localhost:47600`; loopback addresses only, no broadcast). A PC that can't be woken answers
+    /// Unsupported; the app waits for a woken PC to come back online.
     pub(crate) fn wake_pc(&self, peer: &str) -> Res<()> {
         match self.link_of(peer) {
             Ok(_) => self.send_pc(peer, "power", &["wake".into()]),
-            Err(CallErr::Error(SolravanError::Offline)) => err(SolravanError::Unsupported),
+            Err(CallErr::Error(SolravanError::Offline)) => {
+                let mac = self.with(|s| s.saved.links.iter().find(|l| l.id == peer).map(|l| l.mac.clone())).unwrap_or_default();
+                let mac: Vec<u8> = mac.split(':').filter_map(|b| u8::from_str_radix(b, 16).ok()).collect();
+                if mac.len() != 6 {
+                    return err(SolravanError::Unsupported);
+                }
+                let packet = [vec![0xff; 6], mac.repeat(16)].concat();
+                let to = crate::link::setting("SOLRAVAN_WAKE", "localhost:47600");
+                let net = |e: String| CallErr::Error(SolravanError::Network(e));
+                let (host, port) = to.trim().rsplit_once(':').and_then(|(h, p)| Some((h.trim_matches(['[', ']']), p.parse::<u16>().ok()?))).ok_or_else(|| net(format!("bad wake address {}", to)))?;
+                let addrs = (host, port).to_socket_addrs().map_err(|e| net(e.to_string()))?.filter(|a| a.ip().is_loopback());
+                let mut sent = false;
+                for a in addrs {
+                    let me = if a.is_ipv4() { "127.0.0.1:0" } else { "[::1]:0" };
+                    sent |= UdpSocket::bind(me).and_then(|u| u.send_to(&packet, a)).is_ok();
+                }
+                if sent { Ok(()) } else { Err(net(format!("{} is not a loopback address", host))) }
+            }
             Err(e) => Err(e),
         }
     }

@@ -39,7 +39,7 @@ record!(pub struct NodeOptions {
     downloads_dir: String, usb_port: Option<u16>,
 });
 
-tagged!(pub enum Link { Offline(last_seen_ms: Option<i64>), Connecting, Online(direct: bool, usb: bool, rtt_ms: u32) });
+tagged!(pub enum Link { Offline(last_seen_ms: Option<i64>), Connecting, Online(relayed: bool, usb: bool, rtt_ms: u32) });
 record!(pub struct PairedDevice { id: String, info: DeviceInfo, paired_at: i64, link: Link, can_wake: bool, reconnect: bool });
 record!(pub struct DiscoveredDevice { id: String, name: Option<String> });
 
@@ -111,7 +111,7 @@ record!(pub struct FfiRolePalette {
 });
 record!(pub struct FfiThemeScheme { seed_rgb: u32, achromatic: bool, light: FfiRolePalette, dark: FfiRolePalette });
 
-tagged!(pub enum PairingFailure { Unreachable, Rejected, Declined, Expired, Other(message: String) });
+tagged!(pub enum PairingFailure { Rejected, Declined, Expired, Unreachable, Other(message: String) });
 
 tagged! {
     /// Events for the app's EventListener, tags 1..46 as in `FfiConverterTypeEvent`. Variants
@@ -195,5 +195,9 @@ mod tests {
         let e = Event::PairingCode("a".into(), "b".into());
         assert_eq!(Event::read(&mut crate::ser::Reader::new(&e.to_bytes())).unwrap(), e);
         assert_eq!(SolravanError::Internal("x".into()).to_bytes(), [0, 0, 0, 16, 0, 0, 0, 1, b'x']);
+        // As FfiConverterTypePairingFailure and FfiConverterTypeLink read them.
+        assert_eq!(PairingFailure::Declined.to_bytes(), 2i32.to_be_bytes());
+        assert_eq!(PairingFailure::Unreachable.to_bytes(), 4i32.to_be_bytes());
+        assert_eq!(Link::Online(true, false, 7).to_bytes(), [0, 0, 0, 3, 1, 0, 0, 0, 0, 7]);
     }
 }

@@ -1,6 +1,8 @@
 //! A stand-in for the PC program, loopback only: it listens on 127.0.0.1, pairs with the phone
 //! (link or nearby, confirmed by code on both sides), keeps its identity and paired phones in
 //! its state folder and holds each paired phone's link. The protocol is the core's `wire.rs`.
+//! Its network card can wake it: put to sleep (`sleep`), it drops its links and hears only a
+//! wake packet for its hardware address on UDP 127.0.0.1 at its port (no broadcast).
 //! Usage: solravan-pc [--port N] [--dir DIR] [--name NAME]; commands are read from stdin.
 
 #[allow(dead_code)]
@@ -21,7 +23,7 @@ mod camera;
 
 use std::fs;
 use std::io::{self, BufRead, Read, Write};
-use std::net::{TcpListener, TcpStream};
+use std::net::{TcpListener, TcpStream, UdpSocket};
 use std::path::PathBuf;
 use std::sync::{Arc, Mutex};
 use std::thread;
@@ -54,6 +56,8 @@ struct Pc {
     phones: Vec<Phone>,
     online: Vec<(String, Conn)>,
     pending: Option<Pending>,
+    can_wake: bool,
+    asleep: bool,
 }
 
 type Shared = Arc<Mutex<Pc>>;
@@ -117,9 +121,19 @@ impl Pc {
         }
     }
 
+    /// The hardware address its network card wakes on, made from its id.
+    fn mac(&self) -> String {
+        format!("02:{}:{}:{}:{}:{}", &self.id[0..2], &self.id[2..4], &self.id[4..6], &self.id[6..8], &self.id[8..10])
+    }
+
+    fn send_wake_info(&self, conn: &Conn) {
+        let _ = wire::send(conn, "wake-info", &[if self.can_wake { "1" } else { "0" }, &self.mac()]);
+    }
+
     fn set_online(&mut self, id: String, conn: Conn) {
         self.close_link(&id);
         say(&format!("online {}", id));
+        self.send_wake_info(&conn);
         media::online(&conn);
         deck::online(&conn);
         self.online.push((id, conn));
@@ -137,6 +151,9 @@ impl Pc {
 /// The first message of a connection; returns whether the connection stays open.
 fn greet(pc: &Shared, conn: &Conn, m: &Msg) -> bool {
     let mut p = pc.lock().unwrap();
+    if p.asleep {
+        return false;
+    }
     let info = |p: &Pc| [p.name.clone(), KIND_DESKTOP.into(), std::env::consts::OS.into(), String::new()];
     match m.kind.as_str() {
         "who" => drop(wire::send(conn, "here", &[p.id.as_str(), p.name.as_str()])),
@@ -248,7 +265,7 @@ fn serve(pc: Shared, mut s: TcpStream) {
     }
 }
 
-const HELP: &str = "commands: help | link (new pairing link) | accept | reject (answer a pairing code) | devices | unpair <phone id> | copy <text> | copy-image <file> | send-link <url> | paste | keyboard (ask the phones to type here) | phone-media play|pause|next|previous|seek [ms] | audio start|stop | mic start|stop | notifications | dismiss <key> | act <key> <action> | reply <key> <action> <text> | threads | messages <thread> | sms <number> <text> | answer | hangup | dial <number> | calllog | contacts <query> | notify <id> <title>: <text> | unnotify <id> | task <id> <title> | task-done <id> <exit code> | toggle <dnd|ringer|flashlight|volume|brightness|wifi|bluetooth> <value> | ring-phone | stop-ring | watch <file> (offer a video) | send <path> (a file to the phone) | ls-phone <path> | get-phone <path> | photos | mirror-phone start [max size]|stop | tap <x> <y> | phone-key <key> | webcam start [height] [front|back] | webcam stop | photo | scan | capture-cancel | quit";
+const HELP: &str = "commands: help | link (new pairing link) | accept | reject (answer a pairing code) | devices | unpair <phone id> | sleep | wake-on-lan on|off | copy <text> | copy-image <file> | send-link <url> | paste | keyboard (ask the phones to type here) | phone-media play|pause|next|previous|seek [ms] | audio start|stop | mic start|stop | notifications | dismiss <key> | act <key> <action> | reply <key> <action> <text> | threads | messages <thread> | sms <number> <text> | answer | hangup | dial <number> | calllog | contacts <query> | notify <id> <title>: <text> | unnotify <id> | task <id> <title> | task-done <id> <exit code> | toggle <dnd|ringer|flashlight|volume|brightness|wifi|bluetooth> <value> | ring-phone | stop-ring | watch <file> (offer a video) | send <path> (a file to the phone) | ls-phone <path> | get-phone <path> | photos | mirror-phone start [max size]|stop | tap <x> <y> | phone-key <key> | webcam start [height] [front|back] | webcam stop | photo | scan | capture-cancel | quit";
 
 fn command(pc: &Shared, line: &str) {
     let mut p = pc.lock().unwrap();
@@ -284,6 +301,16 @@ fn command(pc: &Shared, line: &str) {
             p.forget(arg);
         }
         "unpair" => say(&format!("unknown phone {}", arg)),
+        "sleep" => {
+            p.asleep = true;
+            p.online.drain(..).for_each(|(_, c)| wire::close(&c));
+            say("asleep");
+        }
+        "wake-on-lan" if arg == "on" || arg == "off" => {
+            p.can_wake = arg == "on";
+            p.online.iter().for_each(|(_, c)| p.send_wake_info(c));
+            say(&format!("wake-on-lan {}", arg));
+        }
         "copy" | "copy-image" | "send-link" | "paste" => clip::command(&p, cmd, arg),
         "watch" => deck::command(&p, arg),
         "keyboard" => remote::command(&p, cmd),
@@ -295,6 +322,20 @@ fn command(pc: &Shared, line: &str) {
         c if camera::COMMANDS.contains(&c) => camera::command(&p, cmd, arg),
         "quit" => std::process::exit(0),
         _ => say(&format!("unknown command {} ({})", cmd, HELP)),
+    }
+}
+
+/// The network card: asleep, a wake packet (six 0xff bytes, then its hardware address sixteen
+/// times) wakes the PC when it can be woken.
+fn hear_wake(pc: &Shared, card: UdpSocket) {
+    let mut b = [0u8; 512];
+    while let Ok(n) = card.recv(&mut b) {
+        let mut p = pc.lock().unwrap();
+        let mac: Vec<u8> = p.mac().split(':').filter_map(|x| u8::from_str_radix(x, 16).ok()).collect();
+        if p.asleep && p.can_wake && b[..n] == [vec![0xff; 6], mac.repeat(16)].concat()[..] {
+            p.asleep = false;
+            say("woken by a wake packet");
+        }
     }
 }
 
@@ -331,7 +372,12 @@ fn main() {
     });
     let port = listener.local_addr().map(|a| a.port()).unwrap_or(port);
     say(&format!("listening on 127.0.0.1:{}", port));
-    let pc: Shared = Arc::new(Mutex::new(Pc { id, name, dir, port, secret: String::new(), phones, online: vec![], pending: None }));
+    let card = UdpSocket::bind(("127.0.0.1", port));
+    let pc: Shared = Arc::new(Mutex::new(Pc { id, name, dir, port, secret: String::new(), phones, online: vec![], pending: None, can_wake: card.is_ok(), asleep: false }));
+    if let Ok(card) = card {
+        let shared = pc.clone();
+        thread::spawn(move || hear_wake(&shared, card));
+    }
     pc.lock().unwrap().print_link();
     let shared = pc.clone();
     thread::spawn(move || {

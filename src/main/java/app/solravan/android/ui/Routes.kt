@@ -1,5 +1,6 @@
 package app.solravan.android.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -76,16 +77,15 @@ internal fun FeaturesGuideScreen(reducedMotion: Boolean, onDone: () -> Unit) {
 }
 
 @Composable
-internal fun PairingScreen(core: Core, state: CoreState, actions: AppActions, onClose: () -> Unit) {
-    app.solravan.android.ui.pairing.PairingScreen(
-        coreState = state,
-        actions = actions,
-        showBack = state.devices.isNotEmpty(),
-        onBack = {
-            core.cancelDiscovery()
-            onClose()
-        },
-    )
+internal fun PairingScreen(core: Core, state: CoreState, actions: AppActions, opened: Boolean, onClose: () -> Unit) {
+    // Back, shown and by the system, when pairing was opened or a PC is paired.
+    val showBack = opened || state.devices.isNotEmpty()
+    val leave = {
+        core.cancelDiscovery()
+        onClose()
+    }
+    BackHandler(enabled = showBack, onBack = leave)
+    app.solravan.android.ui.pairing.PairingScreen(coreState = state, actions = actions, showBack = showBack, onBack = leave)
 }
 
 @Composable

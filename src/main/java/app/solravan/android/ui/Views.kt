@@ -319,6 +319,7 @@ fun App(
                 core = core,
                 state = state,
                 actions = actions,
+                opened = showPairing,
                 onClose = { showPairing = false },
             )
             ScreenRoute.Main -> MainScreen(

@@ -23,6 +23,12 @@ import android.view.SurfaceView;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -38,13 +44,24 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * that moves each frame) goes into Robolectric's codec every 1/fps s, an IDR every two seconds, and this stand-in's
  * H.264 encoder writes an access unit per frame after its SPS and PPS. The preview's snapshot (PreviewView.getBitmap,
  * which the continuity camera takes when no capture use case is bound) is the page picture. A SurfaceView's holder
- * has a Surface, as on a phone.
+ * has a Surface, as on a phone. CameraX's image analysis gets the picture as frames too, or, once [showQr] was
+ * called, a QR code held before the camera.
  */
 public final class CameraStandIn {
     private static final int PAGE_LEFT = 160, PAGE_TOP = 90, PAGE_RIGHT = 480, PAGE_BOTTOM = 390;
     private static final byte[] SPS_PPS = {0, 0, 0, 1, 0x67, 66, 0, 30, 0, 0, 0, 1, 0x68, (byte) 0xce, 0x38, (byte) 0x80};
 
+    /** How many frames CameraX's image analysis took. */
+    public static final java.util.concurrent.atomic.AtomicInteger analyzed = new java.util.concurrent.atomic.AtomicInteger();
+    /** The text of the QR code held before the camera; null shows the page on the desk. */
+    private static volatile String qr;
+
     private CameraStandIn() {
+    }
+
+    /** Holds a QR code of [text] (drawn by ZXing's writer) before the camera; null takes it away. */
+    public static void showQr(String text) {
+        qr = text;
     }
 
     /** Adds the back camera to Robolectric's camera service and the stand-in encoder to its codecs. */
@@ -162,6 +179,66 @@ public final class CameraStandIn {
                     return;
                 }
             }
+        }
+    }
+
+    /** The luminance of what the camera sees, [w] x [h]: the QR code held before it, or the page on the desk. */
+    static byte[] luma(int w, int h) throws Exception {
+        byte[] y = new byte[w * h];
+        String text = qr;
+        BitMatrix code = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, h, h);
+        for (int row = 0; row < h; row++) {
+            for (int col = 0; col < w; col++) {
+                boolean light = code != null ? col < (w - h) / 2 || col >= (w + h) / 2 || !code.get(col - (w - h) / 2, row)
+                        : col >= PAGE_LEFT * w / 640 && col < PAGE_RIGHT * w / 640 && row >= PAGE_TOP * h / 480 && row < PAGE_BOTTOM * h / 480;
+                y[row * w + col] = (byte) (light ? 235 : 40);
+            }
+        }
+        return y;
+    }
+
+    /**
+     * CameraX's image analysis: Robolectric's camera delivers it no frames, so its analyzer gets what the camera sees as
+     * 640x480 YUV frames (the luminance plane filled), ten a second, until the analyzer's executor is shut down.
+     */
+    @Implements(className = "androidx.camera.core.ImageAnalysis", isInAndroidSdk = false)
+    public static class Analysis {
+        @Implementation
+        protected void setAnalyzer(Executor executor, @ClassName("androidx.camera.core.ImageAnalysis$Analyzer") Object analyzer) throws Exception {
+            Class<?> image = Class.forName("androidx.camera.core.ImageProxy"), plane = Class.forName("androidx.camera.core.ImageProxy$PlaneProxy");
+            java.lang.reflect.Method analyze = Class.forName("androidx.camera.core.ImageAnalysis$Analyzer").getMethod("analyze", image);
+            Thread t = new Thread(() -> {
+                try {
+                    while (true) {
+                        byte[] y = luma(640, 480);
+                        Object planes = Array.newInstance(plane, 1);
+                        Array.set(planes, 0, java.lang.reflect.Proxy.newProxyInstance(plane.getClassLoader(), new Class<?>[] {plane}, (p, m, a) ->
+                                m.getName().equals("getBuffer") ? ByteBuffer.wrap(y) : m.getName().equals("getRowStride") ? 640 : 1));
+                        Object frame = java.lang.reflect.Proxy.newProxyInstance(image.getClassLoader(), new Class<?>[] {image}, (p, m, a) -> switch (m.getName()) {
+                            case "getPlanes" -> planes;
+                            case "getWidth" -> 640;
+                            case "getHeight" -> 480;
+                            case "getFormat" -> 35;
+                            default -> null;
+                        });
+                        executor.execute(() -> {
+                            try {
+                                analyze.invoke(analyzer, frame);
+                                analyzed.incrementAndGet();
+                            } catch (ReflectiveOperationException e) {
+                                throw new RuntimeException(e);
+                            }
+                        });
+                        Thread.sleep(100);
+                    }
+                } catch (RejectedExecutionException | InterruptedException stopped) {
+                    // The analyzer's executor was shut down: the camera is released.
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }, "camera-analysis-stand-in");
+            t.setDaemon(true);
+            t.start();
         }
     }
 

@@ -90,7 +90,8 @@ fun PairingScreen(coreState: CoreState, actions: AppActions, showBack: Boolean, 
             if (showBack) TextButton(onClick = leave) { Text(stringResource(R.string.action_back)) }
         }
         when {
-            pairing is PairingState.Code -> Compare(coreState.nameOf(pairing.peer) ?: pairing.peer, pairing.code) { actions.confirm(it) }
+            pairing is PairingState.Code ->
+                Compare(coreState.nameOf(pairing.peer) ?: nearby.firstOrNull { it.id == pairing.peer }?.name, pairing.code) { actions.confirm(it) }
             pairing == PairingState.Joining || pairing == PairingState.Confirmed ->
                 Working(stringResource(R.string.pair_waiting, stringResource(R.string.your_pc)))
             pairing == PairingState.Paired -> {
@@ -136,7 +137,7 @@ fun PairingScreen(coreState: CoreState, actions: AppActions, showBack: Boolean, 
 }
 
 private fun failureText(failure: PairingFailure): String = when (failure) {
-    is PairingFailure.Other -> failure.toString()
+    is PairingFailure.Other -> failure.message
     else -> failure::class.java.simpleName
 }
 
