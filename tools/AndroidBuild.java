@@ -6,7 +6,7 @@
 //    twice, once without its kotlin.Metadata and @Composable, so that Kotlin sees a plain Java class with the
 //    lowered signatures, and once as a multifile part `FooKt__View` of `FooKt` (the jar's .kotlin_module
 //    updated), so that ordinary top-level calls still resolve. The real jars stay unchanged at run time;
-//  - the libraries' plain values (strings, ids, dimens, ...) for aapt, which makes app.solravan.R, the
+//  - the libraries' plain values (strings, ids, dimens, ...) and styles for aapt, which makes app.solravan.R, the
 //    libraries' R classes and the resource apk Robolectric reads;
 //  - argument files for kotlinc and javac, leaving out the files README.md lists as left out.
 import java.io.*;
@@ -205,14 +205,16 @@ public class AndroidBuild {
     }
 
     /**
-     * Keeps the plain values a library's code looks up; styles and the like need attributes aapt lacks. The ids its
-     * R.txt lists are kept too (a library may declare them only in a layout, e.g. lifecycle's view-tree tags).
+     * Keeps the plain values and the styles a library's code looks up (e.g. the window themes of Compose's dialogs
+     * and sheets, with the values they name); declared attributes need some aapt lacks. The ids its R.txt lists are
+     * kept too (a library may declare them only in a layout, e.g. lifecycle's view-tree tags).
      */
     static String plainValues(String xml, String symbols) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources xmlns:tools=\"http://schemas.android.com/tools\" xmlns:xliff=\"urn:oasis:names:tc:xliff:document:1.2\">\n");
-        Matcher m = Pattern.compile("<(string|plurals|item|dimen|integer|bool|color)\\b([^>]*?)(/>|>(.*?)</\\1>)", Pattern.DOTALL).matcher(xml);
+        Matcher m = Pattern.compile("<(string|plurals|item|dimen|integer|bool|color|style)\\b([^>]*?)(/>|>(.*?)</\\1>)", Pattern.DOTALL).matcher(xml);
         while (m.find()) {
             String tag = m.group(1), attrs = m.group(2), body = m.group(4);
+            if (tag.equals("style")) { sb.append("  ").append(m.group(0).replaceAll("\\s\\w+:targetApi=\"\\d+\"", "")).append('\n'); continue; }
             if (tag.equals("item") && !attrs.contains("type=\"id\"")) continue;
             if (body != null && (body.contains("@android:") || body.contains("?"))) continue;
             if (tag.equals("plurals") || tag.equals("string") || tag.equals("item")) sb.append("  ").append(m.group(0)).append('\n');

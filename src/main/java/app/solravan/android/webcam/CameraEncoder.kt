@@ -200,7 +200,7 @@ class CameraEncoder(
     fun stop() {
         closed = true
         releaseCodec()
-        registry.currentState = Lifecycle.State.DESTROYED
+        if (registry.currentState.isAtLeast(Lifecycle.State.CREATED)) registry.currentState = Lifecycle.State.DESTROYED
         output.quitSafely()
         stream.end()
     }

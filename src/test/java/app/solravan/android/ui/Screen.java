@@ -3,6 +3,7 @@ package app.solravan.android.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An activity's Compose screen, read and driven through its semantics tree as a user or a screen reader would (by
@@ -248,6 +250,9 @@ public final class Screen {
 
     private static List<Node> nodes(Activity activity) throws Exception {
         List<Node> out = new ArrayList<>();
+        // Open dialogs and sheets first (the newest on top): each has a window of its own over the activity's.
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) collect(dialogs.get(i).getWindow().getDecorView(), out);
         collect(activity.getWindow().getDecorView(), out);
         return out;
     }

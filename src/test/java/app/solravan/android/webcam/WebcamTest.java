@@ -42,6 +42,13 @@ public class WebcamTest {
         pc.close();
     }
 
+    /** The WebcamService that the app started, created and started as Android does. */
+    private WebcamService startedService() {
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(WebcamService.class.getName())) start = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(WebcamService.class, start).create().startCommand(0, 1).get();
+    }
+
     @Test
     public void webcamRequestOpensTheScreenAsksForTheCameraAndStreamsUntilThePcStops() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -66,9 +73,7 @@ public class WebcamTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Screen.idle();
-        Intent start = shadowOf(app).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(WebcamService.class.getName())) start = shadowOf(app).getNextStartedService();
-        WebcamService service = Robolectric.buildService(WebcamService.class, start).create().startCommand(0, 1).get();
+        WebcamService service = startedService();
 
         assertEquals("h264 1280x720 30 fps back", pc.says("webcam config "));
         pc.says("webcam streaming");
@@ -78,5 +83,25 @@ public class WebcamTest {
         String[] got = pc.says("webcam ").split(" ");
         assertTrue(String.join(" ", got), Integer.parseInt(got[0]) > 20 && Integer.parseInt(got[2]) >= 1 && Integer.parseInt(got[4]) > 0);
         await("the service stops", () -> shadowOf(service).isStoppedBySelf() && !WebcamService.Companion.getSession().getValue().getActive());
+    }
+
+    /** A webcam that the PC stops as soon as the phone starts it (before its camera is bound) ends cleanly: the app keeps running. */
+    @Test
+    public void webcamThePcStopsRightAfterItStartsEndsCleanly() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraStandIn.install(app);
+        Core core = readyCore();
+        String id = pc.start(0).pair(core);
+        pc.type("webcam start");
+        pc.says("webcam requested");
+        // What the webcam screen does once the user allows it.
+        WebcamService.Companion.start(app, id, 720, 30, "back");
+        WebcamService service = startedService();
+        await("started", () -> WebcamService.Companion.getSession().getValue().getActive());
+        pc.says("webcam config ");
+        pc.type("webcam stop");
+        pc.says("webcam ");
+        await("the service stops", () -> shadowOf(service).isStoppedBySelf() && !WebcamService.Companion.getSession().getValue().getActive());
+        assertTrue(core.getState().getValue().devices.get(0).getLink() instanceof app.solravan.core.Link.Online);
     }
 }

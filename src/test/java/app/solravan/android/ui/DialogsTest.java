@@ -1,0 +1,137 @@
+package app.solravan.android.ui;
+
+import static app.solravan.android.core.PcStandIn.await;
+import static app.solravan.android.core.PcStandIn.readyCore;
+import static app.solravan.android.ui.Screen.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import app.solravan.R;
+import app.solravan.android.core.Core;
+import app.solravan.android.core.PcStandIn;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J19, J25, J30, J64, J16, J59, J7: the dialogs and sheets of Home, the guide and Settings, opened and used from MainActivity with the PC stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class DialogsTest {
+    private final PcStandIn pc = new PcStandIn();
+
+    public DialogsTest() throws Exception {
+    }
+
+    @After
+    public void stopPc() {
+        pc.close();
+    }
+
+    private static void click(Activity activity, int text, String after) throws Exception {
+        Screen.click(activity, activity.getString(text), after);
+    }
+
+    @Test
+    public void homeGuideAndSettingsDialogsOpenAndAct() throws Exception {
+        // Frames only as the test's clock moves: the sheets' spinners would otherwise move it for ever.
+        ShadowChoreographer.setPaused(true);
+        Screen screen = Screen.home(pc.start(0));
+        Activity activity = screen.activity;
+        Core core = readyCore();
+
+        // J19: the clipboard history copies and deletes.
+        pc.type("copy first clip");
+        pc.type("copy second clip");
+        await("two clips", () -> core.getState().getValue().clipboardHistory.size() == 2);
+        Screen.idle();
+        screen.click(string(R.string.home_view_all, 2), 0);
+        click(activity, R.string.clipboard_history_copy, "first clip");
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("first clip", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        click(activity, R.string.clipboard_history_delete, "first clip");
+        await("deleted", () -> core.getState().getValue().clipboardHistory.size() == 1);
+        click(activity, R.string.clipboard_history_done, null);
+
+        // J30: the timeline searches, filters, removes an entry and clears.
+        File dir = Files.createTempDirectory("sent").toFile();
+        for (String name : new String[] {"notes.txt", "photo.bin"}) {
+            Files.write(new File(dir, name).toPath(), new byte[100]);
+            pc.type("send " + new File(dir, name).getPath());
+            pc.says("sent " + name);
+        }
+        await("timeline", () -> core.getState().getValue().timeline.size() == 2);
+        Screen.idle();
+        screen.click(string(R.string.home_view_all, 2), 0);
+        String remove = string(R.string.timeline_action_remove);
+        assertEquals(2, Collections.frequency(screen.texts(), remove));
+        screen.type(string(R.string.timeline_search), "notes");
+        assertEquals(1, Collections.frequency(screen.texts(), remove));
+        screen.type(string(R.string.timeline_search), "");
+        screen.click("Clip", 0);
+        assertEquals(0, Collections.frequency(screen.texts(), remove));
+        click(activity, R.string.timeline_filter_all, null);
+        click(activity, R.string.timeline_action_remove, "photo.bin");
+        await("removed", () -> core.getState().getValue().timeline.size() == 1);
+        click(activity, R.string.timeline_action_clear_all, null);
+        await("cleared", () -> core.getState().getValue().timeline.isEmpty());
+
+        // J25: Browse PC files lists the PC's folder, goes into a folder and back up, and downloads a file.
+        File shared = new File(pc.dir, "files");
+        new File(shared, "docs").mkdirs();
+        Files.write(new File(shared, "docs/readme.txt").toPath(), "read me".getBytes());
+        Files.write(new File(shared, "top.txt").toPath(), "top".getBytes());
+        click(activity, R.string.action_browse_pc_files, null);
+        assertTrue(screen.texts().containsAll(List.of(string(R.string.home_files_title, "Desk PC"), "docs", "top.txt")));
+        Screen.click(activity, "docs", null);
+        assertTrue(screen.texts().contains("readme.txt"));
+        click(activity, R.string.pc_files_up, null);
+        Screen.click(activity, "top.txt", null);
+        Screen.idle();
+        assertTrue(screen.texts().contains(string(R.string.pc_files_saved, "top.txt")));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Screen.idle();
+
+        // J64: the guide's Learn more shows an entry's details.
+        click(activity, R.string.walkthrough_action_open_guide, null);
+        screen.click(string(R.string.guide_action_learn_more), 0);
+        assertTrue(screen.texts().containsAll(List.of(string(R.string.guide_sheet_where), string(R.string.guide_sheet_needs), "Settings › Notifications")));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Screen.idle();
+        Screen.click(activity, string(R.string.nav_bento_home), null);
+
+        // J16: the relay dialog refuses an empty address and adds one.
+        for (int text : new int[] {R.string.settings_title, R.string.settings_devices, R.string.relay_settings_title}) click(activity, text, null);
+        click(activity, R.string.relay_add, null);
+        assertTrue(screen.texts().contains(string(R.string.relay_invalid_address)));
+        screen.type(string(R.string.relay_add_hint), "wss://127.0.0.1:9");
+        click(activity, R.string.relay_add, null);
+        await("added", () -> core.getNode().relaySnapshot().getServers().size() == 1);
+        Screen.idle();
+        assertTrue(screen.texts().contains("wss://127.0.0.1:9"));
+        click(activity, R.string.clipboard_history_done, null);
+
+        // J59: Clear everything, once confirmed, deletes the data kept on the phone.
+        Screen.click(activity, "‹ " + string(R.string.settings_title), null);
+        click(activity, R.string.settings_features, null);
+        click(activity, R.string.data_clear_everything, null);
+        click(activity, R.string.data_clear_everything_button, null);
+        await("cleared everything", () -> core.getState().getValue().clipboardHistory.isEmpty());
+
+        // J7: the language list's More… offers every language; Deutsch is picked.
+        Screen.click(activity, "‹ " + string(R.string.settings_title), null);
+        click(activity, R.string.settings_theme, null);
+        click(activity, R.string.settings_language_more, null);
+        Screen.click(activity, "Deutsch", null);
+        assertEquals("de", AppLanguage.current(activity));
+    }
+}
