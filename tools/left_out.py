@@ -3,10 +3,13 @@
 
 Starts with every file in the build, compiles with the build's own kotlinc and javac argument files, moves each file
 that has an error onto the list with the names that stop it, and compiles again until both compilers are clean.
+A reason is the names it needs that no library on the class path has; a hand-written reason naming the built class
+or composable that the file repeats ("repeats ...") is kept.
 """
 import collections
 import re
 import subprocess
+import zipfile
 
 START, END = "<!-- left-out:start -->", "<!-- left-out:end -->"
 KOTLIN_ERROR = re.compile(r"^((?:src|stubs)/[^:]+):\d+:\d+: error: (.*)")
@@ -21,14 +24,26 @@ def write_list(left):
     open("README.md", "w").write(text[:a] + body + text[b:])
 
 
-def reason(messages):
+def library_names():
+    args = open("target/build/kotlinc.args").read().split("\n")
+    names = set()
+    for jar in args[args.index('"-cp"') + 1].strip('"').split(":"):
+        if jar.endswith(".jar"):
+            with zipfile.ZipFile(jar) as z:
+                for n in z.namelist():
+                    if n.endswith(".class"):
+                        names.update(re.findall(r"[\w$-]+", z.read(n).decode("latin-1")))
+    return names
+
+
+def reason(messages, library):
     names = []
     for m in messages:
         for name in re.findall(r"unresolved reference '([^']+)'", m):
-            if name not in names:
+            if name not in names and name not in library and name.replace("_", "-") not in library:
                 names.append(name)
     if names:
-        return "unresolved " + ", ".join(f"`{n}`" for n in names[:6]) + (" …" if len(names) > 6 else "")
+        return "needs names no library has: " + ", ".join(f"`{n}`" for n in names[:6]) + (" …" if len(names) > 6 else "")
     return messages[0][:160] if messages else "does not compile"
 
 
@@ -49,10 +64,13 @@ def errors(output, pattern):
 
 
 def main():
-    left = {}
+    text = open("README.md").read()
+    kept = dict(re.findall(r"^- `([^`]+)`: (repeats .*)$", text[text.index(START):text.index(END)], re.M))
+    left, library = {}, None
     while True:
         write_list(left)
         subprocess.run(["java", "-cp", "target/toolchain/*", "tools/AndroidBuild.java"], check=True, capture_output=True)
+        library = library or library_names()
         subprocess.run("rm -rf target/classes && mkdir -p target/classes", shell=True, check=True)
         for name, command, pattern in (
             ("kotlinc", ["java", "-Xmx8g", "-Xss8m", "-cp", "target/toolchain/*", "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
@@ -62,7 +80,7 @@ def main():
             run = subprocess.run(command, capture_output=True, text=True)
             found = errors(run.stdout + run.stderr, pattern)
             if found:
-                left.update({f: reason(m) for f, m in found.items()})
+                left.update({f: kept.get(f) or reason(m, library) for f, m in found.items()})
                 print(f"{name}: errors in {len(found)} files, {len(left)} left out", flush=True)
                 break
             if run.returncode != 0:

@@ -22,7 +22,7 @@ class GraphicsStateAction(
             1 -> return (scope as CacheDrawScope).run {
                 // 24.dp becomes pixels through this scope's density, so the size follows the
                 // screen.
-                onDrawBehind(DrawBehindLambda(state, androidx.compose.ui.geometry.Size(24.dp.toPx(), 24.dp.toPx()), 0))
+                onDrawBehind(MainActivityKtExternalSyntheticLambda3(state, androidx.compose.ui.geometry.Size(24.dp.toPx(), 24.dp.toPx()).packedValue, 0))
             }
             2 -> (scope as ReusableGraphicsLayerScope).apply {
                 scaleX = state.value

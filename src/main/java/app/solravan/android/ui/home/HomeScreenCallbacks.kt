@@ -1,9 +1,8 @@
 package app.solravan.android.ui.home
 
-import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
-
 /**
- * Callback shared by several call sites; [kind] selects the behaviour.
+ * Callback shared by several call sites; [kind] selects the behaviour. Kind 2, the library's stylus
+ * handwriting trigger (a private member of its text input adapter), went.
  */
 @Suppress("UNCHECKED_CAST")
 internal class HomeScreenCallbacks(
@@ -37,13 +36,6 @@ internal class HomeScreenCallbacks(
                 // When flag is false, this call does nothing.
                 if (flag) {
                     onClick()
-                }
-            }
-            else -> {
-                val adapter = target as AndroidLegacyPlatformTextInputServiceAdapter
-                if (flag) {
-                    // A null trigger makes this a no-op, and the result of tryEmit is ignored.
-                    adapter.stylusHandwritingTrigger?.tryEmit(Unit)
                 }
             }
         }

@@ -4,9 +4,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.requiredSizeIn
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.text.DefaultCursorHandle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,8 +24,7 @@ import app.solravan.android.media.PcMedia
 import app.solravan.core.DeckState
 
 /**
- * What target and packed hold depends on kind. packed is raw Color bits for kinds 0, 2 and 3, and
- * a DpSize for kind 1.
+ * What target and packed hold depends on kind. packed is raw Color bits for kinds 0, 2 and 3.
  */
 @Suppress("UNCHECKED_CAST")
 internal class HomeScreenContent private constructor(
@@ -54,25 +51,8 @@ internal class HomeScreenContent private constructor(
                     tint = Color(packed.toULong()),
                 )
             }
-            1 -> {
-                val modifier = target as Modifier
-                // packed holds a DpSize; this constant is DpSize.Unspecified
-                if (packed != 9205357640488583168L) {
-                    // When a size is given, the handle sits in a box of at least that size,
-                    // aligned top-centre. Otherwise the modifier goes straight to the handle.
-                    Box(
-                        modifier = modifier.requiredSizeIn(
-                            minWidth = Dp(Float.fromBits((packed shr 32).toInt())),
-                            minHeight = Dp(Float.fromBits(packed.toInt())),
-                        ),
-                        contentAlignment = Alignment.TopCenter,
-                    ) {
-                        DefaultCursorHandle()
-                    }
-                } else {
-                    DefaultCursorHandle(modifier)
-                }
-            }
+            // Kind 1 was the library's private cursor handle; it went.
+            1 -> {}
             2 -> {
                 val deck = target as DeckState
                 Icon(

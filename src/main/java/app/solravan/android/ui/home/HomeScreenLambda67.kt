@@ -1,6 +1,5 @@
 package app.solravan.android.ui.home
 
-import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
@@ -91,7 +90,7 @@ class HomeScreenLambda67(val classId: Byte, active: Boolean) : (Any?, Any?, Any?
                         active, surfaceContainer, outlineVariant), 20.0f)
                     // Children are spaced 6 apart vertically and aligned to the start edge.
                     val measurePolicy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.SpacedAligned(Dp(6.0f), true, `ZslControlImpl$$ExternalSyntheticLambda1`(13.toByte())),
+                        Arrangement.spacedBy(Dp(6.0f)),
                         Alignment.Companion.Start, composer, 6)
                     // These values are read before the node is started, so they describe the
                     // column's own position and locals.

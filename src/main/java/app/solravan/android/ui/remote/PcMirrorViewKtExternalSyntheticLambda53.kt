@@ -1,6 +1,5 @@
 package app.solravan.android.ui.remote
 
-import androidx.camera.camera2.adapter.`ZslControlImpl$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.ScrollKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -66,7 +65,7 @@ internal class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: 
             )
             // The 6dp item spacing matches the (count - 1) * 6 reserved when sizing items.
             val policy = ColumnKt.columnMeasurePolicy(
-                Arrangement.SpacedAligned(Dp(6.0f), false, `ZslControlImpl$$ExternalSyntheticLambda1`(14.toByte())),
+                Arrangement.spacedBy(Dp(6.0f), Alignment.CenterVertically),
                 Alignment.Companion.CenterHorizontally,
                 composer, 54
             )

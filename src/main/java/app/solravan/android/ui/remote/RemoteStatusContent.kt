@@ -1,6 +1,5 @@
 package app.solravan.android.ui.remote
 
-import androidx.compose.foundation.`BorderKt$$ExternalSyntheticLambda0`
 import androidx.compose.foundation.CanvasKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
@@ -20,7 +19,12 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
@@ -102,7 +106,13 @@ internal class RemoteStatusContent(
             val invalid = composer.changed(primaryColor) or composer.changed(secondaryColor)
             var drawBlock = composer.rememberedValue()
             if (invalid || drawBlock === Composer.Companion.Empty) {
-                drawBlock = `BorderKt$$ExternalSyntheticLambda0`(primaryColor, secondaryColor, rayState, borderState)
+                // The lowering's outlined draw lambda, inlined: while borderState holds, a border in the
+                // secondary colour; while rayState holds, a ray in the primary colour from the bottom centre up.
+                drawBlock = { scope: DrawScope ->
+                    if (borderState.value) scope.drawRect(Color(secondaryColor.toULong()), style = Stroke(with(scope) { 3.dp.toPx() }))
+                    if (rayState.value) scope.drawLine(Color(primaryColor.toULong()), Offset(scope.size.width / 2, scope.size.height),
+                        Offset(scope.size.width / 2, 0f), with(scope) { 4.dp.toPx() }, StrokeCap.Round)
+                }
                 composer.updateRememberedValue(drawBlock)
             }
             @Suppress("UNCHECKED_CAST")

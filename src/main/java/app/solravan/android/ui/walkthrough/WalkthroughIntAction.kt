@@ -2,7 +2,7 @@ package app.solravan.android.ui.walkthrough
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.input.GapBuffer
+import androidx.compose.runtime.State
 
 /**
  * [n] is captured when the lambda is built, so every call writes that same value.
@@ -21,5 +21,5 @@ internal fun WalkthroughIncrementIntAction(n: Int, state: MutableIntState): () -
 
 /** Line of the laid-out text that holds offset [n]. */
 @Suppress("FunctionName")
-internal fun WalkthroughIntAction(buffer: GapBuffer, n: Int): () -> Int =
-    { (buffer.buffer as TextLayoutResult).multiParagraph.getLineForOffset(n) }
+internal fun WalkthroughIntAction(buffer: State<*>, n: Int): () -> Int =
+    { (buffer.value as TextLayoutResult).multiParagraph.getLineForOffset(n) }

@@ -4,13 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.camera.camera2.adapter.SupportedSurfaceCombination
-import androidx.camera.core.impl.UseCaseConfig
-import androidx.camera.core.impl.UseCaseConfigFactory
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.saveable.SaveableHolder
-import androidx.compose.runtime.saveable.SaveableStateRegistry
-import androidx.compose.runtime.saveable.Saver
 import app.solravan.android.core.Device
 import app.solravan.android.webcam.WebcamService
 import app.solravan.android.webcam.WebcamSession
@@ -34,7 +28,7 @@ class WebcamScreenLambda11(
   ) : this(onResult, pickSentinel, capacityWarnActive, capturedImage, capturePreviewActive, capturePreviewUri, 3)
 
   override fun invoke(): Any {
-    when(classId) {
+    when(classId.toInt()) {
       0 -> {
         return Unit.also {
           val openTreeLauncher = first as ManagedActivityResultLauncher<String, Boolean>
@@ -54,41 +48,9 @@ class WebcamScreenLambda11(
           }
         }
       }
-      1 -> {
-        // Id 1 only forwards its six slots to checkSupported and returns that result unchanged.
-        return (first as SupportedSurfaceCombination).checkSupported(second as SupportedSurfaceCombination.FeatureSettings, third as java.util.ArrayList<SupportedSurfaceCombination.SurfaceCombinationFeaturesWrapper<UseCaseConfigFactory.CaptureType>>, fourth as LinkedHashMap<kotlin.Any?, kotlin.Any?>, fifth as List<UseCaseConfig<*>>, sixth as java.util.ArrayList<java.util.ArrayList<SupportedSurfaceCombination.SurfaceCombinationWrapper<UseCaseConfig<*>>>>)
-      }
-      2 -> {
-        return Unit.also {
-          val holder = first as SaveableHolder<Any?>
-          val saver = second as Saver<Any?, Any>
-          val registry = third as SaveableStateRegistry?
-          val key = fourth as String
-          val inputs = sixth as Array<out Any?>
-          // The registry is compared by identity and the key by equality. Only these two changes
-          // force re-registration.
-          val registryChanged = holder.registry !== registry
-          if (registryChanged) {
-            holder.registry = registry
-          }
-          val keyChanged = holder.key != key
-          if (keyChanged) {
-            holder.key = key
-          }
-          holder.saver = saver
-          holder.value = fifth
-          holder.inputs = inputs
-          val entry = holder.entry
-          // Saver, value and inputs are updated in place. The entry is replaced only if one
-          // already exists and the registry or key changed. With no entry, nothing is registered
-          // here.
-          if (entry != null && (registryChanged || keyChanged)) {
-             entry.unregister()
-             holder.entry = null
-             holder.register()
-          }
-        }
-      }
+      // Ids 1 and 2 were CameraX's surface-combination check and the saveable runtime's holder update
+      // (private library members); they went.
+      1, 2 -> return Unit
       else -> {
         return Unit.also {
           val onResult = first as (String) -> Unit
