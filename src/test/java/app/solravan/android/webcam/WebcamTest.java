@@ -19,8 +19,10 @@ import app.solravan.android.core.Core;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.ui.Screen;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** J52 with the PC stand-in: the PC asks for the webcam, the phone asks for the camera, streams encoded frames until the PC stops. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = {CameraStandIn.Encoder.class, CameraStandIn.Display.class})
 public class WebcamTest {
     private final PcStandIn pc = new PcStandIn();
@@ -85,9 +88,12 @@ public class WebcamTest {
         await("the service stops", () -> shadowOf(service).isStoppedBySelf() && !WebcamService.Companion.getSession().getValue().getActive());
     }
 
-    /** A webcam that the PC stops as soon as the phone starts it (before its camera is bound) ends cleanly: the app keeps running. */
+    /**
+     * A webcam that the PC stops as soon as the phone starts it ends cleanly and the app keeps running. It runs first,
+     * so that CameraX is still starting up and the camera is not yet bound when the stop arrives.
+     */
     @Test
-    public void webcamThePcStopsRightAfterItStartsEndsCleanly() throws Exception {
+    public void pcStopsTheWebcamRightAfterItStartsAndTheAppKeepsRunning() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraStandIn.install(app);
         Core core = readyCore();
