@@ -115,7 +115,9 @@ impl Node {
         let Some(conn) = self.with(|s| s.links.iter().find(|(i, _)| *i == peer).map(|(_, c)| c.clone())) else {
             return err(SolravanError::Offline);
         };
-        wire::send(&conn, "ring", &[flag(on)]).or_else(|e| err(SolravanError::Network(e.to_string())))
+        wire::send(&conn, "ring", &[flag(on)]).or_else(|e| err(SolravanError::Network(e.to_string())))?;
+        self.emit(Event::RemoteRing(peer, on));
+        Ok(())
     }
 
     /// The phone stopped ringing here: its PCs learn it.

@@ -273,6 +273,7 @@ class Core(context: Context) : EventListener {
                 _state.update { s -> s.copy(ringingPeer = if (event.on) event.id else s.ringingPeer.takeIf { it != event.id }) }
                 if (event.on) ringer.start() else ringer.stop()
             }
+            is Event.RemoteRing -> _state.update { s -> s.copy(ringingDevices = if (event.on) s.ringingDevices + event.id else s.ringingDevices - event.id) }
             is Event.MediaChanged -> pcMedia.update(event.id, _state.value.nameOf(event.id).orEmpty(), event.players)
             is Event.NotificationPosted -> postNotificationPosted(this, event)
             is Event.NotificationRemoved -> removeNotificationRemoved(this, event)

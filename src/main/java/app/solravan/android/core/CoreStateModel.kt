@@ -45,6 +45,7 @@ data class CoreState(
     @JvmField val remoteInputRequested: Boolean = false,
     @JvmField val keyboardFromPc: Set<String> = emptySet(),
     @JvmField val ringingPeer: String? = null,
+    @JvmField val ringingDevices: Set<String> = emptySet(),
     @JvmField val webcamRequest: WebcamRequest? = null,
     @JvmField val micRequestFrom: String? = null,
     @JvmField val storageRequestedFrom: String? = null,

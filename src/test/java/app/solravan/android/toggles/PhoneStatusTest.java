@@ -15,7 +15,9 @@ import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.os.Looper;
 import app.solravan.android.core.Core;
+import app.solravan.R;
 import app.solravan.android.core.PcStandIn;
+import app.solravan.android.ui.Screen;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -112,10 +114,9 @@ public class PhoneStatusTest {
 
     @Test
     public void ringBothWays() throws Exception {
-        Core core = paired();
-        String pcId = core.getState().getValue().devices.get(0).getId();
-        // By name: the test compiler does not see the AndroidX classes the activities extend.
-        Activity main = Robolectric.buildActivity(Class.forName("app.solravan.android.ui.MainActivity").asSubclass(Activity.class)).setup().get();
+        Screen screen = Screen.home(pc.start(0));
+        Activity main = screen.activity;
+        Core core = readyCore();
         pc.type("ring-phone");
         await("the ring screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent shown = shadowOf(main).getNextStartedActivity();
@@ -130,9 +131,11 @@ public class PhoneStatusTest {
         core.stopRinging();
         expect("phone stopped ringing");
 
-        core.ring(pcId, true);
+        // The PC card's Ring PC turns into Stop ringing while the PC rings.
+        screen.click(Screen.string(R.string.action_ring_pc), 0);
         expect("ringing");
-        core.ring(pcId, false);
+        Screen.idle();
+        screen.click(Screen.string(R.string.action_stop_ringing), 0);
         expect("ringing stopped");
     }
 }
