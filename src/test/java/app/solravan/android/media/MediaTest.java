@@ -21,10 +21,12 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
+import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.CoreExtSettingsKt;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.mic.MicService;
+import app.solravan.android.ui.Screen;
 import app.solravan.core.DeckState;
 import app.solravan.core.MediaAction;
 import java.lang.reflect.Field;
@@ -88,6 +90,23 @@ public class MediaTest {
             DeckState d = core.getState().getValue().devices.get(0).getDeckState();
             return d != null && d.getVolume_w2LRezQ() == 30 && d.getOutputDevices().get(0).getId().equals("headphones");
         });
+    }
+
+    /** J37/J40 on screen: the PC card mutes and unmutes the PC, switches its output and lets it use the phone's microphone. */
+    @Test
+    public void pcCardMutesSwitchesOutputAndTurnsTheMicrophoneOn() throws Exception {
+        Screen screen = Screen.home(pc.start(0));
+        screen.click(Screen.string(R.string.pc_audio_mute), 0);
+        assertEquals("on", pc.says("mute "));
+        Screen.idle();
+        screen.click(Screen.string(R.string.pc_audio_unmute), 0);
+        assertEquals("off", pc.says("mute "));
+        screen.click("Headphones", 0);
+        assertEquals("headphones", pc.says("output "));
+        screen.click(Screen.string(R.string.mic_pc_toggle), 0);
+        Core core = readyCore();
+        String pcId = core.getState().getValue().devices.get(0).getId();
+        await("mic toggle", () -> core.getNode().deviceToggles(pcId).stream().anyMatch(t -> t.getName().equals("mic") && t.getEnabled()));
     }
 
     @Test

@@ -24,6 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.solravan.R
 import app.solravan.android.clipboard.SendActivity
@@ -82,7 +84,8 @@ internal fun HomeCardAuxActions(
 /**
  * The PC audio part of the device card: the PC's mute state from [deck] with a button that flips
  * it ([onSetMuted] gets the new speaker and microphone mute), and, when [micAvailable], the switch
- * that makes this phone the PC microphone ([micOn], [onMicChanged]).
+ * that makes this phone the PC microphone ([micOn], [onMicChanged]); with [onSelectOutput], the PC's
+ * output devices, the one playing named and each other one a button that switches to it.
  */
 @Composable
 internal fun PcAudioCardSection(
@@ -94,6 +97,7 @@ internal fun PcAudioCardSection(
     micAvailable: Boolean,
     micOn: Boolean,
     onMicChanged: (Boolean) -> Unit,
+    onSelectOutput: ((String) -> Unit)? = null,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
@@ -105,7 +109,7 @@ internal fun PcAudioCardSection(
         if (deck != null) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    if (deck.muted) stringResource(R.string.pc_audio_muted) else "${deck.volume.toInt() * 100 / 255}%",
+                    if (deck.muted) stringResource(R.string.pc_audio_muted) else "${deck.volume.toInt()}%",
                     Modifier.weight(1f),
                     color = tint,
                     style = MaterialTheme.typography.bodyMedium,
@@ -115,11 +119,21 @@ internal fun PcAudioCardSection(
                     contentPadding = CardButtonPadding,
                 ) { ButtonLabelText(stringResource(if (deck.muted) R.string.pc_audio_unmute else R.string.pc_audio_mute)) }
             }
+            val output = deck.outputDevices.firstOrNull { it.isDefault } ?: deck.outputDevices.firstOrNull()
+            if (onSelectOutput != null && output != null) {
+                Text(stringResource(R.string.pc_audio_output, output.name), color = tint, style = MaterialTheme.typography.bodyMedium)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for (other in deck.outputDevices - output) {
+                        OutlinedButton(onClick = { onSelectOutput(other.id) }, contentPadding = CardButtonPadding) { ButtonLabelText(other.name) }
+                    }
+                }
+            }
         }
         if (micAvailable) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(R.string.mic_pc_toggle), Modifier.weight(1f), color = tint, style = MaterialTheme.typography.bodyMedium)
-                Switch(checked = micOn, onCheckedChange = onMicChanged)
+                val micLabel = stringResource(R.string.mic_pc_toggle)
+                Text(micLabel, Modifier.weight(1f), color = tint, style = MaterialTheme.typography.bodyMedium)
+                Switch(checked = micOn, onCheckedChange = onMicChanged, modifier = Modifier.semantics { contentDescription = micLabel })
             }
         }
     }
