@@ -15,6 +15,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -47,6 +48,8 @@ public class MediaTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     public MediaTest() throws Exception {
+        // The phone has a microphone (a device): without one the core switches every PC's mic toggle off.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
     }
 
     @After
