@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.solravan.android.service.ConnectionService
 import androidx.lifecycle.lifecycleScope
 import app.solravan.android.SolravanApplication
 import app.solravan.android.core.Core
@@ -76,9 +77,11 @@ class MainActivity : ComponentActivity() {
             val appearanceState = preferences.appearance.collectAsStateWithLifecycle()
             val coreState = core.state.collectAsStateWithLifecycle()
             val state = coreState.value
-            // Keeps the connection service in step with the paired devices and the core status.
-            LaunchedEffect(state.devices.isNotEmpty(), state.status is CoreStatus.Ready) {
-                MainActivityOnCreateLambda(this@MainActivity, coreState, 0)()
+            // Keeps the connection service in step with the background setting, the paired devices and the core status.
+            val keepRunning = preferences.backgroundServiceEnabled.collectAsStateWithLifecycle().value
+            LaunchedEffect(keepRunning, state.devices.isNotEmpty(), state.status is CoreStatus.Ready) {
+                if (keepRunning) MainActivityOnCreateLambda(this@MainActivity, coreState, 0)()
+                else ConnectionService.stop(this@MainActivity)
             }
             // Opens the ring screen while a PC rings this phone.
             LaunchedEffect(state.ringingPeer) {

@@ -158,8 +158,12 @@ class Preferences(context: Context) {
         _backgroundServiceEnabled.value = enabled
     }
 
-    /** The hive invite was answered: it is not offered again. */
-    fun answerHiveInvite() = dismissHiveInvite()
+    /** The hive invite was answered: the Hive theme is turned on and the invite is not offered again. */
+    fun answerHiveInvite() {
+        dismissHiveInvite()
+        val hive = app.solravan.android.core.CoreLambda0(25).invoke(appearance.value) as Appearance
+        update { it.copy(theme = hive.theme) }
+    }
 
     fun dismissHiveInvite() {
         prefs.edit().putBoolean("hive_invite_shown", true).apply()

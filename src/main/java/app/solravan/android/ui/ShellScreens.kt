@@ -95,6 +95,7 @@ fun MainScreen(
     onOpenDesk: (String) -> Unit,
     onOpenRecorder: (String) -> Unit,
     onOpenWebcam: (String) -> Unit,
+    guideHighlight: MutableState<GuideHighlightTarget?>,
 ) {
     // Only the "glass" theme draws glass surfaces; the dock and the tabs share one backdrop.
     val glass = appearance.theme == "glass"
@@ -152,7 +153,7 @@ fun MainScreen(
     ) { padding ->
         MainTabs(
             core, state, appearance, preferences, resolution, tab, reducedMotion,
-            guideVisible, replay, pairing, padding,
+            guideVisible, replay, pairing, padding, guideHighlight,
         )
     }
 }
@@ -171,6 +172,7 @@ internal fun MainTabs(
     replayWalkthrough: MutableState<Boolean>,
     pairingVisible: MutableState<Boolean>,
     padding: PaddingValues,
+    guideHighlight: MutableState<GuideHighlightTarget?> = remember { mutableStateOf(null) },
 ) {
     val stateHolder = rememberSaveableStateHolder()
     AnimatedContent(
@@ -183,10 +185,10 @@ internal fun MainTabs(
     ) { shown ->
         when (shown) {
             Tab.Home -> stateHolder.SaveableStateProvider("tab_home") {
-                HomeTab(core, state, appearance, preferences, resolution, guideVisible)
+                HomeTab(core, state, appearance, preferences, resolution, guideVisible, guideHighlight)
             }
             Tab.Settings -> stateHolder.SaveableStateProvider("tab_settings") {
-                SettingsTab(core, state, appearance, preferences, pairingVisible, replayWalkthrough)
+                SettingsTab(core, state, appearance, preferences, pairingVisible, replayWalkthrough, guideHighlight)
             }
         }
     }
@@ -201,6 +203,7 @@ internal fun HomeTab(
     preferences: Preferences,
     resolution: StartupWalkthroughResolution,
     guideVisible: MutableState<Boolean>,
+    guideHighlight: MutableState<GuideHighlightTarget?>,
 ) {
     val context = LocalContext.current
     val mirror = MirrorService.session.collectAsStateWithLifecycle()
@@ -221,7 +224,7 @@ internal fun HomeTab(
         remember { mutableStateOf<app.solravan.core.TimelineEntry?>(null) },
         remember { mutableStateOf(preferences.clipboardFilter) },
         remember { mutableStateOf(preferences.clipboardPinnedCount) },
-        remember { mutableStateOf<GuideHighlightTarget?>(null) },
+        guideHighlight,
         remember { mutableStateOf(mirror.value) }.also { it.value = mirror.value },
         remember { mutableStateOf(webcam.value) }.also { it.value = webcam.value },
         remember { mutableStateOf(recorder.value) }.also { it.value = recorder.value },
@@ -242,6 +245,7 @@ internal fun SettingsTab(
     preferences: Preferences,
     pairingVisible: MutableState<Boolean>,
     replayWalkthrough: MutableState<Boolean>,
+    guideHighlight: MutableState<GuideHighlightTarget?>,
 ) {
     val context = LocalContext.current
     val touchpadSensitivity by preferences.touchpadSensitivity.collectAsStateWithLifecycle()
@@ -255,7 +259,7 @@ internal fun SettingsTab(
         context,
         remember { mutableStateOf(false) },
         replayWalkthrough,
-        remember { mutableStateOf<GuideHighlightTarget?>(null) },
+        guideHighlight,
         remember { mutableStateOf(0f) }.also { it.value = touchpadSensitivity },
         remember { mutableStateOf(pinnedFiles) }.also { it.value = pinnedFiles },
         remember { mutableStateOf(false) }.also { it.value = suggestClipboardActions },

@@ -44,6 +44,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.MutableState
+import app.solravan.android.ui.guide.GuideHighlightTarget
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -106,6 +108,8 @@ fun App(
     var replayWalkthrough by rememberSaveable { mutableStateOf(false) }
     var walkthroughStarted by rememberSaveable { mutableStateOf(false) }
     var showFeaturesGuide by rememberSaveable { mutableStateOf(false) }
+    // The place "Show me" on a guide entry highlights, on Home or Settings.
+    val guideHighlight = remember { mutableStateOf<GuideHighlightTarget?>(null) }
     // Core.startGuide (the what's-new banner's start) opens the guide once per request.
     val guideRequests by core.guideRequests.collectAsStateWithLifecycle()
     var guideRequestsSeen by rememberSaveable { mutableStateOf(guideRequests) }
@@ -314,6 +318,16 @@ fun App(
             ScreenRoute.FeaturesGuide -> FeaturesGuideScreen(
                 reducedMotion = reducedMotion,
                 onDone = { showFeaturesGuide = false },
+                onShow = { target ->
+                    val pairing = mutableStateOf<Any?>(showPairing)
+                    val guide = mutableStateOf<Any?>(showFeaturesGuide)
+                    val shownTab = mutableStateOf<Any?>(tab)
+                    @Suppress("UNCHECKED_CAST")
+                    MainActivityLambda59(core, pairing, guide, guideHighlight as MutableState<Any?>, shownTab, 0).invoke(target)
+                    showPairing = pairing.value as Boolean
+                    showFeaturesGuide = guide.value as Boolean
+                    tab = shownTab.value as Tab
+                },
             )
             ScreenRoute.Pairing -> PairingScreen(
                 core = core,
@@ -342,6 +356,7 @@ fun App(
                 onOpenDesk = { deskDeviceId = it },
                 onOpenRecorder = { recorderDeviceId = it },
                 onOpenWebcam = { webcamDeviceId = it },
+                guideHighlight = guideHighlight,
             )
             is ScreenRoute.Remote -> RemoteScreen(
                 core = core,

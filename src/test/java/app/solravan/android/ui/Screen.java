@@ -146,6 +146,19 @@ public final class Screen {
         throw new AssertionError("no " + text + " in " + texts(activity));
     }
 
+    /** Clicks the first node of [activity]'s screen described as [description] (for a screen reader), or its nearest clickable parent. */
+    public static void clickDescribed(Activity activity, String description) throws Exception {
+        for (Node n : nodes(activity)) {
+            for (String[] label : n.labels) {
+                if (label[0].equals("ContentDescription") && label[1].equals(description) && n.click != null) {
+                    run(n.click);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + description + " in " + read(activity));
+    }
+
     /** Clicks the [nth] (from 0) button that shows no text at all (an icon button). */
     public void clickIcon(int nth) throws Exception {
         int i = 0;

@@ -13,7 +13,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.editAndReset
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -23,6 +26,8 @@ import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.core.addRelay
 import app.solravan.android.core.loadRelays
+import app.solravan.android.ui.MainActivityKtExternalSyntheticLambda76
+import app.solravan.core.RelayEdit
 import app.solravan.core.RelayEditResult
 import app.solravan.core.RelayProbe
 import app.solravan.core.RelayRegion
@@ -47,6 +52,8 @@ internal fun RelaySettingsContent(
     isAdding: MutableState<Boolean>,
     editResult: MutableState<RelayEditResult?>,
 ) {
+    // The names of the relays shown, by address; a removed relay's entry goes with it.
+    val relayNames = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
     Column(
         modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -181,6 +188,14 @@ internal fun RelaySettingsContent(
                                 isAdding.value = false
                             }
                         },
+                        // A relay the user added can be removed again.
+                        onRemove = if (region != RelayRegion.CUSTOM) null else MainActivityKtExternalSyntheticLambda76({ edit: Any? ->
+                            isAdding.value = true
+                            @Suppress("UNCHECKED_CAST")
+                            scope.launch {
+                                core.editAndReset(server.url, edit as RelayEdit, isAdding, urlInput, editResult, relayNames, snapshot as MutableState<RelaySnapshot>)
+                            }
+                        }, 6),
                     )
                 }
             }

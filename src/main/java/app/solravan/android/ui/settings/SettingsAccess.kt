@@ -234,6 +234,8 @@ fun ElevatedAccess() {
                     when {
                         state == Elevated.State.Running -> stringResource(R.string.settings_access_on)
                         state == Elevated.State.Starting || state == Elevated.State.Waiting -> stringResource(R.string.relay_checking)
+                        (state as? Elevated.State.Failed)?.reason == Elevated.Reason.ShizukuNotRunning ->
+                            stringResource(R.string.elevated_shizuku_not_running)
                         failed -> stringResource(R.string.elevated_failed)
                         else -> stringResource(R.string.settings_access_off)
                     },

@@ -2,19 +2,21 @@ package app.solravan.android.ui.settings
 
 import android.content.Context
 import app.solravan.android.elevated.Elevated
+import app.solravan.android.elevated.ElevatedStartOverUsb2
+import kotlinx.coroutines.coroutineScope
 import app.solravan.android.elevated.PairingNotification
 import rikka.shizuku.Shizuku
 
 /**
- * Tries the USB start first; the Shizuku app is opened only when that returns false and the binder
- * ping fails or throws.
+ * Tries the USB start first; when that returns false, starts through Shizuku, whose failure (Shizuku
+ * not running) the state tells, and the Shizuku app is opened when the binder ping fails or throws.
  */
 internal suspend fun elevatedAccessSetUpUsb(context: Context) {
     val autoStarted = Elevated.startOverUsb()
     if (!autoStarted) {
-        // USB path didn't apply. If the Shizuku binder isn't reachable either,
-        // send the user to the Shizuku app.
         val shizukuHandled = runCatching { Shizuku.pingBinder() }.getOrDefault(false)
+        coroutineScope { ElevatedStartOverUsb2(2, null, 1).invoke(this) }
+        // If the Shizuku binder isn't reachable, send the user to the Shizuku app.
         if (!shizukuHandled) {
             openShizuku(context)
         }
