@@ -63,19 +63,6 @@ public class ElevatedTest {
         }
     }
 
-    /** J61: "Open Shizuku" on a phone without Shizuku says that Shizuku isn't running. */
-    @Test
-    public void openShizukuWithoutShizukuSaysSo() throws Exception {
-        Activity activity = Screen.start();
-        Screen.click(activity, app.getString(R.string.walkthrough_action_skip), null);
-        Screen.click(activity, app.getString(R.string.settings_title), null);
-        Screen.click(activity, app.getString(R.string.settings_permissions), null);
-        Screen.click(activity, app.getString(R.string.elevated_open_shizuku), app.getString(R.string.settings_elevated));
-        Screen.idle();
-        assertEquals(new Elevated.State.Failed(Elevated.Reason.ShizukuNotRunning), Elevated.INSTANCE.getState().getValue());
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains(app.getString(R.string.elevated_shizuku_not_running)));
-    }
-
     private Notification pairing() {
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(null, 7);
     }

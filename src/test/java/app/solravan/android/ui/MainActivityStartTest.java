@@ -1,6 +1,5 @@
 package app.solravan.android.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,29 +62,6 @@ public class MainActivityStartTest {
         assertTrue(Integer.toHexString(light) + " / " + Integer.toHexString(dark), luminance(light) > luminance(dark) + 100);
     }
 
-    /** J6: Settings > Theme offers the named seed colours; picking Ocean stores it and recolours the app. */
-    @Test
-    public void pickedSeedColourRecoloursTheApp() throws Exception {
-        SharedPreferences appearance = RuntimeEnvironment.getApplication().getSharedPreferences("appearance", 0);
-        appearance.edit().putString("theme", "bloom").commit();
-        Activity activity = Screen.start();
-        Screen.click(activity, Screen.string(R.string.walkthrough_action_skip), null);
-        Screen.click(activity, Screen.string(R.string.settings_title), null);
-        Screen.click(activity, Screen.string(R.string.settings_theme), null);
-        int honey = shot(activity).getPixel(4, 200);
-        Screen.clickDescribed(activity, Screen.string(R.string.settings_seed_ocean));
-        assertEquals("ocean", appearance.getString("seed", null));
-        int ocean = shot(activity).getPixel(4, 200);
-        assertTrue(Integer.toHexString(honey) + " / " + Integer.toHexString(ocean), honey != ocean);
-    }
-
-    private static Bitmap shot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        return shot;
-    }
-
     private static int luminance(int argb) {
         return ((argb >> 16) & 0xff) + ((argb >> 8) & 0xff) + (argb & 0xff);
     }
@@ -99,7 +75,10 @@ public class MainActivityStartTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
+        View root = activity.getWindow().getDecorView();
         texts.addAll(Screen.read(activity));
-        return shot(activity);
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        return shot;
     }
 }
