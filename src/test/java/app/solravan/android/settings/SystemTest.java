@@ -52,7 +52,10 @@ public class SystemTest {
         if (server != null) server.destroy();
     }
 
-    /** J66 + J64: with a PC paired, Home shows the what's-new banner, which opens the features guide with live status and fixes; banners go for good. */
+    /**
+     * J66 + J64: with a PC paired, Home shows the what's-new banner, which opens the features guide with live status, fixes
+     * and "Show me" (the entry's place in Settings); banners go for good, and "Try the Hive theme" turns the Hive theme on.
+     */
     @Test
     public void homeBannersOpenTheGuideAndGoForGood() throws Exception {
         try (PcStandIn pc = new PcStandIn().start(0)) {
@@ -69,13 +72,18 @@ public class SystemTest {
             assertTrue(texts.toString(), notif >= 0 && texts.subList(notif, notif + 4).stream().anyMatch(t -> t.startsWith(needs)));
             click(activity, app.getString(R.string.guide_fix_grant), app.getString(R.string.guide_notif_title));
             assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+            click(activity, app.getString(R.string.guide_action_show_me), app.getString(R.string.guide_notif_title));
+            texts = texts(activity);
+            assertTrue(texts.toString(), texts.contains(app.getString(R.string.settings_notifications)) && texts.contains(app.getString(R.string.settings_control))
+                    && !texts.contains(app.getString(R.string.guide_notif_title)));
 
             activity = start();
             texts = texts(activity);
             assertTrue(texts.toString(), !texts.contains(whatsNew) && texts.contains(hive));
-            click(activity, app.getString(R.string.hive_invite_dismiss), hive);
+            click(activity, app.getString(R.string.hive_invite_try), hive);
             texts = texts(start());
             assertTrue(texts.toString(), !texts.contains(whatsNew) && !texts.contains(hive) && texts.contains(app.getString(R.string.home_title)));
+            assertEquals("hive", app.getSharedPreferences("appearance", 0).getString("theme", null));
         }
     }
 
@@ -112,7 +120,7 @@ public class SystemTest {
         return ((SolravanApplication) app).getUpdater();
     }
 
-    /** J62 + J65: the pinned shortcut pauses the link to the PC, another app in front resumes it; the widget follows. */
+    /** J62 + J65: the pinned shortcut pauses the link to the PC, another app in front resumes it; the widget follows, and shows no PC once the PC unpairs the phone. */
     @Test
     public void bankingShortcutPausesTheLinkAndTheWidgetFollows() throws Exception {
         try (PcStandIn pc = new PcStandIn().start(0)) {
@@ -140,12 +148,15 @@ public class SystemTest {
             pc.says("offline ");
             await("widget offline", () -> widgetText(widget).endsWith(app.getString(R.string.not_connected)));
             foreground("com.example.home");
-            pc.says("online ");
+            String phone = pc.says("online ");
             try {
                 await("widget online again", () -> widgetText(widget).endsWith(connected));
             } catch (AssertionError e) {
                 throw new AssertionError(widgetText(widget) + " / " + core.getState().getValue().devices, e);
             }
+            // The PC unpairs the phone: the widget shows no PC.
+            pc.type("unpair " + phone);
+            await("widget without the PC", () -> widgetText(widget).equals(app.getString(R.string.walkthrough_done_no_pc)));
         }
     }
 
