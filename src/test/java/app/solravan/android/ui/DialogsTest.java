@@ -109,7 +109,7 @@ public class DialogsTest {
         Screen.idle();
         Screen.click(activity, string(R.string.nav_bento_home), null);
 
-        // J16: the relay dialog refuses an empty address and adds one.
+        // J16: the relay dialog refuses an empty address, adds one and removes it.
         for (int text : new int[] {R.string.settings_title, R.string.settings_devices, R.string.relay_settings_title}) click(activity, text, null);
         click(activity, R.string.relay_add, null);
         assertTrue(screen.texts().contains(string(R.string.relay_invalid_address)));
@@ -118,6 +118,8 @@ public class DialogsTest {
         await("added", () -> core.getNode().relaySnapshot().getServers().size() == 1);
         Screen.idle();
         assertTrue(screen.texts().contains("wss://127.0.0.1:9"));
+        click(activity, R.string.relay_remove, null);
+        await("removed", () -> core.getNode().relaySnapshot().getServers().isEmpty());
         click(activity, R.string.clipboard_history_done, null);
 
         // J59: Clear everything, once confirmed, deletes the data kept on the phone.
