@@ -55,6 +55,12 @@ public class DialogsTest {
         await("two clips", () -> core.getState().getValue().clipboardHistory.size() == 2);
         Screen.idle();
         screen.click(string(R.string.home_view_all, 2), 0);
+        String search = string(R.string.clipboard_history_search);
+        screen.type(search, "second");
+        assertEquals(1, Collections.frequency(screen.texts(), string(R.string.clipboard_history_copy)));
+        screen.type(search, "nothing");
+        assertTrue(screen.texts().contains(string(R.string.clipboard_history_no_match, "nothing")));
+        screen.type(search, "");
         click(activity, R.string.clipboard_history_copy, "first clip");
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("first clip", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
