@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.provider.Settings;
 import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.ui.Screen;
+import app.solravan.core.Link;
 import app.solravan.core.TransferStatus;
 import java.io.File;
 import java.io.OutputStream;
@@ -21,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -72,7 +76,7 @@ public class TransfersHomeTest {
                 device.type("send " + new File(FilesTest.shared, name).getPath());
                 await("asked", () -> transfer(core, name) != null && transfer(core, name).getStatus() == TransferStatus.Requested.INSTANCE);
                 Screen.idle();
-                Screen.click(activity, Screen.string(name.equals("accepted.txt") ? R.string.action_accept : R.string.action_cancel), name);
+                Screen.click(activity, Screen.string(name.equals("accepted.txt") ? R.string.action_accept : R.string.action_decline), name);
             }
             assertTrue(device.says("sent ").startsWith("accepted.txt 100"));
             assertTrue(device.says("send failed: ").endsWith("(403)"));
@@ -92,5 +96,26 @@ public class TransfersHomeTest {
         Intent opened = app.getNextStartedActivity();
         assertEquals(List.of(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, "package:" + activity.getPackageName()),
                 List.of(opened.getAction(), opened.getDataString()));
+
+        // Send clipboard on the PC card sends the phone's clip; while the PC is away it waits, and the queue's Clear empties the queue.
+        activity.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(null, "from the card"));
+        sendClipboard(activity, app);
+        assertEquals("from the card", pc.says("clipboard "));
+        pc.close();
+        await("offline", () -> core.getState().getValue().devices.get(0).getLink() instanceof Link.Offline);
+        sendClipboard(activity, app);
+        await("queued", () -> !core.getState().getValue().sendQueue.isEmpty());
+        Screen.idle();
+        Screen.click(activity, Screen.string(R.string.send_queue_clear), null);
+        await("cleared", () -> core.getState().getValue().sendQueue.isEmpty());
+    }
+
+    /** Clicks Send clipboard on the PC card and runs the clipboard.SendActivity it starts (named by reflection, as ClipboardTest does). */
+    @SuppressWarnings("unchecked")
+    private static void sendClipboard(Activity home, ShadowApplication app) throws Exception {
+        Screen.idle();
+        Screen.click(home, Screen.string(R.string.action_send_clipboard), null);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName("app.solravan.android.clipboard.SendActivity");
+        Robolectric.buildActivity(type, app.getNextStartedActivity()).setup().get().onWindowFocusChanged(true);
     }
 }

@@ -2,9 +2,9 @@ package app.solravan.android.ui.home;
 
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.IconKt;
-import androidx.compose.material3.TextKt;
+import app.solravan.android.ui.home.HomeRowCalls.SizeKt;
+import app.solravan.android.ui.home.HomeRowCalls.IconKt;
+import app.solravan.android.ui.home.HomeRowCalls.TextKt;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.GapComposer;

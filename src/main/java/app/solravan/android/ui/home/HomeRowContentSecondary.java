@@ -2,13 +2,12 @@ package app.solravan.android.ui.home;
 
 import android.content.Context;
 
-import androidx.camera.core.CameraX$$ExternalSyntheticLambda1;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.SizeKt;
+import app.solravan.android.ui.home.HomeRowCalls.SizeKt;
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.material3.IconKt;
-import androidx.compose.material3.TextKt;
+import app.solravan.android.ui.home.HomeRowCalls.IconKt;
+import app.solravan.android.ui.home.HomeRowCalls.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.ui.Modifier;
@@ -287,9 +286,8 @@ public final class HomeRowContentSecondary implements Function3 {
                     // Empty marks a slot with nothing stored yet, so the first composition always
                     // creates the callback.
                     if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        // Captures the Context and the item scope. Byte 5 selects the callback's
-                        // behaviour inside CameraX$$ExternalSyntheticLambda1.
-                        rememberedValue = new CameraX$$ExternalSyntheticLambda1((byte) 5, context, lazyItemScopeImpl);
+                        // Captures the Context: opens the accessibility settings, where input access is switched on.
+                        rememberedValue = (Function0) () -> { context.startActivity(app.solravan.android.mirror.InputService.settingsIntent()); return unit; };
                         // Stored in the slot that rememberedValue just read, so the next pass
                         // finds it there.
                         gapComposer19.updateRememberedValue(rememberedValue);
