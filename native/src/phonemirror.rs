@@ -8,7 +8,8 @@
 //!   `scroll` x y dx dy, `key` name or `text` text; positions are fractions of the mirrored display].
 //! - phone → PC: `phone-mirror` and `phone-mirror-audio` [packet kind, time µs, bytes] (the
 //!   config packet first), `phone-mirror-end` [screen|sound] once a stream ends,
-//!   `phone-mirror-refused` [why] when the phone can't take the request, `phone-input-blocked`
+//!   `phone-mirror-refused` [why] when the phone can't take the request or its user refuses it
+//!   (`mirror_stop` with the session), `phone-input-blocked`
 //!   [session] when the phone can't inject the PC's input.
 
 use std::ffi::c_void;

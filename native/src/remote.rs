@@ -92,9 +92,11 @@ impl Node {
         self.send_pc(&peer, "mirror-keyframe", &[])
     }
 
-    /// Ends the PC's screen stream; without a link there is none to end.
-    pub fn mirror_stop(&self, peer: String, _session: u32) -> Res<()> {
+    /// Ends the PC's screen stream (session 0); a nonzero session is the PC's request for the
+    /// phone's screen that the phone's user refused. Without a link there is none to end.
+    pub fn mirror_stop(&self, peer: String, session: u32) -> Res<()> {
         match self.link_of(&peer) {
+            Ok(_) if session != 0 => self.send_pc(&peer, "phone-mirror-refused", &["declined".into()]),
             Ok(_) => self.send_pc(&peer, "mirror-stop", &[]),
             Err(CallErr::Error(SolravanError::Offline)) => Ok(()),
             Err(e) => Err(e),

@@ -222,6 +222,7 @@ class PhonePlatform(private val core: Core) : Platform {
             options.stayAwake,
             options.screenOff,
             options.soundOnly,
+            options.session.toInt(),
         )
         return CoreLambda4(core, 0).invoke(peerId, request) == true
     }

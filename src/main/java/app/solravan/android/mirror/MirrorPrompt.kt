@@ -67,6 +67,7 @@ fun show(context: Context, request: MirrorRequest, pcName: String): Boolean {
         .putExtra("mirror_stay_awake", request.stayAwake)
         .putExtra("mirror_screen_off", request.screenOff)
         .putExtra("mirror_sound_only", request.soundOnly)
+        .putExtra("mirror_session", request.session)
         .putExtra("mirror_token", token)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
     val open = PendingIntent.getActivity(

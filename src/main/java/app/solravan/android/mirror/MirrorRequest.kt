@@ -16,4 +16,6 @@ data class MirrorRequest(
     val screenOff: Boolean = false,
     /** Solo sonido, sin imagen. */
     val soundOnly: Boolean = false,
+    /** The PC's mirror session, told back when the user refuses. */
+    val session: Int = 0,
 )

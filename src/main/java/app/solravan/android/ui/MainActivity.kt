@@ -56,13 +56,16 @@ class MainActivity : ComponentActivity() {
     var remoteDevice by mutableStateOf<Device?>(null)
 
     // A PC's screen-mirroring request waiting for the system's capture consent; mirroring starts
-    // once the user allows it, a refusal withdraws the request.
+    // once the user allows it, a refusal withdraws the request and tells the PC.
     private var mirrorRequest: MirrorRequest? = null
     private val mirrorConsent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val request = mirrorRequest ?: return@registerForActivityResult
         mirrorRequest = null
         if (result.resultCode == RESULT_OK && result.data != null) MirrorService.start(this, request, result.resultCode, result.data)
-        else MirrorRequests.clear(request.pcId)
+        else {
+            MirrorRequests.clear(request.pcId)
+            core.command { mirrorStop(request.pcId, request.session.toUInt()) }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -105,12 +105,13 @@ public class MirrorTest {
     }
 
     @Test
-    public void refusedConsentStartsNoMirroringAndWithdrawsTheRequest() throws Exception {
+    public void refusedConsentStartsNoMirroringWithdrawsTheRequestAndTellsThePc() throws Exception {
         ShadowActivity main = askForTheScreen();
         assertTrue(MirrorRequests.INSTANCE.getPending().getValue() != null);
         main.receiveResult(main.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(MirrorRequests.INSTANCE.getPending().getValue());
         assertNull(nextStarted(MirrorService.class));
+        assertEquals("declined", pc.says("phone mirror refused: "));
     }
 
     @Test
