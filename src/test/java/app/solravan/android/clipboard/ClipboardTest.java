@@ -14,13 +14,20 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.provider.DocumentsContract;
 import app.solravan.R;
 import app.solravan.android.core.ClipSuggestionNotice;
 import app.solravan.android.core.Core;
+import app.solravan.android.core.CoreExtShellKt;
+import app.solravan.android.core.Device;
+import app.solravan.android.core.LauncherShortcuts;
+import app.solravan.android.core.PairingState;
 import app.solravan.android.core.PcStandIn;
 import app.solravan.android.files.PickedDocuments;
 import app.solravan.android.files.ShadowDetachableFd;
+import app.solravan.android.ui.AppActions;
 import app.solravan.core.FfiQueueKind;
 import app.solravan.core.Link;
 import app.solravan.core.ClipKind;
@@ -88,6 +95,27 @@ public class ClipboardTest {
         Activity a = send(new PhoneClipboard().sendClipboardIntent(app, pcId));
         a.onWindowFocusChanged(true);
         return a;
+    }
+
+    /** J18: each paired PC is a long-lived Direct Share target; a share through one reaches that PC without asking which. */
+    @Test
+    public void directShareTargetOfAPcSendsToItWithoutAsking() throws Exception {
+        try (PcStandIn other = new PcStandIn().start(0)) {
+            CoreExtShellKt.joinPairingLink(core, other.says("pairing link: "));
+            other.says("pairing code ");
+            await("the code", () -> core.getState().getValue().pairing instanceof PairingState.Code);
+            new AppActions(core).confirm(true);
+            other.type("accept");
+            await("two PCs online", () -> core.getState().getValue().devices.stream().filter(Device::getOnline).count() == 2);
+            ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+            await("the share targets", () -> shortcuts.getDynamicShortcuts().size() == 2);
+            ShortcutInfo target = shortcuts.getDynamicShortcuts().stream().filter(s -> s.getId().endsWith(pcId)).findFirst().get();
+            assertEquals("Desk PC", target.getShortLabel().toString());
+            assertTrue(target.isLongLived() && target.getCategories().contains(LauncherShortcuts.SHARE_CATEGORY));
+            send(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "for the desk")
+                    .putExtra(Intent.EXTRA_SHORTCUT_ID, target.getId()));
+            assertEquals("for the desk", pc.says("clipboard "));
+        }
     }
 
     @Test
