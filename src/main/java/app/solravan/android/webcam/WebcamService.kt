@@ -58,7 +58,7 @@ class WebcamService : Service() {
                 val fps = intent.getIntExtra(EXTRA_FPS, _session.value.fps)
                 // A start always answers with startForeground, even when it then stops at once.
                 enterForeground(pc ?: "")
-                _session.update { it.copy(camera = camera, height = height, width = widthForHeight(height), fps = fps) }
+                _session.update { it.copy(cameraFacing = camera, height = height, width = widthForHeight(height), fpsTarget = fps) }
                 when {
                     pc == null || !hasPermission(this) -> stopStreaming()
                     // The same PC again: switch the running camera over to the new settings.
@@ -84,7 +84,7 @@ class WebcamService : Service() {
     // Opens the node's webcam stream off the main thread, then starts the camera on it.
     fun open(pc: String) {
         pcId = pc
-        _session.update { it.copy(active = false, connecting = true, pcId = pc, torchOn = false) }
+        _session.update { it.copy(active = false, connecting = true, pcId = pc, flashMode = "off") }
         refreshNotification()
         val core = (application as SolravanApplication).core
         openJob = core.scope.launch {
@@ -133,9 +133,9 @@ class WebcamService : Service() {
     fun onLiveState(state: CameraLiveState) {
         _session.update {
             it.copy(
-                width = state.width, height = state.height, fps = state.fps, camera = state.camera,
+                width = state.width, height = state.height, fpsTarget = state.fps, cameraFacing = state.camera,
                 zoomRatio = state.zoomRatio, minZoomRatio = state.minZoomRatio, maxZoomRatio = state.maxZoomRatio,
-                hasFlash = state.hasFlash, torchOn = state.torchOn, supports4k = state.supports4k,
+                hasFlash = state.hasFlash, flashMode = if (state.torchOn) "torch" else "off", supports4k = state.supports4k,
             )
         }
         refreshNotification()
@@ -154,7 +154,7 @@ class WebcamService : Service() {
             core.scope.launch { runCatching { core.node?.webcamStop(pc) } }
         }
         stream = null
-        _session.update { it.copy(active = false, connecting = false, pcId = null, torchOn = false, zoomRatio = 1f) }
+        _session.update { it.copy(active = false, connecting = false, pcId = null, flashMode = "off", zoomRatio = 1f) }
     }
 
     /** Stops streaming and ends the service. */
@@ -249,8 +249,8 @@ class WebcamService : Service() {
         fun setCamera(context: Context, camera: String) {
             _session.update {
                 it.copy(
-                    camera = camera, hasFlash = cameraHasFlash(context, camera), maxZoomRatio = cameraMaxZoom(context, camera),
-                    supports4k = supports4k(context, camera), torchOn = false, zoomRatio = 1f,
+                    cameraFacing = camera, hasFlash = cameraHasFlash(context, camera), maxZoomRatio = cameraMaxZoom(context, camera),
+                    supports4k = supports4k(context, camera), flashMode = "off", zoomRatio = 1f,
                 )
             }
             current?.restartEncoder()

@@ -9,14 +9,21 @@ data class WebcamSession(
     val active: Boolean = false,
     val connecting: Boolean = false,
     val pcId: String? = null,
-    val camera: String = "back",
+    val cameraFacing: String = "back",
     val width: Int = 1280,
     val height: Int = 720,
-    val fps: Int = 30,
+    val fpsTarget: Int = 30,
     val zoomRatio: Float = 1f,
     val minZoomRatio: Float = 1f,
     val maxZoomRatio: Float = 4f,
     val hasFlash: Boolean = false,
-    val torchOn: Boolean = false,
+    /** "torch" while the flash is on, else "off". */
+    val flashMode: String = "off",
     val supports4k: Boolean = false,
-)
+    val depthAvailable: Boolean = false,
+) {
+    /** The camera in use, "front" or "back". */
+    val camera: String get() = cameraFacing
+    val fps: Int get() = fpsTarget
+    val torchOn: Boolean get() = flashMode == "torch"
+}

@@ -43,7 +43,7 @@ public class WebcamTest {
     }
 
     @Test
-    public void webcamRequestOpensTheScreenAsksForTheCameraAndStreamsUntilThePcStops() throws Exception {
+    public void webcamRequestOpensTheScreenAsksForTheCameraStreamsWithItsControlsUntilThePcStops() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         CameraStandIn.install(app);
         Core core = readyCore();
@@ -73,6 +73,18 @@ public class WebcamTest {
         assertEquals("h264 1280x720 30 fps back", pc.says("webcam config "));
         pc.says("webcam streaming");
         await("streaming", () -> WebcamService.Companion.getSession().getValue().getActive());
+        // The preview's badge names the stream; the webcam card turns the flash on and off, zooms and flips the camera.
+        Screen.idle();
+        assertTrue(Screen.texts(screen).toString(), Screen.texts(screen).contains("Streaming 1280×720 to Desk PC · Back camera"));
+        Screen.click(screen, app.getString(R.string.webcam_flash_off), null);
+        await("the flash", () -> WebcamService.Companion.getSession().getValue().getTorchOn());
+        Screen.idle();
+        Screen.click(screen, app.getString(R.string.webcam_flash_on), null);
+        await("no flash", () -> !WebcamService.Companion.getSession().getValue().getTorchOn());
+        Screen.click(screen, "2×", null);
+        await("zoom 2x", () -> WebcamService.Companion.getSession().getValue().getZoomRatio() == 2f);
+        Screen.click(screen, app.getString(R.string.webcam_flip_to_front), null);
+        assertEquals("h264 1280x720 30 fps front", pc.says("webcam config "));
         Thread.sleep(2500);
         pc.type("webcam stop");
         String[] got = pc.says("webcam ").split(" ");

@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.compose.runtime.DisposableEffectResult
 
-import dagger.internal.SetBuilder
+import androidx.compose.ui.platform.SoftwareKeyboardController as SetBuilder
 
 internal class OnDisposeEffect private constructor(private val kind: Byte, private val target: Any?, private val prev: Boolean) : DisposableEffectResult {
 

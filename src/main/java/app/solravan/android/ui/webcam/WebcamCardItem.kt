@@ -16,7 +16,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt
 import app.solravan.android.core.Device
 
 /** Lazy list item that shows the webcam card content inside a rounded surface. */
-class WebcamCardItem(
+internal class WebcamCardItem(
   private val enabled: Boolean,
   private val context: Context,
   private val device: Device,

@@ -82,7 +82,7 @@ internal fun WebcamControlsContent(
                         bridge.startWebcam(
                             context = context,
                             deviceId = device.id,
-                            displayName = device.displayName,
+                            displayName = device.name,
                             options = options,
                         )
                         // The session is replaced with one marked active, carrying over the

@@ -46,9 +46,13 @@ fun WebcamScreen(
 
     // Keep the screen on while this screen is shown.
     DisposableEffect(view) {
+        val keepScreenOn = view.keepScreenOn
         view.keepScreenOn = true
-        onDispose { view.keepScreenOn = false }
+        OnDisposeEffect(view, keepScreenOn)
     }
+    // The controls show the session they change at once; the service's own updates follow.
+    val sessionState = remember { mutableStateOf(session) }
+    LaunchedEffect(session) { sessionState.value = session }
 
     // Camera permission state, and whether the user asked for it from this screen.
     val hasDevicePerm = remember { mutableStateOf(WebcamService.hasPermission(context)) }
@@ -109,7 +113,7 @@ fun WebcamScreen(
             modifier = modifier.fillMaxSize(),
     ) {
         webcamScreenItems(
-            device, context, session, showPreview, previewView, overlayShape, density, layoutDirection,
+            device, context, sessionState, showPreview, previewView, overlayShape, density, layoutDirection,
             hasDevicePerm, requestedPick, launchFolderPicker, onSettings,
         )
     }

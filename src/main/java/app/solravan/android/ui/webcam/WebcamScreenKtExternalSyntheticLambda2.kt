@@ -8,12 +8,14 @@
 package app.solravan.android.ui.webcam
 
 import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.text.selection.SimpleLayoutKt
+import androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
@@ -34,7 +36,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.res.StringResources_androidKt
 
 // Shared composable body; classId selects which content is rendered.
-class WebcamScreenKtExternalSyntheticLambda2 private constructor(
+internal class WebcamScreenKtExternalSyntheticLambda2 private constructor(
     private val classId: Byte,
     private val flag: Boolean,
     private val first: Any?,
@@ -107,12 +109,12 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
             1 -> {
                 // first must be a ResolvedTextDirection and second a TextFieldSelectionManager; a
                 // mismatched slot throws ClassCastException here rather than at construction.
-                SimpleLayoutKt.TextFieldSelectionHandle(flag, first as ResolvedTextDirection,
+                TextFieldSelectionManagerKt.TextFieldSelectionHandle(flag, first as ResolvedTextDirection,
                         second as TextFieldSelectionManager, composer, RecomposeScopeImplKt.updateChangedFlags(7))
             }
             2 -> {
-                (first as SegmentedButtonDefaults).Icon(RecomposeScopeImplKt.updateChangedFlags(3073), composer,
-                        second as ComposableLambdaImpl, flag)
+                // SegmentedButtonDefaults.Icon is a member composable: called as Kotlin calls it.
+                composer.compose { (first as SegmentedButtonDefaults).Icon(flag, second as @Composable () -> Unit) }
             }
             3 -> {
                 // first must be a Core and second a no-argument function, so the constructor that
@@ -133,3 +135,5 @@ class WebcamScreenKtExternalSyntheticLambda2 private constructor(
         }
     }
 }
+
+private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -19,7 +19,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -145,7 +147,7 @@ val clientName = this.device.name
                     color = Color.Black.copy(alpha = 0.58f),
                     contentColor = Color.White
                 ) {
-                    WebcamScreenKtExternalSyntheticLambda2(isServiceStarted, device, webcamSession)()
+                    WebcamScreenKtExternalSyntheticLambda2(isServiceStarted, device, webcamSession)(currentComposer as GapComposer, 0)
                 }
             }
 
