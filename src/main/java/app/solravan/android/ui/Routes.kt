@@ -106,17 +106,26 @@ internal fun RemoteScreen(
 @Composable
 internal fun DeckScreen(core: Core, state: CoreState, deviceId: String, onClose: () -> Unit) {
     val device = state.device(deviceId) ?: return
+    androidx.activity.compose.BackHandler(onBack = onClose)
     app.solravan.android.ui.deck.DeckScreen(device, core, onClose, Modifier.fillMaxSize())
 }
 
 @Composable
-internal fun DeskScreen(core: Core, state: CoreState, deviceId: String, onClose: () -> Unit) {
+internal fun DeskScreen(
+    core: Core,
+    state: CoreState,
+    deviceId: String,
+    onClose: () -> Unit,
+    onOpenSelection: (DeskSelection) -> Unit,
+    onOpenDeck: () -> Unit,
+) {
     val device = state.device(deviceId) ?: return
+    androidx.activity.compose.BackHandler(onBack = onClose)
     app.solravan.android.ui.desk.DeskScreen(
         device = device,
         gateway = core,
-        openSelection = { _ -> onClose() },
-        openDeck = onClose,
+        openSelection = { file -> onOpenSelection(DeskSelection(device, file)) },
+        openDeck = onOpenDeck,
         home = onClose,
         modifier = Modifier.fillMaxSize(),
     )

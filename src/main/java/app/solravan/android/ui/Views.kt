@@ -115,6 +115,7 @@ fun App(
     var remoteMode by rememberSaveable { mutableStateOf(RemoteMode.entries.first()) }
     var deckDeviceId by rememberSaveable { mutableStateOf<String?>(null) }
     var deskDeviceId by rememberSaveable { mutableStateOf<String?>(null) }
+    var deskSelection by remember { mutableStateOf<DeskSelection?>(null) }
     var recorderDeviceId by rememberSaveable { mutableStateOf<String?>(null) }
     var webcamDeviceId by rememberSaveable { mutableStateOf<String?>(null) }
     var webcamFlag by rememberSaveable { mutableStateOf(false) }
@@ -342,14 +343,19 @@ fun App(
                 onOpenRecorder = { recorderDeviceId = it },
                 onOpenWebcam = { webcamDeviceId = it },
             )
-            is ScreenRoute.Remote -> RemoteScreen(
-                core = core,
-                state = state,
-                deviceId = screen.deviceId,
-                mode = remoteMode,
-                onModeChange = { remoteMode = it },
-                onClose = { remoteDeviceId = null },
-            )
+            is ScreenRoute.Remote -> {
+                // A selection handed over from desk mode is the starting mode, once.
+                val selection = deskSelection
+                LaunchedEffect(selection) { if (selection != null) deskSelection = null }
+                RemoteScreen(
+                    core = core,
+                    state = state,
+                    deviceId = screen.deviceId,
+                    mode = selection?.let { if (it.file == "pc_screen") RemoteMode.Screen else RemoteMode.Touchpad } ?: remoteMode,
+                    onModeChange = { remoteMode = it },
+                    onClose = { remoteDeviceId = null },
+                )
+            }
             is ScreenRoute.Deck -> DeckScreen(
                 core = core,
                 state = state,
@@ -361,6 +367,15 @@ fun App(
                 state = state,
                 deviceId = screen.deviceId,
                 onClose = { deskDeviceId = null },
+                onOpenSelection = {
+                    deskSelection = it
+                    deskDeviceId = null
+                    remoteDeviceId = it.device.id
+                },
+                onOpenDeck = {
+                    deskDeviceId = null
+                    deckDeviceId = screen.deviceId
+                },
             )
             is ScreenRoute.Recorder -> RecorderScreen(
                 core = core,
