@@ -480,7 +480,14 @@ fun PcMirrorView(
                                 )
                             }
                         } else {
+                            // A second tap away from the first is a click of its own, not a double click.
+                            var firstPress = Offset.Unspecified
+                            var lastPress = Offset.Unspecified
                             detectTapGestures(
+                                onPress = { position ->
+                                    firstPress = lastPress
+                                    lastPress = position
+                                },
                                 onTap = { position ->
                                     if (currentFullScreen) bumpOverlay()
                                     val point = toPcPoint(position)
@@ -491,6 +498,12 @@ fun PcMirrorView(
                                         // When mirroring one window, a double tap leaves that mode
                                         // instead of sending a double-click.
                                         onExitMirrorTarget()
+                                    } else if ((position - firstPress).getDistance() > viewConfiguration.touchSlop) {
+                                        val first = toPcPoint(firstPress)
+                                        val point = toPcPoint(position)
+                                        core.sendPcMirrorInput(
+                                            pcId, MirrorInputEvent.Click(first.x, first.y, "left") + MirrorInputEvent.Click(point.x, point.y, "left"),
+                                        )
                                     } else {
                                         val point = toPcPoint(position)
                                         core.sendPcMirrorInput(pcId, MirrorInputEvent.DoubleClick(point.x, point.y))
