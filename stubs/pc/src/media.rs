@@ -116,7 +116,7 @@ pub fn deck_press(id: &str) -> Option<String> {
         }
         "volume_mute" => {
             m.muted = !m.muted;
-            (if m.muted { "muted" } else { "unmuted" }).into()
+            (if m.muted { "mute on" } else { "mute off" }).into()
         }
         _ => return None,
     })

@@ -40,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** J48-J51: the PC stand-in's deck, a video it offers for watching, and a recording sent to it, through the app's real Core. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,7 @@ public class DeckTest {
     @After
     public void stopPc() {
         pc.close();
+        ShadowChoreographer.setPaused(false);
     }
 
     private static Device device(Core core) {
@@ -77,7 +80,7 @@ public class DeckTest {
         assertEquals("playing", pc.says("deck press media_play_pause -> "));
         await("playing on the phone", () -> device(core).getDeckState().getPlaying());
         assertEquals(DeckPressResult.Ok, run((scope, cont) -> core.deckPress$app(id, "volume_mute", (Continuation) cont)));
-        assertEquals("muted", pc.says("deck press volume_mute -> "));
+        assertEquals("mute on", pc.says("deck press volume_mute -> "));
         await("muted on the phone", () -> device(core).getDeckState().getMuted());
         // One deck state: the microphone (deck-state) and the outputs (pc-audio) stay as either changes.
         run((scope, cont) -> core.deckPress$app(id, "mic_mute", (Continuation) cont));
@@ -94,8 +97,12 @@ public class DeckTest {
         assertEquals(DeckPressResult.Offline, run((scope, cont) -> core.deckPress$app(id, "volume_mute", (Continuation) cont)));
     }
 
-    /** J49 + J48 on screen: the PC card's Desk button shows the clock, whose buttons act on the PC; its Deck button shows the PC's tiles, which press on the PC. */
+    /**
+     * J49 + J48 on screen: the PC card's Desk button shows the clock, whose buttons act on the PC and open Remote and the Deck;
+     * its Deck button shows the PC's tiles, which press on the PC.
+     */
     @Test
+    @Config(qualifiers = "h1000dp") // the deck's last tile, Mute, on screen
     public void deskAndDeckOpenFromThePcCardAndActOnThePc() throws Exception {
         Screen screen = Screen.home(pc.start(0));
         screen.click(Screen.string(R.string.action_desk_pc), 0);
@@ -116,6 +123,36 @@ public class DeckTest {
         assertTrue(screen.texts().toString(), screen.texts().containsAll(List.of("Media", "System", "Previous", "Play/Pause", "Mute")));
         screen.tap("Play/Pause");
         assertEquals("paused", pc.says("deck press media_play_pause -> "));
+        screen.tap("Mute");
+        assertEquals("mute on", pc.says("deck press volume_mute -> "));
+
+        // J49: the desk's PC screen and Remote control open Remote on the PC's screen and on the touchpad, its Deck the deck;
+        // Back comes back. Frames only as the test's clock moves: the PC screen's spinner would otherwise move it for ever.
+        back(screen);
+        ShadowChoreographer.setPaused(true);
+        String desk = Screen.string(R.string.action_desk_pc);
+        screen.click(desk, 0);
+        screen.followStartedActivity();
+        screen.click(Screen.string(R.string.desk_pc_screen), 0);
+        pc.says("mirror start");
+        assertTrue(screen.texts().toString(), screen.texts().contains(Screen.string(R.string.pc_mirror_viewport_desc, "Desk PC")));
+        back(screen);
+        screen.click(desk, 0);
+        screen.followStartedActivity();
+        screen.click(Screen.string(R.string.action_remote_pc), 0);
+        assertTrue(screen.texts().toString(), screen.texts().contains(Screen.string(R.string.remote_touchpad_hint)));
+        back(screen);
+        screen.click(desk, 0);
+        screen.followStartedActivity();
+        screen.click(Screen.string(R.string.action_deck_pc), 0);
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(List.of("Media", "Mute")));
+        back(screen);
+        assertTrue(screen.texts().toString(), screen.texts().contains(desk));
+    }
+
+    private static void back(Screen screen) throws Exception {
+        screen.activity.onBackPressed();
+        Screen.idle();
     }
 
     @Test
