@@ -228,6 +228,15 @@ public final class Screen {
         return center(merged(view, text).node);
     }
 
+    /** The bounds (left, top, right, bottom) of the node of [view]'s merged tree showing or described as [text]. */
+    public static float[] bounds(View view, String text) throws Exception {
+        Object node = merged(view, text).node, r = node.getClass().getMethod("getBoundsInRoot").invoke(node);
+        float[] out = new float[4];
+        String[] sides = {"getLeft", "getTop", "getRight", "getBottom"};
+        for (int i = 0; i < 4; i++) out[i] = (float) r.getClass().getMethod(sides[i]).invoke(r);
+        return out;
+    }
+
     private static float[] center(Object node) throws Exception {
         Object r = node.getClass().getMethod("getBoundsInRoot").invoke(node);
         float left = (float) r.getClass().getMethod("getLeft").invoke(r), right = (float) r.getClass().getMethod("getRight").invoke(r);
@@ -282,7 +291,7 @@ public final class Screen {
     private static Node merged(View view, String text) throws Exception {
         List<Node> nodes = new ArrayList<>();
         walk(root(view, "getRootSemanticsNode"), null, view, nodes);
-        for (Node n : nodes) for (String[] label : n.labels) if (label[0].equals("Text") && label[1].equals(text)) return n;
+        for (Node n : nodes) for (String[] label : n.labels) if (!label[0].equals("EditableText") && label[1].equals(text)) return n;
         throw new AssertionError("no node shows " + text);
     }
 

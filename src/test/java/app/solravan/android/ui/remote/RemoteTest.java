@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
@@ -55,6 +56,7 @@ public class RemoteTest {
     @After
     public void stopPc() {
         pc.close();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Reads the PC's lines starting with [prefix] until one reads [expected]. */
@@ -242,6 +244,26 @@ public class RemoteTest {
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("see you at six")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         assertEquals("see you at six", pc.says("text "));
+
+        // J45: on the PC's screen (16:9, letterboxed), two quick taps at two points reach the PC at those two points.
+        // Frames only as the test's clock moves: the screen's spinner would otherwise move it for ever.
+        ShadowChoreographer.setPaused(true);
+        click(view, app.getString(R.string.remote_mode_screen));
+        pc.says("mirror start");
+        float[] box = Screen.bounds(view, app.getString(R.string.pc_mirror_viewport_desc, "Desk PC"));
+        float w = Math.min(box[2] - box[0], (box[3] - box[1]) * 16 / 9), h = w * 9 / 16;
+        float[] first = {(box[0] + box[2] - w) / 2 + w / 4, (box[1] + box[3] + h) / 2 - h / 4}, centre = {(box[0] + box[2]) / 2, (box[1] + box[3]) / 2};
+        t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, first);
+        touch(view, t, t + 50, MotionEvent.ACTION_UP, first);
+        touch(view, t + 150, t + 150, MotionEvent.ACTION_DOWN, centre);
+        touch(view, t + 150, t + 200, MotionEvent.ACTION_UP, centre);
+        for (int[] at : new int[][] {{480, 810}, {960, 540}}) {
+            String[] pointer = pc.says("pointer ").split(" "); // within a phone pixel (6 of the PC's)
+            assertEquals(at[0], Integer.parseInt(pointer[0]), 8);
+            assertEquals(at[1], Integer.parseInt(pointer[1]), 8);
+            assertEquals("left", pc.says("release "));
+        }
     }
 
     private static void frames() {
