@@ -5,9 +5,12 @@ import static app.solravan.android.core.PcStandIn.readyCore;
 import static app.solravan.android.ui.Screen.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.provider.DocumentsContract;
 import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.PcStandIn;
@@ -68,7 +71,7 @@ public class DialogsTest {
         await("deleted", () -> core.getState().getValue().clipboardHistory.size() == 1);
         click(activity, R.string.clipboard_history_done, null);
 
-        // J30: the timeline searches, filters, removes an entry and clears.
+        // J30: the timeline searches, filters, opens a received file's folder, removes an entry and clears.
         File dir = Files.createTempDirectory("sent").toFile();
         for (String name : new String[] {"notes.txt", "photo.bin"}) {
             Files.write(new File(dir, name).toPath(), new byte[100]);
@@ -86,6 +89,10 @@ public class DialogsTest {
         screen.click("Clip", 0);
         assertEquals(0, Collections.frequency(screen.texts(), remove));
         click(activity, R.string.timeline_filter_all, null);
+        click(activity, R.string.timeline_action_folder, "notes.txt");
+        Intent folder = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, folder.getType());
+        assertEquals("content://app.solravan.files/cache/received", String.valueOf(folder.getData()));
         click(activity, R.string.timeline_action_remove, "photo.bin");
         await("removed", () -> core.getState().getValue().timeline.size() == 1);
         click(activity, R.string.timeline_action_clear_all, null);
