@@ -329,7 +329,6 @@ fun App(
                     showFeaturesGuide = guide.value as Boolean
                     tab = shownTab.value as Tab
                 },
-                onWalkthrough = { replayWalkthrough = true },
             )
             ScreenRoute.Pairing -> PairingScreen(
                 core = core,
