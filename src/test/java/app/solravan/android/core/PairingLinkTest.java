@@ -30,10 +30,6 @@ public class PairingLinkTest {
         pc.close();
     }
 
-    private static PairingState pairing(Core core) {
-        return core.getState().getValue().pairing;
-    }
-
     /** J11 + J13 on screen: a pairing link opened in the app asks first and joins once (the same link again is refused); Forget unpairs. */
     @Test
     public void pairingLinkDialogJoinsOnceAndForgetUnpairs() throws Exception {
@@ -46,11 +42,11 @@ public class PairingLinkTest {
         assertTrue(Screen.texts(activity).contains(activity.getString(R.string.pair_link_title, activity.getString(R.string.pair_link_unknown_pc))));
         Screen.click(activity, activity.getString(R.string.pair_link_confirm), null);
         pc.says("pairing code ");
-        await("the code", () -> pairing(core) instanceof PairingState.Code);
+        await("the code", () -> PairingTest.pairing(core) instanceof PairingState.Code);
         new AppActions(core).confirm(true);
         pc.type("accept");
         String phone = pc.says("paired ");
-        await("paired", () -> pairing(core) == PairingState.Paired.INSTANCE);
+        await("paired", () -> PairingTest.pairing(core) == PairingState.Paired.INSTANCE);
 
         controller.newIntent(view);
         Screen.idle();

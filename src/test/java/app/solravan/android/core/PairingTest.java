@@ -41,7 +41,7 @@ public class PairingTest {
         pc.close();
     }
 
-    private static PairingState pairing(Core core) {
+    static PairingState pairing(Core core) {
         return core.getState().getValue().pairing;
     }
 

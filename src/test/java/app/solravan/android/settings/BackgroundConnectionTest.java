@@ -1,8 +1,6 @@
 package app.solravan.android.settings;
 
 import static app.solravan.android.ui.Screen.click;
-import static app.solravan.android.ui.Screen.idle;
-import static app.solravan.android.ui.Screen.start;
 import static app.solravan.android.ui.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +29,7 @@ public class BackgroundConnectionTest {
     @Test
     public void turnedOffInSettingsAndOnFromHomesCard() throws Exception {
         try (PcStandIn pc = new PcStandIn().start(0)) {
-            Activity activity = start();
-            click(activity, app.getString(R.string.walkthrough_action_skip), null);
-            pc.pair(PcStandIn.readyCore());
-            idle();
-            click(activity, app.getString(R.string.walkthrough_action_done), null);
+            Activity activity = Screen.home(pc).activity;
             click(activity, app.getString(R.string.settings_title), null);
             click(activity, app.getString(R.string.settings_permissions), null);
             while (shadowOf(app).getNextStoppedService() != null) { }
