@@ -75,7 +75,14 @@ pub fn on_message(p: &Pc, conn: &Conn, m: &Msg) {
     let id = m.text(0);
     let root = files_dir(p);
     match m.kind.as_str() {
-        "xfer" => INCOMING.lock().unwrap().push(Incoming { id, file: None }),
+        "xfer" => {
+            // A cancel that came before the transfer's start (on another link of the phone) ends it here.
+            let mut cancelled = CANCELLED.lock().unwrap();
+            match cancelled.iter().position(|x| *x == id) {
+                Some(i) => drop(say(&format!("cancelled {}", cancelled.remove(i)))),
+                None => INCOMING.lock().unwrap().push(Incoming { id, file: None }),
+            }
+        }
         "file-start" => {
             let name = m.text(1);
             let Some(path) = inside(&root, &name) else { return say(&format!("refused file {}", clean(&name))) };
