@@ -67,11 +67,11 @@ internal fun WalkthroughScreen(
 }
 
 @Composable
-internal fun FeaturesGuideScreen(reducedMotion: Boolean, onDone: () -> Unit, onShow: (GuideHighlightTarget) -> Unit) {
+internal fun FeaturesGuideScreen(reducedMotion: Boolean, onDone: () -> Unit, onShow: (GuideHighlightTarget) -> Unit, onWalkthrough: () -> Unit) {
     val core = (LocalContext.current.applicationContext as SolravanApplication).core
     val coreState = core.state.collectAsStateWithLifecycle().value
     app.solravan.android.ui.guide.FeaturesGuideScreen(
-        coreState, onDone, onShow, onDone, onDone,
+        coreState, onDone, onShow, onWalkthrough, onDone,
         core::refreshNotificationAccess, Modifier.fillMaxSize(),
     )
 }

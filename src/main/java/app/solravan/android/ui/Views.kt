@@ -329,6 +329,7 @@ fun App(
                     showFeaturesGuide = guide.value as Boolean
                     tab = shownTab.value as Tab
                 },
+                onWalkthrough = { replayWalkthrough = true },
             )
             ScreenRoute.Pairing -> PairingScreen(
                 core = core,

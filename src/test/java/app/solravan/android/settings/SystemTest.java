@@ -53,8 +53,8 @@ public class SystemTest {
     }
 
     /**
-     * J66 + J64: with a PC paired, Home shows the what's-new banner, which opens the features guide with live status, fixes
-     * and "Show me" (the entry's place in Settings); banners go for good, and "Try the Hive theme" turns the Hive theme on.
+     * J66 + J64: with a PC paired, Home shows the what's-new banner, which opens the features guide with live status, fixes,
+     * "Open walkthrough" and "Show me" (the entry's place in Settings); banners go for good, and "Try the Hive theme" turns the Hive theme on.
      */
     @Test
     public void homeBannersOpenTheGuideAndGoForGood() throws Exception {
@@ -72,6 +72,9 @@ public class SystemTest {
             assertTrue(texts.toString(), notif >= 0 && texts.subList(notif, notif + 4).stream().anyMatch(t -> t.startsWith(needs)));
             click(activity, app.getString(R.string.guide_fix_grant), app.getString(R.string.guide_notif_title));
             assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+            // The guide's "Open walkthrough" replays the walkthrough (its Skip), which leaves back to the guide.
+            click(activity, app.getString(R.string.guide_open_walkthrough), null);
+            click(activity, app.getString(R.string.walkthrough_action_skip), null);
             click(activity, app.getString(R.string.guide_action_show_me), app.getString(R.string.guide_notif_title));
             texts = texts(activity);
             assertTrue(texts.toString(), texts.contains(app.getString(R.string.settings_notifications)) && texts.contains(app.getString(R.string.settings_control))

@@ -260,6 +260,13 @@ fun FeaturesGuideScreen(
                     }
                 }
             },
+            // Every caller hands the walkthrough's start in as the fourth callback.
+            actions = {
+                app.solravan.android.ui.home.SlotButton(
+                    app.solravan.android.ui.home.`ComposableSingletons$HomeScreenKt`.`_lambda$_312272135`, text = true,
+                    onClick = onRunCallLogAssist,
+                )
+            },
             colors = glassAwareLargeTopAppBarColors(
                 container = MaterialTheme.colorScheme.surfaceContainerHigh,
                 titleColor = MaterialTheme.colorScheme.primary,
