@@ -71,7 +71,7 @@ public class DialogsTest {
         await("deleted", () -> core.getState().getValue().clipboardHistory.size() == 1);
         click(activity, R.string.clipboard_history_done, null);
 
-        // J30: the timeline searches, filters, opens a received file's folder, removes an entry and clears.
+        // J30: the timeline searches, filters, opens a received file and its folder, removes an entry and clears.
         File dir = Files.createTempDirectory("sent").toFile();
         for (String name : new String[] {"notes.txt", "photo.bin"}) {
             Files.write(new File(dir, name).toPath(), new byte[100]);
@@ -89,6 +89,9 @@ public class DialogsTest {
         screen.click("Clip", 0);
         assertEquals(0, Collections.frequency(screen.texts(), remove));
         click(activity, R.string.timeline_filter_all, null);
+        click(activity, R.string.timeline_action_open, "notes.txt");
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://app.solravan.files/cache/received/notes.txt", String.valueOf(open.getData()));
         click(activity, R.string.timeline_action_folder, "notes.txt");
         Intent folder = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, folder.getType());
