@@ -141,8 +141,8 @@ fun TimelineDialog(
                 }
             }
         },
-        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.clipboard_history_done)) } },
-        dismissButton = { TextButton(onClick = { onClear(); onDismiss() }) { Text(stringResource(R.string.timeline_action_clear_all)) } },
+        confirmButton = { SlotButton(`ComposableSingletons$HomeScreenKt`.`lambda$286471615`, text = true, onClick = onDismiss) },
+        dismissButton = { SlotButton(`ComposableSingletons$HomeScreenKt`.`_lambda$_1960605950`, text = true) { onClear(); onDismiss() } },
     )
 }
 
