@@ -20,6 +20,7 @@ import app.solravan.android.core.SendCameraCaptureResult
 import app.solravan.android.ui.Preferences
 import app.solravan.android.ui.theme.SolravanTheme
 import kotlinx.coroutines.launch
+import app.solravan.android.ui.compose
 
 /**
  * Takes the photo or document scan a PC asked for ([ContinuityCameraRequests.active]): asks for the
@@ -86,7 +87,4 @@ object ContinuityCameraActivityKt {
     ) {
         composer.compose { app.solravan.android.camera.ContinuityCameraScreen(mode, pcName, onSend::invoke, onCancel::invoke) }
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)
 }

@@ -669,5 +669,6 @@ fun FloatingDockTabPill(
     composer: Composer, changed: Int,
 ) = composer.compose { FloatingDockTabPill(selected, onClick, icon, label, dotColor, reducedMotion) }
 
+/** Runs a composable block in [this] composer, from code that holds the composer explicitly (the lowered calls). */
 @Suppress("UNCHECKED_CAST")
-private fun Composer.compose(block: @Composable () -> Unit) = (block as (Composer, Int) -> Unit)(this, 0)
+internal fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -3,6 +3,7 @@ package app.solravan.android.update
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.solravan.android.ui.compose
 
 /** The update composables as the lowered callers name them: an explicit composer, a null modifier as the default. */
 object UpdateCardKt {
@@ -16,6 +17,3 @@ object UpdateCardKt {
         composer.compose { UpdateCard(updater, modifier ?: Modifier) }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -65,6 +65,7 @@ import app.solravan.core.DeckTile
 import app.solravan.core.Link
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import app.solravan.android.ui.compose
 
 /** Deck state shown before the PC reported any: nothing playing, no outputs. */
 private val NoDeckState = DeckState(false, 0u, false, null, emptyList())
@@ -365,11 +366,9 @@ internal fun DrawScope.drawSpeakerCone(color: Color, stroke: Stroke, path: Andro
     drawPath(path, color, style = stroke)
 }
 
-private tailrec fun Context.findActivity(): Activity? = when (this) {
+/** The activity hosting this context, unwrapping context wrappers; null when there is none. */
+internal tailrec fun Context.findActivity(): Activity? = when (this) {
     is Activity -> this
     is ContextWrapper -> baseContext.findActivity()
     else -> null
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

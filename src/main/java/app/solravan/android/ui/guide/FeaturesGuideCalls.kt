@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.solravan.android.core.CoreState
+import app.solravan.android.ui.compose
 
 /**
  * The lowered callers name the guide composables on `FeaturesGuideScreenKt`, the class
@@ -59,6 +60,3 @@ object FeaturesGuideCalls {
         }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun Composer.compose(block: @Composable () -> Unit) = (block as (Composer, Int) -> Unit)(this, 0)

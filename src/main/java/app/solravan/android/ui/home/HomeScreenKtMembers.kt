@@ -21,6 +21,7 @@ import app.solravan.android.core.Device
 import app.solravan.core.Link
 import app.solravan.core.TimelineEntry
 import app.solravan.core.Transfer
+import app.solravan.android.ui.compose
 
 /**
  * The home screen's pieces in the lowered form their decompiled callers use: each composable takes
@@ -206,10 +207,7 @@ object HomeScreenKt {
 }
 
 /** Runs [content] on [composer], as a lowered composable call does. */
-@Suppress("UNCHECKED_CAST")
-internal fun lowered(composer: Composer, content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit).invoke(composer, 0)
-}
+internal fun lowered(composer: Composer, content: @Composable () -> Unit) = composer.compose(content)
 
 @Suppress("UNCHECKED_CAST")
 internal fun Function1<*, *>.call(a: Any?): Any? = (this as (Any?) -> Any?).invoke(a)

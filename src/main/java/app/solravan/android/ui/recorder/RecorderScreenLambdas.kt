@@ -21,6 +21,7 @@ import app.solravan.android.core.Device
 import app.solravan.android.recorder.RecorderService
 import app.solravan.android.recorder.RecorderSession
 import app.solravan.android.recorder.SavedRecording
+import app.solravan.android.ui.compose
 
 // The recorder's pieces as the Home screen's recorder page and the Settings sections hand them to Compose.
 
@@ -166,6 +167,3 @@ class RecorderScreenLambda4 private constructor(
         }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

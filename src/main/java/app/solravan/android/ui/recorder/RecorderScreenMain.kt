@@ -52,6 +52,7 @@ import app.solravan.core.Link
 import kotlinx.coroutines.delay
 import java.text.DateFormat
 import java.util.Date
+import app.solravan.android.ui.compose
 
 /**
  * The voice recorder for PC [device]: microphone permission, the live controls, then the saved
@@ -286,6 +287,3 @@ object RecorderScreenKt {
     @JvmField
     val savedHeaderContent: @Composable LazyItemScope.() -> Unit = { SavedHeader() }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

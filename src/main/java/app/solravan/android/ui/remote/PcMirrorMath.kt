@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntRect
 import kotlin.math.roundToInt
+import app.solravan.android.ui.compose
 
 /**
  * Pure geometry and text rules of the remote screens: the letterboxed video viewport, pinch-zoom
@@ -282,6 +283,3 @@ object PcMirrorMath {
         }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import app.solravan.android.ui.compose
 
 // The PC mirror's composables as its lowered restart lambdas call them: an explicit composer,
 // Dp sizes as floats and a default mask.
@@ -51,6 +52,3 @@ fun FullScreenRail_AjpBEmI(railWidth: Float, rowCount: Int, modifier: Modifier, 
     val body = content as @Composable (Dp) -> Unit
     composer.compose { FullScreenRail(Dp(railWidth), rowCount, modifier, body) }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

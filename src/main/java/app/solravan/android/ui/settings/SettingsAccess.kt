@@ -39,6 +39,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
 import app.solravan.android.mirror.InputService
 import app.solravan.android.notifications.NotificationListener
+import app.solravan.android.ui.compose
 
 // The special-access rows (J60): each tells whether the access is granted, re-reads it when the
 // screen resumes (the user comes back from the system settings) and opens the grant page.

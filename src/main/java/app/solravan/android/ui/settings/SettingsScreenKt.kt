@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import app.solravan.android.core.Core
+import app.solravan.android.ui.compose
 
 /** The settings composables as the lowered callers name them: an explicit composer and change flags. */
 @Suppress("UNCHECKED_CAST")
@@ -121,6 +122,3 @@ fun SettingsScreen(
         )
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-internal fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

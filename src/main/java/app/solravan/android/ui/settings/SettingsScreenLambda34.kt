@@ -3,6 +3,7 @@ package app.solravan.android.ui.settings
 import androidx.compose.runtime.Composer
 import app.solravan.android.SolravanApplication
 import app.solravan.android.core.CoreState
+import app.solravan.android.ui.compose
 
 /**
  * Body of the notifications (variant 0) and control (any other variant) settings sections, as

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.solravan.android.ui.Preferences
+import app.solravan.android.ui.compose
 
 /**
  * The lowered callers name the theme functions on `ThemeKt`, the class Theme.kt compiles to, which
@@ -95,7 +96,3 @@ fun SolravanTheme(content: @Composable () -> Unit) {
     val appearance by preferences.appearance.collectAsStateWithLifecycle()
     SolravanTheme(appearance, content = content)
 }
-
-/** Runs a composable block in [this] composer, from code that holds the composer explicitly. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

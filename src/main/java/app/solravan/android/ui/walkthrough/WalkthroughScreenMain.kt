@@ -64,6 +64,7 @@ import app.solravan.android.ui.pairing.QrScanner
 import app.solravan.android.ui.theme.LocalReducedMotion
 import app.solravan.core.DiscoveredDevice
 import kotlinx.coroutines.delay
+import app.solravan.android.ui.compose
 
 /** One permission cell of the walkthrough's honeycomb stage; [lit] once its access is granted. */
 data class HoneycombCell(val lit: Boolean)
@@ -532,6 +533,3 @@ object WalkthroughScreenKt {
         composer.compose { app.solravan.android.ui.walkthrough.VerificationCodeWalkthroughCard(title, subtitle, isPrimary, { onConfirm() }, { onBack() }) }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun Composer.compose(block: @Composable () -> Unit) = (block as (Composer, Int) -> Unit)(this, 0)

@@ -54,6 +54,7 @@ import app.solravan.android.ui.recorder.formatDuration
 import app.solravan.core.MediaAction
 import app.solravan.core.WatchFileOffer
 import kotlinx.coroutines.delay
+import app.solravan.android.ui.compose
 
 /**
  * Watching PC [pcId]'s video: a file it offered plays on this phone (read in chunks over the node),
@@ -339,6 +340,3 @@ object FileWatchViewKt {
         composer.compose { app.solravan.android.ui.watch.WatchScreen(core, pcId, pcName, player, title, file) { onExit() } }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import app.solravan.android.core.Device
 import app.solravan.android.webcam.WebcamService
 import app.solravan.android.webcam.WebcamSession
+import app.solravan.android.ui.compose
 
 /** What a webcam start asks for: the frame size and rate, the camera and its zoom. */
 internal data class Options(
@@ -75,5 +76,3 @@ internal class WebcamCardContent(
         )
     }
 }
-
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.solravan.android.core.Device
+import app.solravan.android.ui.compose
 
 // Item contents the Home screen's PC pages put in their lists (as composable lambdas).
 
@@ -31,6 +32,3 @@ class WebcamScreenPermissionBannerLambda(
         composer.compose { WebcamScreenKtExternalSyntheticLambda26(device, launcher, requestState, variant).invoke(scope) }
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -34,6 +34,7 @@ import app.solravan.android.webcam.WebcamSession
 
 import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.res.StringResources_androidKt
+import app.solravan.android.ui.compose
 
 // Shared composable body; classId selects which content is rendered.
 internal class WebcamScreenKtExternalSyntheticLambda2 private constructor(
@@ -135,5 +136,3 @@ internal class WebcamScreenKtExternalSyntheticLambda2 private constructor(
         }
     }
 }
-
-private fun <T> Composer.compose(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)
