@@ -56,11 +56,16 @@ public final class PcStandIn implements AutoCloseable {
         return this;
     }
 
-    /** The rest of the next line the stand-in prints that starts with [prefix]; earlier lines are skipped. */
+    /**
+     * The rest of the next line the stand-in prints that starts with [prefix]; earlier lines are skipped. Meanwhile the main
+     * looper runs, as on a phone: the core's stop, for one, waits for its collectors on the main thread to end.
+     */
     public String says(String prefix) throws Exception {
         long end = System.currentTimeMillis() + 20_000;
-        for (String line; (line = lines.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
-            if (line.startsWith(prefix)) return line.substring(prefix.length());
+        while (System.currentTimeMillis() < end) {
+            String line = lines.poll(20, TimeUnit.MILLISECONDS);
+            if (line != null && line.startsWith(prefix)) return line.substring(prefix.length());
+            if (line == null && Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("the PC never printed " + prefix);
     }
