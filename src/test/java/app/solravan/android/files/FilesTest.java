@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -272,7 +271,8 @@ public class FilesTest {
             Thread.sleep(300);
             assertTrue("the phone reads on while paused", !more.isDone());
             core.resumeTransfer(transfer(core, "paused.bin").getId());
-            more.get(20, TimeUnit.SECONDS);
+            await("the phone reads on", more::isDone);
+            more.join();
         }
         assertEquals("paused.bin " + (3 << 20), pc.says("received "));
         await("done", () -> transfer(core, "paused.bin").getStatus() instanceof TransferStatus.Done);
