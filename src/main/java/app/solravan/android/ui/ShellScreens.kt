@@ -185,10 +185,10 @@ internal fun MainTabs(
     ) { shown ->
         when (shown) {
             Tab.Home -> stateHolder.SaveableStateProvider("tab_home") {
-                HomeTab(core, state, appearance, preferences, resolution, guideVisible, guideHighlight)
+                HomeTab(core, state, appearance, preferences, resolution, guideVisible, guideHighlight, pairingVisible)
             }
             Tab.Settings -> stateHolder.SaveableStateProvider("tab_settings") {
-                SettingsTab(core, state, appearance, preferences, pairingVisible, replayWalkthrough, guideHighlight)
+                SettingsTab(core, state, appearance, preferences, pairingVisible, replayWalkthrough, guideHighlight, guideVisible)
             }
         }
     }
@@ -204,6 +204,7 @@ internal fun HomeTab(
     resolution: StartupWalkthroughResolution,
     guideVisible: MutableState<Boolean>,
     guideHighlight: MutableState<GuideHighlightTarget?>,
+    pairingVisible: MutableState<Boolean>,
 ) {
     val context = LocalContext.current
     val mirror = MirrorService.session.collectAsStateWithLifecycle()
@@ -212,7 +213,8 @@ internal fun HomeTab(
     val hiveInviteShown by preferences.hiveInviteShown.collectAsStateWithLifecycle()
     val content = MainActivityHomeContent(
         core, context, resolution, appearance, preferences, state,
-        remember { mutableStateOf(false) },
+        // The Home header's pair button sets this flag (HomeScreen's fourth callback): the shell's pairing.
+        pairingVisible,
         remember { mutableStateOf<android.net.Uri?>(null) },
         remember { mutableStateOf<String?>(null) },
         remember { mutableStateOf<AppPcEntry?>(null) },
@@ -246,6 +248,7 @@ internal fun SettingsTab(
     pairingVisible: MutableState<Boolean>,
     replayWalkthrough: MutableState<Boolean>,
     guideHighlight: MutableState<GuideHighlightTarget?>,
+    guideVisible: MutableState<Boolean>,
 ) {
     val context = LocalContext.current
     val touchpadSensitivity by preferences.touchpadSensitivity.collectAsStateWithLifecycle()
@@ -257,7 +260,8 @@ internal fun SettingsTab(
         core, state, appearance, preferences,
         pairingVisible,
         context,
-        remember { mutableStateOf(false) },
+        // The About card's guide button clears the dismissed tips and sets this flag: the shell opens the guide.
+        guideVisible,
         replayWalkthrough,
         guideHighlight,
         remember { mutableStateOf(0f) }.also { it.value = touchpadSensitivity },

@@ -101,7 +101,7 @@ public class DialogsTest {
         click(activity, R.string.timeline_action_clear_all, null);
         await("cleared", () -> core.getState().getValue().timeline.isEmpty());
 
-        // J25: Browse PC files lists the PC's folder, goes into a folder and back up, and downloads a file.
+        // J25: Browse PC files lists the PC's folder, goes into a folder and back up, and downloads two files.
         File shared = new File(pc.dir, "files");
         new File(shared, "docs").mkdirs();
         Files.write(new File(shared, "docs/readme.txt").toPath(), "read me".getBytes());
@@ -114,6 +114,12 @@ public class DialogsTest {
         Screen.click(activity, "top.txt", null);
         Screen.idle();
         assertTrue(screen.texts().contains(string(R.string.pc_files_saved, "top.txt")));
+        // The next download's message shows once this one leaves on its own.
+        Screen.click(activity, "docs", null);
+        Screen.click(activity, "readme.txt", null);
+        String second = string(R.string.pc_files_saved, "readme.txt");
+        for (int i = 0; i < 30 && !screen.texts().contains(second); i++) Screen.idle();
+        assertTrue(screen.texts().contains(second));
         ShadowDialog.getLatestDialog().onBackPressed();
         Screen.idle();
 

@@ -3,7 +3,6 @@ package app.solravan.android.ui.home
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.Dp
-import androidx.compose.animation.core.ArcSplineKt
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.PaddingValuesImpl
@@ -16,6 +15,7 @@ import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
 import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.runtime.EffectsKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.Arrangement
@@ -31,8 +31,8 @@ import androidx.compose.ui.text.TextStyle
 import app.solravan.R
 
 import kotlin.Unit
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.runtime.Composer
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.Alignment
@@ -58,8 +58,8 @@ class HomeScreenLambda36(
         val flags = p3 as Int
         if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // Only top (8) and bottom (4) padding are given; start and end keep their defaults.
-            val modifier: Modifier = PaddingKt.`padding-qDBjuR0$default`(Modifier.Companion, 0.0f, 8.0f,
-                    0.0f, 4.0f, 5, null)
+            val modifier: Modifier = PaddingKt.`padding-qDBjuR0`(Modifier.Companion, 0.0f, 8.0f,
+                    0.0f, 4.0f)
             val vertical = Alignment.Companion.CenterVertically
             val measurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, vertical, composer, 48)
             val keyHash = composer.compositeKeyHashCode.hashCode()
@@ -86,14 +86,17 @@ class HomeScreenLambda36(
             TextKt.`Text-Nvy7gAk`(title, LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, headlineMedium, composer, 0, 0, 131068)
             val buttonPadding = PaddingValuesImpl(Dp(10.0f), Dp(4.0f), Dp(10.0f), Dp(4.0f))
+            // The label slot is called from a lambda: Kotlin's cast to a function type checks the arity, and counts the
+            // slot (which is every FunctionN) as a Function2.
             ButtonKt.TextButton(onClick as Function0<Unit>, null, false, null, null, null, null, buttonPadding, null,
-                    `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720` as Function3<RowScope, Composer, Int, Unit>, composer, 817889280, 382)
+                    { scope: RowScope, c: Composer, f: Int -> `ComposableSingletons$HomeScreenKt`.`_lambda$_671736720`.invoke(scope, c, f) },
+                    composer, 817889280, 382)
             val empty = Composer.Companion.Empty
             // Starts at 0 and is remembered, so the rotation value survives recomposition and is
             // created once for this slot.
             var rotationValue = composer.rememberedValue()
             if (rotationValue === empty) {
-                rotationValue = ArcSplineKt.`Animatable$default`(0.0f)
+                rotationValue = Animatable(0.0f)
                 composer.updateRememberedValue(rotationValue)
             }
             val animatable = rotationValue as Animatable<*, *>
@@ -101,7 +104,7 @@ class HomeScreenLambda36(
             // cancelled when this item leaves composition.
             var scopeValue = composer.rememberedValue()
             if (scopeValue === empty) {
-                scopeValue = Updater.createCompositionCoroutineScope(composer)
+                scopeValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                 composer.updateRememberedValue(scopeValue)
             }
             val scope = scopeValue as CoroutineScope
@@ -119,7 +122,7 @@ class HomeScreenLambda36(
             // The icon content receives the same animatable that the click lambda captured.
             IconButtonKt.IconButton(refreshClick as Function0<Unit>, null, false, null, null, null,
                     ComposableLambdaKt.rememberComposableLambda(-1254307951, true,
-                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(animatable, 5.toByte()), composer, 54) as Function2<Composer, Int, Unit>, composer,
+                    { c: Composer, _: Int -> RefreshIcon(animatable, c) }, composer, 54) as Function2<Composer, Int, Unit>, composer,
                     1572864, 62)
             IconButtonKt.FilledTonalIconButton(onFilledClick as Function0<Unit>, null, false, null, null, null,
                     `ComposableSingletons$HomeScreenKt`.`lambda$578362025` as Function2<Composer, Int, Unit>, composer, 1572864, 62)

@@ -6,12 +6,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.solravan.R
 import androidx.compose.ui.text.style.TextOverflow
@@ -52,6 +55,11 @@ fun ShortcutLabel(label: String) {
     Text(label, Modifier.padding(horizontal = 14.dp, vertical = 10.dp), style = MaterialTheme.typography.labelLarge, maxLines = 1)
 }
 
+/** The Home header's refresh icon (HomeScreenLambda36), turned by [turn]'s degrees. */
+internal fun RefreshIcon(turn: androidx.compose.animation.core.Animatable<*, *>, composer: Composer) = lowered(composer) {
+    Icon(painterResource(R.drawable.ic_refresh), stringResource(R.string.action_refresh), Modifier.rotate(turn.value as Float))
+}
+
 /** The callback a PC file download ends in (see [HomeScreenDownloadCallback]). */
 internal typealias FileDownloadCallback = HomeScreenDownloadCallback
 
@@ -73,7 +81,9 @@ internal class DownloadFileAction(
             snackbarHostState.showSnackbar(failedMessage)
             return
         }
-        val result = snackbarHostState.showSnackbar(savedMessage, actionLabel = openActionLabel)
+        // A message with an action stays until it is acted on unless given a duration: this one leaves on its own, so the
+        // next download's message shows.
+        val result = snackbarHostState.showSnackbar(savedMessage, openActionLabel, duration = androidx.compose.material3.SnackbarDuration.Long)
         if (result == androidx.compose.material3.SnackbarResult.ActionPerformed) {
             val type = android.webkit.MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(entry.name.substringAfterLast('.', "").lowercase()) ?: "*/*"

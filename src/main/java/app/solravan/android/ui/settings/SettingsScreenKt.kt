@@ -1,15 +1,25 @@
 package app.solravan.android.ui.settings
 
 import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
+import app.solravan.R
 import app.solravan.android.core.Core
 import app.solravan.android.ui.compose
 
 /** The settings composables as the lowered callers name them: an explicit composer and change flags. */
 @Suppress("UNCHECKED_CAST")
 object SettingsScreenKt {
+    /** The About card's button labels (SettingsAboutContent): the guide's and the walkthrough's. */
+    @JvmField val `_lambda$_948843444`: Function3<RowScope, Composer, Int, Unit> =
+        { _, composer, _ -> composer.compose { Text(stringResource(R.string.walkthrough_action_open_guide)) } }
+    @JvmField val `_lambda$_1206901675`: Function3<RowScope, Composer, Int, Unit> =
+        { _, composer, _ -> composer.compose { Text(stringResource(R.string.home_open)) } }
+
     @JvmStatic
     fun Label(text: String, composer: Composer, changed: Int) {
         composer.compose { Label(text) }
