@@ -419,7 +419,6 @@ public class DispatchingRunnable : Runnable {
                     }
                     var key: String = normPlain + "\u0000" + (html ?: "")
                     if (key != InputServer.lastSentClipKey) {
-                      InputServer.lastSentClipKey = key
                       // Flag 2 is NO_WRAP, so each field has no newlines and the message stays one
                       // tab-separated line: CLIP, plain, html or empty, then 0 or 1.
                       val b64plain: String = Base64.encodeToString(plain.toByteArray(Charsets.UTF_8), 2)
@@ -430,6 +429,7 @@ public class DispatchingRunnable : Runnable {
                         out.write("CLIP\t" + b64plain + "\t" + b64html + "\t" + sensitiveFlag + "\n")
                         out.flush()
                       }
+                      InputServer.lastSentClipKey = key
                     }
                     return
                   }
@@ -440,6 +440,7 @@ public class DispatchingRunnable : Runnable {
             }
           }
         } catch (e: Throwable) {
+          System.err.println("clipboard failed: " + e)
         }
       }
 
