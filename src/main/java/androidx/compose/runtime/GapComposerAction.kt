@@ -84,6 +84,8 @@ internal class GapComposerAction(
     val classId: Byte,
 ) : Function0<Any?> {
 
+    private var reference: MovableContentStateReference? = null
+
     /**
      * Builds a classId 0 action with the composer, change list and reader, so invoking it runs the
      * movable-content branch.
@@ -93,7 +95,9 @@ internal class GapComposerAction(
         list: ChangeList,
         reader: SlotReader,
         reference: MovableContentStateReference,
-    ) : this(composer, list, reader, 0)
+    ) : this(composer, list, reader, 0) {
+        this.reference = reference
+    }
 
     /**
      * Dispatches on classId. Each branch casts first, second and third to the types it expects, so
@@ -129,7 +133,7 @@ internal class GapComposerAction(
                             // Held false only for the nested invocation, then restored to the
                             // saved value.
                             savedWriter.implicitRootStart = false
-                            composer.invokeMovableContentLambda(null, null)
+                            composer.invokeMovableContentLambda(reference?.content, reference?.locals)
                         } finally {
                             savedWriter.implicitRootStart = implicitRootStart
                         }
