@@ -1,6 +1,7 @@
 package app.solravan.android.camera
 
 import android.content.Context
+import android.util.Log
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -17,7 +18,8 @@ import java.util.concurrent.ExecutorService
 /**
  * Binds the preview + ImageCapture (+ ImageAnalysis when scanning) to the
  * CameraX lifecycle and turns the torch on when the flash is enabled, unless
- * the front camera is requested outside scan mode. Binding failures are ignored.
+ * the front camera is requested outside scan mode. On a binding failure the published
+ * capture and camera are cleared and the error is logged.
  */
 internal class CameraBindRunnable(
     private val future: ListenableFuture<ProcessCameraProvider>,
@@ -92,7 +94,10 @@ internal class CameraBindRunnable(
             // scan. A front camera in photo mode never gets the torch.
             camera.cameraControl.enableTorch(flashEnabled.value && (!useFront || mode.value == "scan"))
         } catch (e: Throwable) {
-            // Ignore binding failures.
+            // Clear the published use cases so no unbound capture object stays in use.
+            imageCaptureState.value = null
+            cameraState.value = null
+            Log.e("CameraBindRunnable", "Camera binding failed", e)
         }
     }
 }
