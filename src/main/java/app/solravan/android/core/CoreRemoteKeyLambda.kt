@@ -131,10 +131,10 @@ internal class CoreRemoteKeyLambda(
                 inputScope.awaitEachGesture {
                     val down = awaitFirstDown()
                     // onPress is launched so that waiting for the up is not blocked by it.
-                    scope.launch { onPress(pressScope, down.position) }
+                    scope.launch { pressScope.reset(); onPress(pressScope, down.position) }
                     val up = waitForUpOrCancellation()
                     // A null up means the gesture was cancelled, so no tap is reported.
-                    if (up != null) onTap?.invoke(up.position)
+                    if (up == null) pressScope.cancel() else { pressScope.release(); onTap?.invoke(up.position) }
                 }
                 Unit
             }
