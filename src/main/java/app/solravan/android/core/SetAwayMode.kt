@@ -1,9 +1,12 @@
 package app.solravan.android.core
 
+import android.util.Log
+
 /** Set away mode. */
 suspend fun Core.setAwayMode(enabled: Boolean) {
     startJob?.join()
     node?.runCatching { setAwayMode(enabled) }
+        ?.onFailure { Log.w("Solravan", "away mode not set to $enabled", it) }
 }
 
 /** Turns clipboard history on or off, then refreshes it. */
