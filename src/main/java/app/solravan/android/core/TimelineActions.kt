@@ -72,6 +72,7 @@ internal fun applyWindowMode(
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         controller.hide(WindowInsetsCompat.Type.systemBars())
     } else if (immersiveState.value) {
+        immersiveState.value = false
         controller.show(WindowInsetsCompat.Type.systemBars())
         activity.requestedOrientation =
             if (landscapeState.value && !tabletState.value) {
