@@ -237,9 +237,10 @@ object ShizukuElevated {
      * Opens `/dev/uhid` and creates the gamepad with `UHID_CREATE2`.
      * Null if the device can't be opened or created.
      */
-    fun openDevice(descriptor: ByteArray): RandomAccessFile? =
-        try {
-            val file = RandomAccessFile("/dev/uhid", "rw")
+    fun openDevice(descriptor: ByteArray): RandomAccessFile? {
+        var file: RandomAccessFile? = null
+        return try {
+            file = RandomAccessFile("/dev/uhid", "rw")
             val created = ByteBuffer.allocate(4380).order(ByteOrder.LITTLE_ENDIAN)
             // The zero-filled buffer holds the fixed UHID_CREATE2 layout: type at 0, name at 4,
             // phys at 132, uniq at 196, then sizes and IDs from 260 and the descriptor from 280.
@@ -268,8 +269,10 @@ object ShizukuElevated {
             file.write(created.array())
             file
         } catch (_: Throwable) {
+            runCatching { file?.close() }
             null
         }
+    }
 
     /** Sends one input report with `UHID_INPUT2`. */
     fun writeInputReport(file: RandomAccessFile, report: ByteArray): Boolean =
