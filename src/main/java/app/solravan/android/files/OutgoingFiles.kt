@@ -152,6 +152,7 @@ object OutgoingFiles {
      */
     @Throws(TooManyFiles::class, IOException::class)
     fun openFolder(context: Context, treeUri: Uri): ArrayList<FileToSend> {
+        if (!isAllowedShareUri(treeUri.scheme, treeUri.authority, context.packageName)) return ArrayList()
         val rootDocId = DocumentsContract.getTreeDocumentId(treeUri)
         val rootUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, rootDocId)
         val rootName = query(context, rootUri).firstOrNull()?.name ?: "Folder"
@@ -208,6 +209,10 @@ object OutgoingFiles {
                 val uri = DocumentsContract.buildDocumentUriUsingTree(treeUri, child.id)
                 // Files that can't be opened are skipped, not fatal.
                 val pfd = runCatching { context.contentResolver.openFileDescriptor(uri, "r") }.getOrNull() ?: continue
+                if (!isSafeOpenedFd(context, pfd, false)) {
+                    runCatching { pfd.close() }
+                    continue
+                }
                 @Suppress("DEPRECATION")
                 out.add(FileToSend.Fd(name, pfd.detachFd(), folder = prefix))
             }
