@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
@@ -113,7 +114,7 @@ class NotificationReader(val context: Context) {
             null
         } finally {
             // Runs on every exit, including after a successful return.
-            bitmap.recycle()
+            if (bitmap !== (drawable as? BitmapDrawable)?.bitmap) bitmap.recycle()
         }
     }.getOrNull()
 
