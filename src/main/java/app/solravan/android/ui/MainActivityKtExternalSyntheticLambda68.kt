@@ -43,7 +43,7 @@ class MainActivityKtExternalSyntheticLambda68(
                 // Moves the path up to its parent folder, or to "" at the top.
                 val value = state.value as String
                 // Example: "/a/b/c/" trims to "a/b/c" and becomes "a/b"; "a" or "/a" becomes "".
-                val path = value.trim('/').replace('\\', '/')
+                val path = value.replace('\\', '/').trim('/')
                 val lastSlash = path.lastIndexOf('/')
                 state.value = if (lastSlash > 0) path.substring(0, lastSlash) else ""
             }
