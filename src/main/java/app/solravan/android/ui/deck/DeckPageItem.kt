@@ -206,7 +206,7 @@ internal class DeckPageItem(
                     verticalSpacing,
                     horizontalSpacing,
                     null,
-                    false,
+                    true,
                     null,
                     gridContent as Function1<LazyGridScope, Unit>,
                     composer,
