@@ -16,10 +16,9 @@ class DeckScreenLambda31(
     defaults: Int,
     val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {
-    // Both values are kept as bytes, as the callers only pass small flag values.
-    val changedFlags: Byte = changed.toByte()
+    val changedFlags: Int = changed
     /**
-     * Widening these back with toInt() gives the same numbers only while the callers pass values
+     * Widening it back with toInt() gives the same number only while the callers pass values
      * from 0 to 127.
      */
     val defaultsMask: Byte = defaults.toByte()
@@ -40,7 +39,7 @@ class DeckScreenLambda31(
                 this.textOrModifier as String,
                 this.callback as Function0<Unit>,
                 composer,
-                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags.toInt() or 1),
+                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags or 1),
                 this.defaultsMask.toInt(),
             )
             else -> AndroidView_androidKt.AndroidView(
@@ -48,7 +47,7 @@ class DeckScreenLambda31(
                 this.textOrModifier as Modifier,
                 this.callback as Function1<View, Unit>,
                 composer,
-                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags.toInt() or 1),
+                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags or 1),
                 this.defaultsMask.toInt(),
             )
         }
