@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -253,15 +254,15 @@ private fun tilePalette(name: String, surface: Color, onSurface: Color): TilePal
         else -> runCatching { Color(android.graphics.Color.parseColor(name)) }.getOrNull()
     }
     if (accent == null) {
-        return TilePalette(surface.value.toLong(), onSurface.copy(alpha = 0.12f).value.toLong(),
-            onSurface.value.toLong(), onSurface.value.toLong(), onSurface.copy(alpha = 0.08f).value.toLong())
+        return TilePalette(surface.toArgb().toLong(), onSurface.copy(alpha = 0.12f).toArgb().toLong(),
+            onSurface.toArgb().toLong(), onSurface.toArgb().toLong(), onSurface.copy(alpha = 0.08f).toArgb().toLong())
     }
     return TilePalette(
-        accent.copy(alpha = 0.16f).value.toLong(),
-        accent.copy(alpha = 0.45f).value.toLong(),
-        accent.value.toLong(),
-        onSurface.value.toLong(),
-        accent.copy(alpha = 0.28f).value.toLong(),
+        accent.copy(alpha = 0.16f).toArgb().toLong(),
+        accent.copy(alpha = 0.45f).toArgb().toLong(),
+        accent.toArgb().toLong(),
+        onSurface.toArgb().toLong(),
+        accent.copy(alpha = 0.28f).toArgb().toLong(),
     )
 }
 

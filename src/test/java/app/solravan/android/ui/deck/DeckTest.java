@@ -4,12 +4,16 @@ import static app.solravan.android.core.PcStandIn.await;
 import static app.solravan.android.core.PcStandIn.readyCore;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
+import android.view.View;
 import app.solravan.R;
 import app.solravan.android.core.Core;
 import app.solravan.android.core.DeckPressResult;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** J48-J51: the PC stand-in's deck, a video it offers for watching, and a recording sent to it, through the app's real Core. */
@@ -103,6 +108,7 @@ public class DeckTest {
      */
     @Test
     @Config(qualifiers = "h1000dp") // the deck's last tile, Mute, on screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deskAndDeckOpenFromThePcCardAndActOnThePc() throws Exception {
         Screen screen = Screen.home(pc.start(0));
         screen.click(Screen.string(R.string.action_desk_pc), 0);
@@ -121,6 +127,13 @@ public class DeckTest {
         screen.click(Screen.string(R.string.action_deck_pc), 0);
         screen.followStartedActivity();
         assertTrue(screen.texts().toString(), screen.texts().containsAll(List.of("Media", "System", "Previous", "Play/Pause", "Mute")));
+        // A tile is drawn in its colours: beside its label, its face differs from the screen below the grid.
+        View root = Screen.composeView(screen.activity.getWindow().getDecorView());
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        float[] mute = Screen.bounds(root, "Mute");
+        int face = shot.getPixel((int) mute[0] - 4, (int) mute[1]), behind = shot.getPixel(1, shot.getHeight() - 2);
+        assertNotEquals(Integer.toHexString(face), behind, face);
         screen.tap("Play/Pause");
         assertEquals("paused", pc.says("deck press media_play_pause -> "));
         screen.tap("Mute");
