@@ -55,8 +55,15 @@ class TimelineDialogLoad(
 
     /** Appends the next page for the same search and filters. */
     suspend fun loadMore() {
-        val page = queryPage(kindFilter.value, deviceFilter.value, search.value.trim().ifEmpty { null }, pagedEntries.value.size.toUInt())
-        pagedEntries.value = pagedEntries.value + page?.items.orEmpty()
+        val kind = kindFilter.value
+        val device = deviceFilter.value
+        val query = search.value.trim().ifEmpty { null }
+        val before = pagedEntries.value
+        val page = queryPage(kind, device, query, before.size.toUInt())
+        if (pagedEntries.value !== before || kindFilter.value != kind || deviceFilter.value != device ||
+            search.value.trim().ifEmpty { null } != query
+        ) return
+        pagedEntries.value = before + page?.items.orEmpty()
         hasMore.value = page?.hasMore ?: false
     }
 }
