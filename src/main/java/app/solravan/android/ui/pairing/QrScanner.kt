@@ -107,12 +107,12 @@ fun CameraPreview(onResult: (String) -> Unit, modifier: Modifier) {
     val previewView = remember {
         PreviewView(context).apply { scaleType = PreviewView.ScaleType.FILL_CENTER }
     }
-    // One thread handles all frames, so decode never runs concurrently on the shared reader;
-    // CameraDisposable shuts it down.
-    val analyzerExecutor = remember { Executors.newSingleThreadExecutor() }
     // Keyed on the lifecycle owner: a new owner disposes the old binding and binds again with
-    // fresh disposed and scanned flags.
+    // fresh disposed and scanned flags and a fresh analysis thread.
     DisposableEffect(lifecycleOwner) {
+        // One thread handles all frames, so decode never runs concurrently on the shared reader;
+        // CameraDisposable shuts it down.
+        val analyzerExecutor = Executors.newSingleThreadExecutor()
         val providerFuture = ProcessCameraProvider.getInstance(context)
         val disposed = AtomicBoolean(false)
         // Set by the first matching frame so that frames still queued or in flight cannot report a
