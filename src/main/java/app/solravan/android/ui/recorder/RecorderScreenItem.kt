@@ -37,8 +37,10 @@ internal fun LazyItemScope.RecorderScreenItem(
                         val f = dir.resolve(recording.fileName)
                         // A missing file silently leaves nothing playing.
                         if (f.exists()) {
+                            var created: MediaPlayer? = null
                             runCatching {
                                 val newPlayer = MediaPlayer()
+                                created = newPlayer
                                 newPlayer.setDataSource(f.absolutePath)
                                 // Each player captures itself, so a late completion from an
                                 // earlier player cannot clear a newer player's state.
@@ -56,6 +58,8 @@ internal fun LazyItemScope.RecorderScreenItem(
                                 // runCatching leaves both values null from the stop above.
                                 playerRef.value = newPlayer
                                 playingId.value = id
+                            }.onFailure {
+                                runCatching { created?.release() }
                             }
                         }
                     }
