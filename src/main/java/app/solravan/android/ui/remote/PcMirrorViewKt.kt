@@ -328,7 +328,7 @@ fun PcMirrorView(
     // Leaving the foreground stops the stream only if it was started, and clears videoReady so the
     // spinner shows on return. A quality change reruns this effect and calls startPcMirror with
     // the new width and bitrate.
-    LaunchedEffect(pcId, maxWidth, bitrate, running) {
+    LaunchedEffect(pcId, maxWidth, bitrate, running, mirrorTargetHwnd) {
         if (!running) {
             if (mirrorStarted) {
                 core.stopPcMirror(pcId)
@@ -352,7 +352,7 @@ fun PcMirrorView(
     // Restarts whenever the surface, codec, software flag or decoderGeneration changes. The old
     // coroutine is cancelled, its finally block releases the old codec, and only then is the lock
     // freed.
-    LaunchedEffect(pcId, surface, videoCodec, useSoftwareDecoder, decoderGeneration) {
+    LaunchedEffect(pcId, surface, videoCodec, useSoftwareDecoder, decoderGeneration, mirrorConfig != null) {
         val target = surface ?: return@LaunchedEffect
         // The config's width and height are read once per decoder run, so a size change reaches
         // the decoder only through one of the keys above.
@@ -669,6 +669,7 @@ fun PcMirrorView(
                             FilledTonalButton(onClick = {
                                 bumpOverlay()
                                 touchpadMode = !touchpadMode
+                                onTouchpadModeChange(touchpadMode)
                             }) { Text(touchpadLabel) }
                         }
                         FilledTonalButton(
