@@ -228,6 +228,9 @@ class AppUpdater(
         } catch (e: HttpStatus) {
           throw e
         } catch (e: IOException) {
+          // An error while a network is up is not a lost connection, so the download fails.
+          val connectivity = context.getSystemService(ConnectivityManager::class.java)
+          if (connectivity == null || connectivity.activeNetwork != null) throw e
           // Lost the connection; start over once there is one again.
           _state.value = State.Downloading(update, 0, 0, waitingForNetwork = true)
           awaitNetwork()
