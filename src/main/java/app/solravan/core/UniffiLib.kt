@@ -99,7 +99,7 @@ internal object UniffiLib {
      */
     external fun ffi_solravan_ffi_rust_future_complete_u16(`handle`: Long,
     uniffi_out_err: UniffiRustCallStatus, 
-    ): Int
+    ): Short
     external fun ffi_solravan_ffi_rust_future_complete_u32(`handle`: Long,
     uniffi_out_err: UniffiRustCallStatus, 
     ): Int
@@ -112,7 +112,7 @@ internal object UniffiLib {
     ): Long
     external fun ffi_solravan_ffi_rust_future_complete_u8(`handle`: Long,
     uniffi_out_err: UniffiRustCallStatus, 
-    ): Int
+    ): Byte
     /**
      * Even with no value to return, a failure of the async call appears only in the status, so the
      * status still has to be checked.
