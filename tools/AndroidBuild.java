@@ -284,8 +284,11 @@ public class AndroidBuild {
             }
         }
         String tc = base.resolve("target/toolchain").toString();
-        String compose = Files.list(Paths.get(tc)).filter(p -> p.getFileName().toString().startsWith("kotlin-compose-compiler"))
-            .findFirst().orElseThrow().toString();
+        String compose;
+        try (Stream<Path> s = Files.list(Paths.get(tc))) {
+            compose = s.filter(p -> p.getFileName().toString().startsWith("kotlin-compose-compiler"))
+                .findFirst().orElseThrow().toString();
+        }
         String cp = String.join(File.pathSeparator, viewJars);
         List<String> k = new ArrayList<>(List.of("-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn", "-module-name", "app",
             "-Xcontext-parameters", "-Xplugin=" + compose, "-Xfriend-paths=" + String.join(",", viewJars), "-Xsuppress-version-warnings",
