@@ -17,12 +17,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.unit.Dp
 
-internal class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
-    /**
-     * Narrowed to a byte, so counts above 127 wrap to negative values.
-     */
-    val count: Byte = count.toByte()
-
+internal class PcMirrorViewKtExternalSyntheticLambda53(val count: Int, val content: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val scope = o as BoxWithConstraintsScope
         val composer = o1 as GapComposer
@@ -38,7 +33,7 @@ internal class PcMirrorViewKtExternalSyntheticLambda53(count: Int, val content: 
             // Height left after the vertical padding, shared by all items and their spacing
             val available = scope.maxHeight.value - 24.0f
             // A count below 1 divides by 1 instead of zero or a negative number.
-            val divisor = if (count < 1) 1.toByte() else count
+            val divisor = if (count < 1) 1 else count
             // Example: a 400dp maximum height with count 5 gives available 376 and (376 - 24) / 5
             // = 70.4, which is clamped to 56. Unbounded height gives infinity, which also clamps
             // to 56.
