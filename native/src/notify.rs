@@ -1,4 +1,4 @@
-//! Notifications, SMS, calls and contacts between the phone and its PCs (jobs J31-J36).
+//! Notifications, SMS, calls and contacts between the phone and its PCs.
 //!
 //! Phone -> PC, on every open link: `notif-posted` [key, app, app name, title, text, when, live progress
 //! ("p/max", "indeterminate" or ""), actions as "index\ttitle\treply" ...], `notif-removed` [key], `notif-reset` [count] (then one

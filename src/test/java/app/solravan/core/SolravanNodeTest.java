@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J2 and the free functions: the bindings load the native core, which keeps its identity and computes from its inputs. */
+/** The core node and the free functions: the bindings load the native core, which keeps its identity and computes from its inputs. */
 public class SolravanNodeTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -6,7 +6,7 @@ import app.solravan.core.SolravanException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-// Pairing steps the pairing screen and the walkthrough start (J10, J11).
+// Pairing steps the pairing screen and the walkthrough start.
 
 /** Starts looking for PCs nearby; the pairing screen lists [discoveredDevices] while searching. */
 fun Core.startNearbySearch() {

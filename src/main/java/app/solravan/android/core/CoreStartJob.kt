@@ -226,7 +226,7 @@ internal suspend fun Core.runCoreStart(
             scope.launch {
                 watchBatteries(n)
             }
-            // Launcher shortcuts and widgets follow the device list (J65).
+            // Launcher shortcuts and widgets follow the device list.
             scope.launch(Dispatchers.Main) { CoreMappedFlow(_state, 0).distinctUntilChanged().collect(CoreFlowCollector2(this@runCoreStart, 0)) }
             scope.launch { CoreNetworkLambda(this@runCoreStart, 2).invoke(this) }
             // Signal, toggles and photos run while a PC is online (the gate of [CoreFlowCollector] 6).

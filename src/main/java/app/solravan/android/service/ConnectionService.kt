@@ -64,7 +64,7 @@ class ConnectionService : Service() {
         screenWakeRegistered = runCatching { registerReceiver(screenOn, IntentFilter(Intent.ACTION_SCREEN_ON)) }.isSuccess
         val core = (application as SolravanApplication).core
         core.start()
-        // Pauses the connection while a chosen banking app is in front (J62).
+        // Pauses the connection while a chosen banking app is in front.
         scope.launch(Dispatchers.Default) { BankingPauseCoroutine(this@ConnectionService).run() }
         scope.launch {
             core.state.map { Status.of(it) }.distinctUntilChanged().collect { status ->

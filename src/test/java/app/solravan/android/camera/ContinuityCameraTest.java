@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J53 with the PC stand-in: a scan or photo request opens the continuity camera, which asks for the camera; the shot's
+ * With the PC stand-in: a scan or photo request opens the continuity camera, which asks for the camera; the shot's
  * page corners are dragged and the straightened page reaches the PC, or the PC learns of the cancel. Robolectric's camera
  * completes no capture, so no camera is registered here: CameraX binds none and the screen takes the preview's snapshot,
  * as its code does without a capture use case; the snapshot is the camera stand-in's picture.

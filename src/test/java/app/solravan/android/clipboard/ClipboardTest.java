@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17-J21: clipboard and links between the app's real Core and the PC stand-in (stubs/pc). */
+/** Clipboard and links between the app's real Core and the PC stand-in (stubs/pc). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDetachableFd.class)
 public class ClipboardTest {
@@ -97,7 +97,7 @@ public class ClipboardTest {
         return a;
     }
 
-    /** J18: each paired PC is a long-lived Direct Share target; a share through one reaches that PC without asking which. */
+    /** Each paired PC is a long-lived Direct Share target; a share through one reaches that PC without asking which. */
     @Test
     public void directShareTargetOfAPcSendsToItWithoutAsking() throws Exception {
         try (PcStandIn other = new PcStandIn().start(0)) {

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2, J5: the application starts Core, Core starts the native node, its messages reach the app, and stop stops it. */
+/** The application starts Core, Core starts the native node, its messages reach the app, and stop stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest {
     /** Robolectric has no Android Keystore; this stand-in keeps the generated AES keys in memory. */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11, J13 on screen: the pairing-link dialog and Forget (a class of its own: Compose redraws one activity a JVM). */
+/** On screen: the pairing-link dialog and Forget (a class of its own: Compose redraws one activity a JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingLinkTest {
     private final PcStandIn pc = new PcStandIn();
@@ -30,7 +30,7 @@ public class PairingLinkTest {
         pc.close();
     }
 
-    /** J11 + J13 on screen: a pairing link opened in the app asks first and joins once (the same link again is refused); Forget unpairs. */
+    /** On screen: a pairing link opened in the app asks first and joins once (the same link again is refused); Forget unpairs. */
     @Test
     public void pairingLinkDialogJoinsOnceAndForgetUnpairs() throws Exception {
         String link = pc.start(0).says("pairing link: ");

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * J10-J13, J15, J46: pairing with the PC stand-in (stubs/pc) by its link, nearby or by its QR code (the camera stand-in
+ * Pairing with the PC stand-in (stubs/pc) by its link, nearby or by its QR code (the camera stand-in
  * holds it before the camera), leaving a failed pairing, the PC's card with its link state, and waking it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class PairingTest {
         Screen.click(a, string(R.string.walkthrough_action_skip), null);
         Screen.click(a, string(R.string.settings_title), null);
 
-        // J10/J12: the hint names the PC found nearby; codes that differ fail as Declined, and Back leaves.
+        // The hint names the PC found nearby; codes that differ fail as Declined, and Back leaves.
         pairNearby(a);
         shows(a, string(R.string.pair_compare_hint, "Desk PC"), true);
         Screen.click(a, string(R.string.action_codes_differ), null);
@@ -140,7 +140,7 @@ public class PairingTest {
         Screen.click(a, "Desk PC", null);
         shows(a, "Unreachable", true);
 
-        // J11: a picture without a code pairs nothing; the PC's QR code pairs once both accept.
+        // A picture without a code pairs nothing; the PC's QR code pairs once both accept.
         String link = pc.start(pc.port).says("pairing link: ");
         Screen.click(a, string(R.string.action_scan_instead), null);
         long end = System.currentTimeMillis() + 20_000;
@@ -157,7 +157,7 @@ public class PairingTest {
         shows(a, string(R.string.walkthrough_done_pc, "Desk PC"), true);
         Screen.click(a, string(R.string.walkthrough_action_done), null);
 
-        // J15/J46: the direct link isn't relayed; asleep, the PC can be woken from its card and comes back.
+        // The direct link isn't relayed; asleep, the PC can be woken from its card and comes back.
         Screen.click(a, string(R.string.home_title), null);
         shows(a, string(R.string.connected), true);
         assertFalse(Screen.texts(a).contains(string(R.string.home_link_relayed)));

@@ -59,7 +59,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J22-J30: files between the phone's real Core and the PC stand-in (stubs/pc). */
+/** Files between the phone's real Core and the PC stand-in (stubs/pc). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDetachableFd.class)
 public class FilesTest {
@@ -290,7 +290,7 @@ public class FilesTest {
         }
     }
 
-    /** J29: a file pinned in Settings is listed there (a tall screen, so the whole Features list is laid out). */
+    /** A file pinned in Settings is listed there (a tall screen, so the whole Features list is laid out). */
     @Test
     @Config(qualifiers = "h2400dp")
     public void aPinnedFileIsListedInSettings() throws Exception {
@@ -315,7 +315,7 @@ public class FilesTest {
         int setenv(String name, String value, int overwrite);
     }
 
-    /** J28: with LocalSend on, the app finds a LocalSend device on loopback, and files go both ways. */
+    /** With LocalSend on, the app finds a LocalSend device on loopback, and files go both ways. */
     @Test
     public void withLocalSendOnADeviceOnLoopbackIsFoundAndFilesGoBothWays() throws Exception {
         Core core = readyCore();

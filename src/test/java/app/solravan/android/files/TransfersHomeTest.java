@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * J24, J26, J28 on Home, from MainActivity with the PC and LocalSend stand-ins (a class of its own: Compose redraws only
+ * On Home, from MainActivity with the PC and LocalSend stand-ins (a class of its own: Compose redraws only
  * the first activity a JVM starts, and FilesTest starts one already).
  */
 @RunWith(RobolectricTestRunner.class)

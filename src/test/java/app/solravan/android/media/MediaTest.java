@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-/** J37-J40 with the PC stand-in: PC media driven from the phone, phone media driven from the PC, PC audio, phone mic. */
+/** With the PC stand-in: PC media driven from the phone, phone media driven from the PC, PC audio, phone mic. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     private final PcStandIn pc = new PcStandIn();
@@ -95,7 +95,7 @@ public class MediaTest {
         });
     }
 
-    /** J37/J40 on screen: the PC card mutes and unmutes the PC, switches its output and lets it use the phone's microphone. */
+    /** On screen: the PC card mutes and unmutes the PC, switches its output and lets it use the phone's microphone. */
     @Test
     public void pcCardMutesSwitchesOutputAndTurnsTheMicrophoneOn() throws Exception {
         Screen screen = Screen.home(pc.start(0));

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J54-J55 with the PC stand-in: the phone's screen mirrored to the PC after consent, and the PC's taps and keys on the phone. */
+/** With the PC stand-in: the phone's screen mirrored to the PC after consent, and the PC's taps and keys on the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenEncoderStandIn.class)
 public class MirrorTest {

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J31-J36: notifications, SMS, calls and contacts between the phone (real Core) and the PC stand-in. */
+/** Notifications, SMS, calls and contacts between the phone (real Core) and the PC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private final PcStandIn pc = new PcStandIn();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J51: the recorder opened from the PC card records (MicStandIn is the microphone), keeps, plays and sends a recording with two markers. */
+/** The recorder opened from the PC card records (MicStandIn is the microphone), keeps, plays and sends a recording with two markers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicStandIn.class)
 public class RecorderTest {

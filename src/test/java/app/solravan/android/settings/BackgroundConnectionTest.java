@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3: the background connection, turned off and on again from the app (one activity a JVM: Compose recomposes only the first). */
+/** The background connection, turned off and on again from the app (one activity a JVM: Compose recomposes only the first). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BackgroundConnectionTest {

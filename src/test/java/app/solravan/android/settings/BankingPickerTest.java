@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J62: the banking apps picked in Settings (SystemTest shows the link pausing for them). */
+/** The banking apps picked in Settings (SystemTest shows the link pausing for them). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BankingPickerTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J61: elevated mode set up as the user does it: the wireless-debugging pairing code, then the helper started through adb. */
+/** Elevated mode set up as the user does it: the wireless-debugging pairing code, then the helper started through adb. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ElevatedTest {

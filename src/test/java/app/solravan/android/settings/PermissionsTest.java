@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J60: the permissions hub lists each access with its state, and one granted in the system's settings shows on return. */
+/** The permissions hub lists each access with its state, and one granted in the system's settings shows on return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PermissionsTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J61: elevated mode through Shizuku on a phone that doesn't run it (one activity a JVM: Compose recomposes only the first). */
+/** Elevated mode through Shizuku on a phone that doesn't run it (one activity a JVM: Compose recomposes only the first). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ShizukuTest {

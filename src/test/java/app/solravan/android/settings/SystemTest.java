@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J60-J66: settings and system, each started as a new user would. */
+/** Settings and system, each started as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +53,7 @@ public class SystemTest {
     }
 
     /**
-     * J66 + J64: with a PC paired, Home shows the what's-new banner, which opens the features guide with live status, fixes,
+     * With a PC paired, Home shows the what's-new banner, which opens the features guide with live status, fixes,
      * "Open walkthrough" and "Show me" (the entry's place in Settings); banners go for good, and "Try the Hive theme" turns the Hive theme on.
      */
     @Test
@@ -90,7 +90,7 @@ public class SystemTest {
         }
     }
 
-    /** J63: the app finds the stand-in's newer version, verifies its download and hands it to the installer. */
+    /** The app finds the stand-in's newer version, verifies its download and hands it to the installer. */
     @Test
     public void updaterInstallsAVerifiedNewerVersion() throws Exception {
         updateFrom();
@@ -123,7 +123,7 @@ public class SystemTest {
         return ((SolravanApplication) app).getUpdater();
     }
 
-    /** J62 + J65: the pinned shortcut pauses the link to the PC, another app in front resumes it; the widget follows, and shows no PC once the PC unpairs the phone. */
+    /** The pinned shortcut pauses the link to the PC, another app in front resumes it; the widget follows, and shows no PC once the PC unpairs the phone. */
     @Test
     public void bankingShortcutPausesTheLinkAndTheWidgetFollows() throws Exception {
         try (PcStandIn pc = new PcStandIn().start(0)) {

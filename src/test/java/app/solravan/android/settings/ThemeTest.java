@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J6: the seed colour picked in Settings > Theme (one activity a JVM: Compose recomposes only the first). */
+/** The seed colour picked in Settings > Theme (one activity a JVM: Compose recomposes only the first). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J26: a PC browses and writes the phone's storage; without any access it is refused. */
+/** A PC browses and writes the phone's storage; without any access it is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneStorageTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J56-J58: the phone's battery, signal and network on the PC stand-in, toggles flipped from the PC, and ringing both ways. */
+/** The phone's battery, signal and network on the PC stand-in, toggles flipped from the PC, and ringing both ways. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStatusTest {
     private final PcStandIn pc = new PcStandIn();

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J7: the in-app language goes through the system LocaleManager and maps regional tags onto the offered ones. */
+/** The in-app language goes through the system LocaleManager and maps regional tags onto the offered ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppLanguageTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19, J25, J30, J64, J16, J59, J7: the dialogs and sheets of Home, the guide and Settings, opened and used from MainActivity with the PC stand-in. */
+/** The dialogs and sheets of Home, the guide and Settings, opened and used from MainActivity with the PC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class DialogsTest {
@@ -52,7 +52,7 @@ public class DialogsTest {
         Activity activity = screen.activity;
         Core core = readyCore();
 
-        // J19: the clipboard history copies and deletes.
+        // The clipboard history copies and deletes.
         pc.type("copy first clip");
         pc.type("copy second clip");
         await("two clips", () -> core.getState().getValue().clipboardHistory.size() == 2);
@@ -71,7 +71,7 @@ public class DialogsTest {
         await("deleted", () -> core.getState().getValue().clipboardHistory.size() == 1);
         click(activity, R.string.clipboard_history_done, null);
 
-        // J30: the timeline searches, filters, opens a received file and its folder, removes an entry and clears.
+        // The timeline searches, filters, opens a received file and its folder, removes an entry and clears.
         File dir = Files.createTempDirectory("sent").toFile();
         for (String name : new String[] {"notes.txt", "photo.bin"}) {
             Files.write(new File(dir, name).toPath(), new byte[100]);
@@ -101,7 +101,7 @@ public class DialogsTest {
         click(activity, R.string.timeline_action_clear_all, null);
         await("cleared", () -> core.getState().getValue().timeline.isEmpty());
 
-        // J25: Browse PC files lists the PC's folder, goes into a folder and back up, and downloads two files.
+        // Browse PC files lists the PC's folder, goes into a folder and back up, and downloads two files.
         File shared = new File(pc.dir, "files");
         new File(shared, "docs").mkdirs();
         Files.write(new File(shared, "docs/readme.txt").toPath(), "read me".getBytes());
@@ -123,7 +123,7 @@ public class DialogsTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         Screen.idle();
 
-        // J64: the guide's Learn more shows an entry's details.
+        // The guide's Learn more shows an entry's details.
         click(activity, R.string.walkthrough_action_open_guide, null);
         screen.click(string(R.string.guide_action_learn_more), 0);
         assertTrue(screen.texts().containsAll(List.of(string(R.string.guide_sheet_where), string(R.string.guide_sheet_needs), "Settings › Notifications")));
@@ -131,7 +131,7 @@ public class DialogsTest {
         Screen.idle();
         Screen.click(activity, string(R.string.nav_bento_home), null);
 
-        // J16: the relay dialog refuses an empty address, adds one and removes it.
+        // The relay dialog refuses an empty address, adds one and removes it.
         for (int text : new int[] {R.string.settings_title, R.string.settings_devices, R.string.relay_settings_title}) click(activity, text, null);
         click(activity, R.string.relay_add, null);
         assertTrue(screen.texts().contains(string(R.string.relay_invalid_address)));
@@ -144,14 +144,14 @@ public class DialogsTest {
         await("removed", () -> core.getNode().relaySnapshot().getServers().isEmpty());
         click(activity, R.string.clipboard_history_done, null);
 
-        // J59: Clear everything, once confirmed, deletes the data kept on the phone.
+        // Clear everything, once confirmed, deletes the data kept on the phone.
         Screen.click(activity, "‹ " + string(R.string.settings_title), null);
         click(activity, R.string.settings_features, null);
         click(activity, R.string.data_clear_everything, null);
         click(activity, R.string.data_clear_everything_button, null);
         await("cleared everything", () -> core.getState().getValue().clipboardHistory.isEmpty());
 
-        // J7: the language list's More… offers every language; Deutsch is picked.
+        // The language list's More… offers every language; Deutsch is picked.
         Screen.click(activity, "‹ " + string(R.string.settings_title), null);
         click(activity, R.string.settings_theme, null);
         click(activity, R.string.settings_language_more, null);

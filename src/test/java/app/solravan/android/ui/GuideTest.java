@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J64: the features guide opens from Home's header and from Settings, and "Show me" takes the user to the place. */
+/** The features guide opens from Home's header and from Settings, and "Show me" takes the user to the place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideTest {

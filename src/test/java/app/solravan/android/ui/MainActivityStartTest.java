@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J1: the app started as its host starts it, with the real core and no PC paired. Prints the text of the
+ * The app started as its host starts it, with the real core and no PC paired. Prints the text of the
  * first screen and saves a screenshot of it to target/first-screen.png (README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class MainActivityStartTest {
         assertTrue(texts.toString(), texts.contains(RuntimeEnvironment.getApplication().getString(R.string.walkthrough_action_skip)));
     }
 
-    /** J6: the mode chosen in Settings (kept under "mode" in the "appearance" preferences) shows on the next screen. */
+    /** The mode chosen in Settings (kept under "mode" in the "appearance" preferences) shows on the next screen. */
     @Test
     public void changedModeShowsOnTheNextScreen() throws Exception {
         SharedPreferences appearance = RuntimeEnvironment.getApplication().getSharedPreferences("appearance", 0);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J52 with the PC stand-in: the PC asks for the webcam, the phone asks for the camera, streams encoded frames until the PC stops. */
+/** With the PC stand-in: the PC asks for the webcam, the phone asks for the camera, streams encoded frames until the PC stops. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = {CameraStandIn.Encoder.class, CameraStandIn.Display.class})

@@ -56,7 +56,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.delay
 
 /**
- * Pairing with a PC (J10, J11): a nearby PC answers with a code to compare, or a QR code joins at once
+ * Pairing with a PC: a nearby PC answers with a code to compare, or a QR code joins at once
  * (the PC's code scanned here, or this phone's code shown for the PC). [onBack] leaves; it is offered
  * only when [showBack].
  */

@@ -41,7 +41,7 @@ import app.solravan.android.mirror.InputService
 import app.solravan.android.notifications.NotificationListener
 import app.solravan.android.ui.compose
 
-// The special-access rows (J60): each tells whether the access is granted, re-reads it when the
+// The special-access rows: each tells whether the access is granted, re-reads it when the
 // screen resumes (the user comes back from the system settings) and opens the grant page.
 
 /** Runs [block] each time the screen resumes (e.g. back from the system settings). */

@@ -73,7 +73,7 @@ data class HoneycombCell(val lit: Boolean)
 data class HiveBgVariant(val linked: Boolean, val powerLevel: Int)
 
 /**
- * The first-run walkthrough (J9): Welcome, Permissions, Pair, Power level, Done. [onStepChange] saves the
+ * The first-run walkthrough: Welcome, Permissions, Pair, Power level, Done. [onStepChange] saves the
  * step, [onSkip] leaves it, [onFinish] completes it, [onPair] completes it and opens the pairing screen;
  * [onRefresh] re-reads the granted accesses when the screen resumes.
  */

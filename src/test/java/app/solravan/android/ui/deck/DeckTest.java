@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J48-J51: the PC stand-in's deck, a video it offers for watching, and a recording sent to it, through the app's real Core. */
+/** The PC stand-in's deck, a video it offers for watching, and a recording sent to it, through the app's real Core. */
 @RunWith(RobolectricTestRunner.class)
 public class DeckTest {
     private final PcStandIn pc = new PcStandIn();
@@ -80,7 +80,7 @@ public class DeckTest {
         assertEquals("media_play_pause", pages.get(0).getTiles().get(1).getId());
         assertEquals(pages, core.getNode().deckLayout(id).getPages());
 
-        // J49: the desk's play/pause key presses the deck's tile; J48: a tile press toggles mute.
+        // The desk's play/pause key presses the deck's tile; a tile press toggles mute.
         run((scope, cont) -> DeskScreenMainKt.sendMediaKey(core, device(core), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, (Continuation) cont));
         assertEquals("playing", pc.says("deck press media_play_pause -> "));
         await("playing on the phone", () -> device(core).getDeckState().getPlaying());
@@ -103,7 +103,7 @@ public class DeckTest {
     }
 
     /**
-     * J49 + J48 on screen: the PC card's Desk button shows the clock, whose buttons act on the PC and open Remote and the Deck;
+     * On screen: the PC card's Desk button shows the clock, whose buttons act on the PC and open Remote and the Deck;
      * its Deck button shows the PC's tiles, which press on the PC.
      */
     @Test
@@ -139,7 +139,7 @@ public class DeckTest {
         screen.tap("Mute");
         assertEquals("mute on", pc.says("deck press volume_mute -> "));
 
-        // J49: the desk's PC screen and Remote control open Remote on the PC's screen and on the touchpad, its Deck the deck;
+        // The desk's PC screen and Remote control open Remote on the PC's screen and on the touchpad, its Deck the deck;
         // Back comes back. Frames only as the test's clock moves: the PC screen's spinner would otherwise move it for ever.
         back(screen);
         ShadowChoreographer.setPaused(true);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** J44: typed edits go to the PC as backspaces plus added text; dictated utterances are cleaned and joined. */
+/** Typed edits go to the PC as backspaces plus added text; dictated utterances are cleaned and joined. */
 public class PcMirrorMathTest {
     @Test
     public void typingDiffDeletesBackToTheCommonPrefix() {

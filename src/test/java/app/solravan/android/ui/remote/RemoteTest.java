@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** J41-J47: remote control of the PC stand-in (stubs/pc) through the app's real Core. */
+/** Remote control of the PC stand-in (stubs/pc) through the app's real Core. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
     private final PcStandIn pc = new PcStandIn();
@@ -69,7 +69,7 @@ public class RemoteTest {
     public void touchpadAirMouseLaserKeysAndSlidesReachThePc() throws Exception {
         Core core = readyCore();
         String id = pc.start(0).pair(core);
-        // J41: moves between flushes are summed; the PC's pointer starts at the centre of its 1920x1080 screen.
+        // Moves between flushes are summed; the PC's pointer starts at the centre of its 1920x1080 screen.
         for (int i = 0; i < 3; i++) core.remoteMove(id, 30f, -20f);
         until("pointer ", "1050 480");
         core.remoteMove(id, 5000f, -5000f);
@@ -80,7 +80,7 @@ public class RemoteTest {
         assertEquals("right", pc.says("click "));
         core.remoteScroll(id, 0f, -0.5f);
         assertEquals("0 -0.5", pc.says("scroll "));
-        // J42/J43: the air mouse moves by deltas, the laser points at a spot of the screen.
+        // The air mouse moves by deltas, the laser points at a spot of the screen.
         core.remoteMove(id, -919f, 300f);
         until("pointer ", "1000 300");
         core.remoteLaser(id, true, 0.25f, 0.5f);
@@ -92,7 +92,7 @@ public class RemoteTest {
         assertEquals("next", pc.says("slide "));
         core.remoteSlide(id, "previous", null);
         assertEquals("previous", pc.says("slide "));
-        // J44: a shortcut arrives as a key chord, typed text as text.
+        // A shortcut arrives as a key chord, typed text as text.
         core.remoteKey(id, "t", Arrays.asList("ctrl", "shift"), null);
         assertEquals("ctrl+shift+t", pc.says("key "));
         core.remoteKey(id, "enter", List.of(), null);
@@ -116,7 +116,7 @@ public class RemoteTest {
     public void powerScreenStreamAndKeyboardRequest() throws Exception {
         Core core = readyCore();
         String id = pc.start(0).pair(core);
-        // J46: power actions are reported by the PC.
+        // Power actions are reported by the PC.
         core.pcPower(id, true);
         assertEquals("sleep", pc.says("power "));
         core.lock(core.getState().getValue().devices.get(0));
@@ -126,7 +126,7 @@ public class RemoteTest {
         core.wake(id);
         assertEquals("wake", pc.says("power "));
 
-        // J45: the PC's screen config and frames (H.264, each an IDR with SPS and PPS) reach the app.
+        // The PC's screen config and frames (H.264, each an IDR with SPS and PPS) reach the app.
         core.startPcMirror(id, 320, 2_000_000, null);
         assertEquals("320x180", pc.says("mirror start "));
         await("the config", () -> core.getPcMirrorConfig().getValue() != null);
@@ -146,7 +146,7 @@ public class RemoteTest {
         pc.says("mirror stop");
         await("the stream ends", () -> core.getPcMirrorConfig().getValue() == null && core.getLastPcMirrorKeyframe() == null);
 
-        // J47: the PC asks to type on the phone: its banner's state, until stopped here.
+        // The PC asks to type on the phone: its banner's state, until stopped here.
         pc.type("keyboard");
         pc.says("keyboard requested from ");
         await("keyboard from PC", () -> core.getState().getValue().keyboardFromPc.contains(id));
@@ -155,7 +155,7 @@ public class RemoteTest {
     }
 
     /**
-     * J41-J44 through the app as the user drives it: the PC card's button opens the remote screen, the pad moves, clicks and
+     * Through the app as the user drives it: the PC card's button opens the remote screen, the pad moves, clicks and
      * scrolls, the air mouse and the laser follow the phone's sensors, and a dictated phrase is typed on the PC.
      */
     @Test
@@ -178,7 +178,7 @@ public class RemoteTest {
         main.newIntent(shadowOf(app).getNextStartedActivity()); // the card starts MainActivity (single top) with the PC's id
         frames();
 
-        // J41: two 40 px moves 20 ms apart (2 px/ms at density 1) get the ballistic gain 1.117: 89 px on the PC.
+        // Two 40 px moves 20 ms apart (2 px/ms at density 1) get the ballistic gain 1.117: 89 px on the PC.
         float[] pad = Screen.center(view, app.getString(R.string.remote_touchpad_hint));
         long t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, pad);
@@ -199,7 +199,7 @@ public class RemoteTest {
         touch(view, t + 500, t + 550, MotionEvent.ACTION_UP, new float[] {pad[0], pad[1] + 36});
         assertTrue(pc.says("scroll ").endsWith(" -1"));
 
-        // J42: while the air pad is held, two gyroscope readings (1.04 rad/s about z, 20 ms apart) move the pointer 33 px.
+        // While the air pad is held, two gyroscope readings (1.04 rad/s about z, 20 ms apart) move the pointer 33 px.
         click(view, app.getString(R.string.remote_mode_air));
         float[] air = Screen.center(view, app.getString(R.string.remote_air_hold, "Desk PC"));
         t = SystemClock.uptimeMillis();
@@ -211,7 +211,7 @@ public class RemoteTest {
         touch(view, t, t + 400, MotionEvent.ACTION_UP, air);
         until("pointer ", "1083 540");
 
-        // J43: the laser shows where the pad is held (left of its middle), then follows the phone: its first reading is the
+        // The laser shows where the pad is held (left of its middle), then follows the phone: its first reading is the
         // centre, a turn of 0.1625 rad to the right is three quarters across.
         click(view, app.getString(R.string.remote_mode_presentation));
         float[] held = Screen.center(view, app.getString(R.string.remote_laser_hold, "Desk PC"));
@@ -231,7 +231,7 @@ public class RemoteTest {
         click(view, app.getString(R.string.remote_slide_next));
         assertEquals("next", pc.says("slide "));
 
-        // J44: with the keyboard shown, a tap on the voice bar dictates; the recognised phrase is typed on the PC.
+        // With the keyboard shown, a tap on the voice bar dictates; the recognised phrase is typed on the PC.
         click(view, app.getString(R.string.remote_mode_touchpad));
         click(view, app.getString(R.string.pc_mirror_keyboard));
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -245,7 +245,7 @@ public class RemoteTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         assertEquals("see you at six", pc.says("text "));
 
-        // J45: on the PC's screen (16:9, letterboxed), two quick taps at two points reach the PC at those two points.
+        // On the PC's screen (16:9, letterboxed), two quick taps at two points reach the PC at those two points.
         // Frames only as the test's clock moves: the screen's spinner would otherwise move it for ever.
         ShadowChoreographer.setPaused(true);
         click(view, app.getString(R.string.remote_mode_screen));
