@@ -36,7 +36,7 @@ internal fun WebcamControlsContent(
     context: Context,
     device: Device,
     state: MutableState<WebcamSession>,
-    permissionGranted: Boolean,
+    active: Boolean,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
     pendingDevice: MutableState<Device?>,
     pendingOptions: MutableState<Options?>,
@@ -49,7 +49,7 @@ internal fun WebcamControlsContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // Main control: Start / Stop
-        if (permissionGranted) {
+        if (active) {
             Button(
                 onClick = {
                     bridge.stopWebcam(context)
@@ -155,7 +155,7 @@ internal fun WebcamControlsContent(
                     modifier = Modifier
                         .weight(1f)
                         .height(52.dp),
-                    enabled = permissionGranted,
+                    enabled = active,
                 ) {
                     // The label reads on only for "torch", so any other mode shows as off.
                     Text(
