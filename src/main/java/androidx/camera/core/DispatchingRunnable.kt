@@ -411,7 +411,7 @@ public class DispatchingRunnable : Runnable {
                     if (html == null && text is Spanned) {
                       var spans: Array<CharacterStyle> = text.getSpans(0, text.length, CharacterStyle::class.java)
                       if (spans.size != 0) {
-                        val converted: String = Html.toHtml(text, 0)
+                        val converted: String = Html.toHtml(text, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
                         if (!converted.isBlank()) {
                           html = converted
                         }
@@ -419,10 +419,10 @@ public class DispatchingRunnable : Runnable {
                     }
                     var key: String = normPlain + "\u0000" + (html ?: "")
                     if (key != InputServer.lastSentClipKey) {
-                      // Flag 2 is NO_WRAP, so each field has no newlines and the message stays one
+                      // NO_WRAP leaves each field without newlines, so the message stays one
                       // tab-separated line: CLIP, plain, html or empty, then 0 or 1.
-                      val b64plain: String = Base64.encodeToString(plain.toByteArray(Charsets.UTF_8), 2)
-                      val b64html: String = if (html != null) Base64.encodeToString(html.toByteArray(Charsets.UTF_8), 2) else ""
+                      val b64plain: String = Base64.encodeToString(plain.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+                      val b64html: String = if (html != null) Base64.encodeToString(html.toByteArray(Charsets.UTF_8), Base64.NO_WRAP) else ""
                       val sensitiveFlag: String = if (sensitive) "1" else "0"
                       // Writers that lock on out cannot interleave their lines with this one.
                       synchronized(out) {

@@ -50,9 +50,8 @@ class CoreWatchCallbacks(
                     addFlags.putExtra("watch_file_size", watchFileOffer.size.toLong())
                     addFlags.putExtra("watch_file_position", watchFileOffer.positionMs.toLong())
                 }
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity requires when called
-                // from a non-activity context.
-                val intent = addFlags.addFlags(268435456)
+                // startActivity requires FLAG_ACTIVITY_NEW_TASK when called from a non-activity context.
+                val intent = addFlags.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // A failed or refused launch is caught so the notification can still be posted.
                 val started = runCatching { context.startActivity(intent) }.isSuccess
                 var b = started

@@ -388,7 +388,7 @@ object InputServer {
                     send(e, i(5)); e.recycle()
                 }
                 "TEXT" -> {
-                    val text = String(Base64.decode(p[1], 0), Charsets.UTF_8)
+                    val text = String(Base64.decode(p[1], Base64.DEFAULT), Charsets.UTF_8)
                     KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())?.forEach { send(it, i(2)) }
                 }
                 "POWER" -> setDisplayPower(i(1) != 0)
@@ -411,8 +411,8 @@ object InputServer {
 
         private fun setClip(line: String) {
             val p = line.split('\t')
-            val text = String(Base64.decode(p[1], 0), Charsets.UTF_8)
-            val html = p.getOrNull(2)?.takeIf { it.isNotEmpty() }?.let { String(Base64.decode(it, 0), Charsets.UTF_8) }
+            val text = String(Base64.decode(p[1], Base64.DEFAULT), Charsets.UTF_8)
+            val html = p.getOrNull(2)?.takeIf { it.isNotEmpty() }?.let { String(Base64.decode(it, Base64.DEFAULT), Charsets.UTF_8) }
             // "host clipboard" marks the clip as coming from the PC, so it isn't sent back.
             val clip = if (html != null) ClipData.newHtmlText("host clipboard", text, html) else ClipData.newPlainText("host clipboard", text)
             if (p.getOrNull(3) == "1") clip.description.extras = android.os.PersistableBundle().apply { putBoolean("android.content.extra.IS_SENSITIVE", true) }

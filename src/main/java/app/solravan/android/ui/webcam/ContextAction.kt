@@ -36,14 +36,14 @@ internal class ContextAction(private val context: Context, private val kind: Byt
         5 -> kotlin.runCatching {
             context.startActivity(
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.packageName))
-                    .addFlags(268435456)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ) }
 
         6 -> try {
             context.startActivity(NotificationListener.settingsIntent(context)) } catch (e: Throwable) {}
         else -> try {
             context.startActivity(
-                Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + context.packageName)).addFlags(268435456)
+                Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + context.packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ) } catch (e: Throwable) {}
     }
 }
