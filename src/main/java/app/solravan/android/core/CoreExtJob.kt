@@ -5,9 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.solravan.android.media.PcMedia
 import app.solravan.android.toggles.PhoneToggles
-import app.solravan.core.MediaPlayer
 import app.solravan.core.SolravanNode
 import java.util.WeakHashMap
 import kotlinx.coroutines.Dispatchers
@@ -98,18 +96,6 @@ suspend fun SolravanNode.watchMicState(hasMic: Boolean, core: Core) {
             for (id in ids) next = next.update(id) { d -> d.copy(micEnabled = false) }
             next
         }
-    }
-}
-
-/**
- * Applies PC media sessions given as a map from PC id to its player list, each through
- * [PcMedia.update] under the PC's name; entries of any other shape are skipped.
- */
-fun PcMedia.applyPlayback(playback: Map<*, *>, names: (String) -> String = { "" }) {
-    for ((key, value) in playback) {
-        val pc = key as? String ?: continue
-        val players = (value as? List<*>)?.filterIsInstance<MediaPlayer>() ?: continue
-        update(pc, names(pc), players)
     }
 }
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.solravan.android.widget.PcWidgetProvider
 import kotlinx.coroutines.flow.FlowCollector
 
-// kind 0: device list changes, 1: (monitoring, photos) gate, otherwise: PC media sessions
+// kind 0: device list changes, 1: (monitoring, photos) gate, otherwise: the online PCs' levels
 internal class CoreFlowCollector2(
     private val core: Core,
     private val kind: Int

@@ -231,6 +231,8 @@ internal suspend fun Core.runCoreStart(
             scope.launch { CoreNetworkLambda(this@runCoreStart, 2).invoke(this) }
             // Signal, toggles and photos run while a PC is online (the gate of [CoreFlowCollector] 6).
             scope.launch(Dispatchers.Main) { CoreMappedFlow(_state, 1).distinctUntilChanged().collect(CoreFlowCollector2(this@runCoreStart, 1)) }
+            // The online PCs' levels, by which the media session routes the volume keys to the PC.
+            scope.launch(Dispatchers.Main) { CoreMappedFlow(_state, 2).distinctUntilChanged().collect(CoreFlowCollector2(this@runCoreStart, 2)) }
             scope.launch {
                 // This runs in its own coroutine, so suspending in awaitProbe() does not hold up
                 // the rest of the start.

@@ -165,6 +165,13 @@ class PcMedia(
         }
     }
 
+    /** Stores the levels the online PCs report (PC id to [PcLevel]) and routes the shown player by them. */
+    @Suppress("UNCHECKED_CAST")
+    fun applyPlayback(playback: Map<*, *>) {
+        levels = playback as Map<String, PcLevel>
+        session?.let { route(it) }
+    }
+
     fun command(pc: String, player: String, action: MediaAction) = send(pc, player, action, null)
 
     /** Sends [action] to the player currently shown, if any. */

@@ -16,7 +16,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
+import android.media.VolumeProvider;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
@@ -29,8 +31,12 @@ import app.solravan.android.core.PcStandIn;
 import app.solravan.android.mic.MicService;
 import app.solravan.android.ui.Screen;
 import app.solravan.core.DeckState;
+import app.solravan.core.Event;
+import app.solravan.core.Feature;
+import app.solravan.core.FeatureStatus;
 import app.solravan.core.MediaAction;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +99,24 @@ public class MediaTest {
             DeckState d = core.getState().getValue().devices.get(0).getDeckState();
             return d != null && d.getVolume_w2LRezQ() == 30 && d.getOutputDevices().get(0).getId().equals("headphones");
         });
+
+        // While the shown player plays on a PC that offers its audio, the volume keys adjust the PC:
+        // 30 % is step 8 of 25, one step up is 36 %.
+        core.onEvent(new Event.Capabilities(pcId, List.of(new Feature("media.pc_audio", FeatureStatus.Available.INSTANCE))));
+        ((MediaSession.Callback) callback.get(media)).onPlay();
+        assertTrue(pc.says("player music ").startsWith("playing Night Drive at "));
+        Field remote = PcMedia.class.getDeclaredField("remote");
+        remote.setAccessible(true);
+        await("the volume keys on the PC", () -> {
+            try {
+                return remote.get(media) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((VolumeProvider) remote.get(media)).onAdjustVolume(AudioManager.ADJUST_RAISE);
+        idle();
+        assertEquals("36", pc.says("volume "));
     }
 
     /** On screen: the PC card mutes and unmutes the PC, switches its output and lets it use the phone's microphone. */
