@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import androidx.camera.core.DispatchingRunnable
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector
@@ -36,6 +37,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.solravan.R
+import app.solravan.android.SolravanApplication
+import app.solravan.android.elevated.Elevated
 import app.solravan.android.mic.MicService
 import app.solravan.android.mirror.AppWindows
 import app.solravan.core.MirrorInputEvent
@@ -331,8 +334,8 @@ internal class CoreRemoteKeyLambda(
             14 -> {
                 val manager = second as AppWindows
                 val window = third as AppWindows.Window
-                runCatching { manager.open(first as String) }
-                    .onSuccess { stream -> Thread({ manager.close(window) }, "app-window").start() }
+                runCatching { checkNotNull((Elevated.context as SolravanApplication).core.mirrorOpen(first as String)) { "the node isn't running" } }
+                    .onSuccess { stream -> Thread(DispatchingRunnable(manager, window, stream, 16.toByte()), "app-window").start() }
                     .onFailure { error ->
                         Log.w("AppWindows", "can't stream an app window", error)
                         manager.close(window)
