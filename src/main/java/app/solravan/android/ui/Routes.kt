@@ -290,12 +290,13 @@ internal fun RemoteRoute(
     padding: PaddingValues,
     modifier: Modifier,
 ) {
-    // A selection handed over from desk mode is used once.
+    // A selection handed over from desk mode is the starting mode, used once.
     LaunchedEffect(initialSelection) {
         if (initialSelection != null) onSelectionConsumed()
     }
     app.solravan.android.ui.remote.RemoteScreen(
-        device, gateway, edgeGestureDp, { visible.value = false }, modifier.padding(padding), RemoteMode.entries.first(),
+        device, gateway, edgeGestureDp, { visible.value = false }, modifier.padding(padding),
+        initialSelection?.let { if (it.file == "pc_screen") RemoteMode.Screen else RemoteMode.Touchpad } ?: RemoteMode.entries.first(),
     )
 }
 
