@@ -25,7 +25,10 @@ import app.solravan.android.ui.walkthrough.WalkthroughPersistence
 import app.solravan.android.ui.walkthrough.WalkthroughStep
 
 /** A desk-mode file handed to the remote screen once. */
-data class DeskSelection(val device: Device, val file: String)
+data class DeskSelection(val device: Device, val file: String) {
+    /** The remote screen's starting mode: the desk's "pc_screen" opens Screen, its other key Touchpad. */
+    val mode: RemoteMode get() = if (file == "pc_screen") RemoteMode.Screen else RemoteMode.Touchpad
+}
 
 /** Walkthrough state that lives beside the saved progress: whether the power-level step is on. */
 data class WalkthroughAuxiliary(val powerOn: Boolean = false)
@@ -296,7 +299,7 @@ internal fun RemoteRoute(
     }
     app.solravan.android.ui.remote.RemoteScreen(
         device, gateway, edgeGestureDp, { visible.value = false }, modifier.padding(padding),
-        initialSelection?.let { if (it.file == "pc_screen") RemoteMode.Screen else RemoteMode.Touchpad } ?: RemoteMode.entries.first(),
+        initialSelection?.mode ?: RemoteMode.entries.first(),
     )
 }
 

@@ -368,7 +368,7 @@ fun App(
                     core = core,
                     state = state,
                     deviceId = screen.deviceId,
-                    mode = selection?.let { if (it.file == "pc_screen") RemoteMode.Screen else RemoteMode.Touchpad } ?: remoteMode,
+                    mode = selection?.mode ?: remoteMode,
                     onModeChange = { remoteMode = it },
                     onClose = { remoteDeviceId = null },
                 )
